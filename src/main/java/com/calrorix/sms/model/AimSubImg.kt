@@ -1,0 +1,17 @@
+package com.calrorix.sms.model
+
+import unnamed.eu
+
+/**
+ * action may be absent here, while type is still required.
+ */
+data class AimSubImg(
+    @eu("title")
+    val title: String,
+    @eu("imgUrl")
+    val img: String,
+    @eu("actionData")
+    val action: AimAction?,
+    @eu("actionType")
+    val type: String
+)

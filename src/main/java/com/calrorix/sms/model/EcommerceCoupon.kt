@@ -1,0 +1,22 @@
+package com.calrorix.sms.model
+
+import unnamed.FieldAlias
+
+/**
+ * flag, style, text and button use names that differ from their alias keys.
+ */
+data class EcommerceCoupon(
+		@FieldAlias("title")
+		val title: String,
+		@FieldAlias("digest")
+		val digest: String,
+		@FieldAlias("amount")
+		val amount: String,
+		@FieldAlias("symbolFlag")
+		val flag: Boolean,
+		@FieldAlias("couponStyle")
+		val style: Int,
+		@FieldAlias("couponText")
+		val text: Int,
+		@FieldAlias("button")
+		val button: AimButton)

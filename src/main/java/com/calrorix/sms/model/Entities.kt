@@ -1,0 +1,8 @@
+package com.calrorix.sms.model
+
+import com.google.gson.Gson
+
+/**
+ * Delegates to SingleGson.get() on every call; no Gson is built here.
+ */
+fun getGson(): Gson = SingleGson.get()

@@ -1,0 +1,30 @@
+package com.calrorix.sms.model;
+
+import unnamed.FieldAlias;
+import unnamed.StringUtils2;
+
+/**
+ * Only the picture is exposed.
+ */
+public class IpMsgBody {
+    private static final String LOG_TAG = "IpMsgBody";
+
+    @FieldAlias("data")
+    private IpMsgBodyData data;
+
+    private String getLineSep() {
+        String lineSep = System.getProperty("line.separator");
+        if (StringUtils2.isEmpty(lineSep)) {
+            lineSep = "/n";
+        }
+
+        return lineSep;
+    }
+
+    /**
+     * Needs data to be set; a null data throws NullPointerException.
+     */
+    public String getPic() {
+        return data.getPic();
+    }
+}

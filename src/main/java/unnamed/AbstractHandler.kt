@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base type for Sink implementations; it adds no members of its own.
+ */
+abstract class AbstractHandler : Sink

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+public final class ActivityResultContract2 extends ResultContract {
+    @Override
+    public final Intent createIntent(Context context, Object input) {
+        // The input must already be an Intent; it is passed through unchanged.
+        return (Intent) input;
+    }
+
+    @Override
+    public final Object parseResult(Intent intent, int resultCode) {
+        // Wraps the returned data and result code.
+        return new ActivityResult(intent, resultCode);
+    }
+}

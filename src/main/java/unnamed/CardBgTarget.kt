@@ -1,0 +1,26 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+
+class CardBgTarget(val cardView: BaseTedCardView): ImageLoadTarget<Drawable>(0) {
+
+    /**
+     * In dark mode the loaded image is discarded and the default background stays.
+     */
+    override fun onResourceReady(resource: Drawable) {
+        if (TopActivity.isDarkMode()) {
+            cardView.bindDefaultBackground()
+        } else {
+            // bgLayoutBinding must be set before the load completes.
+            cardView.bgLayoutBinding!!.cardBgTop.setImageDrawable(resource)
+        }
+    }
+
+    override fun onLoadStarted(placeholder: Drawable?) {
+        // The default background is shown while the image loads, so the card is never blank.
+        cardView.bindDefaultBackground()
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {}
+
+}

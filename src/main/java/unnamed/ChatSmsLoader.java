@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.hihonor.linker.entry.ContextUtils;
+
+/**
+ * Mapper from a message id string to the entry returned by queryLatestMessage for the host
+ * context.
+ */
+public final class ChatSmsLoader implements ChannelMapper {
+    public static RequestEntry loadChatSms(String str) throws Throwable {
+        return SmsThreadQueriesKt.queryLatestMessage(ContextUtils.getHostContext(), str);
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Throwable {
+        return loadChatSms((String) obj);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Keyed by its companion, so a context holds at most one instance.
+ */
+public class CoroutineNameElement : AbstractContextElement(Key) {
+    public companion object Key : CoroutineContext.Key<CoroutineNameElement>
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Concrete BaseItemAdapter that adds no behaviour of its own.
+ */
+class DefaultAdapter : BaseItemAdapter()

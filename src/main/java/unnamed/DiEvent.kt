@@ -1,0 +1,11 @@
+package unnamed
+
+import android.os.Bundle
+
+/**
+ * Equality includes the bundle, and Bundle compares by reference.
+ */
+data class DIEvent(
+    val event: StateEvent,
+    val bundle: Bundle?
+)

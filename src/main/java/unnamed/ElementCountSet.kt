@@ -1,0 +1,19 @@
+package unnamed
+
+import java.util.AbstractSet
+
+/**
+ * Set base whose size is taken from [elementCount].
+ */
+abstract class ElementCountSet<E> : AbstractSet<E>(), ItemCollection {
+    /**
+     * This is final, so subclasses supply the count only through elementCount.
+     */
+    final override val size: Int
+        get() = elementCount()
+
+    /**
+     * Returns the number of elements in the set.
+     */
+    abstract fun elementCount(): Int
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public interface EventHandler {
+
+    /**
+     * Receives the event type, a DNS record and an untyped extras map.
+     */
+    void onResult(EventType event, DnsRecord record, HashMap extras);
+
+}

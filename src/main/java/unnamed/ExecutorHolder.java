@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ExecutorHolder {
+
+    public static final ExecutorHolder INSTANCE = new ExecutorHolder();
+
+    /**
+     * A single worker thread, so submitted tasks run one at a time in submission order.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Filled from the JSON key "expireTime"; the value stays a raw string and is not parsed here.
+ */
+public final class ExpiringToken {
+    @JsonName("expireTime")
+    private String expireTime;
+
+    public final String getExpireTime() {
+        return expireTime;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.adsdk.app.api.AppAdExpressItem;
+import com.calrorix.sms.feature.ui.cpd.CpdBaseFragment;
+import com.calrorix.sms.plugin.databinding.CpdFragmentListBinding;
+
+public class ExpressAdListFragment extends CpdBaseFragment {
+    public ExpressAdapter adapter;
+    public AppAdExpressItem expressItem;
+    public RecyclerView recyclerView;
+
+    @Override 
+    public final View m(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // recyclerView is stored here and read in t, so t depends on m having run.
+        CpdFragmentListBinding binding = CpdFragmentListBinding.inflate(LayoutInflater.from(appContext), container, false);
+        recyclerView = binding.appList;
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void t(View view, Bundle savedInstanceState) {
+        super.t(view, savedInstanceState);
+        CpdCardStyle cpdCardStyle = this.config;
+        Handler itemClickHandler = viewModel.itemClickHandler;
+        long j = this.fromId;
+        MultiActionConsumer consumer = new MultiActionConsumer(1, this);
+        Context context = appContext;
+        // A new adapter is built on each call and kept in the field.
+        ExpressAdapter expressAdapter = adapter = new ExpressAdapter(context, cpdCardStyle, itemClickHandler, j, consumer);
+        setupRecyclerView(recyclerView, expressAdapter);
+        LiveData adItems = viewModel.adItems;
+        FragmentViewOwner owner = P;
+        // adItems are observed against P, so t must run while P is set; otherwise it throws
+        // IllegalStateException.
+        if (owner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        adItems.d(owner, new CallbackAdapter(3, this));
+    }
+}

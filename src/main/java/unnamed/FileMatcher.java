@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * 文件匹配
+ *
+ */
+public interface FileMatcher<T> {
+    /**
+     * Generic over the model type. The decode options are passed through so a match can depend on
+     * decoding settings.
+     */
+    boolean matches(T data, File file, DecodeOptions o);
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class FontLoader {
+    public static final ThreadPoolExecutor executor;
+    public static final Object lock;
+    public static final ArrayMapLite<String, ArrayList<ValueConsumer<FontResult>>> pendingRequests;
+    public static final LruCache2<String, Typeface> typefaceCache;
+
+    /**
+     * Either a typeface with result code 0, or a null typeface with the failure code.
+     */
+    public static final class FontResult {
+        public final int resultCode;
+        public final Typeface typeface;
+
+        public FontResult(int result) {
+            this.typeface = null;
+            this.resultCode = result;
+        }
+
+        @SuppressLint({"WrongConstant"})
+        public FontResult(Typeface typeface2) {
+            this.typeface = typeface2;
+            this.resultCode = 0;
+        }
+    }
+
+    static {
+        // Holds at most 16 typefaces, keyed by request id.
+        LruCache2<String, Typeface> lruCache = new LruCache2<>(16);
+        typefaceCache = lruCache;
+        ThreadFactoryConfig config = new ThreadFactoryConfig();
+        config.namePrefix = "fonts-androidx";
+        config.priority = 10;
+        // At most one worker thread, which stops after ten seconds idle.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), config);
+        executor = threadPoolExecutor;
+        lock = new Object();
+        pendingRequests = new ArrayMapLite<>();
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+    }
+
+    /**
+     * Codes: 0 success, 1 no entries, a positive entry code passed through, -1 provider package
+     * not found, -2 status 1, -3 any other status, a negative entry code or typeface creation
+     * failure. A cached typeface skips the query.
+     */
+    public static FontResult fetchTypeface(String id, Context context, FontRequest request, int cacheAttempt) {
+        Typeface existingTypeface = typefaceCache.get(id);
+        if (existingTypeface != null) {
+            return new FontResult(existingTypeface);
+        }
+        try {
+            FontFamilyResult result = FontProvider.query(context, request);
+            int statusCode = result.statusCode;
+            // Left at -3 when the loop stops on a negative code. For example codes {0, 3} give 3,
+            // {0, -2} give -3, and all zeros give 0.
+            int finalResultCode = -3;
+            if (statusCode == 0) {
+                FontEntry[] entries = (FontEntry[]) result.entries;
+                if (entries != null && entries.length != 0) {
+                    int length = entries.length;
+                    int loop = 0;
+                    // the first entry with a non-zero code decides; negative codes map to -3
+                    while (true) {
+                        if (loop >= length) {
+                            finalResultCode = 0;
+                            break;
+                        }
+                        FontEntry entry = entries[loop];
+                        int code = entry.resultCode;
+                        if (code != 0) {
+                            if (code >= 0) {
+                                finalResultCode = code;
+                            }
+                            break;
+                        } else {
+                            loop++;
+                        }
+                    }
+                } else {
+                    finalResultCode = 1;
+                }
+                if (finalResultCode != 0) {
+                    return new FontResult(finalResultCode);
+                }
+                Typeface typeface = FontManager.instance.createTypeface(context, (FontEntry[]) result.entries, cacheAttempt);
+                if (typeface != null) {
+                    // Only successfully created typefaces are cached; failures are queried again
+                    // next time.
+                    typefaceCache.put(id, typeface);
+                    return new FontResult(typeface);
+                }
+                return new FontResult(-3);
+            } else if (statusCode != 1) {
+                return new FontResult(-3);
+            } else {
+                return new FontResult(-2);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return new FontResult(-1);
+        }
+    }
+}

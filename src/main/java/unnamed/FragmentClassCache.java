@@ -1,0 +1,43 @@
+package unnamed;
+
+public class FragmentClassCache {
+    /**
+     * Classes are cached per loader and then per name, and entries are never removed.
+     */
+    public static final ArrayMapLite<ClassLoader, ArrayMapLite<String, Class<?>>> LOADED_CLASSES = new ArrayMapLite<>();
+
+    public static Class<?> loadClass(ClassLoader loader, String name)
+            throws ClassNotFoundException {
+        ArrayMapLite<String, Class<?>> classes = LOADED_CLASSES.getOrDefault(loader, null);
+        if (classes == null) {
+            classes = new ArrayMapLite<>();
+            LOADED_CLASSES.put(loader, classes);
+        }
+
+        Class<?> clazz = classes.getOrDefault(name, null);
+        // Failed lookups are not cached, so each retry searches again and can throw again.
+        if (clazz == null) {
+            // Passing false means static initializers do not run just because a class was looked
+            // up.
+            clazz = Class.forName(name, false, loader);
+            classes.put(name, clazz);
+        }
+        return clazz;
+    }
+
+    public static Class<? extends HostFragment> loadFragmentClass(ClassLoader classLoader, String className) {
+        try {
+            return (Class<? extends HostFragment>) loadClass(classLoader, className);
+        } catch (ClassNotFoundException e) {
+            throw new HostFragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className, ": make sure class name exists"), e);
+        } catch (ClassCastException e) {
+            throw new HostFragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className,
+                    ": make sure class is a valid subclass of Fragment"), e);
+        }
+    }
+
+    // Not implemented in this base class.
+    public HostFragment instantiate(String className) {
+        throw null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.database.Cursor
+
+// Drops every trigger whose name starts with "room_fts_content_sync_".
+fun dropFtsSyncTriggers(db: SqlDatabase) {
+    // Names are collected first so that triggers are dropped only after the sqlite_master cursor
+    // is closed.
+    val toDrop = ProxyListImpl<String>()
+    db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use {
+        while (it!!.moveToNext()) {
+            toDrop.add(it!!.getString(0))
+        }
+    }
+    CommonUtils.finish<String>(toDrop).forEach { trigger ->
+        if (trigger.startsWith("room_fts_content_sync_")) {
+            db.execSQL("DROP TRIGGER IF EXISTS $trigger")
+        }
+    }
+}
+
+fun queryCursor(connection: DatabaseHandle, sql: QueryStatement?): Cursor =
+    connection.query(sql, null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An eight-parameter function type that carries its result type R through TypedMarker.
+ */
+interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> : TypedMarker<R>

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class GlideLoader {
+    public final GlideRequestManager requestManager;
+
+    /**
+     * Binding Glide to the application context keeps requests off any activity lifecycle.
+     */
+    public GlideLoader(final Context applicationContext) {
+        this.requestManager = com.bumptech.glide.Glide.with(applicationContext.getApplicationContext());
+    }
+
+    /**
+     * Blocks until the bitmap is decoded. On any failure it queues an exception event and returns
+     * null.
+     */
+    public final Bitmap loadBitmap(final String s) {
+        try {
+            GlideRequestBuilder requestBuilder = this.requestManager.as(Bitmap.class).apply(GlideRequestManager.DECODE_TYPE_BITMAP).load(s);
+            GlideFutureTarget futureTarget = new GlideFutureTarget<>();
+            requestBuilder.into(futureTarget, futureTarget, requestBuilder, Executors2.directExecutor);
+            return (Bitmap) futureTarget.get();
+        }
+        catch (Exception ex) {
+            Logger2.log("GlideLoader", "GlideLoader load error:" + ex);
+            final int exception_EVENT_TYPE = ExceptionEvent.EVENT_TYPE;
+            final ExceptionEvent.Builder builder = new ExceptionEvent.Builder();
+            builder.self = builder;
+            builder.eventName = "exception_aim_img";
+            builder.requestMethod = "com.calrorix.sdk.util.GlideLoader#load";
+            builder.exceptionMessage = ex.getMessage();
+            final ExceptionEvent exceptionEvent = new ExceptionEvent(builder);
+            AtomicInteger counter = EventSequence.counter;
+            DottingState state = DottingManager.state;
+            // The event is handed to an executor, so the failed load returns without waiting for
+            // reporting.
+            DottingManager.ExecutorHolder.executor.submit(new DelayedTask2(5, exceptionEvent));
+            return null;
+        }
+    }
+}

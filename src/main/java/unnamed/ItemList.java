@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+// 定义一个名为ItemList的公共最终类
+public final class ItemList {
+    // 定义一个名为items的ArrayList，其中每个元素都是Item的一个实例
+    public final ArrayList<Item> items = new ArrayList<>();
+}

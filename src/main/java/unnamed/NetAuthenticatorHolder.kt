@@ -1,0 +1,18 @@
+package unnamed
+
+import okhttp3.internal.authenticator.JavaNetAuthenticator
+
+interface NetAuthenticatorHolder {
+    companion object {
+        @JvmField
+        val DEFAULT: IndexedHandler = IndexedHandler(19)
+
+        /**
+         * Runs once when the companion initializes, after DEFAULT is assigned.
+         */
+        init {
+            // The created instance is not kept.
+            JavaNetAuthenticator()
+        }
+    }
+}

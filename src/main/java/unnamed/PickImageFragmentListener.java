@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class PickImageFragmentListener extends ResultLauncher<Object> {
+
+    public final AtomicReference reference;
+
+    public PickImageFragmentListener(AtomicReference reference) {
+        this.reference = reference;
+    }
+
+    @Override
+    public final void launch(Object arg) {
+        ResultLauncher launcher = (ResultLauncher) reference.get();
+        if (launcher == null) {
+            throw new IllegalStateException("Operation cannot be started before fragment is in created state");
+        }
+        launcher.launch("image/*");
+    }
+
+}

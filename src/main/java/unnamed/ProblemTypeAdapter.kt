@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+import com.calrorix.sms.plugin.BR
+import com.calrorix.sms.plugin.R
+
+/**
+ * Every row uses the same layout, so the view type is constant.
+ */
+class ProblemTypeAdapter : DataBindingAdapter<Boolean>() {
+    var feedbackFragment: SingleSmsFeedbackFragment? = null
+
+    var problemTypes: List<String> = listOf()
+
+    override fun getItemViewType(position: Int): Int {
+        return R.layout.problem_type_item
+    }
+
+    /**
+     * problemTypes and items are both indexed by position, so they must have equal sizes.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val bindingHolder = (holder as BindingViewHolder)
+        bindingHolder.binding.setVariable(BR.problemType, problemTypes[position])
+        bindingHolder.binding.setVariable(BR.position, position)
+        bindingHolder.binding.setVariable(BR.isChecked, items[position])
+        bindingHolder.binding.setVariable(BR.onClick, feedbackFragment)
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+
+class QaViewFactory(id: String, order: Int) : CardRegistry.CardProvider(id, order) {
+    /**
+     * Each view is built on the application context from TedSdkLauncher, not on an activity
+     * context.
+     */
+    override fun createView(): View {
+        val ctx = TedSdkLauncher.runtime.appContext
+        return VerifyCardView(ctx)
+    }
+}

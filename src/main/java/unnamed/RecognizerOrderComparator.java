@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Sorts nodes by order ascending. Collections.sort is stable, so equal orders keep their input
+ * order.
+ */
+public final class RecognizerOrderComparator implements Comparator {
+    @Override
+    public int compare(Object _r1, Object _r2) {
+        // compare with order
+        CompositeClassifierInfo r1 = (CompositeClassifierInfo) _r1;
+        CompositeClassifierInfo r2 = (CompositeClassifierInfo) _r2;
+        return r1.order - r2.order;
+    }
+}

@@ -1,0 +1,488 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentStateManager;
+
+import com.hihonor.framework.common.Logger;
+import com.hihonor.framework.network.grs.GrsBaseInfo;
+import com.hihonor.hm.remoteconfig.db.RemoteConfigDatabase_Impl;
+import com.hihonor.hm.remoteconfig.entity.ConfigItem;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Three untyped slots whose meaning depends on the constructor used. Each method casts them to its
+ * own role's types, so calling a method from another role throws ClassCastException.
+ */
+public final class ResourceStore implements ConfigStore, Transformer {
+    public Object extra;
+    public Object primary;
+    public Object secondary;
+
+    /**
+     * Stores the three slots as given, with no checks.
+     */
+    public ResourceStore(Object obj, Object obj2, Object obj3) {
+        this.primary = obj;
+        this.secondary = obj2;
+        this.extra = obj3;
+    }
+
+    /**
+     * Adding the same fragment twice throws IllegalStateException. The added flag is set only
+     * after the fragment is in the list.
+     */
+    public final void addFragment(HostFragment host) {
+        if (((ArrayList) this.primary).contains(host)) {
+            throw new IllegalStateException("Fragment already added: " + host);
+        }
+        // Locks on the list itself, the same monitor getAddedFragments copies under.
+        synchronized (((ArrayList) this.primary)) {
+            ((ArrayList) this.primary).add(host);
+        }
+        host.added = true;
+    }
+
+    /**
+     * Returns null both when who was never added and when removeActiveFragment left a null
+     * placeholder.
+     */
+    public final HostFragment findActiveFragment(String who) {
+        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.secondary).get(who);
+        if (stateManager != null) {
+            return stateManager.mFragment;
+        }
+        return null;
+    }
+
+    @Override
+    public final GifResource transform(GifResource resource, DecodeOptions options) {
+        // A BitmapDrawable goes through the bitmap path wrapped with the pool. A GifDrawable goes
+        // to the other transformer. Any other drawable yields null.
+        Drawable drawable = (Drawable) resource.get();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapJpegEncoder) this.secondary).transform(DrawableResource2.wrap((BitmapPool) this.primary, bitmap), options);
+        } else if (drawable instanceof GifDrawable) {
+            return ((SmsUtils) this.extra).transform(resource, options);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void clear() {
+        // Commits only if executeUpdate returns normally; otherwise endTransaction rolls back. The
+        // statement is released on every path.
+        RoomDatabase roomDatabase = (RemoteConfigDatabase_Impl) this.primary;
+        roomDatabase.assertNotSuspendingTransaction();
+        SharedStatement clearStatement = (ClearConfigsStatement) this.extra;
+        SqlStatement acquire = clearStatement.acquire();
+        roomDatabase.beginTransaction();
+        try {
+            acquire.executeUpdate();
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+            clearStatement.release(acquire);
+        }
+    }
+
+    /**
+     * Depth-first search. Null placeholders are skipped, and a non-matching fragment is searched
+     * through its child store. The first hit wins; a miss moves on to the next entry.
+     */
+    public final HostFragment findFragmentByWho(String str) {
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.secondary).values()) {
+            if (stateManager != null) {
+                HostFragment fragment = stateManager.mFragment;
+                if (!str.equals(fragment.who)) {
+                    fragment = fragment.childFragmentManager.fragmentStore.findFragmentByWho(str);
+                }
+                if (fragment != null) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns a new list of state managers, leaving out the null placeholders that removal leaves
+     * behind.
+     */
+    public final ArrayList getActiveFragments() {
+        ArrayList arrayList = new ArrayList();
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.secondary).values()) {
+            if (stateManager != null) {
+                arrayList.add(stateManager);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns an immutable empty list when nothing is added. Otherwise it returns a copy taken
+     * under the list's lock, so callers can iterate while fragments are added.
+     */
+    public final List getAddedFragments() {
+        if (((ArrayList) this.primary).isEmpty()) {
+            return Collections.emptyList();
+        }
+        ArrayList arrayList = (ArrayList) this.primary;
+        synchronized (arrayList) {
+            arrayList = new ArrayList((ArrayList) this.primary);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Uses the explicitly queried services in extra. If there are none, it falls back to the
+     * cached config's services. Two services give {"services":["a","b"]}, in HashSet iteration
+     * order. Returns "" when both sets are empty or the JSON put fails.
+     */
+    public final String buildServiceListJson() {
+        HashSet hashSet = (HashSet) this.extra;
+        int size = hashSet.size();
+        String str = "";
+        if (size == 0) {
+            HashSet services = GrsConfigCache.get(((Context) this.secondary).getPackageName(), (GrsBaseInfo) this.primary).config.services;
+            if (!services.isEmpty()) {
+                JSONObject jSONObject = new JSONObject();
+                JSONArray jSONArray = new JSONArray();
+                for (String service : (HashSet<String>) services) {
+                    jSONArray.put(service);
+                }
+                try {
+                    jSONObject.put("services", jSONArray);
+                } catch (JSONException unused) {
+                    return str;
+                }
+                Logger.i("GrsRequestInfo", "post service list is:%s", jSONObject.toString());
+                str = jSONObject.toString();
+            }
+            return str;
+        }
+        Logger.v("GrsRequestInfo", "getGeoipService enter");
+        JSONObject jSONObject2 = new JSONObject();
+        JSONArray jSONArray2 = new JSONArray();
+        for (String service : (HashSet<String>) hashSet) {
+            jSONArray2.put(service);
+        }
+        try {
+            jSONObject2.put("services", jSONArray2);
+        } catch (JSONException unused2) {
+            return str;
+        }
+        Logger.v("GrsRequestInfo", "post query service list is:%s", jSONObject2.toString());
+        str = jSONObject2.toString();
+        return str;
+    }
+
+    @Override
+    public final ArrayList getAll() {
+        // Columns are found by name, and SQL NULLs become null fields. The cursor and query are
+        // released even if reading throws.
+        SupportSQLiteQuery query = SupportSQLiteQuery.acquire(0, "SELECT * FROM RemoteConfigs");
+        RoomDatabase roomDatabase = (RemoteConfigDatabase_Impl) this.primary;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(query, null);
+        try {
+            int keyColumn = ColumnIndexes.indexOf(cursor, "configKey");
+            int valueColumn = ColumnIndexes.indexOf(cursor, "configValue");
+            int groupColumn = ColumnIndexes.indexOf(cursor, "groupName");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ConfigItem configItem = new ConfigItem();
+                configItem.setKey(cursor.isNull(keyColumn) ? null : cursor.getString(keyColumn));
+                configItem.setValue(cursor.isNull(valueColumn) ? null : cursor.getString(valueColumn));
+                configItem.setGroupName(cursor.isNull(groupColumn) ? null : cursor.getString(groupColumn));
+                arrayList.add(configItem);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Returns false for a null file, null bytes, or a header that fails isValid. magic and version
+     * are already overwritten by then.
+     */
+    public final boolean parseFileHeader(ContentFile contentFile) throws Exception {
+        if (contentFile == null) {
+            return false;
+        }
+        byte[] bArr = contentFile.bytes;
+        if (bArr == null) {
+            return false;
+        }
+        ClassifierInfo header = (ClassifierInfo) this.primary;
+        // Throws NullPointerException if no header is set in primary.
+        header.getClass();
+        header.magic = new String(bArr, 0, ClassifierInfo.MAGIC_LENGTH, "UTF-8");
+        header.version = AppUtils2.readLongBigEndian(bArr, ClassifierInfo.VERSION_OFFSET);
+        if (!header.isValid()) {
+            SmsUtils.ignoreMessage("initFileHeader 初始化错误");
+            return false;
+        }
+        // Reserved fields are read and discarded.
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_1);
+        header.timestamp = AppUtils2.readLongBigEndian(bArr, ClassifierInfo.TIMESTAMP_OFFSET);
+        header.entryCount = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.COUNT_OFFSET);
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_2);
+        header.nameTableOffset = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.NAME_OFFSET_FIELD);
+        header.listOffset = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.LIST_OFFSET_FIELD);
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_3);
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_4);
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_5);
+        header.dataOffset = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.DATA_OFFSET_FIELD);
+        AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_6);
+        header.checksum = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.CHECKSUM_FIELD);
+        byte[] bArr2 = contentFile.bytes;
+        ArrayList arrayList = null;
+        // At listOffset sits a count n followed by n ints. With listOffset 64 and n 3, the ints
+        // are at 68, 72 and 76. A count of zero or less gives an empty list, and a listOffset of
+        // -1 leaves extra null.
+        if (!(bArr2 == null || header.listOffset == -1)) {
+            int i = 0;
+            // The same layout is read from the byte array or from the buffer, depending on
+            // readFromBytes.
+            if (contentFile.readFromBytes) {
+                int readIntBigEndian = AppUtils2.readIntBigEndian(bArr2, header.listOffset);
+                if (readIntBigEndian > 0) {
+                    int i2 = header.listOffset + 4;
+                    arrayList = new ArrayList(readIntBigEndian);
+                    while (i < readIntBigEndian) {
+                        arrayList.add(Integer.valueOf(AppUtils2.readIntBigEndian(contentFile.bytes, i2 + (i * 4))));
+                        i++;
+                    }
+                } else {
+                    arrayList = new ArrayList();
+                }
+            } else {
+                int i3 = contentFile.buffer.getInt(header.listOffset);
+                if (i3 > 0) {
+                    int i4 = header.listOffset + 4;
+                    arrayList = new ArrayList(i3);
+                    while (i < i3) {
+                        arrayList.add(Integer.valueOf(contentFile.buffer.getInt(i4 + (i * 4))));
+                        i++;
+                    }
+                } else {
+                    arrayList = new ArrayList();
+                }
+            }
+        }
+        this.extra = arrayList;
+        Objects.toString(arrayList);
+        return true;
+    }
+
+    /**
+     * A non-null entry for this who is kept and the new manager ignored. A null placeholder left
+     * by removal is replaced.
+     */
+    public final void addActiveFragment(FragmentStateManager stateManager) {
+        HostFragment fragment = stateManager.mFragment;
+        String str = fragment.who;
+        HashMap hashMap = (HashMap) this.secondary;
+        if (hashMap.get(str) != null) {
+            return;
+        }
+        hashMap.put(fragment.who, stateManager);
+        // Logs only when VERBOSE logging is enabled for the FragmentManager tag.
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Added fragment to active set " + fragment);
+        }
+    }
+
+    @Override
+    public final void insertAll(List list) {
+        // The whole list is inserted in one transaction, so a failure part way rolls back every
+        // row.
+        RoomDatabase roomDatabase = (RemoteConfigDatabase_Impl) this.primary;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            ((ConfigInsertAdapter) this.secondary).insert(list);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    /**
+     * Retained fragments are dropped from the retained state first. The who key then stays in the
+     * map with a null value instead of being removed.
+     */
+    public final void removeActiveFragment(FragmentStateManager stateManager) {
+        HostFragment fragment = stateManager.mFragment;
+        if (fragment.retainInstance) {
+            ((RetainedFragmentState) this.extra).removeRetainedFragment(fragment);
+        }
+        // A null previous value, whether the key was absent or already removed, returns without
+        // logging.
+        if (((HashMap) this.secondary).put(fragment.who, (Object) null) == null) {
+            return;
+        }
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
+        }
+    }
+
+    /**
+     * Lookup order is the full name under the base directory, then the last URI segment under it,
+     * then the asset of that name. For img/a.png that is base/img/a.png, base/a.png, then asset
+     * img/a.png. An IOException from the file steps returns null without trying assets.
+     */
+    public final InputStream openFile(String str) {
+        File file = (File) this.extra;
+        try {
+            File file2 = new File(file, str);
+            if (file2.exists() && file2.canRead()) {
+                return new FileInputStream(file2);
+            }
+            String lastPathSegment = Uri.parse(str).getLastPathSegment();
+            if (lastPathSegment != null) {
+                File file3 = new File(file, lastPathSegment);
+                if (file3.exists() && file3.canRead()) {
+                    return new FileInputStream(file3);
+                }
+            }
+        } catch (IOException e) {
+            Logger2.forTag("TedFileData").error("Open file error,fileName:" + str, e);
+            return null;
+        }
+        try {
+            return ((AssetManager) this.secondary).open(str);
+        } catch (IOException e2) {
+            Logger2.forTag("TedFileData").error("Open file error,fileName:" + str, e2);
+            return null;
+        }
+    }
+
+    /**
+     * Reads are serialized by the lock. A missing file or read error gives an empty array, never
+     * null, so callers cannot tell failure from an empty file.
+     */
+    public final byte[] readFileBytes(String str) {
+        ReentrantLock reentrantLock = (ReentrantLock) this.primary;
+        reentrantLock.lock();
+        try {
+            InputStream openFile = openFile(str);
+            if (openFile == null) {
+                return new byte[0];
+            }
+            try {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] bArr = new byte[4096];
+                while (true) {
+                    int read = openFile.read(bArr);
+                    if (-1 == read) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(bArr, 0, read);
+                }
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                byteArrayOutputStream.close();
+                try {
+                    openFile.close();
+                } catch (IOException e) {
+                    Logger2.forTag("TedFileData").warn(e.getMessage());
+                }
+                return byteArray;
+            } catch (IOException e2) {
+                Logger2.forTag("TedFileData").warn(e2.getMessage());
+                try {
+                    openFile.close();
+                } catch (IOException e3) {
+                    Logger2.forTag("TedFileData").warn(e3.getMessage());
+                }
+                return new byte[0];
+            } catch (Throwable th) {
+                try {
+                    openFile.close();
+                } catch (IOException e4) {
+                    Logger2.forTag("TedFileData").warn(e4.getMessage());
+                }
+                throw th;
+            }
+        } finally {
+            reentrantLock.unlock();
+        }
+    }
+
+    public ResourceStore(int i) {
+        // Value 6 builds the fragment store, with an added list and an active map; extra stays
+        // null. Any other value builds the classifier header defaults, with an empty list in extra
+        // and checksum -1.
+        switch (i) {
+            case 6:
+                this.primary = new ArrayList();
+                this.secondary = new HashMap();
+                return;
+            default:
+                this.extra = new ArrayList();
+                ClassifierInfo header = new ClassifierInfo();
+                header.magic = "marmot";
+                header.version = 1001;
+                header.timestamp = 0;
+                header.entryCount = 0;
+                header.nameTableOffset = ClassifierInfo.DEFAULT_MARK;
+                header.listOffset = 0;
+                header.dataOffset = 0;
+                header.checksum = -1;
+                this.primary = header;
+                RecordLayout layout = new RecordLayout();
+                // read only so that the offsets class gets initialised
+                int headerSize = RecordLayout.HeaderOffsets.HEADER_SIZE;
+                layout.strings = new RecordLayout.RecordStrings();
+                layout.items = new RecordLayout.ItemLayout();
+                layout.region = new RecordLayout.Region2();
+                this.secondary = layout;
+                return;
+        }
+    }
+
+    /**
+     * extra starts empty, so buildServiceListJson uses the cached config's services until services
+     * are added.
+     */
+    public ResourceStore(Context context, GrsBaseInfo grsBaseInfo) {
+        this.extra = new HashSet();
+        this.primary = grsBaseInfo;
+        this.secondary = context;
+    }
+
+    /**
+     * All three slots stay null until assigned.
+     */
+    public ResourceStore() {
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class RestoreFileFilter implements FilenameFilter {
+   @Override
+   public final boolean accept(File dir, String name) {
+      // Accepts only names that start with "restore_".
+      return StringHelper.startsWith(name, "restore_", false);
+   }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+
+public final class SecureBodyCodec {
+    /**
+     * Media type of every encrypted request body, since the cipher text is sent as UTF-8 text.
+     */
+    public static final TaskExecutorHolder MEDIA_TYPE_TEXT = TaskExecutorHolder.Companion.parse("text/plain; charset=UTF-8");
+
+    public static final class DecryptResponseInterceptor implements Interceptor {
+        public final byte[] key;
+
+        public DecryptResponseInterceptor(byte[] key) {
+            this.key = key;
+        }
+
+        @Override
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            Response result = response;
+            try {
+                // Only successful responses with a non-empty SECIV header and a body are
+                // decrypted; that header holds the Base64 IV.
+                if (response.isSuccessful()) {
+                    HttpHeaders headers = response.headers;
+                    String iv = headers.get("SECIV");
+                    HttpResponseBody body = response.body;
+                    if (iv != null && !iv.isEmpty() && body != null) {
+                        String decrypted = BodyCipher.decrypt(body.string(), this.key, Base64Codec.Companion.decode(iv));
+                        // The decrypted text replaces the body and keeps the response's original
+                        // Content-Type.
+                        Response.Builder builder = response.newBuilder();
+                        String contentType = headers.get("Content-Type");
+                        builder.body = HttpResponseBody.create(decrypted, TaskExecutorHolder.Companion.parse(contentType));
+                        result = builder.build();
+                    }
+                }
+            } catch (Throwable error) {
+                if (response != null) {
+                    try {
+                        response.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
+                }
+                throw error;
+            }
+            response.close();
+            return result;
+        }
+    }
+
+    public static final class EncryptRequestInterceptor implements Interceptor {
+        public final byte[] key;
+
+        public EncryptRequestInterceptor(byte[] key) {
+            this.key = key;
+        }
+
+        @Override
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            NetworkRequest request = chain.request();
+            HttpRequestBody requestBody = request.body;
+            // Requests without a body are sent unchanged and get no SECIV header.
+            if (requestBody == null) {
+                return chain.proceed(request);
+            }
+            // A body that cannot be written is encrypted as an empty string
+            String str = "";
+            try {
+                IoBuffer buffer = new IoBuffer();
+                requestBody.writeTo(buffer);
+                str = buffer.readUtf8();
+            } catch (IOException e) {
+            }
+            // The IV returned with the cipher text travels Base64-encoded in the SECIV header for
+            // the receiver.
+            BodyCipher.Result encrypted = BodyCipher.encrypt(str, this.key);
+            HttpRequestBody create = HttpRequestBody.create(encrypted.cipherText, SecureBodyCodec.MEDIA_TYPE_TEXT);
+            String iv = Base64Codec.Companion.encode(encrypted.iv);
+            NetworkRequest.Builder builder = request.newBuilder();
+            builder.header("SECIV", iv);
+            // Content-Length is recomputed because the cipher text length differs from the plain
+            // body; the original method is kept.
+            builder.header("Content-Length", String.valueOf(create.contentLength()));
+            builder.method(request.method, create);
+            return chain.proceed(builder.build());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Request that adds a sign field, serialized as "sign".
+ */
+public final class SignedRequest3 extends BaseRequest {
+    @JsonField("sign")
+    public String sign;
+
+    /**
+     * Fields come from the given base request. The sign stays null until set.
+     */
+    public SignedRequest3(BaseRequest base) {
+        super(base);
+    }
+}

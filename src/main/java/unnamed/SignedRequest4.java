@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Envelope holding content plus signature, certification, udid and version. The version is a
+ * primitive and stays 0 if never set.
+ */
+public final class SignedRequest4 {
+
+    @JsonKey("content")
+    private VerificationRequest content;
+
+    @JsonKey("signature")
+    private String signature;
+
+    @JsonKey("certification")
+    private String certification;
+
+    @JsonKey("udid")
+    private String udid;
+
+    @JsonKey("version")
+    private int version;
+
+    public final void setCertification(String certification) {
+        this.certification = certification;
+    }
+
+    public final void setContent(VerificationRequest content) {
+        this.content = content;
+    }
+
+    public final void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public final void setUdid(String udid) {
+        this.udid = udid;
+    }
+
+    public final void setVersion(int version) {
+        this.version = version;
+    }
+
+    /**
+     * The verification payload placed in the envelope's content field.
+     */
+    public static final class VerificationRequest {
+
+        @JsonKey("phone")
+        private String phone;
+
+        @JsonKey("imsi")
+        private String imsi;
+
+        @JsonKey("verificationId")
+        private String verificationId;
+
+        @JsonKey("verificationCode")
+        private String verificationCode;
+
+        @JsonKey("timestamp")
+        private String timestamp;
+
+        public final void setImsi(String imsi) {
+            this.imsi = imsi;
+        }
+
+        public final void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public final void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public final void setVerificationCode(String verificationCode) {
+            this.verificationCode = verificationCode;
+        }
+
+        public final void setVerificationId(String verificationId) {
+            this.verificationId = verificationId;
+        }
+
+        /**
+         * Keys come out in this fixed order, which differs from the field order. Changing the
+         * order or the key names changes the produced string.
+         */
+        public final String toJson() {
+            Map map = new LinkedHashMap<>();
+            map.put("verificationId", this.verificationId);
+            map.put("phone", this.phone);
+            map.put("imsi", this.imsi);
+            map.put("verificationCode", this.verificationCode);
+            map.put("timestamp", this.timestamp);
+            return JsonHelper.INSTANCE.toJson(map);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 任务的调度优先级。
+ */
+class TaskPriority(val priority: Int)

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TedButtonConstants {
+
+    public static final InitGate logger = new InitGate("TedButtonSdk", false);
+    public static final RenderQueue<String> stringCache = new RenderQueue<>(0, null, 16);
+    public static final RenderQueue<String> smallStringCache = RenderQueue.create(16);
+    public static final TedActionDispatcher intCache = new TedActionDispatcher(18);
+    public static ButtonFlag sdkInstance;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Exposes the given thread as-is through ThreadSource.
+ */
+class ThreadWrapper(override val thread: Thread) : ThreadSource()

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Like a two-argument function, but apply may throw any Throwable, including checked ones.
+ */
+@FunctionalInterface
+public interface ThrowingBiFunction<T1, T2, R> {
+
+    R apply(T1 t1, T2 t2) throws Throwable;
+
+}

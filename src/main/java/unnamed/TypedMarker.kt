@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; R only tags implementers with a type.
+ */
+interface TypedMarker<R : Any?>

@@ -1,0 +1,11 @@
+package unnamed
+
+open class UncaughtExceptionJob(parentContext: U7, init: Boolean) : CoroutineBase<UnitMarker>(parentContext, init) {
+    /**
+     * Passes the exception to the context's handler, then reports it as handled.
+     */
+    final override fun handleUncaught(exception: Throwable): Boolean {
+        CoroutineExceptions.handle(context, exception)
+        return true
+    }
+}

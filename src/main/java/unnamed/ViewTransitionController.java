@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class ViewTransitionController {
+    public final MotionLayout layout;
+    public final ArrayList<ViewTransition> viewTransitions = new ArrayList<>();
+    public final String tag = "ViewTransitionController";
+    public final ArrayList<ViewTransition.Action> pendingActions = new ArrayList<>();
+    public HashSet<View> viewSet;
+    public ArrayList<ViewTransition.Action> currentActions;
+
+    public ViewTransitionController(MotionLayout layout) {
+        this.layout = layout;
+    }
+
+    // Registers a weakly held listener under the transition's shared value id
+    public static void registerSharedTransition(ViewTransition viewTransition) {
+        SharedValueRegistry sharedValues = ConstraintLayout.getSharedValues();
+        int sharedValueId = viewTransition.sharedValueId;
+        IntentHelper intentHelper = new IntentHelper();
+        HashMap<Integer, HashSet<WeakReference<Object>>> listenersById = sharedValues.listenersById;
+        // The set for an id is created on first registration and reused afterwards.
+        HashSet<WeakReference<Object>> set = listenersById.get(sharedValueId);
+        if (set == null) {
+            set = new HashSet<>();
+            listenersById.put(sharedValueId, set);
+        }
+        // Only the weak reference holds the new IntentHelper, so nothing here keeps it reachable
+        // once this call returns.
+        set.add(new WeakReference<>(intentHelper));
+    }
+}
