@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Request;
 
 /**
  * Pass-through defaults: requests and responses go unchanged, so subclasses override only the
@@ -11,12 +12,12 @@ import okhttp3.internal.http.RealInterceptorChain;
 public abstract class AbstractInterceptor implements RequestInterceptor {
 
     @Override
-    public NetworkRequest onRequest(NetworkRequest request) throws IOException {
+    public Request onRequest(Request request) throws IOException {
         return request;
     }
 
     @Override
-    public NetworkResponse intercept(RealInterceptorChain chain, NetworkRequest request) throws IOException {
+    public NetworkResponse intercept(RealInterceptorChain chain, Request request) throws IOException {
         return chain.proceed(request);
     }
 

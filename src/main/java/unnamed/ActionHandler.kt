@@ -40,11 +40,11 @@ object ActionHandler {
                 // An empty number or message aborts without opening the composer. The check runs
                 // on untrimmed text, so a whitespace-only value passes it.
                 if (TextUtils.isEmpty(number)) {
-                    Logger.tag("BubbleUtils").warn("sendSms() : number is empty. ")
+                    Logger2.tag("BubbleUtils").warn("sendSms() : number is empty. ")
                     return
                 }
                 if (TextUtils.isEmpty(sms)) {
-                    Logger.tag("BubbleUtils").warn("sendSms() : sms is empty. ")
+                    Logger2.tag("BubbleUtils").warn("sendSms() : sms is empty. ")
                     return
                 }
                 val number2 = number.trim()
@@ -58,7 +58,7 @@ object ActionHandler {
                 try {
                     context.startActivity(smsIntent)
                 } catch (e: ActivityNotFoundException) {
-                    Logger.tag("BubbleUtils").error("no activity ")
+                    Logger2.tag("BubbleUtils").error("no activity ")
                 }
             }
 
@@ -118,7 +118,7 @@ object ActionHandler {
                             Intent(Intent.ACTION_INSERT).setData(calendarUri)
                                 .also { AppInstallChecker.setTargetPackage(it, "com.hihonor.calendar") }
                                 .also {
-                                    Logger.tag("BubbleUtils").info("Installed calendar.")
+                                    Logger2.tag("BubbleUtils").info("Installed calendar.")
                                 }
                         } else {
                             Intent(Intent.ACTION_EDIT).setType("vnd.android.cursor.item/event")
@@ -138,10 +138,10 @@ object ActionHandler {
                     try {
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        Logger.tag("BubbleUtils").error("no activity ")
+                        Logger2.tag("BubbleUtils").error("no activity ")
                     }
                 } catch (e: Exception) {
-                    LogUtils.logError("remindEvent error : ", e, Logger.tag("BubbleUtils"))
+                    Logger2.logError("remindEvent error : ", e, Logger2.tag("BubbleUtils"))
                 }
             }
 
@@ -176,7 +176,7 @@ object ActionHandler {
                             or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     context.startActivity(mailIntent)
                 } catch (e: Exception) {
-                    LogUtils.logError("sendEmail  error:", e, Logger.tag("BubbleUtils"))
+                    Logger2.logError("sendEmail  error:", e, Logger2.tag("BubbleUtils"))
                 }
             }
 
@@ -184,7 +184,7 @@ object ActionHandler {
                 val address = json.optString("address")
                 // An empty address skips the map apps but still reaches the web link below.
                 if (TextUtils.isEmpty(address)) {
-                    Logger.tag("BubbleUtils").info("openMap() address is empty.")
+                    Logger2.tag("BubbleUtils").info("openMap() address is empty.")
                 } else {
                     val address2 = address.trim()
                     try {
@@ -209,7 +209,7 @@ object ActionHandler {
                             return
                         }
                     } catch (e: Exception) {
-                        LogUtils.logError("openMap  error:", e, Logger.tag("BubbleUtils"))
+                        Logger2.logError("openMap  error:", e, Logger2.tag("BubbleUtils"))
                     }
                 }
                 try {
@@ -225,7 +225,7 @@ object ActionHandler {
                         BubbleUtils.openUrl2(context, url)
                     }
                 } catch (e: Exception) {
-                    LogUtils.logError("open mapUrl error:", e, Logger.tag("TedDoAction"))
+                    Logger2.logError("open mapUrl error:", e, Logger2.tag("TedDoAction"))
                 }
             }
 
@@ -240,7 +240,7 @@ object ActionHandler {
                 val item = json.optJSONObject("item")
                 val sms_number = json.optString("sms_number")
                 // Nothing is shown unless there is a current activity and an item object.
-                TopActivity.current()?.let { activity ->
+                ThemeHelper.current()?.let { activity ->
                     item?.let {
                         val uiContext: Context = AppContextHolder.appContext()
                         // The dialog is built on the activity, while inflation and button strings
@@ -284,7 +284,7 @@ object ActionHandler {
 
             "28" -> {
                 val url = json.optString("url")
-                Logger.tag("TedDoAction").debug("Next quick app url : $url")
+                Logger2.tag("TedDoAction").debug("Next quick app url : $url")
                 BubbleUtils.openDeeplink(context, url, "")
             }
 
@@ -305,18 +305,18 @@ object ActionHandler {
                 // For this action url carries the program id and deeplink the path.
                 val programId = json.optString("url")
                 val path = json.optString("deeplink")
-                Logger.tag("TedDoAction").debug("WX programId:$programId, path:$path")
+                Logger2.tag("TedDoAction").debug("WX programId:$programId, path:$path")
                 WeChatMiniProgramLauncher.launch(context, programId,
                     path)
             }
 
             "31" -> {
                 val url = json.optString("url")
-                Logger.tag("TedDoAction").debug("Alipay mini program scheme:$url")
+                Logger2.tag("TedDoAction").debug("Alipay mini program scheme:$url")
                 StringUtils2.openScheme(context, url)
             }
 
-            else -> Logger.tag("TedDoAction").error("Not support action type:$action")
+            else -> Logger2.tag("TedDoAction").error("Not support action type:$action")
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -26,17 +29,17 @@ public final class ActivityUtils {
         return formatter.format("%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j3)}).toString();
     }
 
-    public static HostContext findHostContext(Context context) {
+    public static AppCompatActivity findHostContext(Context context) {
         if (context == null) {
             return null;
         }
-        if (context instanceof HostContext) {
-            return (HostContext) context;
+        if (context instanceof AppCompatActivity) {
+            return (AppCompatActivity) context;
         }
-        // Only HostContextWrapper layers are unwrapped; any other wrapper ends the search with
+        // Only ContextThemeWrapper layers are unwrapped; any other wrapper ends the search with
         // null.
-        if (context instanceof HostContextWrapper) {
-            return findHostContext(((HostContextWrapper) context).getBaseContext());
+        if (context instanceof ContextThemeWrapper) {
+            return findHostContext(((ContextThemeWrapper) context).getBaseContext());
         }
         return null;
     }

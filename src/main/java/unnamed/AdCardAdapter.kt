@@ -15,12 +15,14 @@ import java.util.Collections
  * anything after is type 2. An empty list shows no rows, not even the header.
  */
 abstract class AdCardAdapter<T> : RecyclerView.Adapter<AdCardViewHolder>() {
+    @JvmField
     var items: List<T> = Collections.emptyList()
+    @JvmField
     val headerCount = 1
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdCardViewHolder {
-        // Every subclass must be a TedCpdAdapter, or this cast throws ClassCastException.
-        val adapter = this as TedCpdAdapter
+        // Every subclass must be a CpdAdapter, or this cast throws ClassCastException.
+        val adapter = this as CpdAdapter
         val inflater = adapter.inflater
         return AdCardViewHolder(when (viewType) {
             0 -> adapter.createFooterHolder(inflater, parent)
@@ -55,7 +57,7 @@ abstract class AdCardAdapter<T> : RecyclerView.Adapter<AdCardViewHolder>() {
     private fun onBindBinding(binding: ViewBinding, data: Any?, position: Int) {
         // T must be AppAdExpressItem, or a non-null item makes this cast throw.
         val item = data as AppAdExpressItem?
-        with(this as TedCpdAdapter) {
+        with(this as CpdAdapter) {
             if (item == null) {
                 val type = getItemViewType(position)
                 Logger2.tag("TedCpdAdapter").e("onBindBinding data is null position:$position type:$type")
@@ -70,10 +72,10 @@ abstract class AdCardAdapter<T> : RecyclerView.Adapter<AdCardViewHolder>() {
                     2 -> {
                         val mRoot = binding.root
                         val res = context.resources
-                        val smallDimen = style.verticalLargeSpacing.let {
+                        val smallDimen = cpdViewStyle.verticalLargeSpacing.let {
                             if (it > 0F) it else res.getDimension(R.dimen.cpd_element_vertical_large_margin)
                         }
-                        val largeDimen = style.spacingLarge2.let {
+                        val largeDimen = cpdViewStyle.spacingLarge2.let {
                             if (it > 0F) it else res.getDimension(R.dimen.cpd_element_vertical_larger_margin)
                         }
 
@@ -82,12 +84,12 @@ abstract class AdCardAdapter<T> : RecyclerView.Adapter<AdCardViewHolder>() {
                         params.height = value.toInt()
                         mRoot.layoutParams = params
                         binding.root.setBackgroundColor(
-                            style.cardColor ?: style.context.getColor(com.hihonor.adsdk.app.R.color.honor_ads_magic_color_list_card_bg)
+                            cpdViewStyle.cardColor ?: cpdViewStyle.context.getColor(com.hihonor.adsdk.app.R.color.honor_ads_magic_color_list_card_bg)
                         )
                         // INVISIBLE keeps the footer's space while expanded.
                         binding.root.visibility = if (expanded) View.INVISIBLE else View.VISIBLE
                         if (binding is CpdFooterItemBinding) {
-                            style.doneColor?.let { binding.footTips.setTextColor(it) }
+                            cpdViewStyle.doneColor?.let { binding.footTips.setTextColor(it) }
                         }
                     }
                 }
@@ -102,40 +104,40 @@ abstract class AdCardAdapter<T> : RecyclerView.Adapter<AdCardViewHolder>() {
                 binding.apply {
                     ViewLayoutHelper.setMargins(
                         cpdRoot,
-                        style.maxStart,
+                        cpdViewStyle.maxStart,
                         -1f,
-                        style.maxEnd,
+                        cpdViewStyle.maxEnd,
                         -1f
                     )
                     ViewLayoutHelper.setPaddings(
                         cpdRoot,
                         -1f,
-                        style.verticalMiddleSpacing2,
+                        cpdViewStyle.verticalMiddleSpacing2,
                         -1f,
-                        style.verticalMiddleSpacing2
+                        cpdViewStyle.verticalMiddleSpacing2
                     )
                     ViewLayoutHelper.setMargins(
                         appName,
-                        style.horizontalLargeSpacing,
+                        cpdViewStyle.horizontalLargeSpacing,
                         -1f,
-                        style.horizontalMiddleSpacing2,
-                        style.verticalSmallSpacing
+                        cpdViewStyle.horizontalMiddleSpacing2,
+                        cpdViewStyle.verticalSmallSpacing
                     )
-                    ViewLayoutHelper.setMargins(appSlogan, -1f, -1f, -1f, style.verticalXSmallSpacing)
-                    style.applyButtonBackgrounds(binding.appAction)
-                    style.applyButtonColors(binding.appAction)
+                    ViewLayoutHelper.setMargins(appSlogan, -1f, -1f, -1f, cpdViewStyle.verticalXSmallSpacing)
+                    cpdViewStyle.applyButtonBackgrounds(binding.appAction)
+                    cpdViewStyle.applyButtonColors(binding.appAction)
                     binding.appAction.bindAd(item)
                     // 填充icon
                     ViewLayoutHelper.loadIcon(binding.appIcon, item, iconCornerRadius)
                     // 填充广告title
                     ViewLayoutHelper.bindText(binding.appName, item.brand, null)
                     //设置title字体色
-                    style.textColor?.let { binding.appName.setTextColor(it) }
+                    cpdViewStyle.textColor?.let { binding.appName.setTextColor(it) }
                     listOf(
                         appSlogan, appDeveloper, appPrivacy,
                         appPermissions, appIntroduce, appVersion
                     ).let {
-                        style.doneColor?.let { color -> it.forEach { tv -> tv.setTextColor(color) } }
+                        cpdViewStyle.doneColor?.let { color -> it.forEach { tv -> tv.setTextColor(color) } }
                     }
                     // 一句话说明
                     if (item.title.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Immutable event; every field is copied once from a Params instance at construction.
  */
-public final class AdReport extends ReportBase {
+public final class AdReport extends TrackedMessage {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public final class AdSdkInitializer {
 
-    public static final InitGate logger =
-            new InitGate("TedAdSdk", false);
+    public static final ExpiringLock logger =
+            new ExpiringLock("TedAdSdk", false);
 
     public static TedIndexParser sdk;
 
@@ -25,15 +25,15 @@ public final class AdSdkInitializer {
                 PatchEnvironment.init(app);
 
                 TedIndexParser.Builder builder = new TedIndexParser.Builder();
-                builder.parserName = "TedBtnAd";
-                builder.path1 = "sms_bubble_patch_ac.index";
-                builder.path2 = "sms_bubble_patch_others.index";
-                builder.path3 = "sms_bubble_patch_regex.db";
-                builder.helper = PatchEnvironment.helper;
-                builder.callback = TedPatchManager.cipherHelper;
+                builder.name = "TedBtnAd";
+                builder.formatFileName = "sms_bubble_patch_ac.index";
+                builder.dataFileName = "sms_bubble_patch_others.index";
+                builder.databaseFileName = "sms_bubble_patch_regex.db";
+                builder.dispatcher = PatchEnvironment.helper;
+                builder.cipher = TedPatchManager.cipherHelper;
                 builder.resolver = TedPatchManager.getModelResolver();
                 builder.resultParser = new DefaultPatchParser();
-                builder.registerMode = 0;
+                builder.loadMode = 0;
 
                 sdk = new TedIndexParser(builder);
                 logger.markInitSuccess();

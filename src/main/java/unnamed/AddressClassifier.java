@@ -8,7 +8,7 @@ public final class AddressClassifier {
     public ClassifierParser tokenizer;
     public RuleParser matcher;
     public ResourceStore session;
-    public StringUtils2 context;
+    public RecordStrings context;
     public ContentFile trie;
 
     /**
@@ -32,7 +32,7 @@ public final class AddressClassifier {
                 ret = true;
                 callback.onResult(1, "解析失败-未知原因");
             } else {
-                int scount = ((ClassifierInfo) session.primary).classifierCount;
+                int scount = ((ClassifierInfo) session.primary).entryCount;
                 // 判断分类识别器Id是否越界
                 if (scount <= tagClassifier) {
                     ret = true;
@@ -57,21 +57,21 @@ public final class AddressClassifier {
         } else {
             ResourceStore session = this.session;
             RecordLayout recordLayout = session != null ? (RecordLayout) session.secondary : null;
-            RecordLayout.RecordStrings recordTable = recordLayout != null
+            RecordStrings recordTable = recordLayout != null
                 ? recordLayout.strings : null;
 
             if (recordTable != null) {
                 ContentFile trie = this.trie;
                 if (trie != null && trie.data != null) {
                     // 获取当前规则的偏移
-                    int offset = AppUtils2.readIntBigEndian(trie.data, ruleId * 100 + RecordLayout.RecordStrings.FIELD_OFFSET);
+                    int offset = AppUtils2.readIntBigEndian(trie.data, ruleId * 100 + RecordStrings.FIELD_OFFSET);
                     if (offset == -1) {
                         return null;
                     } else {
                         ArrayList<Integer> offsets = null;
                         int i;
                         // 遍历获取每个串偏移并保存
-                        if(trie.useByteArray) {
+                        if(trie.hasArray) {
                             int count = AppUtils2.readIntBigEndian(trie.data, offset);
                             if (count <= 0) {
                                 offsets = new ArrayList<>();
@@ -115,7 +115,7 @@ public final class AddressClassifier {
             try {
                 ContentFile trie = this.trie;
 
-                if (trie.useByteArray) {
+                if (trie.hasArray) {
                     this.tagger.classifyBytes(this.session, ruleId, body, trie.data, callback);
                 } else {
                     ParserContext.classifyBuffer(this.session, ruleId, body, trie, callback);
@@ -143,9 +143,9 @@ public final class AddressClassifier {
 
         try {
             RecordLayout recordLayout = (RecordLayout) session.secondary;
-            RecordLayout.RecordStrings recordTable = recordLayout.strings;
+            RecordStrings recordTable = recordLayout.strings;
             recordTable.getClass();
-            s = RecordLayout.RecordStrings.readStringSafe(trie, patternId);
+            s = RecordStrings.readStringSafe(trie, patternId);
         } catch (Exception ex) {
 
             ex.getMessage();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
+import com.hihonor.adsdk.app.ui.MessageAdResult;
 import com.hihonor.adsdk.app.ui.MessageAdsActivity;
 
-public final class AdsActivityConsumer implements ValueCallback {
+public final class AdsActivityConsumer implements Observer<Object> {
     public final int kind;
     public final MessageAdsActivity activity;
 
@@ -12,17 +15,17 @@ public final class AdsActivityConsumer implements ValueCallback {
     }
 
     /**
-     * Kind 0 expects a Boolean. Every other kind expects the ui a type, and a mismatched argument
+     * Kind 0 expects a Boolean. Every other kind expects a MessageAdResult, and a mismatched argument
      * fails the cast.
      */
     @Override
-    public final void accept2(final Object obj) {
+    public final void onChanged(final Object obj) {
         switch (this.kind) {
             case 0:
-                MessageAdsActivity.b(this.activity, (Boolean)obj);
+                MessageAdsActivity.applyLoading(this.activity, (Boolean)obj);
                 return;
             default:
-                MessageAdsActivity.a(this.activity, (com.hihonor.adsdk.app.ui.a)obj);
+                MessageAdsActivity.applyAdState(this.activity, (MessageAdResult)obj);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.calrorix.sms.model.AimTpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.core.Single
 
 object AimActionUtil {
 
@@ -77,7 +78,7 @@ object AimActionUtil {
                         val api = AimDataReporter.api
                         Single.just(ClickDataLog(builder))
                             .flatMap { api.reportClick(it) }
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .subscribe(
                                 { Logger2.b("AimActionUtil", "report click: $openType") },
                                 { Logger2.b("AimActionUtil", "report click failed") }
@@ -97,7 +98,7 @@ object AimActionUtil {
                 builder.position = eventPos
                 builder.clickType = clickType
                 builder.openType = openType
-                ReportEventBus.post(ClickReportEvent(builder))
+                EventBus.post(ClickReportEvent(builder))
             }
 
             "108" -> { // 拨打电话

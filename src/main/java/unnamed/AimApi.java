@@ -4,6 +4,8 @@ import com.calrorix.network.ServiceResp;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Retrofit endpoints. Each one posts its request object as the body to a path relative to the
@@ -11,20 +13,20 @@ import retrofit2.http.POST;
  */
 public interface AimApi {
     @POST("aim/cb")
-    Fu<ServiceResp<Void>> reportCallback(@Body CallbackRequest request);
+    Single<ServiceResp<Void>> reportCallback(@Body CallbackRequest request);
 
     @POST("aim/dot_cb")
-    Fu<ServiceResp<Void>> reportDotCallback(@Body SignedRequest5 request);
+    Single<ServiceResp<Void>> reportDotCallback(@Body SignedRequest5 request);
 
     @POST("aim/get_domain")
-    Fu<ServiceResp<DomainInfo>> fetchDomain(@Body SignedRequest3 request);
+    Single<ServiceResp<AimDomainResponse>> fetchDomain(@Body SignedDomainRequest request);
 
     @POST("aim/get_tpl")
-    Fu<ServiceResp<Rh>> fetchTemplate(@Body TemplateRequest request);
+    Single<ServiceResp<JsonElement>> fetchTemplate(@Body TemplateRequest request);
 
     @POST("aim/phone_clean")
-    Fu<ServiceResp<Void>> cleanPhone(@Body SignedRequest2 request);
+    Single<ServiceResp<Void>> cleanPhone(@Body SignedRequest2 request);
 
     @POST("aim/status")
-    Fu<ServiceResp<Void>> updateStatus(@Body StatusRequest request);
+    Single<ServiceResp<Void>> updateStatus(@Body StatusRequest request);
 }

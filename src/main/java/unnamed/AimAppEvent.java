@@ -75,9 +75,8 @@ public final class AimAppEvent extends TrackedMessage {
         Context context = this.context;
         // A missing context fails with NullPointerException before any task is submitted.
         Objects.requireNonNull(context, "AimAppEvent context is null");
-        AtomicInteger counter = EventSequence.counter;
-        DotSettings settings = DottingManager.settings;
-        ((DottingManager.Holder) null).executor.submit(new DotTask(7, this, context));
+        AtomicInteger counter = EventBus.counter;
+        DottingManager.Pool.executor.submit(new TaskRunnable(7, this, context));
     }
 
     public static final class Builder extends TrackedMessage.Builder<Builder> {

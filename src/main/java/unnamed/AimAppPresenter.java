@@ -17,6 +17,8 @@ import com.calrorix.sms.model.AimTpl;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.json.JSONObject;
 
 /**
@@ -26,7 +28,7 @@ import org.json.JSONObject;
 public final class AimAppPresenter implements AppDownloadRegistry.AppStateListener {
     public final AimApp app;
     public final AimTpl tpl;
-    public StateSubscription uiState;
+    public Disposable uiState;
     public DownloadStateInfo clickState; // 点击事件状态
     public DownloadStateInfo currentState; // 下载状态数据
     public AimBusinessView listener; // 视图对象
@@ -45,7 +47,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
 
         // 从remote config系统读取配置
         RemoteConfigProcessor.getInstance();
-        String config = RemoteConfigProcessor.getConfig("app_store_display_type");
+        String config = RemoteConfigProcessor.getRemoteConfigValue("app_store_display_type");
         if (TextUtils.isEmpty(config)) {
             Logger2.tag("StoreDisplayConfig").info("store display config is empty");
         } else {
@@ -63,10 +65,9 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
         String pkgName = app.getPkgName();
         this.reporter = new ReportHelper(tpl, pkgName);
         String trackerPkgName = app.getPkgName();
-        TypedCallbackHolder tracker = new TypedCallbackHolder(3, false);
-        tracker.tpl = tpl;
-        tracker.pkgName = trackerPkgName;
-        this.eventTracker = tracker;
+        // Type 3 reports this template's app events: the template is the payload and the
+        // package name the extra.
+        this.eventTracker = new TypedCallbackHolder(3, tpl, trackerPkgName);
     }
 
     // 创建与平台交互的SDK核心对象`DownloadInstallTask`
@@ -100,7 +101,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
         }
 
         // 创建builder
-        DownloadInstallTask.Builder builder = DownloadInstallClient.newTaskBuilder(AppEnv.instance.appContext, this.app.getPkgName())
+        DownloadInstallTask.Builder builder = DownloadInstallClient.newTaskBuilder(TedSdkLauncher.SdkRuntime.appContext, this.app.getPkgName())
                 .setChannel(-1).setAdAppReport(report).setWifiRequired(true).setUseDialogTip(true);
         ReportHelper reporter = this.reporter;
         ConcurrentHashMap<String, String> callbackParams = new ConcurrentHashMap<>();
@@ -112,7 +113,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
                 Logger2.tag("TedAimAppReporter")
                         .warn("makeCallbackParams unknown taskType:" + taskType);
                 return builder.setExtCallbackParams(callbackParams)
-                        .setCallerApkVer(String.valueOf(AppEnv.instance.versionCode)).build();
+                        .setCallerApkVer(String.valueOf(TedSdkLauncher.SdkRuntime.versionCode)).build();
             }
 
             callbackParams.put("click", "2");
@@ -126,7 +127,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
         // The map holds only strings, so the numeric message type is converted.
         callbackParams.put("msg_type", String.valueOf(reportTpl.getMsgType()));
         return builder.setExtCallbackParams(callbackParams)
-                .setCallerApkVer(String.valueOf(AppEnv.instance.versionCode)).build();
+                .setCallerApkVer(String.valueOf(TedSdkLauncher.SdkRuntime.versionCode)).build();
     }
 
     @Override
@@ -182,22 +183,22 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
                     if (stateCode == -1 || stateCode == -2) {
                         // 根据不同的错误码和状态展示不同的Toast提示
                         if (stateCode == -1 && state.errorCode == 10003 || stateCode == -1 && state.errorCode == -2) {
-                            ((ToastUtils.ToastHelper) null).showToastById(AppEnv.instance.appContext, R.string
+                            ToastState.ToastHelper.INSTANCE.showToastById(TedSdkLauncher.SdkRuntime.appContext, R.string
                                     .ads_download_no_network);
                         } else if (stateCode == -1 && state.errorCode == -3) {
-                            ((ToastUtils.ToastHelper) null).showToastById(AppEnv.instance.appContext, R.string
+                            ToastState.ToastHelper.INSTANCE.showToastById(TedSdkLauncher.SdkRuntime.appContext, R.string
                                     .ads_download_app_removed_from_shelves);
                         } else if (stateCode == -2) {
-                            ((ToastUtils.ToastHelper) null).showToastById(AppEnv.instance.appContext, com.calrorix.sms.plugin.R.string.aim_app_install_failed_hint);
+                            ToastState.ToastHelper.INSTANCE.showToastById(TedSdkLauncher.SdkRuntime.appContext, com.calrorix.sms.plugin.R.string.aim_app_install_failed_hint);
                         } else if (stateCode == -1 && state.errorCode == 105) {
-                            ((ToastUtils.ToastHelper) null).showToastById(AppEnv.instance.appContext, com.calrorix.sms.plugin.R.string.no_space_errors_hint);
+                            ToastState.ToastHelper.INSTANCE.showToastById(TedSdkLauncher.SdkRuntime.appContext, com.calrorix.sms.plugin.R.string.no_space_errors_hint);
                         }
                     }
 
                     // 上报点击前后的应用状态
                     ReportHelper reporter = this.reporter;
                     DownloadStateInfo clicked = this.clickState;
-                    AimAppEvent.Builder eventBuilder = reporter.newEventBuilder();
+                    AimAppClickEvent.Builder eventBuilder = reporter.newEventBuilder();
                     eventBuilder.clickType = "6";
                     String stateValue;
                     // beforeState is taken from the state at click time. A failure with downloaded
@@ -290,7 +291,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
                     }
 
                     eventBuilder.afterState = stateValue;
-                    AimAppEvent event = new AimAppEvent(eventBuilder);
+                    AimAppClickEvent event = new AimAppClickEvent(eventBuilder);
                     event.send();
                     Logger2.tag("TedAimAppReporter").info("report tpl button click.");
                     this.clickState = null;
@@ -317,7 +318,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
     public final void onItemClick(Activity activity, int type) {
         // A null activity does nothing, including no report.
         if (activity != null) {
-            ResultMappers.logValue("onItemClick type:", type, Logger2.tag("TedAimAppDIPresenter"));
+            Logger2.logValue("onItemClick type:", type, Logger2.tag("TedAimAppDIPresenter"));
             AimApp app = this.app;
             Intent intent;
             String url;
@@ -365,11 +366,11 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
                 clickType = "3";
             }
 
-            AimAppEvent.Builder eventBuilder = reporter.newEventBuilder();
+            AimAppClickEvent.Builder eventBuilder = reporter.newEventBuilder();
             eventBuilder.clickType = clickType;
-            AimAppEvent event = new AimAppEvent(eventBuilder);
+            AimAppClickEvent event = new AimAppClickEvent(eventBuilder);
             event.send();
-            ResultMappers.logValue("report other click, type:", type, Logger2.tag("TedAimAppReporter"));
+            Logger2.logValue("report other click, type:", type, Logger2.tag("TedAimAppReporter"));
             TypedCallbackHolder tracker = this.eventTracker;
             if (type != 1) {
                 if (type != 2) {

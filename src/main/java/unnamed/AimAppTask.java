@@ -55,14 +55,12 @@ public final class AimAppTask implements Runnable {
                         // blocks the report just as an empty one does.
                         if (!click.isEmpty() && !tplId.isEmpty() && !ruleId.isEmpty() && !msgId.isEmpty()) {
                             Logger2.d("TedAimAppReporter").e("tryDotDownloadSuccess report.");
-                            int defaultValue = AimAppEvent.DEFAULT_VALUE;
-                            AimAppEvent.Builder builder = new AimAppEvent.Builder();
+                            AimAppClickEvent.Builder builder = new AimAppClickEvent.Builder();
                             builder.status = "0";
                             builder.result = "0";
                             builder.type = "0";
-                            builder.self = builder;
                             builder.enabled = true;
-                            builder.context = TedSdkLauncher.instance.appContext;
+                            builder.context = TedSdkLauncher.SdkRuntime.appContext;
                             builder.templateId = tplId;
                             builder.messageId = msgId;
                             builder.ruleId = ruleId;
@@ -71,7 +69,7 @@ public final class AimAppTask implements Runnable {
                             // This overwrites the earlier "0", so the report is sent with type
                             // "8".
                             builder.type = "8";
-                            new AimAppEvent(builder).report();
+                            new AimAppClickEvent(builder).send();
                             return;
                         }
                         Logger2.d("TedAimAppReporter").e("tryDotDownloadSuccess not report, click:" + click + " tplId:" + tplId + " ruleId:" + ruleId + " msgId:" + msgId);

@@ -18,6 +18,7 @@ import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimEBusinessLayoutBinding
 import java.lang.reflect.InvocationTargetException
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 /**
  * 电商模板视图
@@ -147,22 +148,17 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
                     binding.viewpager.visibility = GONE
                     // The player is configured only in state 0. In any other state the existing
                     // player and controller are left unchanged.
-                    if (binding.videoPlayer.currentState == 0) {
+                    if (binding.videoPlayer.playState == 0) {
                         val imgUrlList = business.subImg
                         if (imgUrlList.isNotEmpty()) {
                             // The first sub-image's img field is used as the video URL.
                             val videoUrl = imgUrlList[0].img
                             binding.videoPlayer.setPlayerType(222)
-                            binding.videoPlayer.url = videoUrl
+                            binding.videoPlayer.videoUrl = videoUrl
                             val controller = TedVideoController(context)
                             controller.apply {
                                 initView(context)
                                 setOnStartClickListener {
-                                    // Sub-images without an imageBean are dropped before showing.
-                                    imgUrlList.mapNotNull { it.imageBean }.let {
-                                        Dispatcher.getInstance()
-                                            .showImage(it, null, null, this@AimEBusinessView.context)
-                                    }
                                     AimTrigger.triggerExposeRubbish(
                                         this@AimEBusinessView.context,
                                         aimTpl.data?.ct,
@@ -202,14 +198,14 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
                                 // Inflated with a null parent because the adapter attaches each
                                 // page later.
                                 val view = LayoutInflater.from(context).inflate(R.layout.aim_single_ebusiness_image_item, null)
-                                val imageView = view.findViewById<ImageView>(R.id.imageview)
+                                val imageView = view.findViewById<ImageView>(R.id.imageview)!!
                                 // Images without an action get no click listener and stay
                                 // long-clickable.
                                 it.action?.let { action ->
                                     val position = action.eventPos
                                     imageView.disableLongClick()
                                     imageView.setOnClickListener(
-                                        AimClickListener(view, it, action, aimTpl, this@AimEBusinessView, position)
+                                        AimClickListener(view, it, action, aimTpl, this@AimEBusinessView, position, 0)
                                     )
                                 }
                                 imageView.setPictureDescription()
@@ -220,7 +216,7 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
                                     .centerCrop()
                                     .error(placeholderRequest)
                                     .transform(
-                                        CornerTransformation(
+                                        GranularRoundedCorners(
                                             cornerRadius,
                                             cornerRadius,
                                             0f,
@@ -233,7 +229,7 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
                         // An existing adapter is kept. A new one is built only after detach has
                         // cleared it.
                         if (!imageViews.isNullOrEmpty() && pagerAdapter == null) {
-                            pagerAdapter = ImagePagerAdapter(imageViews, imgList)
+                            pagerAdapter = ImagePagerAdapter(ArrayList(imageViews), imgList)
                             viewPager.run {
                                 offscreenPageLimit = 1
                                 // This is about 4dp, rounded. For density 2.75: 11 + 0.5 gives
@@ -272,7 +268,7 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
         override fun onPageSelected(position: Int) {
             // Caching the position per msgId lets a rebound view reopen on the same page.
             Registry.cacheH[msgId] = position
-            binding.indicatorView.onPageSelected(position)
+            binding.indicatorView.setCurrentSelectedPosition(position)
         }
     }
 

@@ -7,7 +7,7 @@ import com.calrorix.sms.model.AimHyperText
 import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.databinding.AimHyperTextLayoutBinding
 
-class AimHyperTextViewHolder(context: Context, attrs: AttributeSet, defStyleAttr: Int) : BaseAimView(context, attrs, defStyleAttr) {
+class AimHyperTextViewHolder(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : BaseAimView(context, attrs, defStyleAttr) {
     lateinit var binding: AimHyperTextLayoutBinding
 
     /**
@@ -29,7 +29,7 @@ class AimHyperTextViewHolder(context: Context, attrs: AttributeSet, defStyleAttr
                 // Views are only made visible here and never hidden again, so their starting
                 // visibility comes from the layout.
                 binding.image.visibility = View.VISIBLE
-                KeywordUtils.setPictureDescription(binding.image)
+                binding.image.setPictureDescription()
                 loadBusinessImage(tempData.img!!, binding.image)
                 bindButtonClick(
                     binding.image,

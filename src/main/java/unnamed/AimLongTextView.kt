@@ -10,10 +10,10 @@ import com.calrorix.sms.plugin.databinding.AimLongTextLayoutBinding
 class AimLongTextView : BaseAimView
 {
 
-	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
+	constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
 		context, attrs, defStyleAttr)
 
-	override lateinit var binding: AimLongTextLayoutBinding
+	lateinit var binding: AimLongTextLayoutBinding
 
 	override fun bindData(aimTpl: AimTpl, smsBody: String)
 	{
@@ -25,7 +25,7 @@ class AimLongTextView : BaseAimView
 			binding.title.text = longText.title
 			binding.description.text = longText.digest
 
-			setButtons(longText.buttons)
+			buttons = longText.buttons
 
 			// A null or empty image URL leaves the image visibility as it was.
 			longText.img?.takeIf { it.isNotEmpty() }?.let { url ->
@@ -35,7 +35,7 @@ class AimLongTextView : BaseAimView
 					imgUrl = url,
 					imageView = binding.image
 				)
-				binding.image.bindButtonClick(longText.type, longText.action, aimTpl)
+				bindButtonClick(binding.image, longText.type, longText.action, aimTpl)
 			}
 
 			bindButtons(longText.buttons, aimTpl)

@@ -9,12 +9,13 @@ import com.calrorix.sms.model.AimAction
 import com.calrorix.sms.model.AimSubImg
 import com.calrorix.sms.model.AimTpl
 import com.hihonor.hianalytics.event.b3
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One object serves several callback roles; kind picks the role, and aimTpl, payload and items
  * hold different types in each.
  */
-class AimMultiCallback : Callbacks.Consumer<Any?>, VideoPlayListener, b3 {
+class AimMultiCallback : Consumer<Any?>, VideoPlayListener, b3 {
 
 	@JvmField
 	val kind: Int

@@ -12,6 +12,8 @@ import com.calrorix.sms.model.AimSubImg
 import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimMultiImageLayoutBinding
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 /**
  * Shows an AimMultiImg template as a pager of sub-images, plus title, digest and buttons.
@@ -28,12 +30,12 @@ class AimMultiImageView(
     val placeholderRequest = with(context) {
         Glide.with(this)
             .load(R.drawable.error_place_holder)
-            .transform(PlaceholderTransformation())
+            .transform(CenterCrop())
     }
     val margin8 = context.resources.getDimension(R.dimen.margin_8)
 
     init {
-        setButtonLayoutBinding(binding.buttonLayout)
+        buttonLayoutBinding = binding.buttonLayout
         binding.viewpager.apply {
             // Page gap is 8dp rounded to whole pixels. For example, density 2.75 gives 8 * 2.75 +
             // 0.5 = 22.5, which becomes 22 px.
@@ -48,7 +50,7 @@ class AimMultiImageView(
                 binding.title.applyMediumTypeface()
                 binding.title.text = it.title
                 binding.description.text = it.digest
-                setButtons(it.buttons)
+                buttons = it.buttons
                 // A repeat of the same template id returns here, after the text and buttons are
                 // set, so the pages are not rebuilt. The later bindButtons call is skipped too.
                 if (currentTplId == aimTpl.id) {
@@ -64,7 +66,7 @@ class AimMultiImageView(
                         this.forEach { aimSubImg: AimSubImg ->
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.aim_multi_image_item, viewPager, false)
-                            val imageView = view.findViewById<ImageView>(R.id.imageview)
+                            val imageView = view.findViewById<ImageView>(R.id.imageview)!!
                             val layoutParams = imageView.layoutParams
                             if (layoutParams is ConstraintLayout.LayoutParams) {
                                 // Ratio 1 gives 16:9, ratio 3 gives 48:65 and any other value
@@ -88,22 +90,22 @@ class AimMultiImageView(
                                 val eventPos = action.eventPos
                                 imageView.setClickEffect()
                                 imageView.setOnClickListener(
-                                    AimActionClickListener(view, aimSubImg, action, aimTpl, this@AimMultiImageView, eventPos, 1)
+                                    AimClickListener(view, aimSubImg, action, aimTpl, this@AimMultiImageView, eventPos, 1)
                                 )
                             }
                             imageView.setPictureDescription()
                             // All four corners are rounded by the margin_8 dimension.
                             Glide.with(context).load(aimSubImg.img)
-                                .e()
-                                .A(placeholderRequest)
-                                .transform(CornerRadiusTransform(margin8, margin8, margin8, margin8))
+                                .centerCrop()
+                                .error(placeholderRequest)
+                                .transform(GranularRoundedCorners(margin8, margin8, margin8, margin8))
                                 .into(imageView)
                             viewList.add(view)
                         }
                         // The adapter and page listener are attached only when no adapter exists
                         // yet and at least one page was built.
                         if (adapter == null && viewList.isNotEmpty()) {
-                            adapter = ImagePagerAdapter(viewList, this)
+                            adapter = ImagePagerAdapter(ArrayList(viewList), this)
                             viewPager.apply {
                                 offscreenPageLimit = 1
                                 adapter = this@AimMultiImageView.adapter

@@ -29,7 +29,7 @@ class AimNoticeView @JvmOverloads constructor(
                 binding.title.applyMediumTypeface()
                 binding.title.text = it.title
                 binding.description.text = it.digest
-                setButtons(it.buttons)
+                buttons = it.buttons
                 val url = it.img
                 // The image is shown and made clickable only for a non-empty url. Otherwise its
                 // visibility is left unchanged.

@@ -9,6 +9,9 @@ import com.calrorix.sms.model.AimPost
 import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimPostLayoutBinding
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 @SuppressLint("ViewConstructor")
 class AimPostCardView(context: Context) : BaseAimView(context, null, 0) {
@@ -18,32 +21,32 @@ class AimPostCardView(context: Context) : BaseAimView(context, null, 0) {
      * Built once per view and reused on every bind as the thumbnail, showing the error placeholder
      * until the real image loads.
      */
-    val imageRequest: ImageRequestBuilder<Drawable> = Glide.c(context)
+    val imageRequest: RequestBuilder<Drawable> = Glide.get(context).requestManagerRetriever
         .get(context)
         .load(R.drawable.error_place_holder)
-        .transform(PlaceholderTransformation(), true)
+        .transform(CenterCrop())
 
     override fun bindData(aimTpl: AimTpl, body: String) {
         // Only AimPost data is rendered. Null or any other type leaves the view unchanged.
         when (val data: Any? = aimTpl.data.aim()) {
             is AimPost -> {
                 binding.image.apply {
-                    KeywordUtils.setPictureDescription(this)
+                    this.setPictureDescription()
                 }
                 // The same radius is applied to all four corners.
-                Glide.d(context)
+                Glide.with(context)
                     .load(data.img)
-                    .applyDefaultOptions()
+                    .optionalFitCenter()
                     .thumbnail(imageRequest)
                     .transform(
-                        CornerRadiusTransformation(
+                        GranularRoundedCorners(
                             cornerRadius,
                             cornerRadius,
                             cornerRadius,
                             cornerRadius
-                        ), true
+                        )
                     ).into(binding.image)
-                binding.image.bindButtonClick(data.type, data.action, aimTpl, null)
+                bindButtonClick(binding.image, data.type, data.action, aimTpl, null)
             }
         }
     }

@@ -10,16 +10,17 @@ object AimRecoverButtons {
      * Maps a package name to whether a restore is running; set true when recovery starts and false
      * when it ends.
      */
+    @JvmField
     val recovering: HashMap<String, Boolean> = HashMap()
 
     @SuppressLint("CheckResult")
     fun bindRecoverButtons(ctx: Context?, view: BaseAimView?) {
         if (ctx == null || view == null) {
-            logger.d("AimRecoverAppHelper_").g("bindRecoverButtons, ctx or view is null")
+            Logger2.d("AimRecoverAppHelper_").info("bindRecoverButtons, ctx or view is null")
             return
         }
         val buttons = view.buttons ?: run {
-            logger.d("AimRecoverAppHelper_").g("bindRecoverButtons, buttons or view is null")
+            Logger2.d("AimRecoverAppHelper_").info("bindRecoverButtons, buttons or view is null")
             return
         }
         for (button in buttons) {
@@ -36,7 +37,7 @@ object AimRecoverButtons {
 
     fun doBindRecoverButton(ctx: Context, view: BaseAimView?, button: AimButton, pkgName: String) {
         if (view == null) {
-            logger.b(
+            Logger2.b(
                 "AimRecoverAppHelper_",
                 "doBindRecoverBtn, view or button is null"
             )
@@ -44,7 +45,7 @@ object AimRecoverButtons {
         }
         // Null means no restore has been started, and it is handled like false.
         val recovering = recovering[pkgName]
-        logger.b("AimRecoverAppHelper_", "doBindRecoverBtn, recovering is $recovering")
+        Logger2.b("AimRecoverAppHelper_", "doBindRecoverBtn, recovering is $recovering")
         // Pair of label and enabled flag: a running restore shows a disabled in-progress label.
         // Otherwise the button is enabled and shows "complete" if the package is installed, else
         // the button's own name or the default label.

@@ -21,6 +21,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.SingleObserver;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static state for aim domains, ack reporting and template rendering. aimApi and the DAOs are
@@ -44,7 +51,7 @@ public final class AimSdk {
         }.getType();
     }
 
-    public static final InitGate aimLogger = new InitGate("TedAimSdk", false);
+    public static final ExpiringLock aimLogger = new ExpiringLock("TedAimSdk", false);
     public static final RenderQueue<AimTpl> renderQueue = new RenderQueue<>(0, null, 32);
     public static final RenderQueue<AimTpl> sendQueue = RenderQueue.create(32);
     public static final TagLabel<Long> renderTag = new TagLabel<>("AimRender");
@@ -71,7 +78,7 @@ public final class AimSdk {
 
         @Override
         public void onError(Throwable e) {
-            ErrorLogger.log("send ack Error:", e, Logger2.of("TedAimSdk"));
+            Logger2.logError("send ack Error:", e, Logger2.of("TedAimSdk"));
         }
     };
     public static final TedActionDispatcher mainThreadRunner = new TedActionDispatcher(12);
@@ -85,7 +92,7 @@ public final class AimSdk {
         TedRecord rec = AimSdk.recordDao.query("TedAimSdk");
         if (rec != null) try {
             String data = rec.getData();
-            DomainConfig aimDomain = EntitiesKt.getGson().fromJson(data, DomainConfig.class);
+            AimDomainResponse aimDomain = EntitiesKt.getGson().fromJson(data, AimDomainResponse.class);
             updateAimDomains(aimDomain.getDomains());
             lastQueryTime = rec.getTimestamp();
             queryInterval = aimDomain.getQueryInterval();
@@ -100,12 +107,12 @@ public final class AimSdk {
             Random r = new Random();
             int realSecond = r.nextInt(600);
             ServiceRespMapper.logInfoWithCode("Try to query aim domain after seconds:", realSecond, Logger2.of("TedAimSdk"));
-            fu = fu.delay(realSecond, TimeUnit.SECONDS, RxJavaPlugins.ioScheduler);
+            fu = fu.delay(realSecond, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io());
         } else {
             Logger2.of("TedAimSdk").info("First query aim domain, no need delay.");
         }
         TedActionDispatcher msc = new TedActionDispatcher(17);
-        ChainedTask scb = new ChainedTask(fu, msc);
+        Single scb = fu.map(msc);
         scb.subscribe();
     }
 
@@ -144,9 +151,9 @@ public final class AimSdk {
      * never match keys built under another.
      */
     public static String buildDedupKey(long plmn, long msgId) {
-        String key = new StringBuilder().append(TedSdkLauncher.runtime.sdkVersion).append('-').append(plmn).append('-').append(msgId).toString();
-        byte[] hash = DigestUtil.digest2("SHA-256", key.getBytes(StandardCharsets.UTF_8));
-        return Hex.encode(hash);
+        String key = new StringBuilder().append(TedSdkLauncher.SdkRuntime.sdkVersion).append('-').append(plmn).append('-').append(msgId).toString();
+        byte[] hash = DigestUtil.digest("SHA-256", key.getBytes(StandardCharsets.UTF_8));
+        return Hex.encodeHex(hash);
     }
 
     /**
@@ -155,11 +162,11 @@ public final class AimSdk {
      * the network call.
      */
     public static void reportAck(AimAck ack, SingleObserver callback) {
-        if (!aimLogger.acquire(0L)) return;
+        if (!aimLogger.acquireWithTimeout(0L)) return;
         try {
             AimReportRequest.Builder builder = new AimReportRequest.Builder();
             builder.timestamp = System.currentTimeMillis();
-            builder.sdkVersion = TedSdkLauncher.runtime.sdkVersion;
+            builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion;
             builder.event = ack.getEvent();
             builder.msgId = ack.getMsgId();
             builder.result = ack.getResult();
@@ -180,11 +187,11 @@ public final class AimSdk {
             ServiceClient api2 = api;
             Single json = Single.just(r);
             AimRequestMapper imp = new AimRequestMapper(api2, 1);
-            Single rsp = new FlatMapSingle(json, imp);
+            Single rsp = json.flatMap(imp);
             Single msc = rsp.subscribeOn(Schedulers.aimScheduler);
 
-            CallbackAdapter pml = new CallbackAdapter(5, ack);
-            SubscribeObservable soMsc = new SubscribeObservable(msc, pml);
+            ServiceHolder pml = new ServiceHolder(5, ack);
+            Single soMsc = msc.doOnError(pml);
             soMsc.subscribe(callback);
 
         } catch (Throwable e) {
@@ -199,11 +206,11 @@ public final class AimSdk {
     public static void renderTemplate(long rule, AimTpl tpl) {
         Single json = Single.just(tpl);
         DateFunction df = new DateFunction(rule, 4);
-        Single chained = new ChainedTask(json, df);
-        ThreadPoolScheduler tps = Schedulers.messageScheduler;
-        Single msc = chained.subscribeOn(RxJavaPlugins.ioScheduler);
+        Single chained = json.map(df);
+        Scheduler tps = Schedulers.messageScheduler;
+        Single msc = chained.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         TedActionDispatcher msc2 = new TedActionDispatcher(15);
-        ErrorConsumers.Handler h = ErrorConsumers.DEFAULT;
+        Consumer<Throwable> h = Functions.ERROR_CONSUMER;
         CallbackObserver cob = new CallbackObserver(msc2, h);
         msc.subscribe(cob);
     }
@@ -213,11 +220,11 @@ public final class AimSdk {
      * aimApi is null. Exceptions from the request propagate after the gate is released.
      */
     public static boolean saveReportSync(TedMsgReportEntity entity) {
-        if (!aimLogger.acquire(0L)) return false;
+        if (!aimLogger.acquireWithTimeout(0L)) return false;
         try {
             AimReportRequest.Builder builder = new AimReportRequest.Builder();
             builder.timestamp = System.currentTimeMillis();
-            builder.sdkVersion = TedSdkLauncher.runtime.sdkVersion;
+            builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion;
             builder.event = entity.event;
             builder.msgId = entity.msgId;
             builder.result = entity.result;
@@ -236,7 +243,7 @@ public final class AimSdk {
                 ServiceClient api2 = api;
                 Single json = Single.just(new AimReportRequest(builder));
                 AimRequestMapper imp = new AimRequestMapper(api2, 1);
-                Single rsp = new FlatMapSingle(json, imp);
+                Single rsp = json.flatMap(imp);
 
                 boolean r7 = (Boolean) rsp.blockingGet();
                 aimLogger.release();
@@ -268,11 +275,11 @@ public final class AimSdk {
      * means no query has been made yet, so the query proceeds.
      */
     public synchronized static void queryDomainsFromServer() {
-        if (!DeviceSetup.isReady(TedSdkLauncher.runtime.appContext)) {
+        if (!DeviceSetup.isReady(TedSdkLauncher.SdkRuntime.appContext)) {
             Logger2.of("TedAimSdk").info("Try query aim domain,but currently disabled.");
             return;
         }
-        if (SimCardUtils.isOverseas()) {
+        if (UpdaterLog.isOverseas()) {
             Logger2.of("TedAimSdk").info("Try query aim domain,but currently overseas.");
             return;
         }
@@ -289,7 +296,7 @@ public final class AimSdk {
         Logger2.of("TedAimSdk").info("Now goto query domains from server.");
         DomainQueryRequest.Builder builder = new DomainQueryRequest.Builder();
         builder.queryTime = System.currentTimeMillis();
-        builder.sdkVersion = TedSdkLauncher.runtime.sdkVersion;
+        builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion;
         builder.queryTime = System.currentTimeMillis();
         builder.queryInterval = queryInterval;
         builder.udid = AppUtils2.udid;
@@ -298,7 +305,7 @@ public final class AimSdk {
         ServiceClient api2 = api;
         Single json = Single.just(r);
         AimRequestMapper imp = new AimRequestMapper(api2, 5);
-        Single msc = new FlatMapSingle(json, imp);
+        Single msc = json.flatMap(imp);
 
         TedActionDispatcher ted1 = new TedActionDispatcher(13);
         TedActionDispatcher ted2 = new TedActionDispatcher(14);

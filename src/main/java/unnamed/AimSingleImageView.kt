@@ -8,6 +8,9 @@ import com.calrorix.sms.model.AimImgText
 import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimSingleImageLayoutBinding
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 /**
  * 图文样式
@@ -16,7 +19,7 @@ import com.calrorix.sms.plugin.databinding.AimSingleImageLayoutBinding
 class AimSingleImageView(context: Context) :
     BaseAimView(context, null, 0) {
     val binding: AimSingleImageLayoutBinding
-    val glideRequest: GlideRequestBuilder<Drawable>
+    val glideRequest: RequestBuilder<Drawable>
     var imgText: AimImgText? = null
 
     /**
@@ -25,13 +28,13 @@ class AimSingleImageView(context: Context) :
      */
     init {
         binding = AimSingleImageLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-        setButtonLayoutBinding(binding.buttonLayout)
+        buttonLayoutBinding = binding.buttonLayout
 
         // Error placeholder used as the thumbnail of the real image
         @Suppress("UNCHECKED_CAST")
         glideRequest = Glide.with(context)
             .load(R.drawable.error_place_holder)
-            .transform(PlaceholderTransform()) as GlideRequestBuilder<Drawable>
+            .transform(CenterCrop()) as RequestBuilder<Drawable>
     }
 
     override fun bindData(aimTpl: AimTpl, body: String) {
@@ -43,7 +46,7 @@ class AimSingleImageView(context: Context) :
                 title.applyMediumTypeface()
                 title.text = aimData.title
                 description.text = aimData.digest
-                setButtons(aimData.buttons)
+                buttons = aimData.buttons
 
                 image.setPictureDescription()
 
@@ -53,11 +56,11 @@ class AimSingleImageView(context: Context) :
                     .load(aimData.img)
                     .optionalFitCenter()
                     .thumbnail(glideRequest)
-                    .transform(RoundedCornersTransformation(cornerRadius, cornerRadius, 0f, 0f))
+                    .transform(GranularRoundedCorners(cornerRadius, cornerRadius, 0f, 0f))
                     .into(image)
 
-                image.bindButtonClick(aimData.type, aimData.action, aimTpl, null)
-                aimData.buttons.bindButtons(aimTpl)
+                bindButtonClick(image, aimData.type, aimData.action, aimTpl, null)
+                bindButtons(aimData.buttons, aimTpl)
 
                 AimRecoverButtons.bindRecoverButtons(context, this@AimSingleImageView)
             }
@@ -68,11 +71,11 @@ class AimSingleImageView(context: Context) :
      * Only a type "201" item whose action package equals pkg is toggled. imgText is null until a
      * bind succeeds, so nothing happens before then.
      */
-    override fun onRecoverChanged(pkg: String, enable: Boolean) {
+    override fun onRecoverChanged(pkg: String?, enable: Boolean) {
         imgText?.let {
             //处理恢复发送图片状态
             if (it.type == "201" && pkg == it.action.pkgName) {
-                Logger.tag("AimSingleImageView").e("refreshImgClickable $enable")
+                Logger2.tag("AimSingleImageView").e("refreshImgClickable $enable")
                 binding.image.isClickable = enable
             }
         }

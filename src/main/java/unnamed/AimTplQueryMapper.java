@@ -7,11 +7,13 @@ import com.calrorix.sms.model.AimTpl;
 import com.calrorix.sms.model.EntitiesKt;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Function;
+import com.google.gson.JsonElement;
 
 /**
  * AIM模板Mapper类
  */
-public final class AimTplQueryMapper implements ChannelMapper {
+public final class AimTplQueryMapper implements Function {
     public final long startTime;
     public final String msgId;
     public final long smsTime;
@@ -50,12 +52,12 @@ public final class AimTplQueryMapper implements ChannelMapper {
         boolean success = (0 == resp.getCode());
         StringUtils2.reportRequest("aim/get_tpl", success ? "0" : "1", String.valueOf(resp.getCode()), resp.getMsg(),
                 String.valueOf(System.currentTimeMillis() - this.startTime));
-        JsonData data = (JsonData) resp.getData();
+        JsonElement data = (JsonElement) resp.getData();
         AimTpl tpl = null;
         try {
             // A null or mismatched data object leaves tpl null or throws. Either way the catch
             // builds a failure ack.
-            tpl = EntitiesKt.getGson().b(data, AimTpl.class);
+            tpl = EntitiesKt.getGson().fromJson(data, AimTpl.class);
             tpl.setMsgId(msgId);
             tpl.setSmsTime(smsTime);
             tpl.setTplTime(request.tplTime);

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-internal class AimViewFactory(str: String?, i: Int) : AimCardViews.CardProvider(str, i) {
+internal class AimViewFactory(str: String?, i: Int) : CardRegistry.CardProvider(str, i) {
     /**
      * Uses the SDK runtime context, not a caller's. Fills the parent's width and wraps its height.
      */
     override fun createView(): View {
-        val context: Context = TedSdkLauncher.SdkRuntime.context
+        val context: Context = TedSdkLauncher.SdkRuntime.appContext
         return KeyValueView(context, null).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -331,7 +331,7 @@ public final class AirportNameResolver {
             ArrayList<String> result = new ArrayList<>();
             // Collects every model keyword found in the text, so the same short name can appear
             // more than once.
-            this.trie.findAll(origin, result, null);
+            this.trie.search(origin, result, null);
 
             if (result.size() == 1) {
                 // A single hit that is not a codeMap key gives an empty string. That empty string

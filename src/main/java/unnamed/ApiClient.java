@@ -1,25 +1,41 @@
 package unnamed;
 
+import com.calrorix.network.ServiceResp;
+
+import io.reactivex.rxjava3.core.Single;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public final class ApiClient {
     public final ApiService api;
 
     public ApiClient(String str) {
-        this.api = RetrofitBuilder.build(HttpClientFactory.getClient(), str).create(ApiService.class);
+        this.api = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), str).create(ApiService.class);
     }
 
     /**
-     * submitRequest and submitQuery differ only in the selector given to ApiCallMapper: 3 here, 0
-     * for queries.
+     * fetchSummary and serviceDetail differ only in the selector given to ApiCallMapper: 3 here, 0
+     * for service queries.
      */
-    public final FlatMapSingle submitRequest(ApiRequest apiRequest) {
-        JustSingle justSingle = Single.j(apiRequest);
+    @SuppressWarnings("unchecked")
+    public final Single<ServiceResp> fetchSummary(PushRequestBody request) {
         ApiCallMapper apiCallMapper = new ApiCallMapper(this, 3);
-        return new FlatMapSingle<>(justSingle, apiCallMapper);
+        return (Single<ServiceResp>) (Single) Single.just(request).flatMap(apiCallMapper);
     }
 
-    public final FlatMapSingle submitQuery(ApiQuery apiQuery) {
-        JustSingle justSingle = Single.j(apiQuery);
+    @SuppressWarnings("unchecked")
+    public final Single<ServiceResp<ServiceInfo>> serviceDetail(DetailRequest request) {
         ApiCallMapper apiCallMapper = new ApiCallMapper(this, 0);
-        return new FlatMapSingle<>(justSingle, apiCallMapper);
+        return (Single<ServiceResp<ServiceInfo>>) (Single) Single.just(request).flatMap(apiCallMapper);
+    }
+
+    /**
+     * The shared client of one-off uploads that carry their full URL, such as feedback.
+     */
+    public static final OkHttpClient httpClient = HttpClientFactory.buildClient();
+
+    public static Call uploadFeedback(Request request) {
+        return httpClient.newCall(request);
     }
 }

@@ -10,6 +10,9 @@ import java.util.Iterator;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 /**
  * net client.
@@ -19,7 +22,7 @@ public final class ApiClient2 {
 
     public final String baseUrl;
 
-    public final okhttp3.c httpClient;
+    public final OkHttpClient httpClient;
 
     public final ServiceHolder options;
 
@@ -31,10 +34,10 @@ public final class ApiClient2 {
      */
     public ApiClient2(Builder builder) {
         if (builder.okHttpBuilder == null) {
-            okhttp3.c.a okHttpClientBuilder = new okhttp3.c.a();
-            httpClient = new okhttp3.c(okHttpClientBuilder);
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+            httpClient = new OkHttpClient(okHttpClientBuilder);
         } else {
-            httpClient = new okhttp3.c(builder.okHttpBuilder);
+            httpClient = new OkHttpClient(builder.okHttpBuilder);
         }
         baseUrl = builder.baseUrl;
         options = builder.options;
@@ -59,9 +62,9 @@ public final class ApiClient2 {
                     if (!URLUtil.isNetworkUrl(url)) {
                         continue;
                     }
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(url);
-                    HttpRequest request = requestBuilder.build();
+                    Request request = requestBuilder.build();
                     preconnectManager.executor.execute(new IndexedTask(10, httpClient, request));
                 }
             } catch (Exception e) {
@@ -103,7 +106,7 @@ public final class ApiClient2 {
 
         public String baseUrl;
 
-        public okhttp3.c.a okHttpBuilder;
+        public OkHttpClient.Builder okHttpBuilder;
 
         public ServiceHolder options;
 
@@ -136,7 +139,7 @@ public final class ApiClient2 {
             // Guarantees the constructor receives a builder, so its null branch is only reached
             // when ApiClient2 is constructed directly.
             if (okHttpBuilder == null) {
-                okHttpBuilder = new okhttp3.c.a();
+                okHttpBuilder = new OkHttpClient.Builder();
             }
             ArrayList arrayList = interceptors;
             if (!arrayList.isEmpty()) {
@@ -146,21 +149,21 @@ public final class ApiClient2 {
                 // silently ignored.
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    if (next instanceof okhttp3.b) {
-                        okHttpBuilder.a((okhttp3.b) next);
+                    if (next instanceof Interceptor) {
+                        okHttpBuilder.addInterceptor((Interceptor) next);
                     } else if (next instanceof NetPlugin) {
                         if (next instanceof ClientConfigurer) {
                             ((ClientConfigurer) next).configure(okHttpBuilder);
                         }
                         if (next instanceof RequestHandler) {
-                            okHttpBuilder.a(new RequestHandlerInterceptor((RequestHandler) next));
+                            okHttpBuilder.addInterceptor(new RequestHandlerInterceptor((RequestHandler) next));
                         }
                     }
                 }
             }
             // Set after the plugins run, so this overrides anything a ClientConfigurer put in the
             // same field.
-            okHttpBuilder.e = new NetworkMetricsListener.Factory(context, extras);
+            okHttpBuilder.eventListenerFactory(new NetworkMetricsListener.Factory(context, extras));
             return new ApiClient2(this);
         }
     }

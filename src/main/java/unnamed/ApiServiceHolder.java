@@ -7,6 +7,6 @@ public final class ApiServiceHolder {
         // use them.
         HttpClientFactory.defaultTimeout = 9053305;
         HttpClientFactory.eventListenerFactory = null;
-        this.service = RetrofitBuilder.newRetrofit(HttpClientFactory.buildClient(), baseUrl).create(ApiService.class);
+        this.service = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), baseUrl).create(ApiService.class);
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.hihonor.android.app.PackageManagerEx
 import java.io.File
 import java.security.MessageDigest
+import kotlin.Result
 
 object ApkPackageUtils{
 

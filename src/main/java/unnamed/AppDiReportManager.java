@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 /**
- * One DownloadReportInfo per package name; mutating methods are synchronized, getReportInfo on its
+ * One DownloadReport per package name; mutating methods are synchronized, getReportInfo on its
  * own is not.
  */
 public final class AppDiReportManager {
    public final HashMap reportInfos = new HashMap();
 
-   public final DownloadReportInfo getReportInfo(String packageName) {
+   public final DownloadReport getReportInfo(String packageName) {
       try {
          // Null or empty names never match.
          if(TextUtils.isEmpty(packageName)) {
@@ -19,7 +19,7 @@ public final class AppDiReportManager {
          }
 
          if(this.reportInfos.containsKey(packageName)) {
-            DownloadReportInfo info = (DownloadReportInfo)this.reportInfos.get(packageName);
+            DownloadReport info = (DownloadReport)this.reportInfos.get(packageName);
             return info;
          }
       } catch (Exception e) {
@@ -34,23 +34,23 @@ public final class AppDiReportManager {
     * Restarting discards any unreported entry for the package and logs it as dirty.
     */
    public final synchronized void startMonitor(String packageName) {
-      DownloadReportInfo info = (DownloadReportInfo)this.reportInfos.remove(packageName);
+      DownloadReport info = (DownloadReport)this.reportInfos.remove(packageName);
       if(info != null) {
          Logger2.tag("AppDIMonitor").info("onDownloadStart dirtyInfo is " + info);
       }
 
-      info = new DownloadReportInfo();
-      info.packageName = packageName;
+      info = new DownloadReport();
+      info.appPackage = packageName;
       this.reportInfos.put(packageName, info);
    }
 
    /**
     * Only packages with a started monitor are updated; others are ignored.
     */
-   public final synchronized void updateReportInfo(String packageName, String extraInfo) {
-      DownloadReportInfo info = this.getReportInfo(packageName);
+   public final synchronized void updateReportInfo(String packageName, String status) {
+      DownloadReport info = this.getReportInfo(packageName);
       if(info != null) {
-         info.extraInfo = extraInfo;
+         info.status = status;
       }
    }
 
@@ -60,7 +60,7 @@ public final class AppDiReportManager {
     */
    public final synchronized void stopMonitor(String packageName) {
       try {
-         DownloadReportInfo info = this.getReportInfo(packageName);
+         DownloadReport info = this.getReportInfo(packageName);
          if(info != null) {
             AppUtils2.reportAppDownloadState(info);
             this.reportInfos.remove(packageName);

@@ -30,7 +30,7 @@ public final class AppDownloadRegistry {
             registryListener.released = true;
         }
         DownloadInstallClient.unregisterListener(registryListener);
-        AppDiReportManager reportManager = AppDiReportManager.Holder.INSTANCE;
+        AppDiReportManager reportManager = AppDiReportManager.SingletonHolder.INSTANCE;
         synchronized (reportManager) {
             Logger2.get("AppDIMonitor").info("AppDIMonitor plugin release");
             reportManager.reportInfos.clear();
@@ -77,11 +77,11 @@ public final class AppDownloadRegistry {
                         stateListener.onFailure(channel, packageName);
                     }
                 }
-                AppDiReportManager appDiReportManager = AppDiReportManager.Holder.INSTANCE;
+                AppDiReportManager appDiReportManager = AppDiReportManager.SingletonHolder.INSTANCE;
                 synchronized (appDiReportManager) {
-                    AppDiReportInfo reportInfo = appDiReportManager.getReportInfo(packageName);
+                    DownloadReport reportInfo = appDiReportManager.getReportInfo(packageName);
                     if (reportInfo != null) {
-                        reportInfo.trafficDownload = "1";
+                        reportInfo.isShowTrafficDialog = "1";
                     }
                 }
                 return;
@@ -133,7 +133,7 @@ public final class AppDownloadRegistry {
                 // Unlisted events are logged and dropped; no listener, report or tracker call
                 // follows.
                 default:
-                    Logger2.get("TedAimAppDIRegistry").info(ErrorLogger.newBuilderWithInts("Ignore Event:", " errCode:", " errMsg:", event, errorCode).append(errorMessage).toString());
+                    Logger2.get("TedAimAppDIRegistry").info(ServiceRespMapper.newBuilderWithInts("Ignore Event:", " errCode:", " errMsg:", event, errorCode).append(errorMessage).toString());
                     return;
             }
             Set<AppStateListener> set2 = (Set<AppStateListener>) this.callbacksByPackage.get(packageName);
@@ -141,23 +141,23 @@ public final class AppDownloadRegistry {
                 // One DownloadStateInfo instance is built and passed to every listener of the
                 // package.
                 DownloadStateInfo.Builder downloadStateBuilder = DownloadStateInfo.newBuilder();
-                downloadStateBuilder.type = 1;
+                downloadStateBuilder.source = 1;
                 downloadStateBuilder.state = state;
                 downloadStateBuilder.channel = channel;
-                downloadStateBuilder.currentSize = currentSize;
-                downloadStateBuilder.totalSize = totalSize;
+                downloadStateBuilder.downloadedBytes = currentSize;
+                downloadStateBuilder.totalBytes = totalSize;
                 downloadStateBuilder.errorCode = errorCode;
-                downloadStateBuilder.errorMessage = errorMessage;
-                downloadStateBuilder.packageName = packageName;
+                downloadStateBuilder.errorExtra = errorMessage;
+                downloadStateBuilder.pkgName = packageName;
                 downloadStateBuilder.taskType = taskType;
-                downloadStateBuilder.waitingState = waitingState;
+                downloadStateBuilder.subState = waitingState;
                 downloadStateBuilder.speed = speed;
                 DownloadStateInfo downloadStateInfo = new DownloadStateInfo(downloadStateBuilder);
                 for (AppStateListener stateListener : set2) {
                     stateListener.onSuccess(downloadStateInfo);
                 }
             }
-            AppDiReportManager reportManager = AppDiReportManager.Holder.INSTANCE;
+            AppDiReportManager reportManager = AppDiReportManager.SingletonHolder.INSTANCE;
             // Reporting needs both a package name and callback params. Without either, only a log
             // line is written, but the tracker calls below still run.
             if (StringUtils2.isNullOrEmpty(packageName)) {
@@ -196,26 +196,26 @@ public final class AppDownloadRegistry {
                             if (event == 5) {
                                 reportManager.updateReportInfo(packageName, "3");
                                 synchronized (reportManager) {
-                                    AppDiReportInfo reportInfo2 = reportManager.getReportInfo(packageName);
+                                    DownloadReport reportInfo2 = reportManager.getReportInfo(packageName);
                                     if (reportInfo2 != null) {
-                                        reportInfo2.progress = progress;
+                                        reportInfo2.downloadProgress = progress;
                                     }
                                 }
                             } else if (event == 6) {
                                 reportManager.updateReportInfo(packageName, "4");
-                                AppDiReportInfo reportInfo3 = reportManager.getReportInfo(packageName);
+                                DownloadReport reportInfo3 = reportManager.getReportInfo(packageName);
                                 if (reportInfo3 != null) {
-                                    reportInfo3.progress = "100";
+                                    reportInfo3.downloadProgress = "100";
                                 }
                             } else if (event == 7) {
                                 reportManager.updateReportInfo(packageName, "5");
                                 String downloadErrorCode = String.valueOf(reportErrorCode);
                                 synchronized (reportManager) {
-                                    AppDiReportInfo reportInfo4 = reportManager.getReportInfo(packageName);
+                                    DownloadReport reportInfo4 = reportManager.getReportInfo(packageName);
                                     if (reportInfo4 != null) {
                                         reportInfo4.downloadErrorCode = downloadErrorCode;
-                                        reportInfo4.downloadErrorMessage = reportErrorMessage;
-                                        reportInfo4.state = "5";
+                                        reportInfo4.downloadErrorMsg = reportErrorMessage;
+                                        reportInfo4.status = "5";
                                         reportManager.stopMonitor(packageName);
                                     }
                                 }
@@ -224,9 +224,9 @@ public final class AppDownloadRegistry {
                             } else if (event == 9) {
                                 reportManager.updateReportInfo(packageName, "7");
                                 synchronized (reportManager) {
-                                    AppDiReportInfo reportInfo5 = reportManager.getReportInfo(packageName);
+                                    DownloadReport reportInfo5 = reportManager.getReportInfo(packageName);
                                     if (reportInfo5 != null) {
-                                        reportInfo5.state = "7";
+                                        reportInfo5.status = "7";
                                         reportManager.stopMonitor(packageName);
                                     }
                                 }
@@ -234,18 +234,18 @@ public final class AppDownloadRegistry {
                                 reportManager.updateReportInfo(packageName, "8");
                                 String installErrorCode = String.valueOf(reportErrorCode);
                                 synchronized (reportManager) {
-                                    AppDiReportInfo reportInfo6 = reportManager.getReportInfo(packageName);
+                                    DownloadReport reportInfo6 = reportManager.getReportInfo(packageName);
                                     if (reportInfo6 != null) {
                                         reportInfo6.installErrorCode = installErrorCode;
-                                        reportInfo6.installErrorMessage = reportErrorMessage;
-                                        reportInfo6.state = "8";
+                                        reportInfo6.installErrorMsg = reportErrorMessage;
+                                        reportInfo6.status = "8";
                                         reportManager.stopMonitor(packageName);
                                     }
                                 }
                             }
                         }
                         if (reportManager.reportInfos.containsKey(packageName)) {
-                            AppDiReportInfo info = (AppDiReportInfo) reportManager.reportInfos.get(packageName);
+                            DownloadReport info = (DownloadReport) reportManager.reportInfos.get(packageName);
                             if (info != null) {
                                 Logger2.get("AppDIMonitor").debug("onStateChanged info is " + info);
                             }
@@ -254,24 +254,24 @@ public final class AppDownloadRegistry {
                         Logger2.get("AppDIMonitor").info("onStateChanged not report, It's not mine.");
                     }
                 } catch (Throwable error) {
-                    Logger2.TagLogger logger = Logger2.get("AppDIMonitor");
-                    LogHelper.logError(error, new StringBuilder("onStateChanged error "), logger);
+                    Logger2.LogBuilder logger = Logger2.get("AppDIMonitor");
+                    Logger2.logError(error, new StringBuilder("onStateChanged error "), logger);
                 }
             }
             // Tracker events go out only for events 3, 6 and 9, whether or not the report path
             // ran.
             if (event == 3) {
-                EventTracker.handleIpCallback("EVENT_STATE_DOWNLOAD_NOW", packageName, callbackParams);
+                TypedCallbackHolder.handleIpCallback("EVENT_STATE_DOWNLOAD_NOW", packageName, callbackParams);
             } else if (event == 6) {
-                EventTracker.handleIpCallback("EVENT_STATE_DOWNLOAD_FINISH", packageName, callbackParams);
+                TypedCallbackHolder.handleIpCallback("EVENT_STATE_DOWNLOAD_FINISH", packageName, callbackParams);
             } else if (event == 9) {
-                EventTracker.handleIpCallback("EVENT_STATE_DOWNLOAD_INSTALLED", packageName, callbackParams);
+                TypedCallbackHolder.handleIpCallback("EVENT_STATE_DOWNLOAD_INSTALLED", packageName, callbackParams);
             }
         }
 
         @Override
         public final void onServiceShutdown() {
-            AppDiReportManager appDiReportManager = AppDiReportManager.Holder.INSTANCE;
+            AppDiReportManager appDiReportManager = AppDiReportManager.SingletonHolder.INSTANCE;
             synchronized (appDiReportManager) {
                 if (appDiReportManager.reportInfos.isEmpty()) {
                     Logger2.get("AppDIMonitor").info("AppDIMonitor is empty");
@@ -280,9 +280,9 @@ public final class AppDownloadRegistry {
                         Iterator iterator = appDiReportManager.reportInfos.keySet().iterator();
                         while (iterator.hasNext()) {
                             String key = (String) iterator.next();
-                            AppDiReportInfo info = (AppDiReportInfo) appDiReportManager.reportInfos.get(key);
-                            if (info != null && !TextUtils.isEmpty(info.state)) {
-                                info.serviceShutdown = "1";
+                            DownloadReport info = (DownloadReport) appDiReportManager.reportInfos.get(key);
+                            if (info != null && !TextUtils.isEmpty(info.status)) {
+                                info.isKill = "1";
                                 AppUtils2.reportAppDownloadState(info);
                             }
                             // Entries are removed whether or not they were reported. Removal goes

@@ -23,6 +23,10 @@ import java.util.Arrays
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
+import androidx.fragment.app.Fragment
+import kotlin.text.Charsets
 
 object AppUtils : MarkerInterface {
 
@@ -40,7 +44,7 @@ object AppUtils : MarkerInterface {
      */
     fun addSuppressedIfDifferent(e: Throwable, exception: Throwable) {
         if (e != exception) {
-            PlatformSupport.instance.addSuppressed(e, exception)
+            e.addSuppressed(exception)
         }
     }
 
@@ -66,8 +70,8 @@ object AppUtils : MarkerInterface {
      * Adds the fragment only if no fragment with this tag exists yet, so repeated calls do not add
      * duplicates.
      */
-    fun BaseActivity.addFragmentOnce(fragment: HostFragment, tag: String, containerViewId: Int) {
-        val fragmentManager = supportFragmentManager
+    fun addFragmentOnce(activity: FoldObserverFragment, fragment: Fragment, tag: String, containerViewId: Int) {
+        val fragmentManager = activity.supportFragmentManager
         if (fragmentManager.findFragmentByTag(tag) == null) {
             fragmentManager.commit {
                 add(containerViewId, fragment, tag)
@@ -80,7 +84,7 @@ object AppUtils : MarkerInterface {
      */
     fun getPhoneNumberDisplayEnable(): Boolean {
         val instance = RemoteConfigProcessor.getInstance()
-        val config = instance.getRemoteConfigValue("phone_number_display_enable")
+        val config = RemoteConfigProcessor.getRemoteConfigValue("phone_number_display_enable")
 
         if (TextUtils.isEmpty(config)) {
             Logger2.tag("PhoneNumberDisplayConfig").info("getPhoneNumberDisplayEnable config is empty")
@@ -93,7 +97,7 @@ object AppUtils : MarkerInterface {
             Logger2.tag("PhoneNumberDisplayConfig").debug("getPhoneNumberDisplayEnable enable: $enable")
             enable
         } catch (th: Throwable) {
-            LogUtil.logThrowable("getPhoneNumberDisplayEnable error:", th, Logger2.tag("PhoneNumberDisplayConfig"))
+            Logger2.logThrowable("getPhoneNumberDisplayEnable error:", th, Logger2.tag("PhoneNumberDisplayConfig"))
             true
 
         }
@@ -143,14 +147,14 @@ object AppUtils : MarkerInterface {
      * intercepted(), returns this unchanged.
      */
     fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> =
-        (this as? ContinuationImpl)?.intercepted() ?: this
+        intercepted()
 
     /**
      * True when the IP message status is off, and logs a warning on every read.
      */
     val shouldSkipIpReport: Boolean
         get() {
-            if (!UploadPrefs.helper.getIpMsgStatus()) {
+            if (!SmartSmsPrefs.helper.isIpMsgEnabled()) {
                 Logger2.tag("IpNumPoolReport").warn("ipMsgStatus is false")
                 return true
             }
@@ -194,11 +198,11 @@ object AppUtils : MarkerInterface {
             ""
         } else {
             try {
-                val secretBytes = hexToBytes(key)
+                val secretBytes = IntentHelper.hexToBytes(key)
                 if (secretBytes == null) {
                     ""
                 } else {
-                    String(decryptAesGcm(secretKeyBytes!!, secretBytes, context.toByteArray()), Charsets.UTF_8)
+                    String(CommonUtils.decryptAesGcm(secretKeyBytes!!, secretBytes, context.toByteArray()), Charsets.UTF_8)
                 }
             } catch (e: Exception) {
                 Logger2.tag("SkitAppUtils").error("decode secret error - " + e.message)
@@ -212,12 +216,13 @@ object AppUtils : MarkerInterface {
      * Searches only the subtrees of direct children, not this view itself, and returns the first
      * match in child order. A null view or one that is not a ViewGroup gives null.
      */
-    fun View?.findViewInChildren(viewId: Int): View? {
+    @JvmStatic
+    fun <T : View> View?.findViewInChildren(viewId: Int): T? {
         if (this !is ViewGroup) {
             return null
         }
         for (i in 0 until childCount) {
-            val findViewById = getChildAt(i).findViewById<View>(viewId)
+            val findViewById = getChildAt(i).findViewById<T>(viewId)
             if (findViewById != null) {
                 return findViewById
             }
@@ -245,8 +250,8 @@ object AppUtils : MarkerInterface {
         } ?: false
     }
 
-    fun <T : Any> (() -> T).createLazy(): SynchronizedLazy<T> {
-        return SynchronizedLazy(this)
+    fun <T : Any> (() -> T).createLazy(): Lazy<T> {
+        return lazy(this)
     }
 
     /**
@@ -355,9 +360,9 @@ object AppUtils : MarkerInterface {
      * Reloads both texts only when the app is not in the foreground, or when forceUpdate is true.
      */
     fun refreshMsgDetailTexts(forceUpdate: Boolean = false) {
-        if (!AppForegroundUtils.isAppInForeground(AimConfig.sdkRuntime.appContext) || forceUpdate) {
-            topMsgTypeText = RemoteConfigProcessor.getInstance().getRemoteConfigValue("msg_detail_top_msg_type_text")
-            inputHintText = RemoteConfigProcessor.getInstance().getRemoteConfigValue("msg_detail_input_hint_text")
+        if (!AppForegroundUtils.isAppInForeground(TedSdkLauncher.SdkRuntime.appContext) || forceUpdate) {
+            topMsgTypeText = RemoteConfigProcessor.getRemoteConfigValue("msg_detail_top_msg_type_text")
+            inputHintText = RemoteConfigProcessor.getRemoteConfigValue("msg_detail_input_hint_text")
         }
     }
 
@@ -373,7 +378,7 @@ object AppUtils : MarkerInterface {
         hashMap.put("msgType", msgType)
         hashMap.put("msgRegex", msgRegex)
         hashMap.put("monitorType", monitorType)
-        EventTracker.sendEvent("884901010037", hashMap, "900001139")
+        Analytics.reportEventTo("884901010037", hashMap, "900001139")
     }
 
     fun reportDeleteInterceptInfo(deleteType: String, verificationShield: String, imsiScrapbook: String) {
@@ -383,7 +388,7 @@ object AppUtils : MarkerInterface {
         hashMap.put("delete_type", deleteType)
         hashMap.put("verificationId", verificationShield)
         hashMap.put("imsi", imsiScrapbook)
-        EventTracker.sendEvent("884901010042", hashMap)
+        Analytics.reportEvent("884901010042", hashMap)
     }
 
     fun reportScanMsgDbMonitor(dbType: String, scanInfoNum: Long, findVerifyCodeNum: Long, scanConsumeTime: Long) {
@@ -394,7 +399,7 @@ object AppUtils : MarkerInterface {
         hashMap.put("scan_info_num", scanInfoNum.toString())
         hashMap.put("find_verify_code_num", findVerifyCodeNum.toString())
         hashMap.put("scan_consume_time", scanConsumeTime.toString())
-        EventTracker.sendEvent("884901010043", hashMap)
+        Analytics.reportEvent("884901010043", hashMap)
     }
 
     fun reportSmsDeduplication(contentHash: String) {
@@ -402,7 +407,7 @@ object AppUtils : MarkerInterface {
         val hashMap = HashMap<String, String>()
         hashMap.put("eventName", "sms_deduplication")
         hashMap.put("contentHash", contentHash)
-        EventTracker.sendEvent("884901010045", hashMap)
+        Analytics.reportEvent("884901010045", hashMap)
     }
 
 }

@@ -56,8 +56,29 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Supplier;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import com.bumptech.glide.load.Key;
+import okhttp3.HttpUrl;
+import com.google.gson.internal.ObjectConstructor;
 
-public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
+public class AppUtils2 implements DnsCache, DataListener, DiskCache, ObjectConstructor {
     /**
      * Empty until initEncryptedUdid runs, and set to "" again if that fails.
      */
@@ -87,8 +108,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
             1915975216,
             1667592296,
     };
-
-    public static final StateSymbol nullState = new StateSymbol("NO_DECISION", 2);
 
     public static final String[] symbolTable = {"!", "\"", "#", "&", "'", "(", ")", "*", "+", ",", "-", ".", "/", "0", "1", "2",
             "3", "4", "5", "6", "7", "8", "9", ":", ";", "<", "=", ">", "@", "A", "APP", "B", "C", "N", "PPT", "QA",
@@ -281,20 +300,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     public static final int[] distanceCodeBits;
 
     public static final int[] lookupTable;
-
-    public static final StateSymbol completingAlready;
-
-    public static final StateSymbol completingWaitingChildren;
-
-    public static final StateSymbol completingRetry;
-
-    public static final StateSymbol tooLateToCancel;
-
-    public static final StateSymbol sealed;
-
-    public static final EmptyState emptyNew;
-
-    public static final EmptyState emptyActive;
 
     public static final String[] sensitiveMarkers;
 
@@ -811,13 +816,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
         // length in the lower 16.
         lookupTable = new int[]{131072, 131076, 131075, 196610, 131072, 131076, 131075, 262145, 131072, 131076, 131075, 196610,
                 131072, 131076, 131075, 262149};
-        completingAlready = new StateSymbol("COMPLETING_ALREADY", 2);
-        completingWaitingChildren = new StateSymbol("COMPLETING_WAITING_CHILDREN", 2);
-        completingRetry = new StateSymbol("COMPLETING_RETRY", 2);
-        tooLateToCancel = new StateSymbol("TOO_LATE_TO_CANCEL", 2);
-        sealed = new StateSymbol("SEALED", 2);
-        emptyNew = new EmptyState(false);
-        emptyActive = new EmptyState(true);
         sensitiveMarkers = new String[]{"?", "\uff1f", "\u56de\u590d", "\u9000\u8ba2", "\n", "\r"};
         ivBytes = new byte[16];
     }
@@ -912,7 +910,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     public static final String getHonorUdid() {
         try {
             Method method = Class.forName("com.hihonor.android.os.Build").getMethod("getUDID", null);
-            NullChecks.checkNotNullExpressionValue(method, "getMethod(...)");
+            Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
 
             Object invoke = method.invoke(null, null);
             if (invoke != null) {
@@ -960,7 +958,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
                 return 1012;
             }
 
-            NullChecks.checkNotNull(actionPkg);
+            Intrinsics.checkNotNull(actionPkg);
             boolean isAppInstalled = BubbleUtils.isPackageInstalled(app, actionPkg);
             Logger2.info("AimTplKtx_", "hasRecoverMsg,  isPackageInstalled: " + isAppInstalled);
             if (isAppInstalled) {
@@ -1005,8 +1003,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      * True only when the error has a cause and a message containing "getsockname failed".
      */
     public static final boolean isSocketNameError(AssertionError assertionError) {
-        Logger logger = OkioLogger.logger;
-        return (assertionError.getCause() == null || assertionError.getMessage() == null || !Filters.contains(assertionError.getMessage(), "getsockname failed")) ? false : true;
+        return (assertionError.getCause() == null || assertionError.getMessage() == null || !assertionError.getMessage().contains("getsockname failed")) ? false : true;
     }
 
     /**
@@ -1049,104 +1046,32 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     /**
-     * Starts operation as a new LaunchedCoroutine in the scope's context, adding the default
-     * dispatcher when no interceptor is present, and returns the coroutine.
+     * Starts operation as a new coroutine in the scope's context, adding the default dispatcher
+     * when no interceptor is present, and returns its Job.
      */
-    public static LaunchedCoroutine launchCoroutine(ContextScope contextScope, Operation operation) {
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
-        StartMode start = StartMode.DEFAULT;
-        Boolean b1 = Boolean.FALSE;
-        ExecutionContext context = contextScope.coroutineContext;
-        ContextFolds hasCopyable = ContextFolds.HAS_COPYABLE;
-        boolean leftCopyable = (Boolean) context.fold(b1, hasCopyable);
-        emptyContext.fold(b1, hasCopyable);
-        // rightCopyable is always false and the fold result above is discarded, so only the scope
-        // context decides which merge runs.
-        boolean rightCopyable = b1;
-        ExecutionContext plus;
-        if (!leftCopyable && !rightCopyable) {
-            plus = context.plus(emptyContext);
-        } else {
-            ValueHolder valueHolder = new ValueHolder<>();
-            valueHolder.value = emptyContext;
-            ExecutionContext folded = context.fold(emptyContext, new ReducingFunction(0, valueHolder));
-            if (rightCopyable) {
-                valueHolder.value = ((ExecutionContext) valueHolder.value).fold(emptyContext, ContextFolds.COPY_ELEMENTS);
-            }
-            plus = folded.plus((ExecutionContext) valueHolder.value);
-        }
-        TaskDispatcher defaultDispatcher = Defaults2.defaultMode;
-        // The default dispatcher is added only when no interceptor element is present and the
-        // context is not the dispatcher itself.
-        ExecutionContext newContext = plus != defaultDispatcher && plus.get(Interceptor2.Key.INSTANCE) == null ? plus.plus(defaultDispatcher) : plus;
-
-        LaunchedCoroutine ev = new LaunchedCoroutine(newContext, true);
-        // Start modes by ordinal: 0 resumes the intercepted continuation through
-        // resumeCancellable, 1 leaves the coroutine unstarted, 2 resumes the intercepted
-        // continuation directly, and 3 runs operation now on this thread.
-        int ordinal = start.ordinal();
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                if (ordinal != 2) {
-                    if (ordinal != 3) {
-                        throw new UnmatchedBranchException();
-                    }
-                    Object result;
-                    try {
-                        ExecutionContext coroutineContext = ev.context;
-                        // Thread context elements are installed for the call and restored even if
-                        // it throws.
-                        Object o = ThreadContext.updateThreadContext(coroutineContext, null);
-                        try {
-                            FunctionArity.ensure(operation);
-                            result = operation.invoke(ev, ev);
-                        } finally {
-                            ThreadContext.restoreThreadContext(coroutineContext, o);
-                        }
-                    } catch (Throwable th) {
-                        // A failure completes the coroutine exceptionally instead of propagating.
-                        ev.resumeWith(ResultUtilKt.createFailure(th));
-                        return ev;
-                    }
-                    // If the operation suspended, it completes the coroutine later itself.
-                    if (result != SuspendMarker.COROUTINE_SUSPENDED) {
-                        ev.resumeWith(result);
-                    }
-                } else {
-                    AppUtils.intercepted(((ContinuationImpl2) operation).create(ev, ev)).resumeWith(UnitMarker.instance);
-                }
-            }
-        } else {
-            try {
-                DispatchedResume.resumeCancellable(AppUtils.intercepted(((ContinuationImpl2) operation).create(ev, ev)), UnitMarker.instance, null);
-            } catch (Throwable th) {
-                // The coroutine is failed first, then the throwable is rethrown to the caller.
-                ev.resumeWith(ResultUtilKt.createFailure(th));
-                throw th;
-            }
-        }
-        return ev;
+    public static Job launchCoroutine(CoroutineScope contextScope, Function2 operation) {
+        return BuildersKt.launch(contextScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, operation);
     }
 
     /**
      * Only the caller that moves wip from 0 runs termination. Later callers just raise the count.
      */
-    public static void drainWip(ItemObserver observer, AtomicInteger wip, ErrorCollector errors) {
+    public static void drainWip(Observer observer, AtomicInteger wip, ErrorCollector errors) {
         if (wip.getAndIncrement() == 0) {
             errors.tryTerminateFlowable(observer);
         }
     }
 
     /**
-     * Lets the input method show a hint taken from the nearest ancestor HintProvider when the
+     * Lets the input method show a hint taken from the nearest ancestor WithHint view when the
      * editor has no hint of its own. Stops at the first provider or at the first parent that is
      * not a View.
      */
     public static void applyParentHint(InputConnection connection, EditorInfo info, TextView view) {
         if (connection != null && info.hintText == null) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof HintProvider) {
-                    info.hintText = ((HintProvider) parent).getHint();
+                if (parent instanceof androidx.appcompat.widget.WithHint) {
+                    info.hintText = ((androidx.appcompat.widget.WithHint) parent).getHint();
                     return;
                 }
             }
@@ -1157,7 +1082,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      * The error is recorded first. Termination runs only if the collector accepted it and no
      * emission is in progress.
      */
-    public static void errorWip(ItemObserver observer, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
+    public static void errorWip(Observer observer, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
         if (errors.addThrowable(throwable) && wip.getAndIncrement() == 0) {
             errors.tryTerminateFlowable(observer);
         }
@@ -1167,7 +1092,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      * Emits only when no other emission or termination is running; otherwise obj is dropped. If
      * wip changed during onNext, a terminal signal arrived in the meantime and is delivered now.
      */
-    public static void emitWip(ItemObserver observer, Object obj, AtomicInteger wip, ErrorCollector errors) {
+    public static void emitWip(Observer observer, Object obj, AtomicInteger wip, ErrorCollector errors) {
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             observer.onNext(obj);
 
@@ -1183,10 +1108,10 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      * through aimToRecover. Any throwable gives -1.
      */
     public static final int resolveTplResult(AimTpl aimTpl) {
-        NullChecks.checkNotNullParameter(aimTpl, "<this>");
+        Intrinsics.checkNotNullParameter(aimTpl, "<this>");
         try {
             Object aimObj = aimTpl.getData().aim();
-            Application b = AppContextProvider.getApplication();
+            Application b = AppContextHolder.getApplication();
             ArrayList actionDatas = new ArrayList<>();
             if (aimObj instanceof AimImgText) {
                 String actionType = ((AimImgText) aimObj).getType();
@@ -1202,7 +1127,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
                         }
                     }
                 }
-                NullChecks.checkNotNull(b);
+                Intrinsics.checkNotNull(b);
                 return checkRecoverActions(b, actionDatas);
             }
             if (aimObj instanceof AimRedPackage) {
@@ -1217,7 +1142,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
                         actionDatas.add(btn.getAction());
                     }
                 }
-                NullChecks.checkNotNull(b);
+                Intrinsics.checkNotNull(b);
                 return checkRecoverActions(b, actionDatas);
             }
 
@@ -1236,7 +1161,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
             Collection<AimButton> buttonCollection = (Collection) buttonList;
             // Buttons are scanned only when the list is non-null and non-empty.
             if ((buttonCollection != null && !buttonCollection.isEmpty() ? 0 : 1) == 0) {
-                NullChecks.checkNotNull(buttonList);
+                Intrinsics.checkNotNull(buttonList);
                 for (AimButton btn : buttonList) {
                     String btnType = btn.getType();
                     if (btnType != null && isActionTypeValid(btnType)) {
@@ -1245,11 +1170,11 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
                 }
             }
 
-            NullChecks.checkNotNull(b);
+            Intrinsics.checkNotNull(b);
             return checkRecoverActions(b, actionDatas);
         } catch (Throwable th) {
             // Both branches return -1 and differ only in what they log.
-            Throwable exception = ResultChecks.exceptionOrNull(ResultUtilKt.createFailure(th));
+            Throwable exception = th;
             if (exception != null) {
                 Logger2.error("AimTplKtx_", "exception,  ex\uff1a " + exception.getMessage());
                 return -1;
@@ -1257,240 +1182,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
             Logger2.info("AimTplKtx_", "isUseless,  return EFFECT_MSG");
             return -1;
         }
-    }
-
-    /**
-     * Reads one prefix code for an alphabet of count symbols and builds its table into tableGroup
-     * at offset, with an 8-bit root. The first two bits select the form. 1 means a short list of
-     * one to four explicit symbols. 0, 2 or 3 means a full code-length list, and the same value is
-     * the number of leading codeLengthOrder entries skipped (those lengths stay 0). Throws
-     * DecodeException when the code does not fill the code space exactly.
-     */
-    public static void readHuffmanCode(int count, int[] tableGroup, int offset, BitInput reader) {
-        BitInput.readMoreInput(reader);
-        int[] codeLengths = new int[count];
-        int simpleCodeOrSkip = BitInput.readBits(reader, 2);
-        int distinct = 0;
-        int ok = 1;
-        if (simpleCodeOrSkip == 1) {
-            int maxSymbol = count - 1;
-            int[] simpleSymbols = new int[4];
-            // numBits is the width needed for count - 1. For example, count 256 gives maxSymbol
-            // 255 and numBits 8, and count 26 gives 5.
-            int numSymbols = BitInput.readBits(reader, 2) + 1;
-            int numBits = 0;
-            while (maxSymbol != 0) {
-                maxSymbol >>= 1;
-                numBits++;
-            }
-            for (int k = 0; k < numSymbols; k++) {
-                // Each symbol is taken modulo count so it always indexes codeLengths. All listed
-                // symbols start at length 2 and are adjusted below.
-                codeLengths[simpleSymbols[k] = BitInput.readBits(reader, numBits) % count] = 2;
-            }
-            // Resulting lengths: one symbol gets 1; two symbols get 1 and 1; three get 1, 2, 2;
-            // four get 2, 2, 2, 2, or 1, 2, 3, 3 when the extra bit is 1. A repeated symbol sets
-            // ok to 0.
-            codeLengths[simpleSymbols[0]] = 1;
-            if (numSymbols != 1) {
-                if (numSymbols != 2) {
-                    if (numSymbols != 3) {
-                        int symbol0 = simpleSymbols[0];
-                        int symbol1 = simpleSymbols[1];
-                        if (symbol0 != symbol1) {
-                            int symbol2 = simpleSymbols[2];
-                            if (symbol0 != symbol2) {
-                                int symbol3 = simpleSymbols[3];
-                                if (symbol0 != symbol3 && symbol1 != symbol2 && symbol1 != symbol3 && symbol2 != symbol3) {
-                                    ok = 1;
-                                } else {
-                                    ok = 0;
-                                }
-                            } else {
-                                ok = 0;
-                            }
-                        } else {
-                            ok = 0;
-                        }
-                        // Tree-shape bit: 1 gives lengths 1, 2, 3, 3 in list order. 0 sets the
-                        // first symbol back to 2, so all four are 2.
-                        if (BitInput.readBits(reader, 1) == 1) {
-                            codeLengths[simpleSymbols[2]] = 3;
-                            codeLengths[simpleSymbols[3]] = 3;
-                        } else {
-                            codeLengths[simpleSymbols[0]] = 2;
-                        }
-                    } else {
-                        int symbol0 = simpleSymbols[0];
-                        int symbol1 = simpleSymbols[1];
-                        if (symbol0 != symbol1) {
-                            int symbol2 = simpleSymbols[2];
-                            if (symbol0 != symbol2 && symbol1 != symbol2) {
-                                distinct = 1;
-                            }
-                        }
-                        ok = distinct;
-                    }
-                } else {
-                    int symbol0 = simpleSymbols[0];
-                    int symbol1 = simpleSymbols[1];
-                    if (symbol0 != symbol1) {
-                        distinct = 1;
-                    }
-                    codeLengths[symbol1] = 1;
-                    ok = distinct;
-                }
-            }
-        } else {
-            int[] codeLengthCodeLengths = new int[18];
-            int numCodes = 0;
-            int space = 32;
-            // Reads code-length-code lengths in codeLengthOrder until all 18 are read or the 32
-            // units of space are used. Each nonzero length L uses 32 >> L units, so four lengths
-            // of 2 fill the space exactly.
-            for (; simpleCodeOrSkip < 18 && space > 0; simpleCodeOrSkip++) {
-                int codeLenIdx = codeLengthOrder[simpleCodeOrSkip];
-                BitInput.fillBitWindow(reader);
-                long accumulator = reader.accumulator;
-                int bitOffset = reader.bitOffset;
-                // Peeks at 4 bits. Each lookupTable entry holds the bits consumed in its upper 16
-                // bits and the length in its lower 16. For example, 262149 is 4 bits for length 5,
-                // and 131072 is 2 bits for length 0.
-                int tableEntry = lookupTable[(int) (accumulator >>> bitOffset) & 0xf];
-                reader.bitOffset = bitOffset + (tableEntry >> 16);
-                int codeLenBits = tableEntry & 0xffff;
-                codeLengthCodeLengths[codeLenIdx] = codeLenBits;
-                if (codeLenBits != 0) {
-                    space -= 32 >> codeLenBits;
-                    numCodes++;
-                }
-            }
-            // A single nonzero code-length code may leave space unused. Otherwise the lengths must
-            // fill the space exactly.
-            if (numCodes != 1 && space != 0) {
-                ok = 0;
-            }
-            int[] symbolGroup = new int[32];
-            // Builds a 5-bit table over the 18 code-length symbols, indexed by the next 5 bits
-            // below.
-            HuffmanTables.build(0, 5, 18, symbolGroup, codeLengthCodeLengths);
-            int codeSpace = 32768;
-            int symbol = 0;
-            int repeatCodeLen = 0;
-            int repeat = 0;
-            // 8 is the length that code 16 repeats if no nonzero length has been read yet.
-            int prevCodeLen = 8;
-            // Stops once the 32768 (2^15) units of code space are used, so trailing symbols keep
-            // length 0. A length L takes 32768 >> L units.
-            while (symbol < count && codeSpace > 0) {
-                BitInput.readMoreInput(reader);
-                BitInput.fillBitWindow(reader);
-                long accumulator = reader.accumulator;
-                int bitOffset = reader.bitOffset;
-                int tableEntry = symbolGroup[(int) (accumulator >>> bitOffset) & 0x1f];
-                reader.bitOffset = bitOffset + (tableEntry >> 16);
-                int codeLen = tableEntry & 0xffff;
-                if (codeLen < 16) {
-                    int nextSymbol = symbol + 1;
-                    codeLengths[symbol] = codeLen;
-                    if (codeLen != 0) {
-                        codeSpace -= 32768 >> codeLen;
-                        symbol = nextSymbol;
-                        prevCodeLen = codeLen;
-                    } else {
-                        symbol = nextSymbol;
-                    }
-                    repeat = 0;
-                    continue;
-                }
-                // Code 16 repeats the previous nonzero length with 2 extra bits. Code 17 repeats
-                // zero with 3 extra bits.
-                int extraBits = codeLen - 14;
-                int newLen;
-                if (codeLen == 16) {
-                    newLen = prevCodeLen;
-                } else {
-                    newLen = 0;
-                }
-                // Switching between repeating zero and repeating a length starts a new run.
-                if (repeatCodeLen != newLen) {
-                    repeat = 0;
-                    repeatCodeLen = newLen;
-                }
-                // Consecutive repeat codes of the same kind extend one run. The new total is
-                // (previous total - 2) << extraBits, plus 3, plus the extra bits. With code 16,
-                // extra bits 3 give 6. A following 16 with extra bits 0 gives (6 - 2) << 2 + 3 =
-                // 19, which adds 13 more symbols.
-                int oldRepeat = repeat > 0 ? repeat - 2 << extraBits : repeat;
-                int newRepeat = BitInput.readBits(reader, extraBits) + 3 + oldRepeat;
-                int repeatDelta = newRepeat - repeat;
-                // A run may not go past the end of the alphabet.
-                if (symbol + repeatDelta > count) {
-                    throw new DecodeException("symbol + repeatDelta > numSymbols");
-                }
-                int k = 0;
-                while (k < repeatDelta) {
-                    codeLengths[symbol] = repeatCodeLen;
-                    k++;
-                    symbol++;
-                }
-                if (repeatCodeLen != 0) {
-                    // Uses the same units as above: repeatDelta symbols of length L take
-                    // repeatDelta << (15 - L).
-                    codeSpace -= repeatDelta << 15 - repeatCodeLen;
-                }
-                repeat = newRepeat;
-            }
-            // The lengths must describe a complete code, so leftover space is rejected.
-            if (codeSpace != 0) {
-                throw new DecodeException("Unused space");
-            }
-            int remaining = count - symbol;
-            int chunk;
-            // Symbols after the last length read get length 0, copied from zeroInts at most 1024
-            // at a time.
-            for (int done = 0; done < remaining; done += chunk) {
-                chunk = Math.min(done + 1024, remaining) - done;
-                System.arraycopy(StringUtils2.zeroInts, 0, codeLengths, symbol + done, chunk);
-            }
-        }
-        // This check is deferred, so the whole header is consumed before failing on a duplicate
-        // symbol list or an incomplete code-length code.
-        if (ok == 0) {
-            throw new DecodeException("Can't readHuffmanCode");
-        }
-        HuffmanTables.build(offset, 8, count, tableGroup, codeLengths);
-    }
-
-    /**
-     * Decodes one symbol using a table from readHuffmanCode. The caller must fill the bit window
-     * first. A root entry holds the code length in its upper 16 bits and the symbol in its lower
-     * 16.
-     */
-    public static int readSymbol(int[] tableGroup, int tableIdx, BitInput reader) {
-        int rootBits = (int) (reader.accumulator >>> reader.bitOffset);
-        int rootTableIdx = tableIdx + (rootBits & 0xff);
-        int tableEntry = tableGroup[rootTableIdx];
-        int rootBitsCount = tableEntry >> 16; // number of bits for the root table
-        int symbol = tableEntry & 0xffff;
-
-        // Codes of up to 8 bits resolve in the root table.
-        if (rootBitsCount <= 8) {
-            reader.bitOffset += rootBitsCount;
-        } else {
-            // The symbol lives in a second-level table reached from the root entry.
-            int largeTableOffset = (1 << rootBitsCount) - 1;
-            // For longer codes, the low half of the root entry is the distance from the root entry
-            // to a second-level table, and the upper half is the total index width. The bits past
-            // the first 8 pick the entry, so width 10 uses bits 8 and 9.
-            int secondIdx = (rootBits & largeTableOffset) >>> 8;
-            secondIdx = rootTableIdx + symbol + secondIdx;
-            int secondTableEntry = tableGroup[secondIdx];
-            reader.bitOffset += 8;
-            reader.bitOffset += secondTableEntry >> 16; // number of bits for the second table
-            return secondTableEntry & 0xffff;
-        }
-        return symbol;
     }
 
     /**
@@ -1546,12 +1237,12 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     /**
-     * Reports the violation through ErrorHandler.onError instead of throwing. The class name
+     * Reports the violation through RxJavaPlugins.onError instead of throwing. The class name
      * appears twice in the message.
      */
     public static void throwSubscribeError(Class consumer) {
         String name;
-        ErrorHandler.onError(new SubscriptionViolation(TextConcat.concat("It is not allowed to subscribe with a(n) ",
+        RxJavaPlugins.onError(new ProtocolViolationException(ServiceRespMapper.concat5("It is not allowed to subscribe with a(n) ",
                 name = consumer.getName(),
                 " multiple times. Please create a fresh instance of ", name,
                 " and subscribe that to the target source instead.")));
@@ -1567,76 +1258,24 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
         Analytics.report("884901010044", reportMap);
     }
 
-    /**
-     * Returns the index of the segment that holds byte offset, where directory holds each
-     * segment's cumulative end offset. It searches for offset + 1: an exact hit is the segment
-     * ending at offset + 1, otherwise the insertion point is returned. With ends 10, 25, 40:
-     * offset 9 gives 0, offset 10 gives 1, and offset 25 gives 2.
-     */
-    public static final int findLineIndex(SegmentedBytes segmented, int offset) {
-        NullChecks.checkNotNullParameter(segmented, "<this>");
-        int offset2 = offset + 1;
-        // Only the first segments.length entries of directory are searched.
-        int length = segmented.segments.length;
-        int[] arrayVal = segmented.directory;
-        NullChecks.checkNotNullParameter(arrayVal, "<this>");
-        int size = length - 1;
-        int low = 0;
-        while (true) {
-            int mid;
-            if (low <= size) {
-                // Precedence makes this (low + size) >>> 1. The unsigned shift keeps the midpoint
-                // correct even if the sum overflows.
-                mid = low + size >>> 1;
-                int midVal = arrayVal[mid];
-                if (midVal < offset2) {
-                    low = mid + 1;
-                    continue;
-                }
-                if (midVal > offset2) {
-                    size = mid - 1;
-                    continue;
-                }
-            } else {
-                mid = -low - 1;
-            }
-            return mid < 0 ? ~mid : mid;
-        }
-    }
-
     public static void setVisibilityIfNotNull(View view, int visibility) {
         if (view != null) view.setVisibility(visibility);
     }
 
     /**
-     * The same SocketWatchdog is the timeout of the inner StreamSink and also wraps the result.
+     * The socket's own timeout watchdog wraps the result.
      */
-    public static final ByteSink openSocketSink(Socket socket) throws IOException {
-        Logger logger = OkioLogger.logger;
-        NullChecks.checkNotNullParameter(socket, "<this>");
-        WatchdogTimeout socketWrapper = new SocketWatchdog(socket);
-
-        OutputStream outputStream = socket.getOutputStream();
-        NullChecks.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
-        return socketWrapper.sink(new StreamSink(outputStream, socketWrapper));
+    public static final Sink openSocketSink(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
-    public static StreamSink openFileSink(File file) throws FileNotFoundException {
-        Logger logger = OkioLogger.logger;
-        NullChecks.checkNotNullParameter(file, "<this>");
+    public static Sink openFileSink(File file) throws FileNotFoundException {
         // false truncates an existing file instead of appending to it.
-        FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-
-        return new StreamSink(fileOutputStream, new TimeoutPolicy());
+        return Okio.sink(file, false);
     }
 
-    public static final ByteSource openSocketSource(Socket socket) throws IOException {
-        Logger logger = OkioLogger.logger;
-        NullChecks.checkNotNullParameter(socket, "<this>");
-        WatchdogTimeout socketWrapper = new SocketWatchdog(socket);
-        InputStream inputStream = socket.getInputStream();
-        NullChecks.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-        return socketWrapper.source(new StreamSource(inputStream, socketWrapper));
+    public static final Source openSocketSource(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 
     /**
@@ -1709,20 +1348,19 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     /**
-     * Adds a LeafNode when the context has no TaskLifecycle element. A context that already has
-     * one is used unchanged.
+     * Adds a Job when the context has none. A context that already has one is used unchanged.
      */
-    public static final ContextScope wrapCoroutine(ScopeContext coroutineContext) {
-        return new ContextScope(coroutineContext.get(TaskLifecycle.Key.KEY) == null ? ExecutionContext.Defaults.INSTANCE.plus(coroutineContext, new LeafNode(null)) : coroutineContext);
+    public static final CoroutineScope wrapCoroutine(CoroutineContext coroutineContext) {
+        return CoroutineScopeKt.CoroutineScope(coroutineContext);
     }
 
     /**
      * Runs onLocked under the lock if it can be taken within timeoutMs, and always unlocks
      * afterwards. Otherwise returns the value of onTimeout, or null when there is none.
      */
-    public static Object withLockTimeout(InitGate waitedLock, long timeoutMs,
-                                         JsonSupplier onLocked,
-                                         JsonSupplier onTimeout) throws Throwable {
+    public static Object withLockTimeout(ExpiringLock waitedLock, long timeoutMs,
+                                         Supplier onLocked,
+                                         Supplier onTimeout) throws Throwable {
         Objects.requireNonNull(waitedLock, "LockState is null");
 
         if (waitedLock.tryLock(timeoutMs)) {
@@ -1739,7 +1377,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     /**
      * Uses a zero timeout, so it returns null at once when the lock is busy.
      */
-    public static Object withLock(InitGate mLock, JsonSupplier onLocked) throws Throwable {
+    public static Object withLock(ExpiringLock mLock, Supplier onLocked) throws Throwable {
         return withLockTimeout(mLock,
                 0L,
                 onLocked,
@@ -1749,7 +1387,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     /**
      * Skips onLocked silently when the lock is busy.
      */
-    public static void runWithLock(InitGate mLock, Runnable onLocked) {
+    public static void runWithLock(ExpiringLock mLock, Runnable onLocked) {
         Objects.requireNonNull(mLock, "LockState is null");
 
         if (mLock.tryLock(0L)) {
@@ -1762,22 +1400,20 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     public static List toList(Object[] array) {
-        NullChecks.checkNotNullParameter(array, "<this>");
+        Intrinsics.checkNotNullParameter(array, "<this>");
 
         List list = Arrays.asList(array);
-        NullChecks.checkNotNullExpressionValue(list, "asList(...)");
+        Intrinsics.checkNotNullExpressionValue(list, "asList(...)");
 
         return list;
     }
 
-    public static final BufferedSinkImpl bufferSink(ByteSink sink) {
-        NullChecks.checkNotNullParameter(sink, "<this>");
-        return new BufferedSinkImpl(sink);
+    public static final BufferedSink bufferSink(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final BufferedSourceImpl bufferSource(ByteSource source) {
-        NullChecks.checkNotNullParameter(source, "<this>");
-        return new BufferedSourceImpl(source);
+    public static final BufferedSource bufferSource(Source source) {
+        return Okio.buffer(source);
     }
 
     /**
@@ -1790,27 +1426,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
             value |= (bytes[offset + i] & 0xffL) << (7 - i << 3);
         }
         return value;
-    }
-
-    /**
-     * Cancellation wins over completion and clears the queue. Completion is signalled only once
-     * done is set and the queue is empty. qu is null-checked only on the completion path.
-     */
-    public static boolean checkTerminated(boolean isComplete, boolean isEmpty,
-                                          QueueObserver observer, ClearableQueue queue,
-                                          Releasable qu, QueueDrainer emitter) {
-        if (emitter.cancelled) {
-            queue.clear();
-            qu.dispose();
-            return true;
-        } else if (isComplete && isEmpty) {
-            if (qu != null) {
-                qu.dispose();
-            }
-            observer.onComplete();
-            return true;
-        }
-        return false;
     }
 
     /**
@@ -1827,7 +1442,7 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        AppUtils.addSuppressedIfDifferent(cause, closeException);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                     }
                 }
             }
@@ -1842,15 +1457,15 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      */
     public static void copyBytes(byte[] source, int destinationOffset, int startIndex,
                                  byte[] destination, int endIndex) {
-        NullChecks.checkNotNullParameter(source, "<this>");
-        NullChecks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy(source, startIndex, destination, destinationOffset,
                 endIndex - startIndex);
     }
 
     public static void copyObjects(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex) {
-        NullChecks.checkNotNullParameter(source, "<this>");
-        NullChecks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy(source, startIndex, destination, destinationOffset,
                 endIndex - startIndex);
     }
@@ -1868,1008 +1483,6 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     /**
-     * Switches to the next block type for treeType 0, 1 or 2 and reads that block's length. rings
-     * holds the previous and the current type for each tree type, at 2*treeType and 2*treeType +
-     * 1.
-     */
-    public static void decodeBlockSwitch(DecoderState state, int treeType) {
-        BitInput br = state.bitReader;
-        int ringOffset = treeType * 2;
-        BitInput.fillBitWindow(br);
-        // Each tree type has 1080 ints of table space in blockTypeTrees and in blockLenTrees.
-        int treeOffset = treeType * 1080;
-        int blockType = readSymbol(state.blockTypeTrees, treeOffset, br);
-        BitInput.fillBitWindow(br);
-        int lengthCode = readSymbol(state.blockLenTrees, treeOffset, br);
-        int nBits = StringUtils2.blockLengthNBits[lengthCode];
-        int lengthOffset = StringUtils2.blockLengthOffset[lengthCode];
-        int length = BitInput.readBits(br, nBits) + lengthOffset;
-        state.blockLength[treeType] = length;
-        int[] rings = state.rings;
-        // Symbol 1 means current type + 1, symbol 0 means the type before the current one, and any
-        // other symbol n means type n - 2.
-        if (blockType == 1) {
-            blockType = rings[ringOffset + 1] + 1;
-        } else if (blockType == 0) {
-            blockType = rings[ringOffset];
-        } else {
-            blockType -= 2;
-        }
-        int numTypes = state.numBlockTypes[treeType];
-        // One subtraction is enough to wrap, because the value is below 2 * numTypes. With 3
-        // types, current type 2 and symbol 1 give 3, which is stored as 0.
-        int result = blockType >= numTypes ? blockType - numTypes : blockType;
-        int next = ringOffset + 1;
-        // Shifts the ring: the current type becomes the previous one, and the new type becomes
-        // current.
-        rings[ringOffset] = rings[next];
-        rings[next] = result;
-    }
-
-    /**
-     * Fills contextMap[0..size) with tree indexes and returns the number of trees. The count is 1
-     * when the first bit is 0. Otherwise it is 2 when the next 3 bits n are 0, and readBits(n) +
-     * 2^n + 1 when they are not. For example, n = 2 with bits 1 gives 6 trees.
-     */
-    public static int decodeContextMap(int size, byte[] contextMap, BitInput reader) {
-        BitInput.readMoreInput(reader);
-        int maxRunLengthPrefix;
-        if (BitInput.readBits(reader, 1) != 0) {
-            int maxRunLengthPrefixLength = BitInput.readBits(reader, 3);
-            maxRunLengthPrefix = maxRunLengthPrefixLength == 0 ? 1 : BitInput.readBits(reader, maxRunLengthPrefixLength) + (1 << maxRunLengthPrefixLength);
-        } else {
-            maxRunLengthPrefix = 0;
-        }
-        int numTrees = maxRunLengthPrefix + 1;
-
-        // With a single tree, every entry is 0 and nothing more is read for this map.
-        if (numTrees == 1) {
-            int chunk;
-            for (int done = 0; done < size; done += chunk) {
-                chunk = Math.min(done + 1024, size) - done;
-                System.arraycopy(StringUtils2.zeroBytes, 0, contextMap, done, chunk);
-            }
-            return numTrees;
-        }
-        int runLengthCodes;
-        // There are optional run-length codes, 1 to 16 of them.
-        if (BitInput.readBits(reader, 1) == 1) {
-            runLengthCodes = BitInput.readBits(reader, 4) + 1;
-        } else {
-            runLengthCodes = 0;
-        }
-
-        // The alphabet has at most 256 trees plus 16 run codes, 272 symbols in total.
-        int[] table = new int[1080];
-        readHuffmanCode(numTrees + runLengthCodes, table, 0, reader);
-        int i = 0;
-        while (i < size) {
-            BitInput.readMoreInput(reader);
-            BitInput.fillBitWindow(reader);
-            int code = readSymbol(table, 0, reader);
-            if (code == 0) {
-                contextMap[i] = 0;
-            } else {
-                // Codes 1 to runLengthCodes are runs of zeros of length 2^code plus code extra
-                // bits, so code 2 with extra bits 3 writes 7 zeros. Larger codes give tree index
-                // code - runLengthCodes.
-                if (code <= runLengthCodes) {
-                    for (int reps = BitInput.readBits(reader, code) + (1 << code); reps != 0; reps--) {
-                        // A run that goes past size is rejected.
-                        if (i >= size) {
-                            throw new DecodeException("Corrupted context map");
-                        }
-                        contextMap[i] = 0;
-                        i++;
-                    }
-                    continue;
-                }
-                contextMap[i] = (byte) (code - runLengthCodes);
-            }
-            i++;
-        }
-
-        // inverse move-to-front transform
-        if (BitInput.readBits(reader, 1) == 1) {
-            int[] entries = new int[256];
-            for (int k = 0; k < 256; k++) {
-                entries[k] = k;
-            }
-            // Each stored value is a position in a list of 0..255. The value found there is
-            // emitted and moved to the front. For example, with list 0, 1, 2, the inputs 2, 2 emit
-            // 2 and then 1.
-            for (int k = 0; k < size; k++) {
-                int idx = contextMap[k] & 0xff;
-                int value = entries[idx];
-                contextMap[k] = (byte) value;
-                if (idx != 0) {
-                    for (; idx > 0; idx--) {
-                        entries[idx] = entries[idx - 1];
-                    }
-                    entries[0] = value;
-                }
-            }
-        }
-        return numTrees;
-    }
-
-    /**
-     * Switches the literal block type (tree type 0), then selects the literal tree and the context
-     * lookup pair for the new type.
-     */
-    public static void decodeDistanceBlock(DecoderState state) {
-        decodeBlockSwitch(state, 0);
-        int literalBlockType = state.rings[1];
-        // Each literal block type owns 64 context map entries, so its slice starts at type * 64.
-        int slice = state.contextMapSlice = literalBlockType << 6;
-        int treeIdx = state.contextMap[slice] & 0xff;
-        state.literalTree = ((int[]) state.literalTreeGroup.trees)[treeIdx];
-        byte contextMode = state.contextModes[literalBlockType];
-        int[] offsets = StringUtils2.contextLookupOffsets;
-        // contextModes values are stored doubled, so offsets[mode] and offsets[mode + 1] form a
-        // pair.
-        state.contextLookupOffset1 = offsets[contextMode];
-        state.contextLookupOffset2 = offsets[contextMode + 1];
-    }
-
-    /**
-     * Resumable decoder loop. It runs the state machine in runningState until the output is full
-     * or the stream ends, and a later call continues from there. States as handled here: 0 not
-     * initialized, 1 block header, 2 block codes, 3 next command, 4 skip metadata, 5 stored bytes,
-     * 6 literals, 7 back-reference copy, 8 move ring overflow, 9 dictionary word, 10 done, 11
-     * closed, 12 flush output.
-     */
-    public static void decompressStream(DecoderState state) {
-        int runningState = state.runningState;
-        if (runningState == 0) {
-            throw new IllegalStateException("Can't decompress until initialized");
-        }
-        if (runningState == 11) {
-            throw new IllegalStateException("Can't decompress after close");
-        }
-        // Wrapping positions with & ringMask only works when ringBufferSize is a power of two.
-        int ringMask = state.ringBufferSize - 1;
-        byte[] ringBuffer = state.ringBuffer;
-        int currentState;
-        BitInput br;
-        while (true) {
-            currentState = state.runningState;
-            br = state.bitReader;
-            if (currentState == 10) {
-                break;
-            }
-            // State 12 skips the decoding block and runs the flush at the bottom of the loop.
-            if (currentState != 12) {
-                int[] rings = state.rings;
-                TreeGroup distanceGroup = state.distanceTreeGroup;
-                TreeGroup commandGroup = state.commandTreeGroup;
-                TreeGroup literalGroup = state.literalTreeGroup;
-                int[] blockLength = state.blockLength;
-                copyStage: {
-                    literalStage: {
-                        switch (currentState) {
-                            case 1:
-                                if (state.metaBlockLength < 0) {
-                                    throw new DecodeException("Invalid metablock length");
-                                }
-                                // After the last block, flush what is in the ring and finish in
-                                // state 10.
-                                if (state.inputEnd) {
-                                    state.nextRunningState = 10;
-                                    state.ringBufferBytesReady = state.pos;
-                                    state.ringBufferBytesWritten = 0;
-                                    state.runningState = 12;
-                                } else {
-                                    // Code tables from the previous block are released before a
-                                    // new header is read.
-                                    literalGroup.codes = null;
-                                    literalGroup.trees = null;
-                                    commandGroup.codes = null;
-                                    commandGroup.trees = null;
-                                    distanceGroup.codes = null;
-                                    distanceGroup.trees = null;
-                                    BitInput.readMoreInput(br);
-                                    boolean inputEnd;
-                                    if (BitInput.readBits(br, 1) == 1) {
-                                        inputEnd = true;
-                                    } else {
-                                        inputEnd = false;
-                                    }
-                                    state.inputEnd = inputEnd;
-                                    state.metaBlockLength = 0;
-                                    state.isUncompressed = false;
-                                    state.isMetadata = false;
-                                    lengthRead: {
-                                        // For the last block, a following 1 bit means the block is
-                                        // empty and the length stays 0.
-                                        if (!inputEnd || BitInput.readBits(br, 1) == 0) {
-                                            // The length takes 4, 5 or 6 nibbles. The value 7
-                                            // marks a metadata block, whose length is counted in
-                                            // bytes instead.
-                                            int sizeNibbles = BitInput.readBits(br, 2) + 4;
-                                            if (sizeNibbles == 7) {
-                                                state.isMetadata = true;
-                                                if (BitInput.readBits(br, 1) != 0) {
-                                                    throw new DecodeException("Corrupted reserved bit");
-                                                }
-                                                int sizeBytes = BitInput.readBits(br, 2);
-                                                if (sizeBytes == 0) {
-                                                    break lengthRead;
-                                                }
-                                                for (int k = 0; k < sizeBytes; k++) {
-                                                    int bits = BitInput.readBits(br, 8);
-                                                    // When more than the minimum number of bytes or
-                                                    // nibbles is used, the top one may not be zero. The
-                                                    // nibble loop below has the same rule, so each
-                                                    // length has only one encoding.
-                                                    if (bits == 0 && k + 1 == sizeBytes && sizeBytes > 1) {
-                                                        throw new DecodeException("Exuberant nibble");
-                                                    }
-                                                    state.metaBlockLength = bits << k * 8 | state.metaBlockLength;
-                                                }
-                                            } else {
-                                                for (int k = 0; k < sizeNibbles; k++) {
-                                                    int bits = BitInput.readBits(br, 4);
-                                                    if (bits == 0 && k + 1 == sizeNibbles && sizeNibbles > 4) {
-                                                        throw new DecodeException("Exuberant nibble");
-                                                    }
-                                                    state.metaBlockLength = bits << k * 4 | state.metaBlockLength;
-                                                }
-                                            }
-                                            // Lengths are stored minus one. For example, nibbles
-                                            // F, F, F, F give 65535, which is a length of 65536.
-                                            state.metaBlockLength++;
-                                            // Only blocks that are not the last one carry the
-                                            // stored-bytes flag.
-                                            if (!state.inputEnd) {
-                                                state.isUncompressed = BitInput.readBits(br, 1) == 1;
-                                            }
-                                        }
-                                    }
-                                    if (state.metaBlockLength != 0 || state.isMetadata) {
-                                        if (!state.isUncompressed && !state.isMetadata) {
-                                            state.runningState = 2;
-                                        } else {
-                                            // Stored and metadata blocks start on a byte boundary.
-                                            // padding is the number of bits up to that boundary
-                                            // (bitOffset 61 gives 3), and those bits must be zero.
-                                            int padding = 7 & 64 - br.bitOffset;
-                                            if (padding != 0 && BitInput.readBits(br, padding) != 0) {
-                                                throw new DecodeException("Corrupted padding bits");
-                                            }
-                                            state.runningState = state.isMetadata ? 4 : 5;
-                                        }
-                                        if (!state.isMetadata) {
-                                            // expectedTotalSize counts all data bytes seen so far
-                                            // and guides the ring size.
-                                            long expectedSize = state.expectedTotalSize + state.metaBlockLength;
-                                            state.expectedTotalSize = expectedSize;
-                                            int ringSize = state.ringBufferSize;
-                                            int newSize = state.maxRingBufferSize;
-                                            if (ringSize < newSize) {
-                                                // The ring is halved while half still exceeds the
-                                                // expected output plus the dictionary. For the last
-                                                // block, a maximum of 65536 with 1000 bytes expected
-                                                // gives 1024.
-                                                if (newSize > expectedSize) {
-                                                    int minimalSize = (int) expectedSize + state.customDictionary.length;
-                                                    while (true) {
-                                                        int half = newSize >> 1;
-                                                        if (half <= minimalSize) {
-                                                            break;
-                                                        }
-                                                        newSize = half;
-                                                    }
-                                                    // More blocks may follow, so a block that is not the
-                                                    // last never gets a ring under 16384 bytes when the
-                                                    // maximum allows that size.
-                                                    if (!state.inputEnd && newSize < 16384 && state.maxRingBufferSize >= 16384) {
-                                                        newSize = 16384;
-                                                    }
-                                                }
-                                                int currentSize = state.ringBufferSize;
-                                                if (newSize > currentSize) {
-                                                    // The 37 bytes past the ring let a dictionary word
-                                                    // run over the end. State 8 later moves that
-                                                    // overflow to the start of the ring.
-                                                    byte[] newBuffer = new byte[newSize + 37];
-                                                    byte[] oldBuffer = state.ringBuffer;
-                                                    if (oldBuffer != null) {
-                                                        // Growing the ring keeps existing bytes at the same
-                                                        // positions.
-                                                        System.arraycopy(oldBuffer, 0, newBuffer, 0, currentSize);
-                                                    } else {
-                                                        byte[] dictionary = state.customDictionary;
-                                                        if (dictionary.length != 0) {
-                                                            int length = dictionary.length;
-                                                            int maxBackward = state.maxBackwardDistance;
-                                                            int start;
-                                                            // Only the last maxBackwardDistance bytes of the
-                                                            // custom dictionary can be referenced, so only those
-                                                            // are loaded.
-                                                            if (length > maxBackward) {
-                                                                start = length - maxBackward;
-                                                                length = maxBackward;
-                                                            } else {
-                                                                start = 0;
-                                                            }
-                                                            System.arraycopy(dictionary, start, newBuffer, 0, length);
-                                                            state.pos = length;
-                                                            // pendingSkip keeps the preloaded dictionary bytes
-                                                            // out of the output.
-                                                            state.pendingSkip = length;
-                                                        }
-                                                    }
-                                                    state.ringBuffer = newBuffer;
-                                                    state.ringBufferSize = newSize;
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                                // Reload the mask and buffer, because the ring may have been
-                                // replaced above.
-                                ringMask = state.ringBufferSize - 1;
-                                ringBuffer = state.ringBuffer;
-                                continue;
-                            case 2:
-                                {
-                                    int treeType = 0;
-                                    int[] numBlockTypes;
-                                    while (true) {
-                                        numBlockTypes = state.numBlockTypes;
-                                        if (treeType >= 3) {
-                                            break;
-                                        }
-                                        int typesMinusOne;
-                                        if (BitInput.readBits(br, 1) != 0) {
-                                            int nBits = BitInput.readBits(br, 3);
-                                            typesMinusOne = nBits == 0 ? 1 : BitInput.readBits(br, nBits) + (1 << nBits);
-                                        } else {
-                                            typesMinusOne = 0;
-                                        }
-                                        numBlockTypes[treeType] = typesMinusOne + 1;
-                                        // 2^28 is larger than any block length (at most 2^24), so
-                                        // a category with a single type never switches within a
-                                        // block.
-                                        blockLength[treeType] = 268435456;
-                                        int typeCount = numBlockTypes[treeType];
-                                        if (typeCount > 1) {
-                                            // The type alphabet has two extra symbols: one for
-                                            // "previous type" and one for "current + 1".
-                                            typeCount += 2;
-                                            int treeOffset = treeType * 1080;
-                                            readHuffmanCode(typeCount, state.blockTypeTrees, treeOffset, br);
-                                            int[] lenTrees = state.blockLenTrees;
-                                            // Block lengths use a 26-symbol alphabet, mapped
-                                            // through blockLengthNBits and blockLengthOffset.
-                                            readHuffmanCode(26, lenTrees, treeOffset, br);
-                                            BitInput.fillBitWindow(br);
-                                            int lengthCode = readSymbol(lenTrees, treeOffset, br);
-                                            int nBits = StringUtils2.blockLengthNBits[lengthCode];
-                                            int lengthOffset = StringUtils2.blockLengthOffset[lengthCode];
-                                            blockLength[treeType] = BitInput.readBits(br, nBits) + lengthOffset;
-                                        }
-                                        treeType++;
-                                    }
-                                    BitInput.readMoreInput(br);
-                                    state.distancePostfixBits = BitInput.readBits(br, 2);
-                                    int directCodes = BitInput.readBits(br, 4);
-                                    int postfixBits = state.distancePostfixBits;
-                                    // Direct distance codes follow the 16 short codes. For
-                                    // example, postfix bits 1 with 2 direct codes give numDirect
-                                    // 20, postfix mask 1 and an alphabet of 20 + 96 = 116.
-                                    int numDirect = state.numDirectDistanceCodes = (directCodes << postfixBits) + 16;
-                                    state.distancePostfixMask = (1 << postfixBits) - 1;
-                                    int distanceAlphabetSize = numDirect + (48 << postfixBits);
-                                    state.contextModes = new byte[numBlockTypes[0]];
-                                    int k = 0;
-                                    int literalTypes;
-                                    while (true) {
-                                        literalTypes = numBlockTypes[0];
-                                        if (k >= literalTypes) {
-                                            break;
-                                        }
-                                        // Up to 96 two-bit modes are read between input refills.
-                                        // Each mode is stored shifted left by one so it indexes a
-                                        // pair in contextLookupOffsets.
-                                        int limit = Math.min(k + 96, literalTypes);
-                                        for (; k < limit; k++) {
-                                            state.contextModes[k] = (byte) (BitInput.readBits(br, 2) << 1);
-                                        }
-                                        BitInput.readMoreInput(br);
-                                    }
-                                    // Each literal block type gets 64 literal contexts, and each
-                                    // distance block type gets 4 distance contexts.
-                                    int contextMapSize = literalTypes << 6;
-                                    int numLiteralTrees = decodeContextMap(contextMapSize, state.contextMap = new byte[contextMapSize], br);
-                                    // trivialLiteralContext holds when every entry in each type's
-                                    // slice equals that type's index. In that case literals can
-                                    // skip computing a context.
-                                    state.trivialLiteralContext = true;
-                                    for (int m = 0; m < numBlockTypes[0] << 6; m++) {
-                                        if (state.contextMap[m] != m >> 6) {
-                                            state.trivialLiteralContext = false;
-                                            break;
-                                        }
-                                    }
-                                    int distContextMapSize = numBlockTypes[2] << 2;
-                                    int numDistanceTrees = decodeContextMap(distContextMapSize, state.distContextMap = new byte[distContextMapSize], br);
-                                    // Alphabet sizes are 256 literals, 704 insert-and-copy
-                                    // commands, and the distance size computed above. Each tree
-                                    // gets 1080 ints.
-                                    literalGroup.alphabetSize = 256;
-                                    literalGroup.codes = new int[numLiteralTrees * 1080];
-                                    literalGroup.trees = new int[numLiteralTrees];
-                                    int numCommandTrees = numBlockTypes[1];
-                                    commandGroup.alphabetSize = 704;
-                                    commandGroup.codes = new int[numCommandTrees * 1080];
-                                    commandGroup.trees = new int[numCommandTrees];
-                                    distanceGroup.alphabetSize = distanceAlphabetSize;
-                                    distanceGroup.codes = new int[numDistanceTrees * 1080];
-                                    distanceGroup.trees = new int[numDistanceTrees];
-                                    TreeGroup.decode(literalGroup, br);
-                                    TreeGroup.decode(commandGroup, br);
-                                    TreeGroup.decode(distanceGroup, br);
-                                    state.contextMapSlice = 0;
-                                    state.distContextMapSlice = 0;
-                                    int[] offsets = StringUtils2.contextLookupOffsets;
-                                    byte contextMode = state.contextModes[0];
-                                    state.contextLookupOffset1 = offsets[contextMode];
-                                    state.contextLookupOffset2 = offsets[contextMode + 1];
-                                    state.literalTree = ((int[]) literalGroup.trees)[0];
-                                    state.commandTreeIndex = ((int[]) commandGroup.trees)[0];
-                                    // The type rings start with previous 1 and current 0 for all
-                                    // three categories, so the first "current + 1" switch yields
-                                    // 1.
-                                    rings[4] = 1;
-                                    rings[2] = 1;
-                                    rings[0] = 1;
-                                    rings[5] = 0;
-                                    rings[3] = 0;
-                                    rings[1] = 0;
-                                    state.runningState = 3;
-                                    break;
-                                }
-                            case 3:
-                                break;
-                            case 4:
-                                // Metadata bytes are read and dropped.
-                                while (state.metaBlockLength > 0) {
-                                    BitInput.readMoreInput(br);
-                                    BitInput.readBits(br, 8);
-                                    state.metaBlockLength--;
-                                }
-                                state.runningState = 1;
-                                continue;
-                            case 5:
-                                {
-                                    // Copies stored bytes into the ring, up to the ring's end. A
-                                    // longer block continues after a flush, because state 5 is
-                                    // resumed.
-                                    byte[] buffer = state.ringBuffer;
-                                    int remaining = state.metaBlockLength;
-                                    if (remaining <= 0) {
-                                        // When the bit window is fully used, it is refilled before
-                                        // going back to headers.
-                                        if (br.bitOffset == 64) {
-                                            BitInput.readMoreInput(br);
-                                            BitInput.checkHealth(br, false);
-                                            BitInput.fillBitWindow(br);
-                                            BitInput.fillBitWindow(br);
-                                        }
-                                        state.runningState = 1;
-                                        continue;
-                                    }
-                                    int chunkLength = Math.min(state.ringBufferSize - state.pos, remaining);
-                                    int writePos = state.pos;
-                                    // This copy works only in whole bytes.
-                                    if ((br.bitOffset & 7) != 0) {
-                                        throw new DecodeException("Unaligned copyBytes");
-                                    }
-                                    int left = chunkLength;
-                                    // Bytes still in the bit window go first. Then whole 4-byte
-                                    // units come straight from byteBuffer. The rest comes from the
-                                    // window or, once the buffer is empty, directly from the input
-                                    // stream.
-                                    while (true) {
-                                        int bitOffset = br.bitOffset;
-                                        if (bitOffset == 64 || left == 0) {
-                                            break;
-                                        }
-                                        buffer[writePos] = (byte) (int) (br.accumulator >>> bitOffset);
-                                        bitOffset += 8;
-                                        br.bitOffset = bitOffset;
-                                        left--;
-                                        writePos++;
-                                    }
-                                    if (left != 0) {
-                                        int intCount = Math.min(BitInput.halfAvailable(br), left >> 2);
-                                        if (intCount > 0) {
-                                            int byteOffset = br.intOffset << 2;
-                                            int byteCount = intCount << 2;
-                                            System.arraycopy(br.byteBuffer, byteOffset, buffer, writePos, byteCount);
-                                            writePos += byteCount;
-                                            left -= byteCount;
-                                            br.intOffset += intCount;
-                                        }
-                                        if (left != 0) {
-                                            if (BitInput.halfAvailable(br) > 0) {
-                                                BitInput.fillBitWindow(br);
-                                                while (left != 0) {
-                                                    long accumulator = br.accumulator;
-                                                    int bitOffset = br.bitOffset;
-                                                    buffer[writePos] = (byte) (int) (accumulator >>> bitOffset);
-                                                    br.bitOffset = bitOffset + 8;
-                                                    left--;
-                                                    writePos++;
-                                                }
-                                                BitInput.checkHealth(br, false);
-                                            } else {
-                                                while (left > 0) {
-                                                    try {
-                                                        int read = br.input.read(buffer, writePos, left);
-                                                        if (read == -1) {
-                                                            throw new DecodeException("Unexpected end of input");
-                                                        }
-                                                        writePos += read;
-                                                        left -= read;
-                                                    } catch (IOException e) {
-                                                        throw new DecodeException("Failed to read input", e);
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                    state.metaBlockLength -= chunkLength;
-                                    int newPos = state.pos += chunkLength;
-                                    int ringSize = state.ringBufferSize;
-                                    // Reaching the ring end flushes first, then state 5 resumes
-                                    // with the remaining length.
-                                    if (newPos == ringSize) {
-                                        state.nextRunningState = 5;
-                                        state.ringBufferBytesReady = ringSize;
-                                        state.ringBufferBytesWritten = 0;
-                                        state.runningState = 12;
-                                        continue;
-                                    }
-                                    if (br.bitOffset == 64) {
-                                        BitInput.readMoreInput(br);
-                                        BitInput.checkHealth(br, false);
-                                        BitInput.fillBitWindow(br);
-                                        BitInput.fillBitWindow(br);
-                                    }
-                                    state.runningState = 1;
-                                    continue;
-                                }
-                            case 6:
-                                break literalStage;
-                            case 7:
-                                break copyStage;
-                            case 8:
-                                {
-                                    int ringSize = state.ringBufferSize;
-                                    // Moves the bytes that the last dictionary word wrote past
-                                    // ringBufferSize to the start of the ring, where they belong
-                                    // after wrapping.
-                                    System.arraycopy(ringBuffer, ringSize, ringBuffer, 0, state.copyDst - ringSize);
-                                    state.runningState = 3;
-                                    continue;
-                                }
-                            case 9:
-                                {
-                                    // Dictionary words are 4 to 24 bytes long.
-                                    int wordLength = state.copyLength;
-                                    if (wordLength < 4 || wordLength > 24) {
-                                        throw new DecodeException("Invalid backward reference");
-                                    }
-                                    int lengthOffset = Dictionary2.offsetsByLength[wordLength];
-                                    // Distances beyond maxDistance index the dictionary. The low
-                                    // sizeBitsByLength bits choose the word and the remaining bits
-                                    // choose the transform. With 10 size bits, wordId 1030 gives
-                                    // transform 1 and word 6, at offset 6 * wordLength +
-                                    // offsetsByLength[wordLength].
-                                    int wordId = state.distance - state.maxDistance - 1;
-                                    int shift = Dictionary2.sizeBitsByLength[wordLength];
-                                    int transformIdx = wordId >>> shift;
-                                    int wordOffset = ((1 << shift) - 1 & wordId) * wordLength + lengthOffset;
-                                    WordTransform[] transforms = WordTransform.TRANSFORMS;
-                                    if (transformIdx >= transforms.length) {
-                                        throw new DecodeException("Invalid backward reference");
-                                    }
-                                    int copyDst = state.copyDst;
-                                    byte[] dictionaryData = Dictionary2.Data.bytes;
-                                    WordTransform transform = transforms[transformIdx];
-                                    byte[] prefix = transform.prefix;
-                                    int prefixLength = prefix.length;
-                                    int dst = copyDst;
-                                    for (int k = 0; k < prefixLength; k++) {
-                                        ringBuffer[dst] = prefix[k];
-                                        dst++;
-                                    }
-                                    int transformType = transform.type;
-                                    int omitFirst;
-                                    // Transform types: up to 9 drop that many trailing bytes, 10
-                                    // uppercases the first character, 11 uppercases the whole
-                                    // word, and 12 and above drop type - 11 leading bytes.
-                                    if (transformType >= 12) {
-                                        omitFirst = transformType - 11;
-                                    } else {
-                                        omitFirst = 0;
-                                    }
-                                    if (omitFirst > wordLength) {
-                                        omitFirst = wordLength;
-                                    }
-                                    int src = wordOffset + omitFirst;
-                                    int len = wordLength - omitFirst - (transformType <= 9 ? transformType : 0);
-                                    int left = len;
-                                    while (left > 0) {
-                                        ringBuffer[dst] = dictionaryData[src];
-                                        left--;
-                                        dst++;
-                                        src++;
-                                    }
-                                    // upper-case the first letter or the whole word
-                                    if (transformType == 11 || transformType == 10) {
-                                        int upperPos = dst - len;
-                                        if (transformType == 10) {
-                                            len = 1;
-                                        }
-                                        while (len > 0) {
-                                            byte value = ringBuffer[upperPos];
-                                            int unsigned = value & 0xff;
-                                            // ASCII a to z flip case with 0x20. A two-byte UTF-8
-                                            // sequence flips 0x20 in its second byte, and a longer
-                                            // one changes its third byte. The position advances by
-                                            // the sequence length each time.
-                                            if (unsigned < 192) {
-                                                if (unsigned >= 97 && unsigned <= 122) {
-                                                    ringBuffer[upperPos] = (byte) (value ^ 0x20);
-                                                }
-                                                upperPos++;
-                                                len--;
-                                                continue;
-                                            }
-                                            if (unsigned < 224) {
-                                                ringBuffer[upperPos + 1] ^= 0x20;
-                                                upperPos += 2;
-                                                len -= 2;
-                                                continue;
-                                            }
-                                            ringBuffer[upperPos + 2] ^= 5;
-                                            upperPos += 3;
-                                            len -= 3;
-                                        }
-                                    }
-                                    byte[] suffix = transform.suffix;
-                                    int suffixLength = suffix.length;
-                                    for (int k = 0; k < suffixLength; k++) {
-                                        ringBuffer[dst] = suffix[k];
-                                        dst++;
-                                    }
-                                    int written = dst - copyDst;
-                                    int newCopyDst = state.copyDst += written;
-                                    state.pos += written;
-                                    state.metaBlockLength -= written;
-                                    int ringSize = state.ringBufferSize;
-                                    // A word that runs past the ring end triggers a flush, and
-                                    // then state 8 moves the overflow.
-                                    if (newCopyDst >= ringSize) {
-                                        state.nextRunningState = 8;
-                                        state.ringBufferBytesReady = ringSize;
-                                        state.ringBufferBytesWritten = 0;
-                                        state.runningState = 12;
-                                        continue;
-                                    }
-                                    state.runningState = 3;
-                                    continue;
-                                }
-                            default:
-                                throw new DecodeException("Unexpected state " + state.runningState);
-                        }
-                        // The meta-block data is used up, so read the next header.
-                        if (state.metaBlockLength <= 0) {
-                            state.runningState = 1;
-                            continue;
-                        }
-                        BitInput.readMoreInput(br);
-                        // blockLength counts the commands left in the current command block. At
-                        // zero the type switches, and the command tree follows the new type.
-                        if (blockLength[1] == 0) {
-                            decodeBlockSwitch(state, 1);
-                            state.commandTreeIndex = ((int[]) commandGroup.trees)[rings[3]];
-                        }
-                        blockLength[1]--;
-                        BitInput.fillBitWindow(br);
-                        int command = readSymbol((int[]) commandGroup.codes, state.commandTreeIndex, br);
-                        // Bits above 6 select the insert and copy ranges. Ranges 2 and above also
-                        // mean a distance code must be read (-1 marks this), while 0 reuses the
-                        // last distance. For example, command 200 gives range 3, which becomes
-                        // range 1 with a distance to read, insert code insertRangeLut[1] + 1 and
-                        // copy code copyRangeLut[1] + 0.
-                        int rangeIdx = command >>> 6;
-                        state.distanceCode = 0;
-                        if (rangeIdx >= 2) {
-                            rangeIdx -= 2;
-                            state.distanceCode = -1;
-                        }
-                        int insertCode = StringUtils2.insertRangeLut[rangeIdx] + (command >>> 3 & 7);
-                        int copyCode = StringUtils2.copyRangeLut[rangeIdx] + (command & 7);
-                        int insertOffset = StringUtils2.insertLengthOffset[insertCode];
-                        state.insertLength = BitInput.readBits(br, StringUtils2.insertLengthNBits[insertCode]) + insertOffset;
-                        int copyOffset = StringUtils2.copyLengthOffset[copyCode];
-                        state.copyLength = BitInput.readBits(br, StringUtils2.copyLengthNBits[copyCode]) + copyOffset;
-                        state.runCounter = 0;
-                        state.runningState = 6;
-                    }
-                    literalLoop: {
-                        // With a trivial context, each literal block type has one tree, so no
-                        // context lookup is needed.
-                        if (state.trivialLiteralContext) {
-                            do {
-                                if (state.runCounter >= state.insertLength) {
-                                    break literalLoop;
-                                }
-                                BitInput.readMoreInput(br);
-                                if (blockLength[0] == 0) {
-                                    decodeDistanceBlock(state);
-                                }
-                                blockLength[0]--;
-                                BitInput.fillBitWindow(br);
-                                ringBuffer[state.pos] = (byte) readSymbol((int[]) literalGroup.codes, state.literalTree, br);
-                                state.runCounter++;
-                            } while (state.pos++ != ringMask);
-                            state.nextRunningState = 6;
-                            state.ringBufferBytesReady = state.ringBufferSize;
-                            state.ringBufferBytesWritten = 0;
-                            state.runningState = 12;
-                        } else {
-                            int pos = state.pos;
-                            // The context comes from the two previous output bytes, wrapping to
-                            // the ring end at the start.
-                            int prevByte1 = ringBuffer[pos - 1 & ringMask] & 0xff;
-                            int prevByte2 = ringBuffer[pos - 2 & ringMask] & 0xff;
-                            while (state.runCounter < state.insertLength) {
-                                BitInput.readMoreInput(br);
-                                if (blockLength[0] == 0) {
-                                    decodeDistanceBlock(state);
-                                }
-                                byte[] contextMap = state.contextMap;
-                                int slice = state.contextMapSlice;
-                                int[] lookup = StringUtils2.contextLookup;
-                                int lookup1 = lookup[state.contextLookupOffset1 + prevByte1];
-                                int context = contextMap[slice + (lookup[state.contextLookupOffset2 + prevByte2] | lookup1)] & 0xff;
-                                blockLength[0]--;
-                                BitInput.fillBitWindow(br);
-                                int literal = readSymbol((int[]) literalGroup.codes, ((int[]) literalGroup.trees)[context], br);
-                                int writePos = state.pos;
-                                ringBuffer[writePos] = (byte) literal;
-                                state.runCounter++;
-                                state.pos = writePos + 1;
-                                if (writePos == ringMask) {
-                                    state.nextRunningState = 6;
-                                    state.ringBufferBytesReady = state.ringBufferSize;
-                                    state.ringBufferBytesWritten = 0;
-                                    state.runningState = 12;
-                                    break;
-                                }
-                                prevByte2 = prevByte1;
-                                prevByte1 = literal;
-                            }
-                        }
-                    }
-                    // Only a fully written literal run goes on to the distance step. A flush in
-                    // mid-run resumes in state 6.
-                    if (state.runningState != 6) {
-                        continue;
-                    }
-                    // Literals count toward the block length. If nothing remains, the command has
-                    // no copy part.
-                    if ((state.metaBlockLength -= state.insertLength) <= 0) {
-                        state.runningState = 3;
-                        continue;
-                    }
-                    if (state.distanceCode < 0) {
-                        BitInput.readMoreInput(br);
-                        if (blockLength[2] == 0) {
-                            decodeBlockSwitch(state, 2);
-                            state.distContextMapSlice = rings[5] << 2;
-                        }
-                        blockLength[2]--;
-                        BitInput.fillBitWindow(br);
-                        int[] codes = (int[]) distanceGroup.codes;
-                        int[] trees = (int[]) distanceGroup.trees;
-                        byte[] distContextMap = state.distContextMap;
-                        int slice = state.distContextMapSlice;
-                        int distContext = state.copyLength;
-                        // The distance context comes from the copy length: 2, 3 and 4 give 0, 1
-                        // and 2, and longer copies give 3.
-                        if (distContext > 4) {
-                            distContext = 3;
-                        } else {
-                            distContext -= 2;
-                        }
-                        int code = readSymbol(codes, trees[distContextMap[slice + distContext] & 0xff], br);
-                        state.distanceCode = code;
-                        int numDirect = state.numDirectDistanceCodes;
-                        // Codes past the direct range carry extra bits. With postfix bits 0 and
-                        // numDirect 16, code 16 gives hcode 0 and one extra bit. That makes
-                        // distanceCode 16 or 17, which is distance 1 or 2.
-                        if (code >= numDirect) {
-                            int adjusted = code - numDirect;
-                            int postfix = state.distancePostfixMask & adjusted;
-                            int hcode = adjusted >>> state.distancePostfixBits;
-                            state.distanceCode = hcode;
-                            int nBits = (hcode >>> 1) + 1;
-                            state.distanceCode = numDirect + postfix + (BitInput.readBits(br, nBits) + (((hcode & 1) + 2 << nBits) - 4) << state.distancePostfixBits);
-                        }
-                    }
-                    int distanceCode = state.distanceCode;
-                    int distRbIdx = state.distRbIdx;
-                    int[] distRb = state.distRb;
-                    int distance;
-                    // Codes 0 to 15 are relative to the last four distances. distRbIdx is the next
-                    // slot to write, so offset 3 selects the most recent one. Codes 4 to 9 add -1,
-                    // +1, -2, +2, -3 or +3 to it, and codes 10 to 15 do the same to the distance
-                    // before it. For example, code 5 is the last distance plus 1.
-                    if (distanceCode < 16) {
-                        distance = distRb[distanceCodeOffsets[distanceCode] + distRbIdx & 3] + distanceCodeBits[distanceCode];
-                    } else {
-                        // All other codes are plain distances shifted by 15.
-                        distance = distanceCode - 15;
-                    }
-                    state.distance = distance;
-                    if (distance < 0) {
-                        throw new DecodeException("Negative distance");
-                    }
-                    int maxDistance = state.maxDistance;
-                    int maxBackward = state.maxBackwardDistance;
-                    int pos;
-                    // Until the output reaches maxBackwardDistance, a reference can only go back
-                    // as far as the bytes written so far.
-                    if (maxDistance != maxBackward && (pos = state.pos) < maxBackward) {
-                        state.maxDistance = pos;
-                    } else {
-                        state.maxDistance = maxBackward;
-                    }
-                    state.copyDst = state.pos;
-                    // Anything farther back refers to the static dictionary.
-                    if (distance > state.maxDistance) {
-                        state.runningState = 9;
-                        continue;
-                    }
-                    // Code 0 repeats the last distance, so it is not pushed again.
-                    if (distanceCode > 0) {
-                        distRb[distRbIdx & 3] = distance;
-                        distRbIdx++;
-                        state.distRbIdx = distRbIdx;
-                    }
-                    // A copy may not run past the end of the meta-block.
-                    if (state.copyLength > state.metaBlockLength) {
-                        throw new DecodeException("Invalid backward reference");
-                    }
-                    state.runCounter = 0;
-                    state.runningState = 7;
-                }
-                int pos = state.pos;
-                int src = pos - state.distance & ringMask;
-                int remaining = state.copyLength - state.runCounter;
-                copyLoop: {
-                    // Near the ring end, copies go byte by byte with wrapping and flush at
-                    // ringMask. Elsewhere a straight loop is used.
-                    if (src + remaining >= ringMask || pos + remaining >= ringMask) {
-                        int writePos;
-                        do {
-                            int counter = state.runCounter;
-                            if (counter >= state.copyLength) {
-                                break copyLoop;
-                            }
-                            writePos = state.pos;
-                            ringBuffer[writePos] = ringBuffer[writePos - state.distance & ringMask];
-                            state.metaBlockLength--;
-                            counter++;
-                            state.runCounter = counter;
-                            state.pos = writePos + 1;
-                        } while (writePos != ringMask);
-                        state.nextRunningState = 7;
-                        state.ringBufferBytesReady = state.ringBufferSize;
-                        state.ringBufferBytesWritten = 0;
-                        state.runningState = 12;
-                    } else {
-                        // The copy must go forward one byte at a time. When distance is less than
-                        // length, it reads bytes it has just written, so distance 1 with length 5
-                        // repeats one byte five times.
-                        int k = 0;
-                        while (k < remaining) {
-                            ringBuffer[pos] = ringBuffer[src];
-                            k++;
-                            pos++;
-                            src++;
-                        }
-                        state.runCounter += remaining;
-                        state.metaBlockLength -= remaining;
-                        state.pos += remaining;
-                    }
-                }
-                // After a complete copy, go back for the next command. A mid-copy flush has
-                // already set state 12.
-                if (state.runningState == 7) {
-                    state.runningState = 3;
-                }
-                continue;
-            }
-            // Flush: first skip the preloaded dictionary bytes, then copy the ready ring bytes to
-            // the output.
-            int skip = state.pendingSkip;
-            if (skip != 0) {
-                state.ringBufferBytesWritten += skip;
-                state.pendingSkip = 0;
-            }
-            int toWrite = Math.min(state.outputLength - state.outputUsed, state.ringBufferBytesReady - state.ringBufferBytesWritten);
-            if (toWrite != 0) {
-                System.arraycopy(state.ringBuffer, state.ringBufferBytesWritten, state.output, state.outputOffset + state.outputUsed, toWrite);
-                state.outputUsed += toWrite;
-                state.ringBufferBytesWritten += toWrite;
-            }
-            // When the output is full, return with runningState still 12. The next call resumes
-            // the flush.
-            if (state.outputUsed >= state.outputLength) {
-                return;
-            }
-            int pos = state.pos;
-            int maxBackward = state.maxBackwardDistance;
-            // Once a full window has been produced, distances up to maxBackwardDistance are always
-            // allowed.
-            if (pos >= maxBackward) {
-                state.maxDistance = maxBackward;
-            }
-            // pos can equal ringBufferSize or lie past it after a flush, so it is wrapped here.
-            state.pos = pos & ringMask;
-            state.runningState = state.nextRunningState;
-        }
-        // At stream end, the remaining bits up to the byte boundary must be zero.
-        if (currentState == 10) {
-            if (state.metaBlockLength < 0) {
-                throw new DecodeException("Invalid metablock length");
-            }
-            int padding = 7 & 64 - br.bitOffset;
-            if (padding != 0 && BitInput.readBits(br, padding) != 0) {
-                throw new DecodeException("Corrupted padding bits");
-            }
-            BitInput.checkHealth(br, true);
-        }
-    }
-
-    /**
-     * Missed-count drain loop. It polls and delivers until the queue is empty, then subtracts the
-     * handled count from wip. A nonzero result means more work arrived, so it loops again.
-     */
-    public static void drainQueue(PollableQueue queue, QueueObserver observer, Releasable qu, QueueDrainer emitter) {
-        int missed = 1;
-        // This also catches cancellation or completion before the first poll.
-        while (!checkTerminated(emitter.done, queue.isEmpty(), observer, queue, qu, emitter)) {
-            while (true) {
-                boolean isComplete = emitter.done;
-                Object v = queue.poll();
-                boolean isEmpty = v == null;
-
-                if (checkTerminated(isComplete,
-                        isEmpty, observer, queue, qu, emitter)) {
-                    return;
-                }
-                if (isEmpty) {
-                    missed = emitter.wip.addAndGet(-missed);
-                    if (missed == 0) {
-                        return;
-                    }
-                    break;
-                }
-                emitter.deliver(observer, v);
-            }
-        }
-    }
-
-    /**
      * Encrypts a hex UDID with AES-256-CBC and returns hex of the IV followed by 32 bytes of
      * ciphertext, 96 hex digits in all. There is no padding, so the decoded input must be a
      * multiple of 16 bytes and at least 32 bytes long. Longer ciphertext is cut to 32 bytes, and
@@ -2878,32 +1491,32 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     public static final String encryptUdid(String udid) throws NoSuchAlgorithmException, InvalidAlgorithmParameterException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, SdkException {
         Charset charset = StandardCharsets.UTF_8;
 
-        NullChecks.checkNotNullExpressionValue(charset, "UTF_8");
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
         byte[] bytes = ("KEY_SEED_PLACEHOLDER").getBytes(charset);
-        NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
         // The key is the SHA-256 of fixed bytes, so it is 32 bytes long and selects AES-256.
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         digest.update(bytes);
 
         byte[] keyBytes = digest.digest();
-        NullChecks.checkNotNullExpressionValue(keyBytes, "digest(...)");
+        Intrinsics.checkNotNullExpressionValue(keyBytes, "digest(...)");
 
         // The IV is the first 16 bytes of the SHA-256 of a fixed name, so it is the same on every
         // call. It is written into the shared static ivBytes each time.
         bytes = "com.acme.smartsms".getBytes(charset);
-        NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         digest = MessageDigest.getInstance("SHA-256");
 
         digest.update(bytes);
         byte[] ivHash = digest.digest();
 
-        NullChecks.checkNotNullExpressionValue(ivHash, "digest(...)");
+        Intrinsics.checkNotNullExpressionValue(ivHash, "digest(...)");
         System.arraycopy(ivHash, 0, ivBytes, 0, 16);
 
         char[] udidChars = udid.toCharArray();
-        NullChecks.checkNotNullExpressionValue(udidChars, "this as java.lang.String).toCharArray()");
-        byte[] udidBytes = HexCodec.decodeHex(udidChars);
+        Intrinsics.checkNotNullExpressionValue(udidChars, "this as java.lang.String).toCharArray()");
+        byte[] udidBytes = Hex.decodeHex(udidChars);
 
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
@@ -2913,14 +1526,14 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
         cipher.init(1, keySpec, ivSpec);
         byte[] encryptedBytes = cipher.doFinal(udidBytes);
 
-        NullChecks.checkNotNullExpressionValue(encryptedBytes, "doFinal(...)");
+        Intrinsics.checkNotNullExpressionValue(encryptedBytes, "doFinal(...)");
 
         // Layout: bytes 0 to 15 are the IV, bytes 16 to 47 the ciphertext.
         byte[] result = new byte[48];
         System.arraycopy(ivBytes, 0, result, 0, 16);
         System.arraycopy(encryptedBytes, 0, result, 16, 32);
 
-        return HexCodec.encodeHex(result);
+        return Hex.encodeHex(result);
     }
 
     @Override
@@ -2984,11 +1597,11 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
      * No-op. Files are not stored here, and get always returns null.
      */
     @Override
-    public void put(CacheKey data, ResourceStore store) {
+    public void put(Key data, ResourceStore store) {
     }
 
     @Override
-    public File get(CacheKey data) {
+    public File get(Key data) {
         return null;
     }
 
@@ -3004,13 +1617,13 @@ public class AppUtils2 implements DnsCache, Provider2, DataListener, DiskCache {
     }
 
     @Override
-    public void onRequest(RequestUrl url) {
-        NullChecks.checkNotNullParameter(url, "url");
+    public void onRequest(HttpUrl url) {
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     @Override
-    public void onResponse(RequestUrl url, List list) {
-        NullChecks.checkNotNullParameter(url, "url");
+    public void onResponse(HttpUrl url, List list) {
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     /**

@@ -7,7 +7,7 @@ import com.calrorix.sms.model.TedAssetsProvider;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class AssetsProviderImpl implements TedAssetsProvider, AssetData.StreamProvider {
+public final class AssetsProviderImpl implements TedAssetsProvider, TrieDecoder.StreamSupplier {
     public final AssetManager assets;
 
     public AssetsProviderImpl(AssetManager assetManager) {

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class AuthInfoHolder {
-    @JsonKey("authInfos")
+    @SerializedName("authInfos")
     private List<SessionInfo> authInfos;
 
     public final List<SessionInfo> getAuthInfos() {

@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
                 map.put("p", "IntelligentMessage");
                 map.put("s", "IntelligentMessage");
                 map.put("t", time);
-                Analytics.eventReporter.onEvent(1, eventName, map);
+                Analytics.instance.onEvent(1, eventName, map);
                 break;
             }
             case 1: {
@@ -103,7 +103,7 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 // Kind 3 binds the two strings to this device id and the serialized session; the
                 // three-argument constructor builds this kind.
-                UploadPhoneRepository.bindRelationship(SdkEnvironment.instance.context, SmartSmsPrefs.instance.getDeviceId(),
+                UploadPhoneRepository.bindRelationship(TedSdkLauncher.SdkRuntime.appContext, SmartSmsPrefs.instance.getDeviceId(),
                         (String) second, (String) third, SessionInfoConverter.instance.serialize((SessionInfo) first), "1");
                 break;
             case 4:

@@ -170,7 +170,7 @@ public final class BackpressureBufferOperator<T> extends UpstreamOperator<T, T> 
                 try {
                     this.delayError.getClass();
                 } catch (Throwable e2) {
-                    StringUtils2.throwIfFatal(e2);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e2);
                     failure.initCause(e2);
                 }
                 onError(failure);

@@ -13,19 +13,21 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.view.WindowCompat
 import com.hihonor.android.fsm.HwFoldScreenManagerEx
 import com.calrorix.sms.plugin.R
 
 abstract class BaseAgreementActivity : Activity() {
 
     var webView: WebView? = null
-    private val tag = "BaseAgreementActivity"
+    @JvmField
+    val tag = "BaseAgreementActivity"
     private var isSplitMode = false
     private var url = ""
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TopActivity.attach(this)
+        ThemeHelper.attach(this)
         val view = layoutInflater.inflate(R.layout.layout_web, null)
         setContentView(view)
         // Split mode needs both the split-screen intent and display mode 1; it picks the
@@ -37,7 +39,7 @@ abstract class BaseAgreementActivity : Activity() {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowUtil.setFitsSystemWindows(window, true)
         } else {
-            WindowInsetsHelperLegacy.setFitsSystemWindows(window, true)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
         }
         //设置状态栏的黑字
         val statusBarHelper = StatusBarHelper(window, findViewById(R.id.container))
@@ -56,7 +58,7 @@ abstract class BaseAgreementActivity : Activity() {
         }
         // Reassigning the attributes is what applies the cutout mode change to the window.
         window.attributes = attrs
-        val imageBack = findViewById<ImageView>(R.id.image_back)
+        val imageBack = findViewById<ImageView>(R.id.image_back)!!
         // Only the icon differs from API 35 on; both branches install the same click listener.
         if (Build.VERSION.SDK_INT < 35) {
             imageBack.setImageResource(R.drawable.ic_back)
@@ -67,16 +69,16 @@ abstract class BaseAgreementActivity : Activity() {
         }
 
         webView = findViewById(R.id.web_view)
-        val backgroundNoNetwork: LinearLayout = findViewById(R.id.background_no_network)
+        val backgroundNoNetwork: LinearLayout = findViewById(R.id.background_no_network)!!
         val networkButton: Button? = findViewById(R.id.network_button)
         networkButton?.setOnClickListener(SettingsClickListener(this, 1))
-        val locale = IntentHelper.getLocale()
-        var themeUrlParams = if (TopActivity.isDarkMode(this)) "?themeName=dark" else ""
+        val locale = IntentHelper.getLocaleTag()
+        var themeUrlParams = if (ThemeHelper.isDarkMode(this)) "?themeName=dark" else ""
         themeUrlParams += if (isSplitMode) "&bgColor=F2F3F6" else ""
         // With only split mode the suffix starts with '&', which has to become '?' to open the
         // query string.
         if (Filters.hasContent(themeUrlParams)) {
-            themeUrlParams = StringHelper.replaceChar(themeUrlParams, '&', '?')
+            themeUrlParams = if (themeUrlParams.startsWith('&')) "?" + themeUrlParams.substring(1) else themeUrlParams
         }
 
         url = "file:///android_asset/" + getAssetFolder() + "/" + locale + "/agrFile.html" + themeUrlParams
@@ -120,7 +122,7 @@ abstract class BaseAgreementActivity : Activity() {
         // Loaded only after the client and settings are in place, so the first page uses them.
         webView?.loadUrl(url)
         webView?.setOnLongClickListener(LongClickListener(0))
-        TopActivity.adaptContentView(view)
+        ThemeHelper.applyViewTheme(view)
     }
 
     abstract fun getAssetFolder(): String

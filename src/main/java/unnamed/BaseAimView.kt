@@ -10,6 +10,9 @@ import android.widget.ImageView
 import androidx.annotation.CallSuper
 import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.calrorix.sms.model.AimAction
 import com.calrorix.sms.model.AimButton
@@ -26,14 +29,14 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
     var id: String = ""
     var msgId: String = ""
     var smsNumber : String = ""
-    var buttons: MutableList<AimButton> ?= null
+    var buttons: List<AimButton> ?= null
     val cornerRadius = getMagicCornerRadius(context)
     /**
      * Error-placeholder request, center-cropped and rounded. loadImageUrl always passes it, and
      * loadRoundedImage passes it when errorId is 0.
      */
     val cardTransform = Glide.with(context).load(R.drawable.error_place_holder)
-            .transform(CenterCropTransform(), RoundedCornersTransform(
+            .transform(CenterCrop(), RoundedCorners(
                     resources.getDimension(R.dimen.aim_e_business_image_radius).toInt()))
 
     init {
@@ -55,7 +58,7 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
     abstract fun bindData(aimTpl: AimTpl, number: String)
 
     @CallSuper
-    open fun bindButtons(aimButtons: MutableList<AimButton>, aimTpl: AimTpl) {
+    open fun bindButtons(aimButtons: List<AimButton>, aimTpl: AimTpl) {
         if(aimButtons.size > 1) {
             buttonLayoutBinding?.apply {
                 leftButton.visibility = VISIBLE
@@ -89,20 +92,24 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
                          radius: Int = resources.getDimension(R.dimen.aim_e_business_image_radius).toInt(),
                          errorId: Int = 0) {
         image.setForKeywordIgnore()
-        var builder = Glide.with(context).load(imgUrl).e()
+        var builder = Glide.with(context).load(imgUrl).centerCrop()
         if (radius > 0) {
-            builder = builder.transform(RoundedCornersTransform(radius))
+            builder = builder.transform(RoundedCorners(radius))
         }
-        (if (errorId != 0) builder.k(errorId) else builder.A(cardTransform)).into(image)
+        (if (errorId != 0) builder.error(errorId) else builder.error(cardTransform)).into(image)
+    }
+
+    fun loadBusinessImage(imgUrl: String, imageView: ImageView) {
+        loadBusinessImage(this, imgUrl, imageView)
     }
 
     fun loadImageUrl(image: ImageView, imgUrl: String) {
         image.setForKeywordIgnore()
         Glide.with(context)
                 .load(imgUrl)
-                .e()
-                .apply(RequestOptions().transform(CircleCropTransform()))
-                .A(cardTransform)
+                .centerCrop()
+                .apply(RequestOptions().transform(CircleCrop()))
+                .error(cardTransform)
                 .into(image)
     }
 
@@ -133,7 +140,7 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
         // Only numbers that thisIsIpMessageByHost accepts report exposure. receiver is not used
         // here.
         if (MsgUtils.thisIsIpMessageByHost(this.smsNumber)) {
-            EventReporter.getInstance().report(ReportEvent4.EXPOSURE_MSG_SUCCESS,
+            EventReporter.getInstance().report(StateEvent.EXPOSURE_MSG_SUCCESS,
                     IpMessageHelper.buildBundle(msgId, ruleId, tplId, ""))
         }
     }
@@ -200,7 +207,7 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
                 if (Registry.exposureStates[id] == true) {
                     val record: ReportRecord? = Registry.registryByName[id] as ReportRecord?
                     record?.let {
-                        DottingManager.executorHolder.executor.submit(TaskRunnable(6, record, record.extra))
+                        DottingManager.Pool.executor.submit(TaskRunnable(6, record, record.extra))
                         reportExposure(record.msgId, record.ruleId, record.tplId, "")
                     }
                 }
@@ -230,10 +237,10 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         SharedListHolder.recordedIds.add(tpl.id)
-        val rur = ReportRecord.Builder().context(ContextHolder.appContext).msgId(tpl.msgId).tplId(tpl.id)
+        val rur = ReportRecord.Builder().context(AppContextHolder.appContext).msgId(tpl.msgId).tplId(tpl.id)
                 .ruleId(tpl.rule).type(type).position(position).cpd(isCpd).build(tpl.msgType)
         if(isCpd) {
-            DottingManager.executorHolder.executor.submit(TaskRunnable(6, rur, rur.extra))
+            DottingManager.Pool.executor.submit(TaskRunnable(6, rur, rur.extra))
         } else {
             // The record is parked under the template id with exposure false, and onLayout later
             // submits it.
@@ -249,10 +256,20 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
 
     companion object {
         @JvmStatic
-        fun loadImage(view: EBusinessAimView, imgUrl: String?, image: ImageView, resId: Int) {
+        fun loadImage(view: BaseAimView, imgUrl: String?, image: ImageView, defaultId: Int) {
             view.resources.getDimension(R.dimen.aim_e_business_image_radius)
             image.setForKeywordIgnore()
-            Glide.with(view.context).load(imgUrl).e().f(resId).into(image)
+            Glide.with(view.context).load(imgUrl).centerCrop().placeholder(defaultId).into(image)
+        }
+
+        /**
+         * A template's picture, cropped and rounded (by the image radius unless cornerRadius is
+         * given), with the error placeholder.
+         */
+        @JvmStatic
+        fun loadBusinessImage(thisRef: BaseAimView, imgUrl: String, imageView: ImageView,
+                              cornerRadius: Int = thisRef.resources.getDimension(R.dimen.aim_e_business_image_radius).toInt()) {
+            thisRef.loadRoundedImage(imgUrl, imageView, cornerRadius)
         }
     }
 }

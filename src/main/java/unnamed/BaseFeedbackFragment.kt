@@ -12,18 +12,31 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.hihonor.intelligentmessage.R
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseFeedbackFragment<T : RootBinding> : HostFragment() {
+abstract class BaseFeedbackFragment<T : ViewBinding> : Fragment() {
 
-    @JvmField
-    var binding: T? = null
+    lateinit var binding: T
 
     @JvmField
     var rotationAnimator: ObjectAnimator? = null
 
     lateinit var pluginContext: Context
 
-    abstract fun getBindingInflater(): CardActionCallback<LayoutInflater, ViewGroup?, Bundle?, T>
+    /**
+     * Set by MoreFragment once its rows are bound; PersonaliseFragment sets refreshing while it
+     * puts the stored state back on its switch.
+     */
+    @JvmField
+    var isBinded = false
+
+    @JvmField
+    var refreshing = false
+
+    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Bundle?) -> T
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,16 +45,43 @@ abstract class BaseFeedbackFragment<T : RootBinding> : HostFragment() {
     ): View {
         // pluginContext is set here, so calling submitFeedback before the view exists throws on
         // the lateinit read.
-        pluginContext = ActivityTracker.getPluginContext()
-        binding = getBindingInflater().create(inflater, container, savedInstanceState)
-        return binding!!.root
+        pluginContext = ActivityTracker.getFallbackContext()
+        binding = getBindingInflater().invoke(inflater, container, savedInstanceState)
+        return binding.root
     }
+
+    /**
+     * The page's extras become the fragment's arguments (feedback source, the message to report).
+     */
+    fun applyExtras(extras: Bundle?) {
+        arguments = extras
+    }
+
+    /**
+     * Coming back to the page, the rows and switches show the current settings again.
+     */
+    override fun onResume() {
+        super.onResume()
+        refreshPushSwitch()
+        updateItemBackgrounds()
+        refreshSwitchState()
+        refreshing = false
+    }
+
+    /** The push switch of the "More" page follows the stored IP-message setting. */
+    open fun refreshPushSwitch() { }
+
+    /** The row backgrounds of the "More" page follow the rows that are shown. */
+    open fun updateItemBackgrounds() { }
+
+    /** The personalise switch follows the stored setting. */
+    open fun refreshSwitchState() { }
 
     open fun onLoadingChanged(isLoading: Boolean) { }
 
     /** 将按钮居中显示 */
     fun wrapButton(container: FrameLayout, button: Button) {
-        val plugin = HonorColumnLayoutFactory.createColumnFrameLayout(requireContext())
+        val plugin = HonorColumnLayoutFactory.createColumnFrameLayout(requireActivity())
         // With no column layout, the button stays where it is.
         if (plugin != null) {
             // A view can have only one parent, so the button is detached before the column layout
@@ -80,9 +120,9 @@ abstract class BaseFeedbackFragment<T : RootBinding> : HostFragment() {
     }
 
     /** 提交反馈内容 */
-    fun submitFeedback(requestBody: FeedbackPayload, progress: FrameLayout) {
+    fun submitFeedback(requestBody: RequestBody, progress: FrameLayout) {
         val url = pluginContext.getString(R.string.sms_feedback)
-        val client: okhttp3.c = ApiClient.httpClient
+        val client: OkHttpClient = ApiClient.httpClient
         val callback = FeedbackCallback(this, progress)
         val req = UploadFeedbackTask(url!!, requestBody, callback)
         // The upload runs on its own thread; the callback posts results back to the UI thread.

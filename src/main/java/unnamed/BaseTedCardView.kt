@@ -46,15 +46,15 @@ abstract class BaseTedCardView @JvmOverloads constructor(context: Context, attrs
         if (ScreenDeviceUtil.isLandscape(activity)) {
             val bgTopLayoutParams = bgLayoutBinding!!.cardBgTop.layoutParams
             // The top background is 242dp tall in landscape and 200dp in portrait.
-            bgTopLayoutParams.height = context.dp2px(242f)
+            bgTopLayoutParams.height = HonorWindowUtils.dpToPx(context, 242f)
             bgLayoutBinding!!.cardBgTop.layoutParams = bgTopLayoutParams
         } else {
             val bgTopLayoutParams = bgLayoutBinding!!.cardBgTop.layoutParams
-            bgTopLayoutParams.height = context.dp2px(200f)
+            bgTopLayoutParams.height = HonorWindowUtils.dpToPx(context, 200f)
             bgLayoutBinding!!.cardBgTop.layoutParams = bgTopLayoutParams
         }
         bindTitle()
-        bindContent(number)
+        bindFooter(number)
         bgLayoutBinding?.let {
             val bottomMarks = it.cardBgBottom
             val board = it.cardBorder
@@ -77,7 +77,7 @@ abstract class BaseTedCardView @JvmOverloads constructor(context: Context, attrs
     @CallSuper
     open fun bindTitle() {
         titleView?.let {
-            KeywordUtils.applyMediumTypeface(it)
+            it.applyMediumTypeface()
             it.text = tedCardData.title
         }
     }
@@ -93,7 +93,7 @@ abstract class BaseTedCardView @JvmOverloads constructor(context: Context, attrs
             tipText.visibility = VISIBLE
             tipText.text = tip.value
             activity?.let {
-                TextUrlHelper.setTextUrl(it,
+                UnderlineSpanUtils.UnderlineSpans.setMultiTypeSpan(it,
                         tipText, // 添加超链接
                         body, // 内容
                         receiveTime, // 时间
@@ -176,5 +176,5 @@ abstract class BaseTedCardView @JvmOverloads constructor(context: Context, attrs
 
     abstract fun bindContent(number: String)
 
-    abstract fun bindFooter(number: String)
+    abstract fun bindFooter(body: String?)
 }

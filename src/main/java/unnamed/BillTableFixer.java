@@ -11,34 +11,34 @@ import java.util.Iterator;
 public final class BillTableFixer extends RuleFilter {
     // Shared scratch list used by isCustomerName
     public static final ArrayList splitTokens;
-    public static final Regex.DictionaryIndex addressPattern;
-    public static final Regex.DictionaryIndex nameCodePattern;
-    public static final Regex.DictionaryIndex digitCodePattern;
-    public static final Regex.DictionaryIndex roomNumberPattern;
-    public static final Regex.DictionaryIndex leadingConnectorPattern;
-    public static final Regex.DictionaryIndex ifConditionPattern;
-    public static final Regex.DictionaryIndex keywordPattern;
-    public static final Regex.DictionaryIndex tailKeywordPattern;
-    public static final Regex.DictionaryIndex nonAddressPattern;
-    public static final Regex.DictionaryIndex endsWithDigitPattern;
-    public static final Regex.DictionaryIndex amountPattern;
-    public static final Regex.DictionaryIndex letterDigitCodePattern;
-    public static final Regex.DictionaryIndex parenNumberPattern;
-    public static final Regex.DictionaryIndex bracketPattern;
-    public static final Regex.DictionaryIndex accountCodePattern;
-    public static final Regex.DictionaryIndex parenDigitsPattern;
-    public static final Regex.DictionaryIndex alnumPattern;
-    public static final Regex.DictionaryIndex shortDigitsPattern;
-    public static final Regex.DictionaryIndex chineseThenCodePattern;
-    public static final Regex.DictionaryIndex codeThenChineseOptionalPattern;
-    public static final Regex.DictionaryIndex monthHeaderPattern;
-    public static final Regex.DictionaryIndex dateYearPattern;
-    public static final Regex.DictionaryIndex billPeriodPattern;
-    public static final Regex.DictionaryIndex chargeDatePattern;
-    public static final Regex.DictionaryIndex deductPattern;
-    public static final Regex.DictionaryIndex starPattern;
-    public static final Regex.DictionaryIndex longDigitsPattern;
-    public static final Regex.DictionaryIndex separatorPattern;
+    public static final Regex.CompiledPattern addressPattern;
+    public static final Regex.CompiledPattern nameCodePattern;
+    public static final Regex.CompiledPattern digitCodePattern;
+    public static final Regex.CompiledPattern roomNumberPattern;
+    public static final Regex.CompiledPattern leadingConnectorPattern;
+    public static final Regex.CompiledPattern ifConditionPattern;
+    public static final Regex.CompiledPattern keywordPattern;
+    public static final Regex.CompiledPattern tailKeywordPattern;
+    public static final Regex.CompiledPattern nonAddressPattern;
+    public static final Regex.CompiledPattern endsWithDigitPattern;
+    public static final Regex.CompiledPattern amountPattern;
+    public static final Regex.CompiledPattern letterDigitCodePattern;
+    public static final Regex.CompiledPattern parenNumberPattern;
+    public static final Regex.CompiledPattern bracketPattern;
+    public static final Regex.CompiledPattern accountCodePattern;
+    public static final Regex.CompiledPattern parenDigitsPattern;
+    public static final Regex.CompiledPattern alnumPattern;
+    public static final Regex.CompiledPattern shortDigitsPattern;
+    public static final Regex.CompiledPattern chineseThenCodePattern;
+    public static final Regex.CompiledPattern codeThenChineseOptionalPattern;
+    public static final Regex.CompiledPattern monthHeaderPattern;
+    public static final Regex.CompiledPattern dateYearPattern;
+    public static final Regex.CompiledPattern billPeriodPattern;
+    public static final Regex.CompiledPattern chargeDatePattern;
+    public static final Regex.CompiledPattern deductPattern;
+    public static final Regex.CompiledPattern starPattern;
+    public static final Regex.CompiledPattern longDigitsPattern;
+    public static final Regex.CompiledPattern separatorPattern;
     public boolean valid;
     public String headerText;
     public String sourceText;
@@ -76,7 +76,7 @@ public final class BillTableFixer extends RuleFilter {
             if (label != null) {
                 // Uses the role read before the cleanup above, not the updated segment.role.
                 if (!label.equals("\u5ba2\u6237") && !role.equals("\u5730\u5740")) {
-                    Regex.DictionaryCursor matcher = parenNumberPattern.matcher(text);
+                    Regex.PatternMatcher matcher = parenNumberPattern.matcher(text);
                     if (matcher.find()) {
                         // Unwraps a parenthesised number, e.g. "(12.5)" becomes "12.5".
                         text = text.replace(matcher.group(), matcher.group(1));
@@ -112,7 +112,7 @@ public final class BillTableFixer extends RuleFilter {
                 text = UpdateCallbacks.trimSuffix(1, 0, text);
             }
 
-            Regex.DictionaryCursor conditionMatcher = ifConditionPattern.matcher(text);
+            Regex.PatternMatcher conditionMatcher = ifConditionPattern.matcher(text);
             if (conditionMatcher.find()) {
                 // Drops the conditional parenthetical and everything after it.
                 text = text.substring(0, conditionMatcher.start());
@@ -129,7 +129,7 @@ public final class BillTableFixer extends RuleFilter {
         }
 
         boolean customerCodeExists = hasLabel(this.rows, "\u5ba2\u6237\u7f16\u53f7");
-        Regex.DictionaryIndex accountPattern = accountCodePattern;
+        Regex.CompiledPattern accountPattern = accountCodePattern;
         SegmentTree.Segment addressSegment;
         // With no customer-code label, an address or customer text shaped like an account code (6+
         // alphanumerics/hyphens or 5+ digits) is given the customer-code role. Both segments can
@@ -147,7 +147,7 @@ public final class BillTableFixer extends RuleFilter {
         }
 
         if (hasLabel(this.rows, "\u5ba2\u6237\u7f16\u53f7")) {
-            Regex.DictionaryCursor cardNumberMatcher = null;
+            Regex.PatternMatcher cardNumberMatcher = null;
             // When a card number exists, a customer-code text shaped like an account code is moved
             // to the customer role.
             if (hasLabel(this.rows, "\u5361\u53f7")) {
@@ -163,7 +163,7 @@ public final class BillTableFixer extends RuleFilter {
         }
 
         SegmentTree.Segment customerSegment = findByLabel("\u6284\u8868\u65e5\u671f", this.rows);
-        Regex.DictionaryIndex monthYearPattern = dateYearPattern;
+        Regex.CompiledPattern monthYearPattern = dateYearPattern;
         String customerText;
         if (customerSegment != null) {
             customerText = customerSegment.text;
@@ -184,7 +184,7 @@ public final class BillTableFixer extends RuleFilter {
                 String role = segment.role;
                 String label = segment.label;
                 if (label.equals("\u8868\u5e95")) {
-                    Regex.DictionaryCursor monthHeaderMatcher = monthHeaderPattern.matcher(role);
+                    Regex.PatternMatcher monthHeaderMatcher = monthHeaderPattern.matcher(role);
                     if (monthHeaderMatcher.find()) {
                         ++monthCount;
                         customerText = monthHeaderMatcher.group();
@@ -265,14 +265,14 @@ public final class BillTableFixer extends RuleFilter {
 
         // A table with zero or one remaining row is invalid.
         if (this.rows.size() > 1) {
-            Regex.DictionaryCursor amountMatcher = amountPattern.matcher(this.rawText);
+            Regex.PatternMatcher amountMatcher = amountPattern.matcher(this.rawText);
             if (amountMatcher.find()) {
                 amountMatcher.group();
                 this.valid = false;
                 return false;
             }
 
-            Regex.DictionaryCursor parenDigitsMatcher = parenDigitsPattern.matcher(this.rawText);
+            Regex.PatternMatcher parenDigitsMatcher = parenDigitsPattern.matcher(this.rawText);
             if (parenDigitsMatcher.find()) {
                 String match = parenDigitsMatcher.group();
                 int length = match.length();
@@ -367,7 +367,7 @@ public final class BillTableFixer extends RuleFilter {
                 customerText = segment.text;
                 if (role.equals("\u6284\u8868\u65e5\u671f") || role.equals("\u8d26\u5355\u6708\u4efd") || role.equals("\u622a\u6b62\u65f6\u95f4") || role.equals("\u7f34\u8d39\u65f6\u95f4") || role.equals("\u7f34\u8d39\u622a\u6b62\u65e5")) {
                     // Date-type text that is only 1–2 digits or 9+ digits is rejected.
-                    Regex.DictionaryCursor shortMatcher = shortDigitsPattern.matcher(customerText);
+                    Regex.PatternMatcher shortMatcher = shortDigitsPattern.matcher(customerText);
                     if (shortMatcher.matches()) {
                         this.valid = false;
                         return false;
@@ -384,7 +384,7 @@ public final class BillTableFixer extends RuleFilter {
                         return false;
                     }
 
-                    Regex.DictionaryCursor chargeDateMatcher = chargeDatePattern.matcher(this.sourceText);
+                    Regex.PatternMatcher chargeDateMatcher = chargeDatePattern.matcher(this.sourceText);
                     float chargeDateStart = 0.0F;
                     if (chargeDateMatcher.find()) {
                         chargeDateStart = chargeDateMatcher.start();
@@ -510,7 +510,7 @@ public final class BillTableFixer extends RuleFilter {
         boolean masked = true;
         boolean result = false;
         if (text != null && text.length() <= 4 && text.length() >= 2) {
-            Regex.DictionaryIndex pp = Regex.compile(".*(\u5353\u739b|\u592e\u5409|\u62c9\u59c6|\u672c\u739b|\u5c3c\u739b|\u6cfd\u4ec1|\u5fd7\u739b|\u66f2\u63aa|\u964d\u63aa|\u8fbe\u54c7|\u6b21\u4ec1|\u5a1c\u4ec1|\u666e\u8d64|\u8273\u6728|\u4e50\u739b)");
+            Regex.CompiledPattern pp = Regex.compile(".*(\u5353\u739b|\u592e\u5409|\u62c9\u59c6|\u672c\u739b|\u5c3c\u739b|\u6cfd\u4ec1|\u5fd7\u739b|\u66f2\u63aa|\u964d\u63aa|\u8fbe\u54c7|\u6b21\u4ec1|\u5a1c\u4ec1|\u666e\u8d64|\u8273\u6728|\u4e50\u739b)");
             if (!pp.matcher(text).matches()) {
                 pp = Regex.compile("[\\u4E00-\\u9FFF]+");
                 if (pp.matcher(text).matches()) {
@@ -545,7 +545,7 @@ public final class BillTableFixer extends RuleFilter {
             splitTokens.addAll(Arrays.asList(splitText));
         }
 
-        Regex.DictionaryCursor matcher;
+        Regex.PatternMatcher matcher;
         String word;
         if (splitTokens.size() == 0) {
             // Each fallback runs only if no tokens exist yet. A CJK run followed by 4+ code chars
@@ -613,7 +613,7 @@ public final class BillTableFixer extends RuleFilter {
      */
     public static String stripBrackets(String text) {
         StringBuilder builder = new StringBuilder();
-        Regex.DictionaryCursor matcher = bracketPattern.matcher(text);
+        Regex.PatternMatcher matcher = bracketPattern.matcher(text);
         if (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();

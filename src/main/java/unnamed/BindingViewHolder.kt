@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * sinh ra để chứa ViewDataBinding phục vụ cho việc bind data.
  */
-internal class BindingViewHolder(view: View) : RecyclerView.ViewHolder(view)
+class BindingViewHolder(view: View) : RecyclerView.ViewHolder(view)
 {
 	/**
 	 * Must be assigned before first access, or lateinit throws

@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * Encodes at JPEG quality 100. The input resource is recycled after compressing, so callers must
@@ -13,7 +16,7 @@ public final class BitmapJpegEncoder implements Transformer<Bitmap, byte[]> {
     public final int quality = 100;
 
     @Override
-    public final Resource<byte[]> transform(Resource<Bitmap> resource, DecodeOptions decodeOptions) {
+    public final Resource<byte[]> transform(Resource<Bitmap> resource, Options decodeOptions) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resource.get().compress(this.format, this.quality, byteArrayOutputStream);
         resource.recycle();

@@ -95,10 +95,10 @@ public final class BubbleUtils {
             ext.putString("openType", openType);
 
             if (success) {
-                EventReporter.getInstance().report(ReportEvent4.CLICK_JUMP_MSG_SUCCESS, ext);
+                EventReporter.getInstance().report(StateEvent.CLICK_JUMP_MSG_SUCCESS, ext);
 
             } else {
-                EventReporter.getInstance().report(ReportEvent4.CLICK_JUMP_MSG_FAIL, ext);
+                EventReporter.getInstance().report(StateEvent.CLICK_JUMP_MSG_FAIL, ext);
             }
         }
     }
@@ -318,7 +318,7 @@ public final class BubbleUtils {
                         z = true;
 
                     } catch (Exception e) {
-                        CommonUtils.logError("deeplinkAppExplicitPkg  error:", e, Logger2.tag("BubbleUtils"));
+                        Logger2.logError("deeplinkAppExplicitPkg  error:", e, Logger2.tag("BubbleUtils"));
                     }
                 }
                 return z;
@@ -483,11 +483,11 @@ public final class BubbleUtils {
         long market = BubbleUtils.getVersionCode(context, "com.hihonor.appmarket");
         long updater = BubbleUtils.getVersionCode(context, "com.hihonor.systemappsupdater");
 
-        // Both apps must meet their minimum. A missing app reads -1 and fails. Debug builds always
+        // Both apps must meet their minimum. A missing app reads -1 and fails. Demo devices always
         // get false.
         if (market >= 160017305L && updater >= 160005301L) {
 
-            return !DebugFlags.debug;
+            return !DebugFlags.debugMode;
         }
 
         return false;
@@ -505,7 +505,7 @@ public final class BubbleUtils {
             values.put("date", System.currentTimeMillis());
             context.getContentResolver().insert(Uri.parse("content://sms/sent"), values);
         } catch (Exception e) {
-            CommonUtils.logError("storeSms  error:", e, Logger2.tag("BubbleUtils"));
+            Logger2.logError("storeSms  error:", e, Logger2.tag("BubbleUtils"));
         }
     }
 }

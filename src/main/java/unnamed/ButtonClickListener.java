@@ -27,63 +27,63 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.id) {
             case 0:
-                this.view.getPresenter().onActionClick(this.view.getActivity(), 1);
+                this.view.getPresenter().onItemClick(this.view.getActivity(), 1);
                 return;
             case 1:
-                this.view.getPresenter().onActionClick(this.view.getActivity(), 2);
+                this.view.getPresenter().onItemClick(this.view.getActivity(), 2);
                 return;
             case 2:
-                this.view.getPresenter().onActionClick(this.view.getActivity(), 3);
+                this.view.getPresenter().onItemClick(this.view.getActivity(), 3);
                 return;
             case 3: {
                 AimAppPresenter presenter = this.view.getPresenter();
                 Activity activity = this.view.getActivity();
                 // Without an activity, a detail click does nothing and nothing is reported.
                 if (activity != null) {
-                    LogHelper.tag("DemoAimAppDIPresenter").info("onDetailClick");
+                    Logger2.tag("DemoAimAppDIPresenter").info("onDetailClick");
                     DownloadInstallClient.openDetailPage(activity, presenter.createTask(1), presenter.detailInfo, 2);
-                    AimAppReport.Builder builder = presenter.reportFactory.newBuilder();
-                    builder.action = "2";
-                    new AimAppReport(builder).send();
-                    LogHelper.tag("DemoAimAppReporter").info("report detail click.");
-                    presenter.callback.reportEvent("EVENT_CLICK_APP_INFO", "101");
+                    AimAppClickEvent.Builder builder = presenter.reporter.newEventBuilder();
+                    builder.clickType = "2";
+                    new AimAppClickEvent(builder).send();
+                    Logger2.tag("DemoAimAppReporter").info("report detail click.");
+                    presenter.eventTracker.reportIpMessage("EVENT_CLICK_APP_INFO", "101");
                 }
                 return;
             }
             default: {
                 AimAppPresenter presenter = this.view.getPresenter();
                 Context activity = this.view.getActivity();
-                if (presenter.appState == null) {
-                    LogHelper.tag("DemoAimAppDIPresenter").info("onButtonClick appState is null.");
+                if (presenter.currentState == null) {
+                    Logger2.tag("DemoAimAppDIPresenter").info("onButtonClick appState is null.");
                     return;
                 }
-                LogHelper.tag("DemoAimAppDIPresenter")
-                        .info("onButtonClick current state:" + presenter.appState.stateName() + " errCode:" + presenter.appState.errCode);
+                Logger2.tag("DemoAimAppDIPresenter")
+                        .info("onButtonClick current state:" + presenter.currentState.stateName() + " errCode:" + presenter.currentState.errorCode);
                 // While an earlier state change is pending, every further button click is ignored.
-                if (presenter.pendingState != null) {
-                    LogHelper.tag("DemoAimAppDIPresenter").info("onButtonClick, wait previous click response.");
+                if (presenter.clickState != null) {
+                    Logger2.tag("DemoAimAppDIPresenter").info("onButtonClick, wait previous click response.");
                     return;
                 }
-                AppDICallback callback = presenter.callback;
-                AppState reportedState = presenter.appState;
+                TypedCallbackHolder callback = presenter.eventTracker;
+                DownloadStateInfo reportedState = presenter.currentState;
                 if (reportedState == null) {
-                    LogHelper.tag("AppDICallback").info("reportButtonClick appState is null");
+                    Logger2.tag("AppDICallback").info("reportButtonClick appState is null");
                 } else {
-                    LogHelper.Printer printer = LogHelper.tag("AppDICallback");
+                    Logger2.LogBuilder printer = Logger2.tag("AppDICallback");
                     int buttonState = reportedState.state;
                     printer.info("button state is " + buttonState);
                     // Only states 0, 4 and 7 report a click event. Other states change the task
                     // silently.
                     if (buttonState == 0) {
-                        callback.reportEvent("EVENT_CLICK_DOWNLOAD_NOW", "");
+                        callback.reportIpMessage("EVENT_CLICK_DOWNLOAD_NOW", "");
                     } else if (buttonState == 4) {
-                        callback.reportEvent("EVENT_CLICK_RESUME_DOWNLOAD", "");
+                        callback.reportIpMessage("EVENT_CLICK_RESUME_DOWNLOAD", "");
                     } else if (buttonState == 7) {
-                        callback.reportEvent("EVENT_CLICK_OPEN", "100");
+                        callback.reportIpMessage("EVENT_CLICK_OPEN", "100");
                     }
                 }
                 DownloadInstallTask task = presenter.createTask(0);
-                AppState current = presenter.appState;
+                DownloadStateInfo current = presenter.currentState;
                 int state = current.state;
                 // States -2, -1, 0 and 4 start the task, 1 and 2 pause it, 5 toggles between pause
                 // and start, 7 launches the app, and anything else does nothing.
@@ -91,7 +91,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (state == 1 || state == 2) {
                         // pendingState is set before pause so that a second tap arriving before
                         // the response is dropped.
-                        presenter.pendingState = current;
+                        presenter.clickState = current;
                         task.pause();
                         return;
                     }
@@ -101,37 +101,37 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 return;
                             }
                             // state 7: the app is installed, so launch it
-                            String pkgName = presenter.appInfo.getPkgName();
+                            String pkgName = presenter.app.getPkgName();
                             PackageManager packageManager = activity.getPackageManager();
                             if (packageManager == null) {
-                                LogHelper.tag("DemoPkgUtil").info("launch app failed, getPackageManager is null.");
+                                Logger2.tag("DemoPkgUtil").info("launch app failed, getPackageManager is null.");
                             } else {
                                 Intent launchIntent = packageManager.getLaunchIntentForPackage(pkgName);
                                 if (launchIntent != null) {
                                     try {
                                         activity.startActivity(launchIntent);
                                     } catch (Throwable e) {
-                                        UpdateCallbacks.logError("launch app error:", e, LogHelper.tag("DemoPkgUtil"));
-                                        ((ToastPresenter.Handler) null).show(Toasts.Duration.SHORT, R.string.open_app_not_support);
+                                        Logger2.logError("launch app error:", e, Logger2.tag("DemoPkgUtil"));
+                                        ToastState.ToastHelper.INSTANCE.showToastById(activity, R.string.open_app_not_support);
                                         return;
                                     }
                                     // The open-app report is sent only when startActivity did not
                                     // throw.
-                                    AimAppReport.Builder builder = presenter.reportFactory.newBuilder();
-                                    builder.action = "6";
-                                    builder.actionType = "6";
-                                    builder.actionResult = "7";
-                                    new AimAppReport(builder).send();
-                                    LogHelper.tag("DemoAimAppReporter").info("report open app.");
+                                    AimAppClickEvent.Builder builder = presenter.reporter.newEventBuilder();
+                                    builder.clickType = "6";
+                                    builder.type = "6";
+                                    builder.result = "7";
+                                    new AimAppClickEvent(builder).send();
+                                    Logger2.tag("DemoAimAppReporter").info("report open app.");
                                     return;
                                 }
-                                LogHelper.tag("DemoPkgUtil").info("get launch intent is null");
+                                Logger2.tag("DemoPkgUtil").info("get launch intent is null");
                             }
-                            ((ToastPresenter.Handler) null).show(Toasts.Duration.SHORT, R.string.open_app_not_support);
+                            ToastState.ToastHelper.INSTANCE.showToastById(activity, R.string.open_app_not_support);
                             return;
                         }
-                        presenter.pendingState = current;
-                        if (current.isPaused()) {
+                        presenter.clickState = current;
+                        if (current.state == 4) {
                             task.start();
                             return;
                         }
@@ -139,7 +139,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                presenter.pendingState = current;
+                presenter.clickState = current;
                 task.start();
                 return;
             }

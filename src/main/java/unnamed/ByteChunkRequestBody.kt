@@ -1,21 +1,23 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.RequestBody
+import okhttp3.MediaType
 
 class ByteChunkRequestBody(
 
-    @JvmField val contentType: HttpMediaType,
+    @JvmField val contentType: MediaType,
 
     @JvmField val body: ByteChunk
 
-) : HttpRequestBody() {
+) : RequestBody() {
 
     /**
      * The reported length equals the body size, matching the bytes writeTo writes.
      */
     override fun contentLength(): Long = body.size()
 
-    override fun contentType(): HttpMediaType = contentType
+    override fun contentType(): MediaType = contentType
 
 
 

@@ -117,7 +117,7 @@ public final class ByteTrie extends TrieDecoder {
             while (index < 0) {
                 // Element [1] of readVarInt is the back offset; 0 sends the search to the root at
                 // offset 0.
-                final int back = readVarInt(data, parent + header.extraFlag, size)[1];
+                final int back = readEntry(data, parent + header.extraFlag, size)[1];
                 if (back == 0) {
                     parent = 0;
                 } else {
@@ -155,7 +155,7 @@ public final class ByteTrie extends TrieDecoder {
             // and emitted only if no longer match replaces it. A new suffix covering the last held
             // one replaces it.
             if ((data[index] & Short.MIN_VALUE) == 0) {
-                final int peek = readVarInt(data, index + header.extraFlag, size)[1];
+                final int peek = readEntry(data, index + header.extraFlag, size)[1];
                 if (peek != 0) {
                     int keya = index - peek;
                     while (true) {
@@ -179,7 +179,7 @@ public final class ByteTrie extends TrieDecoder {
                                 break;
                             }
                         } else {
-                            final int search = readVarInt(data, keya + header.extraFlag, size)[1];
+                            final int search = readEntry(data, keya + header.extraFlag, size)[1];
                             if (search == 0) {
                                 keya = 0;
                             } else {
@@ -213,11 +213,11 @@ public final class ByteTrie extends TrieDecoder {
         if (!(header.version == 2 && isLeaf)) {
             // readVarInt yields [bytes consumed, value]. The value is the child count, capped by
             // header.checksum.
-            final int[] entry = readVarInt(data, offset, size);
+            final int[] entry = readEntry(data, offset, size);
             final int maxOfs = entry[1];
             if (maxOfs > 0) {
                 if (maxOfs > header.checksum) {
-                    throw new OffsetLengthException(TextFormat.concatWithInts(header.checksum,
+                    throw new OffsetLengthException(TedActionDispatcher.concatWithInts(header.checksum,
                             entry[1], "OutOfSize maxChildrenSize:"," size:"));
                 }
                 offset += entry[0];
@@ -289,7 +289,7 @@ public final class ByteTrie extends TrieDecoder {
                         skipA = skipA + header.symbolBits;
                     }
                     if (skipA > header.endMark) {
-                        throw new SdkException(TextFormat.concatWithInts(skipA, header.endMark,"skip:", " maxSkip:"));
+                        throw new SdkException(TedActionDispatcher.concatWithInts(skipA, header.endMark,"skip:", " maxSkip:"));
                     }
                     offset = offset + skipA;
                 }

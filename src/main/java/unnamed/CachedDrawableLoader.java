@@ -5,13 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
 import com.calrorix.sdk.SimCardUtil;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Result depends on kind: 0 only reads the logo cache, 1 also loads and caches on a miss, 2 reads
  * CacheRegistry2 by normalized key, and any other value passes the key as a Long to
  * reportAimNumbers. The key must have the type that kind casts it to.
  */
-public final class CachedDrawableLoader implements JsonSupplier {
+public final class CachedDrawableLoader implements Supplier {
    public final int kind;
    public final Object key;
 
@@ -59,7 +61,7 @@ public final class CachedDrawableLoader implements JsonSupplier {
                         byte[] bytes = new byte[length];
                         StringUtils2.readBytes(NumberCache.mappedBuffer, position, bytes);
                         Resources resources = SdkLauncher.instance.appContext.getResources();
-                        NullChecks.checkNotNull(resources, "resource");
+                        Intrinsics.checkNotNull(resources, "resource");
                         drawable = DrawableUtilsKt.decodeSampled(bytes, resources, 0, length);
                         cache.put(offset, drawable);
                      } catch (Throwable error) {
@@ -73,7 +75,7 @@ public final class CachedDrawableLoader implements JsonSupplier {
             return drawable;
          }
          case 2:
-            return (CacheRegistry2.CacheEntry) CacheRegistry2.entries.get(ChannelNumberUtils.normalize((String) this.key));
+            return (CacheRegistry2.CacheEntry) CacheRegistry2.entries.get(LogSanitizer.normalize((String) this.key));
          default:
             return SimCardUtil.reportAimNumbers((Long) this.key);
       }

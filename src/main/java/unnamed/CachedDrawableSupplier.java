@@ -2,11 +2,12 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Supplies the cached drawable for a key, or null when the cache is missing or empty.
  */
-public final class CachedDrawableSupplier implements JsonSupplier {
+public final class CachedDrawableSupplier implements Supplier {
     public final long key;
 
     public CachedDrawableSupplier(long key) {

@@ -1,6 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * 轻量级回调观察者
@@ -8,18 +15,18 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> 接收值的类型
  */
-public final class CallbackObserver<T> extends AtomicReference<ua> implements
-        Ru<T>, ua {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements
+        SingleObserver<T>, Disposable {
 
     /**
      * 成功回调的消费者
      */
-    public final Consumer2<? super T> onSuccessConsumer;
+    public final Consumer<? super T> onSuccessConsumer;
 
     /**
      * 错误回调的消费者
      */
-    public final Consumer2<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
     /**
      * 构造函数，初始化回调
@@ -27,7 +34,7 @@ public final class CallbackObserver<T> extends AtomicReference<ua> implements
      * @param onSuccess 成功回调
      * @param onError 错误回调
      */
-    public CallbackObserver(Consumer2<? super T> onSuccess, Consumer2<? super Throwable> onError) {
+    public CallbackObserver(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         this.onSuccessConsumer = onSuccess;
         this.onErrorConsumer = onError;
     }
@@ -37,7 +44,7 @@ public final class CallbackObserver<T> extends AtomicReference<ua> implements
      */
     @Override
     public final void dispose() {
-        ya.a(this);
+        DisposableHelper.dispose(this);
     }
 
     /**
@@ -47,9 +54,9 @@ public final class CallbackObserver<T> extends AtomicReference<ua> implements
      */
     @Override
     public final boolean isDisposed() {
-        // True only when the held reference is exactly ya.DISPOSED. A fresh observer holds null
+        // True only when the held reference is exactly DisposableHelper.DISPOSED. A fresh observer holds null
         // and reports false.
-        return get() == ya.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     /**
@@ -58,13 +65,13 @@ public final class CallbackObserver<T> extends AtomicReference<ua> implements
      * @param disposable 绑定的对象
      */
     @Override
-    public final void onSubscribe(ua disposable) {
-        ya.e(this, disposable);
+    public final void onSubscribe(Disposable disposable) {
+        DisposableHelper.setOnce(this, disposable);
     }
 
     /**
      * 接收成功值回调
-     * 回调抛出的异常交给 ErrorHandler 处理
+     * 回调抛出的异常交给 RxJavaPlugins.onError 处理
      *
      * @param value 成功返回的值
      */
@@ -72,34 +79,34 @@ public final class CallbackObserver<T> extends AtomicReference<ua> implements
     public final void onSuccess(T value) {
         // Marked disposed before the callback runs, so isDisposed is already true inside the
         // callback.
-        lazySet(ya.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onSuccessConsumer.accept(value);
         } catch (Throwable e) {
             // A failure in the success callback is reported, not thrown to the caller, unless
             // throwIfFatal rethrows it.
-            StringUtils2.throwIfFatal(e);
-            ErrorHandler.report(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
     /**
      * 接收错误回调
-     * 回调抛出的异常与原错误合并后交给 ErrorHandler 处理
+     * 回调抛出的异常与原错误合并后交给 RxJavaPlugins.onError 处理
      *
      * @param error 接收到的错误
      */
     @Override
     public final void onError(Throwable error) {
-        lazySet(ya.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onErrorConsumer.accept(error);
         } catch (Throwable e) {
-            StringUtils2.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // The received error and the callback's own failure are reported together, so neither
             // is lost.
-            CombinedException composite = new CombinedException(error, e);
-            ErrorHandler.report(composite);
+            CompositeException composite = new CompositeException(error, e);
+            RxJavaPlugins.onError(composite);
         }
     }
 

@@ -90,7 +90,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     errorOrNextConsumer.accept(value);
                     return;
                 } catch (Throwable throwable) {
-                    StringUtils2.throwIfFatal(throwable);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable);
                     ((Disposable) this.get()).dispose();
                     onError(throwable);
                     return;
@@ -103,7 +103,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     nextOrErrorConsumer.accept(value);
                     return;
                 } catch (Throwable t) {
-                    StringUtils2.throwIfFatal(t);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(t);
                     ((Disposable) this.get()).dispose();
                     onError(t);
                     return;
@@ -124,7 +124,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     try {
                         nextOrErrorConsumer.accept(throwable);
                     } catch (Throwable throwable2) {
-                        StringUtils2.throwIfFatal(throwable2);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable2);
                         // If the error consumer itself throws, both errors are reported together.
                         ErrorHandler.onError(new CompositeException(throwable, throwable2));
                     }
@@ -149,7 +149,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     errorOrNextConsumer.accept(throwable);
                     return;
                 } catch (Throwable throwable3) {
-                    StringUtils2.throwIfFatal(throwable3);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable3);
                     ErrorHandler.onError(new CompositeException(throwable, throwable3));
                     return;
                 }
@@ -168,7 +168,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     try {
                         completeAction.run();
                     } catch (Throwable throwable) {
-                        StringUtils2.throwIfFatal(throwable);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable);
                         ErrorHandler.onError(throwable);
                     }
                 }
@@ -187,7 +187,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                     completeAction.run();
                     return;
                 } catch (Throwable error) {
-                    StringUtils2.throwIfFatal(error);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(error);
                     ErrorHandler.onError(error);
                     return;
                 }
@@ -207,7 +207,7 @@ public final class CallbackObserver2 extends AtomicReference implements Observer
                         ((DefaultCallbacks.NoOpConsumer) subscribeOrParent).getClass();
                         return;
                     } catch (Throwable throwable) {
-                        StringUtils2.throwIfFatal(throwable);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(throwable);
                         disposable.dispose();
                         onError(throwable);
                         return;

@@ -1,14 +1,16 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class CardBgTarget(val cardView: BaseTedCardView): ImageLoadTarget<Drawable>(0) {
+class CardBgTarget(val cardView: BaseTedCardView): CustomTarget<Drawable>() {
 
     /**
      * In dark mode the loaded image is discarded and the default background stays.
      */
-    override fun onResourceReady(resource: Drawable) {
-        if (TopActivity.isDarkMode()) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+        if (ThemeHelper.isDarkMode()) {
             cardView.bindDefaultBackground()
         } else {
             // bgLayoutBinding must be set before the load completes.

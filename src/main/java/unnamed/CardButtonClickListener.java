@@ -12,6 +12,9 @@ import com.calrorix.sms.model.AimTpl;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 public final class CardButtonClickListener implements View.OnClickListener {
 
     public final BaseAimView owner;
@@ -26,10 +29,10 @@ public final class CardButtonClickListener implements View.OnClickListener {
 
     public final View view;
 
-    public final CardActionCallback listener;
+    public final Function3<AimTpl, String, String, Unit> listener;
 
     public CardButtonClickListener(BaseAimView owner, String actionType,
-        AimTpl aimTpl, AimAction aimAction, int position, View view, CardActionCallback listener) {
+        AimTpl aimTpl, AimAction aimAction, int position, View view, Function3<AimTpl, String, String, Unit> listener) {
         this.owner = owner;
         this.actionType = actionType;
         this.aimTpl = aimTpl;
@@ -47,7 +50,7 @@ public final class CardButtonClickListener implements View.OnClickListener {
         String actionType = this.actionType;
 
         String logStr = "bindViewAction, actionType:" + actionType + ", view: " + v + " ";
-        Logger2.log(owner.logTag, logStr);
+        Logger2.log(owner.getLogTag(), logStr);
         Context context = v.getContext();
         AimAction aimAction = this.aimAction;
         if (context != null && !TextUtils.isEmpty(actionType) && aimAction != null) {
@@ -64,7 +67,7 @@ public final class CardButtonClickListener implements View.OnClickListener {
                 }
                 int tplType = aimTpl.getData().getType();
                 if (tplType != 19) {
-                    EventReporter.getInstance().report(ReportEvent4.CLICK_MSG_BUTTON, bundle);
+                    EventReporter.getInstance().report(StateEvent.CLICK_MSG_BUTTON, bundle);
                 }
             }
         } else {
@@ -91,11 +94,11 @@ public final class CardButtonClickListener implements View.OnClickListener {
         map.put("msgId", msgId);
         map.put("tplId", tplId);
         map.put("ruleId", ruleId);
-        EventTracker.onEvent("884901010047", map);
+        Analytics.onEvent("884901010047", map);
 
-        CardActionCallback listener = this.listener;
+        Function3<AimTpl, String, String, Unit> listener = this.listener;
         if (listener != null) {
-            listener.onAction(aimTpl, actionType, clickType);
+            listener.invoke(aimTpl, actionType, clickType);
         }
     }
 }

@@ -16,6 +16,7 @@ object CardViewFactory {
      * Reuses the view registered in CardRegistry under the template's key, or else builds a new
      * one. Unknown template IDs fall back to the SMS card.
      */
+    @JvmStatic
     fun createCard(context: Context, templateId: String): BaseTedCardView {
         return when (templateId) {
             "4607FFFF", "4608FFFF" -> CardRegistry.get("SignCard") as SignCardView? ?: SignCardView(context)
@@ -28,6 +29,7 @@ object CardViewFactory {
     /**
      * Groups template IDs the same way as createCard. Unknown IDs give SmsCardView.
      */
+    @JvmStatic
     fun getCardViewName(templateId: String): String {
         return when (templateId) {
             "4607FFFF", "4608FFFF" -> "SignCardView"
@@ -40,6 +42,7 @@ object CardViewFactory {
     /**
      * Returns null for any tplID without a view, such as 0 or 19.
      */
+    @JvmStatic
     fun createView(context: Context, tplID: Int): BaseAimView? {
         return when (tplID) {
             1 -> AimSingleImageView(context = context)
@@ -55,7 +58,7 @@ object CardViewFactory {
                 binding = AimNoticeLayoutBinding.inflate(
                     LayoutInflater.from(context), this, true
                 )
-                setButtonLayoutBinding(binding.buttonLayout)
+                buttonLayoutBinding = binding.buttonLayout
             }
 
             12 -> AimLongTextView(
@@ -67,10 +70,10 @@ object CardViewFactory {
                     LayoutInflater.from(context), this, true
                 )
                 //配置按钮相关的视图要这样绑定
-                setButtonLayoutBinding(binding.buttonLayout)
+                buttonLayoutBinding = binding.buttonLayout
             }
 
-            13 -> AimVoteView(context)
+            13 -> AimEBusinessView(context)
 
             // bindData reads adapter and couponsBinding as lateinit properties, so both must be
             // set before binding.
@@ -92,7 +95,7 @@ object CardViewFactory {
                 binding = AimHyperTextLayoutBinding.inflate(
                     LayoutInflater.from(context), this, true
                 )
-                setButtonLayoutBinding(binding.buttonLayout)
+                buttonLayoutBinding = binding.buttonLayout
             }
 
             17 -> VoucherView(context)
@@ -114,6 +117,7 @@ object CardViewFactory {
     /**
      * A null tpl or null data counts as unsupported.
      */
+    @JvmStatic
     fun isSupported(tpl: AimTpl?): Boolean {
         return tpl?.data?.isSupport ?: false
     }

@@ -6,12 +6,15 @@ import com.calrorix.sms.model.EntitiesKt;
 import com.calrorix.sms.model.TedChannel;
 
 import retrofit2.HttpException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import com.google.gson.JsonElement;
 
 /**
  * Each constructor fits only one path: accept casts payload and request to String, while apply
  * casts them to TedChannel and FetchRequest.
  */
-public final class ChannelFetchCallback implements Consumer2, ChannelMapper {
+public final class ChannelFetchCallback implements Consumer, Function {
     public final Object payload;
 
     public final Object request;
@@ -49,12 +52,12 @@ public final class ChannelFetchCallback implements Consumer2, ChannelMapper {
 
     @Override
     public Object apply(Object o) {
-        var response = (Rh) o;
+        var response = (JsonElement) o;
 
         StringUtils2.reportRequest("/v5/phone", "0", String.valueOf(0), "success",
                 String.valueOf(System.currentTimeMillis() - createdAt));
         Logger2.tag("TedNumSdk").info("ted channel info json : " + response);
-        TedChannel current = EntitiesKt.getGson().b(response, TedChannel.class);
+        TedChannel current = EntitiesKt.getGson().fromJson(response, TedChannel.class);
         String[] numbers = SmsNumberArchive.serviceNumbers;
         TedSdkLauncher.submitTask(new ChannelSaveTask(current, 0));
 

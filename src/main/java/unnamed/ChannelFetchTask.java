@@ -6,11 +6,13 @@ import com.calrorix.sms.model.TedChannel;
 import com.calrorix.sms.plugin.factory.IpMsgBasePro;
 
 import java.net.UnknownHostException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 号码渠道查询的回调与错误处理
  */
-public final class ChannelFetchTask implements Consumer2, ChannelMapper {
+public final class ChannelFetchTask implements Consumer, Function {
     public final Object pro;
     public final long startTime;
     public final Object payload;

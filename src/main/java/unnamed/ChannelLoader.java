@@ -5,12 +5,14 @@ import com.calrorix.sms.model.TedChannel;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Returns the channel for the request's number, fetching from the server only when the cached one
  * needs it.
  */
-public final class ChannelLoader implements JsonSupplier {
+public final class ChannelLoader implements Supplier {
     public final FetchRequest query;
     public final String queryNumber;
     public final long timeoutMs;
@@ -53,7 +55,7 @@ public final class ChannelLoader implements JsonSupplier {
                         if (request.hasExtraNumber && !StringUtils2.isBlank(request.extraNumber)) {
                             jsonArray.put(request.extraNumber);
                         }
-                        TimedLock ipLock = IpServiceClient.lock;
+                        ExpiringLock ipLock = IpServiceClient.lock;
                         String queryIp;
                         // A zero timeout means that if the IP client is busy, blackId is sent as
                         // null.
@@ -74,13 +76,13 @@ public final class ChannelLoader implements JsonSupplier {
                         builder.blackId = queryIp;
                         // messageType is 3 when an extra number is present, and 1 otherwise.
                         builder.messageType = request.hasExtraNumber ? 3 : 1;
-                        ChainedTask fetch = NumberRepository.getNumberConfig().fetch(new PhoneReportRecord((PhoneReportRecord.Builder) builder.builder));
+                        Single fetch = NumberRepository.getNumberConfig().fetch(new PhoneReportRecord((PhoneReportRecord.Builder) builder.builder));
                         ChannelFetchCallback channelFetchCallback = new ChannelFetchCallback(timeoutMs, channel, request);
-                        TaskSource source = new ChainedTask<>(fetch, channelFetchCallback).chain(new ChannelFetchTask(timeoutMs, queryNumber, str, channel));
+                        Single source = fetch.map(channelFetchCallback).onErrorReturn(new ChannelFetchTask(timeoutMs, queryNumber, str, channel));
                         TedActionDispatcher dispatcher = new TedActionDispatcher(24);
                         // Blocks the current thread. Case 24 turns a null result into an empty
                         // channel.
-                        channel = (TedChannel) new ChainedTask<>(source, dispatcher).await();
+                        channel = (TedChannel) source.map(dispatcher).blockingGet();
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class ChineseTextScorer {
 
     public ChineseTextScorer(String resources) {
         this.mode = 0;
-        this.positions = new DictHolder(9, ModelWeights.dictionaryData);
+        this.positions = new Dispatcher(9, ModelWeights.dictionaryData);
         this.encoder = new CharEncoder(resources);
         // With 9 slots per token, slots 0-3 are left context, slot 4 is the token itself and slots
         // 5-8 are right context.
@@ -188,7 +188,7 @@ public final class ChineseTextScorer {
                 this.applyWeights(((CharEncoder) this.encoder).encode(12), tokenPos, slot);
             }
         } else {
-            int index = ((DictHolder) this.positions).binarySearch(token);
+            int index = ((Dispatcher) this.positions).binarySearch(token);
             this.applyWeights(((CharEncoder) this.encoder).encode(index == -1 ? 36 : index), tokenPos, slot);
         }
     }

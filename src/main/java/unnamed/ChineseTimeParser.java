@@ -39,7 +39,7 @@ public final class ChineseTimeParser {
         timeSecondMax = new int[]{24, 59, 59};
     }
 
-    public ChineseTimeParser(AssetsProviderImpl assets) throws SdkException, IOException {
+    public ChineseTimeParser(AssetsProviderImpl assets) throws SdkException, IOException, TrieLoadException {
         this.lexer = new ByteTrie(assets);
     }
 

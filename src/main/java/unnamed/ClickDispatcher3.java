@@ -39,6 +39,13 @@ import java.util.zip.ZipOutputStream;
 import okhttp3.internal.Util;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Single;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okio.ByteString;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener shared by several screens: selector picks the action and target is the object it
@@ -90,15 +97,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // image.
                 case 7: {
                     FeedbackFragment feedbackFragment = (FeedbackFragment) target;
-                    Checks.checkParameter(feedbackFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
                     // Descriptions under 5 characters are rejected. The same 5 is formatted into
                     // the hint, so the message and the check agree. With no host context nothing
                     // is shown, and nothing is submitted either way.
                     if (feedbackFragment.complaintDescription.length() < 5) {
-                        String string = feedbackFragment.getPluginContext2().getString(R.string.feedback_des_hint);
-                        Checks.checkNotNull(string);
+                        String string = feedbackFragment.getPluginContext().getString(R.string.feedback_des_hint);
+                        Intrinsics.checkNotNull(string);
                         String s = String.format(string, Arrays.copyOf(new Object[]{5}, 1));
-                        androidx.fragment.app.g context = feedbackFragment.e();
+                        androidx.fragment.app.FragmentActivity context = feedbackFragment.getActivity();
                         if (context != null) {
                             ToastState.ToastHelper.showToast(context, s);
                             return;
@@ -107,13 +114,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                     // The phone number is optional. An empty value skips validation, and a
                     // non-empty one must fully match LogSanitizer.phonePattern.
-                    if (!StringChecks.isEmpty(feedbackFragment.complaintPhone)) {
+                    if (!StringsKt.isBlank(feedbackFragment.complaintPhone)) {
                         String phone = feedbackFragment.complaintPhone;
-                        if (StringChecks.isEmpty(phone) ? true : !LogSanitizer.phonePattern.matcher(phone).matches()) {
-                            androidx.fragment.app.g context2 = feedbackFragment.e();
+                        if (StringsKt.isBlank(phone) ? true : !LogSanitizer.phonePattern.matcher(phone).matches()) {
+                            androidx.fragment.app.FragmentActivity context2 = feedbackFragment.getActivity();
                             if (context2 != null) {
-                                String string2 = feedbackFragment.getPluginContext2().getString(R.string.complaint_tel_input_error);
-                                Checks.checkExpression(string2, "getString(...)");
+                                String string2 = feedbackFragment.getPluginContext().getString(R.string.complaint_tel_input_error);
+                                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                 ToastState.ToastHelper.showToast(context2, string2);
                                 return;
                             }
@@ -124,18 +131,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // copying and zipping below runs synchronously inside this click.
                     feedbackFragment.onLoadingChanged(false);
                     FragmentFeedbackBinding fragmentFeedbackBinding = (FragmentFeedbackBinding) feedbackFragment.binding;
-                    Checks.checkNotNull(fragmentFeedbackBinding);
+                    Intrinsics.checkNotNull(fragmentFeedbackBinding);
                     FrameLayout progressContainer = fragmentFeedbackBinding.progressContainer;
-                    Checks.checkExpression(progressContainer, "progressContainer");
+                    Intrinsics.checkNotNullExpressionValue(progressContainer, "progressContainer");
                     FragmentFeedbackBinding fragmentFeedbackBinding2 = (FragmentFeedbackBinding) feedbackFragment.binding;
-                    Checks.checkNotNull(fragmentFeedbackBinding2);
+                    Intrinsics.checkNotNull(fragmentFeedbackBinding2);
                     ImageView imgLoading = fragmentFeedbackBinding2.imgLoading;
-                    Checks.checkExpression(imgLoading, "imgLoading");
+                    Intrinsics.checkNotNullExpressionValue(imgLoading, "imgLoading");
                     feedbackFragment.showSpinner(progressContainer, imgLoading);
                     // Parses the cached params from their string form, so the puts below write to
                     // a new object rather than to the cached one.
                     JSONObject jSONObject = new JSONObject(ReportParams.getCachedParams().toString());
-                    BaseBundle baseBundle = feedbackFragment.f;
+                    BaseBundle baseBundle = feedbackFragment.getArguments();
                     // Fragment arguments are required. A missing bundle throws
                     // IllegalStateException out of onClick, after the spinner is already showing.
                     if (baseBundle == null) {
@@ -156,34 +163,34 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                     // A fresh random UUID string serves as the boundary for each request.
                     String id = UUID.randomUUID().toString();
-                    Checks.checkExpression(id, "randomUUID().toString()");
-                    Segment boundary = Segment.Factory.fromString(id);
+                    Intrinsics.checkNotNullExpressionValue(id, "randomUUID().toString()");
+                    ByteString boundary = ByteString.encodeUtf8(id);
                     ArrayList arrayList = new ArrayList();
-                    MediaType mediaType2 = RequestBody.MULTIPART_TYPE;
-                    Checks.checkParameter(mediaType2, "type");
+                    MediaType mediaType2 = MultipartBody.FORM;
+                    Intrinsics.checkNotNullParameter(mediaType2, "type");
                     // The MULTIPART_TYPE type must be "multipart"; otherwise
                     // IllegalArgumentException is thrown at the end of this case.
-                    if (mediaType2.type.equals("multipart")) {
+                    if (mediaType2.type().equals("multipart")) {
                         String jSONObject2 = jSONObject.toString();
-                        Checks.checkExpression(jSONObject2, "toString(...)");
-                        RequestBodyFactory.Companion.getClass();
+                        Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
+                        RequestBody.Companion.getClass();
                         // The params part is always added first, so the list is never empty at the
                         // check below.
-                        arrayList.add(RequestBody.Part.Factory.create("params", null, RequestBodyFactory.Factory.create(jSONObject2, null)));
+                        arrayList.add(MultipartBody.Part.createFormData("params", null, RequestBody.create(jSONObject2, null)));
                         if (feedbackFragment.imageList.size() > 0) {
                             Iterable images = feedbackFragment.imageList;
                             ArrayList nonEmptyImages = new ArrayList();
                             for (Object image : images) {
                                 // Uri.EMPTY entries are placeholders and are dropped before
                                 // upload.
-                                if (!Checks.areEqual((Uri) image, Uri.EMPTY)) {
+                                if (!Intrinsics.areEqual((Uri) image, Uri.EMPTY)) {
                                     nonEmptyImages.add(image);
                                 }
                             }
                             for (Uri uri : (ArrayList<Uri>) nonEmptyImages) {
                                 // If the fragment has no host context or application context, the
                                 // image is skipped silently.
-                                Context context3 = feedbackFragment.e();
+                                Context context3 = feedbackFragment.getActivity();
                                 if (context3 != null) {
                                     Context applicationContext = context3.getApplicationContext();
                                     if (applicationContext != null) {
@@ -204,7 +211,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                                     // type. For example, 123456, 42 and image/png give
                                                     // "12345642.png". A type with no known extension
                                                     // gives the suffix ".null".
-                                                    String str = System.currentTimeMillis() + "" + RandomSource.instance.nextInt(9999) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+                                                    String str = System.currentTimeMillis() + "" + kotlin.random.Random.Default.nextInt(9999) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
                                                     // Any failure opening or copying the content stream
                                                     // is logged, and only that image is skipped.
                                                     try {
@@ -259,11 +266,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                             // SentinelHolder.SENTINEL.
                                             synchronized (SentinelHolder.SENTINEL) {
                                                 String targetPath = file3.getAbsolutePath();
-                                                Checks.checkExpression(targetPath, "getAbsolutePath(...)");
+                                                Intrinsics.checkNotNullExpressionValue(targetPath, "getAbsolutePath(...)");
                                                 if (!singletonListOf.isEmpty()) {
                                                     File file4 = new File(targetPath);
                                                     File parentFile = file4.getParentFile();
-                                                    Checks.checkNotNull(parentFile);
+                                                    Intrinsics.checkNotNull(parentFile);
                                                     if (!parentFile.exists()) {
                                                         parentFile.mkdirs();
                                                     }
@@ -311,11 +318,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                                     }
                                                 }
                                             }
-                                            MediaType imageType = MediaType.Factory.parse("image/*");
+                                            MediaType imageType = MediaType.parse("image/*");
                                             FileRequestBody fileBody = new FileRequestBody(imageType, file3);
                                             // Each zip goes up as an "images" part whose filename
                                             // is the zip's name.
-                                            arrayList.add(RequestBody.Part.Factory.create("images", file3.getName(), fileBody));
+                                            arrayList.add(MultipartBody.Part.createFormData("images", file3.getName(), fileBody));
                                         }
                                     }
                                 }
@@ -326,11 +333,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         }
                         // Parts are frozen into an immutable list before the body takes them.
                         List immutableList = Util.toImmutableList(arrayList);
-                        RequestBody requestBody = new RequestBody(boundary, mediaType2, immutableList);
+                        RequestBody requestBody = new MultipartBody(boundary, mediaType2, immutableList);
                         FragmentFeedbackBinding fragmentFeedbackBinding3 = (FragmentFeedbackBinding) feedbackFragment.binding;
-                        Checks.checkNotNull(fragmentFeedbackBinding3);
+                        Intrinsics.checkNotNull(fragmentFeedbackBinding3);
                         FrameLayout progressContainer2 = fragmentFeedbackBinding3.progressContainer;
-                        Checks.checkExpression(progressContainer2, "progressContainer");
+                        Intrinsics.checkNotNullExpressionValue(progressContainer2, "progressContainer");
                         feedbackFragment.submitFeedback(requestBody, progressContainer2);
                         return;
                     }
@@ -340,14 +347,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // the params part.
                 case 8: {
                     SingleSmsFeedbackFragment singleSmsFeedbackFragment = (SingleSmsFeedbackFragment) target;
-                    Checks.checkParameter(singleSmsFeedbackFragment, "this$0");
-                    if (!StringChecks.isEmpty(singleSmsFeedbackFragment.feedbackTel)) {
+                    Intrinsics.checkNotNullParameter(singleSmsFeedbackFragment, "this$0");
+                    if (!StringsKt.isBlank(singleSmsFeedbackFragment.feedbackTel)) {
                         String phone2 = singleSmsFeedbackFragment.feedbackTel;
-                        if (StringChecks.isEmpty(phone2) ? true : !LogSanitizer.phonePattern.matcher(phone2).matches()) {
-                            androidx.fragment.app.g context4 = singleSmsFeedbackFragment.e();
+                        if (StringsKt.isBlank(phone2) ? true : !LogSanitizer.phonePattern.matcher(phone2).matches()) {
+                            androidx.fragment.app.FragmentActivity context4 = singleSmsFeedbackFragment.getActivity();
                             if (context4 != null) {
-                                String string3 = singleSmsFeedbackFragment.getPluginContext2().getString(R.string.complaint_tel_input_error);
-                                Checks.checkExpression(string3, "getString(...)");
+                                String string3 = singleSmsFeedbackFragment.getPluginContext().getString(R.string.complaint_tel_input_error);
+                                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                 ToastState.ToastHelper.showToast(context4, string3);
                                 return;
                             }
@@ -356,13 +363,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     }
                     singleSmsFeedbackFragment.onLoadingChanged(false);
                     FragmentSingleSmsFeedbackBinding fragmentSingleSmsFeedbackBinding = (FragmentSingleSmsFeedbackBinding) singleSmsFeedbackFragment.binding;
-                    Checks.checkNotNull(fragmentSingleSmsFeedbackBinding);
+                    Intrinsics.checkNotNull(fragmentSingleSmsFeedbackBinding);
                     FrameLayout progressContainer3 = fragmentSingleSmsFeedbackBinding.progressContainer;
-                    Checks.checkExpression(progressContainer3, "progressContainer");
+                    Intrinsics.checkNotNullExpressionValue(progressContainer3, "progressContainer");
                     FragmentSingleSmsFeedbackBinding fragmentSingleSmsFeedbackBinding2 = (FragmentSingleSmsFeedbackBinding) singleSmsFeedbackFragment.binding;
-                    Checks.checkNotNull(fragmentSingleSmsFeedbackBinding2);
+                    Intrinsics.checkNotNull(fragmentSingleSmsFeedbackBinding2);
                     ImageView imgLoading2 = fragmentSingleSmsFeedbackBinding2.imgLoading;
-                    Checks.checkExpression(imgLoading2, "imgLoading");
+                    Intrinsics.checkNotNullExpressionValue(imgLoading2, "imgLoading");
                     singleSmsFeedbackFragment.showSpinner(progressContainer3, imgLoading2);
                     JSONObject jSONObject3 = new JSONObject(ReportParams.getCachedParams().toString());
                     jSONObject3.put("source", 1);
@@ -375,25 +382,25 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         jSONObject3.put("telephone", singleSmsFeedbackFragment.feedbackTel);
                     }
                     String id2 = UUID.randomUUID().toString();
-                    Checks.checkExpression(id2, "randomUUID().toString()");
-                    Segment boundary2 = Segment.Factory.fromString(id2);
+                    Intrinsics.checkNotNullExpressionValue(id2, "randomUUID().toString()");
+                    ByteString boundary2 = ByteString.encodeUtf8(id2);
                     ArrayList arrayList2 = new ArrayList();
-                    MediaType mediaType5 = RequestBody.MULTIPART_TYPE;
-                    Checks.checkParameter(mediaType5, "type");
-                    if (mediaType5.type.equals("multipart")) {
+                    MediaType mediaType5 = MultipartBody.FORM;
+                    Intrinsics.checkNotNullParameter(mediaType5, "type");
+                    if (mediaType5.type().equals("multipart")) {
                         String jSONObject4 = jSONObject3.toString();
-                        Checks.checkExpression(jSONObject4, "toString(...)");
-                        RequestBodyFactory.Companion.getClass();
-                        arrayList2.add(RequestBody.Part.Factory.create("params", null, RequestBodyFactory.Factory.create(jSONObject4, null)));
+                        Intrinsics.checkNotNullExpressionValue(jSONObject4, "toString(...)");
+                        RequestBody.Companion.getClass();
+                        arrayList2.add(MultipartBody.Part.createFormData("params", null, RequestBody.create(jSONObject4, null)));
                         if (arrayList2.isEmpty()) {
                             throw new IllegalStateException("Multipart body must have at least one part.");
                         }
                         List immutableList2 = Util.toImmutableList(arrayList2);
-                        RequestBody requestBody2 = new RequestBody(boundary2, mediaType5, immutableList2);
+                        RequestBody requestBody2 = new MultipartBody(boundary2, mediaType5, immutableList2);
                         FragmentSingleSmsFeedbackBinding fragmentSingleSmsFeedbackBinding3 = (FragmentSingleSmsFeedbackBinding) singleSmsFeedbackFragment.binding;
-                        Checks.checkNotNull(fragmentSingleSmsFeedbackBinding3);
+                        Intrinsics.checkNotNull(fragmentSingleSmsFeedbackBinding3);
                         FrameLayout progressContainer4 = fragmentSingleSmsFeedbackBinding3.progressContainer;
-                        Checks.checkExpression(progressContainer4, "progressContainer");
+                        Intrinsics.checkNotNullExpressionValue(progressContainer4, "progressContainer");
                         singleSmsFeedbackFragment.submitFeedback(requestBody2, progressContainer4);
                         return;
                     }
@@ -402,7 +409,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 case 9: {
                     TedWebViewActivity tedWebViewActivity = (TedWebViewActivity) target;
                     int i = TedWebViewActivity.emptyFlag;
-                    Checks.checkParameter(tedWebViewActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(tedWebViewActivity, "this$0");
                     try {
                         // Explicitly targets the system settings package. If no matching activity
                         // exists, a warning is logged and nothing else happens.

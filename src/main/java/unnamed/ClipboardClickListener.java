@@ -8,11 +8,11 @@ import com.calrorix.sms.model.TedKV;
 import java.util.regex.Pattern;
 
 public final class ClipboardClickListener implements View.OnClickListener {
-  public final KeyValueAdapter.KeyValueViewHolder viewHolder;
-  public final KeyValueAdapter key;
+  public final TrainActionAdapter.KeyValueViewHolder viewHolder;
+  public final TrainActionAdapter key;
   public final TedKV type;
   
-  public ClipboardClickListener(final KeyValueAdapter.KeyValueViewHolder viewHolder, final KeyValueAdapter key, final TedKV type) {
+  public ClipboardClickListener(final TrainActionAdapter.KeyValueViewHolder viewHolder, final TrainActionAdapter key, final TedKV type) {
     this.viewHolder = viewHolder;
     this.key = key;
     this.type = type;
@@ -21,7 +21,7 @@ public final class ClipboardClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final TedKV type = this.type;
-    final Context context = viewHolder.value.getContext();
+    final Context context = viewHolder.getValueView().getContext();
     String value1 = type.value;
     // Remove Chinese characters, then trim leading and trailing whitespace
     final Pattern compile = Pattern.compile("[\\u4e00-\\u9fa5]");
@@ -32,6 +32,6 @@ public final class ClipboardClickListener implements View.OnClickListener {
     value1 = leading.matcher(value1).replaceAll("");
     final Pattern trailing = Pattern.compile("\\s+$");
     value1 = trailing.matcher(value1).replaceAll("");
-    SmsCodeHelper.copyToClipboard(context, value1);
+    SmsCodeHelper.INSTANCE.sendCode(context, value1);
   }
 }

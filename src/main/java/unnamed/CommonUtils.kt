@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.util.Xml
-import androidx.cardview.widget.CardView
 import com.google.gson.internal.bind.TypeAdapters
 import com.hihonor.intelligentmessage.R
 import com.calrorix.sdk.util.AdConfig
@@ -43,62 +42,44 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.util.ByteBufferUtil
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable
+import io.reactivex.rxjava3.operators.ScalarSupplier
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import kotlin.text.Charsets
 
 /**
  * kind selects what construct() returns: 23 gives a LinkedHashSet, 24 a ConcurrentSkipListMap, and
  * any other value a LinkedHashMap.
  */
-class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, ObjectConstructor, CardViewImpl {
+class CommonUtils(@JvmField val kind: Int) : Encoder<Any>, ResourceTranscoder<Any, Any>, ObjectConstructor<Any> {
 
     /**
      * The name is ignored; kind is always 9, so construct() yields a LinkedHashMap.
      */
     constructor(name: String) : this(9)
-
-    fun setRadius(cardView: CardViewDelegate, radius: Float) {
-        val background: RoundRectDrawableWithShadow = getCardBackground(cardView)
-        val delegate = cardView as CardView.a
-        val useCompatPadding: Boolean = delegate.`this$0`.useCompatPadding
-        val view: CardView = delegate.`this$0`
-        val preventCornerOverlap: Boolean = view.preventCornerOverlap
-        // The drawable is only updated and invalidated when radius or a padding flag actually
-        // changed, so repeated calls with the same values do not trigger a redraw.
-        if (radius != background.radius || background.addPaddingForCorners != useCompatPadding ||
-            background.preventCornerOverlap != preventCornerOverlap
-        ) {
-            background.radius = radius
-            background.addPaddingForCorners = useCompatPadding
-            background.preventCornerOverlap = preventCornerOverlap
-            background.updateBounds(null)
-            background.invalidateSelf()
-        }
-        // Without compat padding the card draws no shadow inset, so all four paddings are zeroed.
-        if (!view.useCompatPadding) {
-            delegate.setShadowPadding(0, 0, 0, 0)
-        } else {
-            // Radius and shadow size are read back from the background after the update above, so
-            // the padding reflects the new radius.
-            val radius: Float = getCardBackground(cardView).radius
-            val maxShadowSize: Float = getCardBackground(cardView).maxShadowSize
-            // Paddings are rounded up to whole pixels so the shadow is never clipped; for example,
-            // 4.2 becomes 5.
-            val hPadding: Int = Math.ceil(
-                CardPaddingCalculator.calculateHorizontalPadding(
-                    radius,
-                    maxShadowSize,
-                    view.preventCornerOverlap
-                ).toDouble()
-            ).toInt()
-            val vPadding: Int = Math.ceil(
-                CardPaddingCalculator.calculateVerticalPadding(
-                    radius,
-                    maxShadowSize,
-                    view.preventCornerOverlap
-                ).toDouble()
-            ).toInt()
-            delegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding)
-        }
-    }
 
     /**
      * data must be a ByteBuffer or the cast throws. A write failure is not rethrown: it is logged
@@ -122,7 +103,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
     /**
      * Identity transcode: the same resource instance is returned unchanged.
      */
-    override fun transcode(resource: Resource, options: Options): Resource {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any> {
         return resource
     }
 
@@ -139,7 +120,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
     companion object {
 
         @JvmField
-        var holder: Holder? = null
+        var holder: AppDiReportManager.SingletonHolder? = null
 
         @JvmField
         val EMPTY_ARRAY: Array<Any?> = arrayOfNulls(0)
@@ -149,18 +130,6 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
 
         @JvmField
         val EMPTY_OBJECTS: Array<Any?> = arrayOfNulls(0)
-
-        @JvmField
-        val UNDEFINED_STATE: FailureState = FailureState("UNDEFINED", 2)
-
-        @JvmField
-        val REUSABLE_CLAIMED_STATE: FailureState = FailureState("REUSABLE_CLAIMED", 2)
-
-        @JvmField
-        val REMOVED_TASK_STATE: FailureState = FailureState("REMOVED_TASK", 2)
-
-        @JvmField
-        val CLOSED_EMPTY_STATE: FailureState = FailureState("CLOSED_EMPTY", 2)
 
         @JvmField
         val HEX_DIGITS = charArrayOf(
@@ -308,7 +277,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
                     // Producing more than was requested is reported as an error, and the count is
                     // clamped to 0 rather than going negative.
                     if (u < 0) {
-                        RxPlugins.onError(IllegalStateException("More produced than requested: $u"))
+                        RxJavaPlugins.onError(IllegalStateException("More produced than requested: $u"))
                         u = 0
                     }
 
@@ -370,157 +339,8 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
             } catch (e: Exception) {
                 // Any exception, including one thrown by rowHandler, is logged and swallowed, and
                 // the remaining rows are skipped.
-                LogUtils.logException("query cursor error:", e, Logger2.createBuilder("TedCursor"))
+                Logger2.logException("query cursor error:", e, Logger2.createBuilder("TedCursor"))
             }
-        }
-
-        @JvmStatic
-        fun dispatchResume(delegate: DispatchedTask<*>, taskContext: Continuation<Any?>, useMode: Boolean) {
-            // The state is taken once, and the same value decides between a failure and a success
-            // result.
-            val state = delegate.takeState()
-            val exception = delegate.getExceptionalResult(state)
-            val result = if (exception != null) {
-                Result.failure<Any?>(exception)
-            } else {
-                Result.success<Any?>(delegate.getSuccessfulResult(state))
-            }
-            when {
-                useMode -> {
-                    val dispatchedContinuation = taskContext as DispatchedContinuation<*>
-                    val continuation = dispatchedContinuation.continuation
-                    val context = continuation.context
-                    // The continuation's thread-context elements are installed for the duration of
-                    // the resume and restored in the finally block.
-                    val oldValue = ThreadContext.updateThreadContext(context, dispatchedContinuation.countOrElement)
-                    val completion = if (oldValue !== ThreadContext.NO_THREAD_ELEMENTS) findCallerFrame(continuation, context) else null
-                    try {
-                        continuation.resumeWith(result)
-                    } finally {
-                        // fails fast when an undispatched completion is found
-                        if (completion != null) {
-                            throw NullPointerException()
-                        }
-                        ThreadContext.restoreThreadContext(context, oldValue)
-                    }
-                }
-                else -> taskContext.resumeWith(result)
-            }
-        }
-
-        @JvmStatic
-        fun resumeCancellableWith(
-            continuation: Continuation<Any?>,
-            result: Result<Any?>,
-            onCancellation: ((Throwable) -> Unit)?
-        ) {
-            // Plain continuations are resumed directly at the end; only DispatchedContinuation
-            // gets dispatch handling.
-            if (continuation is DispatchedContinuation<*>) {
-                @Suppress("UNCHECKED_CAST")
-                val dispatched = continuation as DispatchedContinuation<Any?>
-                val exception = result.exceptionOrNull()
-                val state: Any? = if (exception == null) {
-                    if (onCancellation != null) {
-                        // With a cancellation handler, the value is wrapped so the handler can
-                        // still run if the job is cancelled before the value is delivered.
-                        CompletedWithCancellation(onCancellation, result.getOrNull())
-                    } else {
-                        result.getOrNull()
-                    }
-                } else {
-                    CompletedExceptionally(exception, false)
-                }
-                val inner = dispatched.continuation
-                inner.context
-                val dispatcher = dispatched.dispatcher
-                // When the dispatcher must switch threads, state and resumeMode are stored first,
-                // because the dispatched task reads them when it runs later.
-                if (dispatcher.isDispatchNeeded()) {
-                    dispatched._state = state
-                    dispatched.resumeMode = 1
-                    dispatcher.dispatch(inner.context, dispatched)
-                } else {
-                    val eventLoop = ThreadLocalEventLoop.getEventLoop()
-                    // the event loop is already running unconfined tasks: queue this one
-                    if (eventLoop.useCount >= 4294967296L) {
-                        dispatched._state = state
-                        dispatched.resumeMode = 1
-                        eventLoop.dispatchUnconfined(dispatched)
-                    } else {
-                        // This marks the event loop as running an unconfined task, so nested
-                        // resumes are queued rather than recursing.
-                        eventLoop.incrementUseCount(true)
-                        try {
-                            val job = inner.context.get(Job.Key.INSTANCE)
-                            // A job that is no longer active gets its cancellation exception
-                            // instead of the result; the pending result is handed to
-                            // cancelCompletedResult first.
-                            if (job != null && !job.isActive) {
-                                val cause = job.getCancellationException()
-                                dispatched.cancelCompletedResult(state, cause)
-                                dispatched.resumeWith(Result.failure(cause))
-                            } else {
-                                val countOrElement = dispatched.countOrElement
-                                val context = inner.context
-                                val oldValue = ThreadContext.updateThreadContext(context, countOrElement)
-                                val completion = if (oldValue !== ThreadContext.NO_THREAD_ELEMENTS) findCallerFrame(inner, context) else null
-                                try {
-                                    inner.resumeWith(result)
-                                } finally {
-                                    // fails fast when an undispatched completion is found
-                                    if (completion != null) {
-                                        throw NullPointerException()
-                                    }
-                                    ThreadContext.restoreThreadContext(context, oldValue)
-                                }
-                            }
-                            // Unconfined tasks queued by nested resumes are drained here, before
-                            // the use count is released.
-                            while (eventLoop.processUnconfinedEvent()) {
-                            }
-                        } catch (e: Throwable) {
-                            dispatched.handleFatalException(e, null)
-                        } finally {
-                            // The count is decremented even if the resume threw, so the loop's
-                            // bookkeeping stays balanced.
-                            eventLoop.decrementUseCount()
-                        }
-                    }
-                }
-            } else {
-                continuation.resumeWith(result)
-            }
-        }
-
-        @JvmStatic
-        fun resumeDirectly(result: Result<Any?>, continuation: Continuation<Any?>) =
-            resumeCancellableWith(continuation, result, null)
-
-        @JvmStatic
-        fun findCallerFrame(continuation: BaseContinuationImpl?, context: CoroutineContext): UndispatchedCoroutine? {
-            if (continuation == null) {
-                return null
-            }
-            if (context.get(UndispatchedMarker.INSTANCE) != null) {
-                var frame: CoroutineStackFrame? = continuation
-                var completion: UndispatchedCoroutine? = null
-                // The caller-frame chain is walked upward until a DispatchedCoroutine, an
-                // UndispatchedCoroutine, or the end of the chain is reached.
-                while (frame !is DispatchedCoroutine) {
-                    frame = frame?.callerFrame ?: break
-                    if (frame is UndispatchedCoroutine) {
-                        completion = frame
-                        break
-                    }
-                }
-                // fails fast when an undispatched completion is found
-                if (completion != null) {
-                    throw NullPointerException()
-                }
-                return completion
-            }
-            return null
         }
 
         @JvmStatic
@@ -635,29 +455,19 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
         }
 
         @JvmStatic
-        fun continuationToString(continuation: Continuation<*>): String {
-            // A DispatchedContinuation uses its own toString. Others print their toString plus the
-            // identity hash, falling back to the class name if that toString throws.
-            val mStateFlow = continuation as? DispatchedContinuation<*> ?:
-                return runCatching { "$continuation@${continuation.identityHex()}" }
-                    .getOrElse { continuation.javaClass.name + '@' + continuation.identityHex() }
-            return mStateFlow.toString()
-        }
-
-        @JvmStatic
-        @Throws(HexDecodeException::class)
+        @Throws(SdkException::class)
         fun hexDigitValue(c: Char, index: Int): Int {
             // Both upper- and lower-case hex letters are accepted; index is only used in the error
             // message.
             val mStateFlow = Character.digit(c, 16)
             if (mStateFlow == -1) {
-                throw HexDecodeException("Illegal hexadecimal character $c at index $index")
+                throw SdkException("Illegal hexadecimal character $c at index $index")
             }
             return mStateFlow
         }
 
         @JvmStatic
-        fun tryAsCompletable(source: Any?, mapper: Mapper<Any?, *>, observer: CompletableObserver): Boolean {
+        fun tryAsCompletable(source: Any?, mapper: Function<Any, *>, observer: CompletableObserver): Boolean {
             val disposable = EmptyDisposable.INSTANCE
             if (source is ScalarSupplier<*>) {
                 val completableSource: CompletableSource? = try {
@@ -674,7 +484,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
                 } catch (e: Throwable) {
                     // Fatal errors are rethrown; any other error goes to the observer after
                     // onSubscribe, in that order as the protocol requires.
-                    StringUtils2.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     observer.onSubscribe(disposable)
                     observer.onError(e)
                     return true
@@ -691,7 +501,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
         }
 
         @JvmStatic
-        fun tryAsMaybe(source: Any?, mapper: Mapper<Any?, *>, observer: Observer<Any?>): Boolean {
+        fun tryAsMaybe(source: Any?, mapper: Function<Any, *>, observer: Observer<Any>): Boolean {
             if (source is ScalarSupplier<*>) {
                 val maybeSource: MaybeSource<*>? = try {
                     val value = source.get()
@@ -704,14 +514,14 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
                         null
                     }
                 } catch (e: Throwable) {
-                    StringUtils2.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     EmptyDisposable.error(e, observer)
                     return true
                 }
                 if (maybeSource == null) {
                     EmptyDisposable.complete(observer)
                 } else {
-                    maybeSource.subscribe(MaybeToObservable.MaybeToObservableObserver(observer))
+                    maybeSource.subscribe(MaybeToObservable.create(observer))
                 }
                 return true
             }
@@ -719,7 +529,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
         }
 
         @JvmStatic
-        fun tryAsSingle(source: Any?, mapper: Mapper<Any?, *>, observer: Observer<Any?>): Boolean {
+        fun tryAsSingle(source: Any?, mapper: Function<Any, *>, observer: Observer<Any>): Boolean {
             if (source is ScalarSupplier<*>) {
                 val singleSource: SingleSource<*>? = try {
                     val value = source.get()
@@ -732,14 +542,14 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
                         null
                     }
                 } catch (e: Throwable) {
-                    StringUtils2.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     EmptyDisposable.error(e, observer)
                     return true
                 }
                 if (singleSource == null) {
                     EmptyDisposable.complete(observer)
                 } else {
-                    singleSource.subscribe(SingleToObservable.SingleToObservableObserver(observer))
+                    singleSource.subscribe(SingleToObservable.create(observer))
                 }
                 return true
             }
@@ -787,88 +597,75 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
         }
 
         @JvmStatic
-        fun build(builder: ListBuilder): ListBuilder {
-            // Only a root builder can be built; a builder with a backing list throws.
-            if (builder.backing != null) {
-                throw IllegalStateException()
-            }
-            builder.checkIsMutable()
-            // After this call the builder is read-only; an empty one is replaced by the shared
-            // EMPTY list.
-            builder.isReadOnly = true
-            return if (builder.length <= 0) ListBuilder.EMPTY else builder
-        }
-
-        @JvmStatic
-        fun createAppEvent(eventName: String?, bundle: Bundle, extendValue: String?, openType: String?): AppEvent? {
+        fun createAppEvent(eventName: String?, bundle: Bundle, extendValue: String?, openType: String?): DiEvent? {
             // A null eventName throws inside the try block, so it also ends in a logged null
             // return.
             try {
                 // The click branches set extendInfo on this shared CLICK_BUTTON_APP_VIEW value
                 // before wrapping it.
-                val clickEvent = AppEventType.CLICK_BUTTON_APP_VIEW
+                val clickEvent = StateEvent.CLICK_BUTTON_APP_VIEW
                 when (eventName!!) {
                     "EVENT_CLICK_APP_INFO" -> {
                         clickEvent.extendInfo = ExtendInfo("19-2-0", extendValue)
                         // openType is put into the caller's bundle for these click events only;
                         // download-state events and the two download clicks leave it out.
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_CLICK_INTRO" -> {
                         clickEvent.extendInfo = ExtendInfo("19-5-0", extendValue)
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_STATE_DOWNLOAD_INSTALLED" -> {
-                        val stateEvent = AppEventType.STATE_DOWNLOAD_INSTALLED
+                        val stateEvent = StateEvent.STATE_DOWNLOAD_INSTALLED
                         stateEvent.extendInfo = ExtendInfo("", extendValue)
-                        return AppEvent(stateEvent, bundle)
+                        return DiEvent(stateEvent, bundle)
                     }
                     "EVENT_STATE_DOWNLOAD_FINISH" -> {
-                        val stateEvent = AppEventType.STATE_DOWNLOAD_FINISH
+                        val stateEvent = StateEvent.STATE_DOWNLOAD_FINISH
                         stateEvent.extendInfo = ExtendInfo("", extendValue)
-                        return AppEvent(stateEvent, bundle)
+                        return DiEvent(stateEvent, bundle)
                     }
                     "EVENT_CLICK_RESUME_DOWNLOAD" -> {
                         clickEvent.extendInfo = ExtendInfo("19-6-2", extendValue)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_CLICK_DOWNLOAD_NOW" -> {
                         clickEvent.extendInfo = ExtendInfo("19-6-1", extendValue)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_CLICK_PERMISSION" -> {
                         clickEvent.extendInfo = ExtendInfo("19-4-0", extendValue)
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_CLICK_HEADER" -> {
                         clickEvent.extendInfo = ExtendInfo("19-1-0", extendValue)
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_CLICK_OPEN" -> {
                         clickEvent.extendInfo = ExtendInfo("19-6-3", extendValue)
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                     "EVENT_STATE_DOWNLOAD_NOW" -> {
-                        val stateEvent = AppEventType.STATE_DOWNLOAD_NOW
+                        val stateEvent = StateEvent.STATE_DOWNLOAD_NOW
                         stateEvent.extendInfo = ExtendInfo("", extendValue)
-                        return AppEvent(stateEvent, bundle)
+                        return DiEvent(stateEvent, bundle)
                     }
                     "EVENT_CLICK_PRIVACY" -> {
                         clickEvent.extendInfo = ExtendInfo("19-3-0", extendValue)
                         bundle.putString("openType", openType)
-                        return AppEvent(clickEvent, bundle)
+                        return DiEvent(clickEvent, bundle)
                     }
                 }
                 // Unrecognised event names give null.
                 return null
             } catch (e: Exception) {
                 val logger = Logger2.createBuilder("IpMsgClientEventFactory")
-                LogFormatter.logError("AppDIEventFactory create event error ", e.message, logger)
+                Logger2.logError("AppDIEventFactory create event error ", e.message, logger)
                 return null
             }
         }
@@ -1030,16 +827,9 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
                 // 返回实际字节长度
                 length = byteBuffer.size
             } catch (e: Exception) {
-                LogUtils.logException("getBytesLen error:", e, Logger2.createBuilder("TedDictCommonUtils"))
+                Logger2.logException("getBytesLen error:", e, Logger2.createBuilder("TedDictCommonUtils"))
             }
             return length
-        }
-
-        @JvmStatic
-        fun getCardBackground(cardView: CardViewDelegate): RoundRectDrawableWithShadow {
-            // The delegate must be a CardView.a whose background is a RoundRectDrawableWithShadow,
-            // or the casts throw.
-            return (cardView as CardView.a).mCardBackground as RoundRectDrawableWithShadow
         }
 
         @JvmStatic
@@ -1135,10 +925,10 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
         @JvmStatic
         @Throws(JsonIOException::class, JsonSyntaxException::class)
         fun parseReader(reader: JsonReader): JsonElement {
-            val lenient = reader.lenient
+            val lenient = reader.isLenient
             // Lenient parsing is forced for this call only, and the caller's setting is restored
             // even on failure.
-            reader.lenient = true
+            reader.isLenient = true
             try {
                 return parse(reader)
             } catch (e: StackOverflowError) {
@@ -1146,7 +936,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder, ResourceTranscoder, Object
             } catch (e: OutOfMemoryError) {
                 throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
             } finally {
-                reader.lenient = lenient
+                reader.isLenient = lenient
             }
         }
 

@@ -72,7 +72,7 @@ class CouponsView(
                 is AimEBusinessCoupons -> {
                     val logo = it.logo
                     loadImageUrl(couponsBinding.logo, logo)
-                    applyMediumTypeface(couponsBinding.title)
+                    couponsBinding.title.applyMediumTypeface()
                     couponsBinding.title.text = it.title
                     couponsBinding.subTitle.text = it.digest
 
@@ -87,7 +87,7 @@ class CouponsView(
                     if (it.flag) {
                         couponsBinding.coupons.visibility = View.VISIBLE
                         couponsBinding.couponsTitle.text = it.coupon.title
-                        applyMediumTypeface(couponsBinding.sign)
+                        couponsBinding.sign.applyMediumTypeface()
                         //货币符号
                         couponsBinding.sign.text = "¥"
                         // coupon.flag switches the sign and the amount margin together. A hidden
@@ -95,7 +95,7 @@ class CouponsView(
                         // truncated to 32 px.
                         couponsBinding.sign.visibility = if (it.coupon.flag) View.VISIBLE else View.GONE
                         couponsBinding.couponsMoney.text = it.coupon.amount
-                        applyMediumTypeface(couponsBinding.couponsMoney)
+                        couponsBinding.couponsMoney.applyMediumTypeface()
                         (couponsBinding.couponsMoney.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
                             lp.leftMargin = if (it.coupon.flag) {
                                 0

@@ -37,16 +37,16 @@ public class CpdAdFragment extends CpdBaseFragment {
             binding.contentBg.setBackground(config.cardBackground);
         }
         //内边距
-        ViewSpacingUtils.applyPadding(binding.appList, -1, config.spacingLarge2, -1, -1);
-        ViewSpacingUtils.applyMargins(binding.appActionContainer, config.maxStart, config.verticalLargeSpacing, config.maxEnd, config.spacingLarge2);
+        ViewLayoutHelper.setPaddings(binding.appList, -1, config.spacingLarge2, -1, -1);
+        ViewLayoutHelper.setMargins(binding.appActionContainer, config.maxStart, config.verticalLargeSpacing, config.maxEnd, config.spacingLarge2);
         // A new adapter is built for each created view, so a recreated view never reuses the old
         // one.
-        adAdapter = new CpdAdAdapter(appContext, config, viewModel.handler, isStyleTwo, fromId);//适配器
+        adAdapter = new CpdAdAdapter(appContext, config, viewModel.workHandler, isStyleTwo, fromId);//适配器
         //设置适配器
         setupRecyclerView(binding.appList, adAdapter);
         // The observer is tied to the view lifecycle. It is removed when the view is destroyed, so
         // recreating the view does not stack observers.
-        viewModel.liveData.observe(getViewLifecycleOwner(), new CallbackAdapter(2, this));//监听收到广告
+        viewModel.adItems.observe(getViewLifecycleOwner(), new ServiceHolder(2, this));//监听收到广告
     }
 
 }

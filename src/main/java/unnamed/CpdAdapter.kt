@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import com.hihonor.adsdk.app.api.AppAdExpressItem
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.CpdAppHeaderBinding
@@ -21,36 +22,35 @@ abstract class CpdAdapter(
     val itemId: Long,
 ) : AdCardAdapter<AppAdExpressItem>() {
 
+    @JvmField
     var adBadgeVisible = false
+    @JvmField
     var footerVisible = false
     val inflater = LayoutInflater.from(context)
 
     val iconCornerRadius =
         context.resources.getDimension(R.dimen.cpd_recommend_icon_corner)
 
-    abstract fun createFooterHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder
-    abstract fun bindFooterHolder(holder: BindingViewHolder)
+    /**
+     * Binding of the row at position 0, above the app rows.
+     */
+    abstract fun createFooterHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding
+    abstract fun bindFooterHolder(binding: ViewBinding)
 
     open fun bindHeader(binding: CpdAppHeaderBinding) {
         val root = binding.root
+        // The header sits on the card colour; title and badge use the card text colours.
         ViewStyleUtils.applyBackground(
             root,
-            cpdViewStyle.headerBackgroundColor,
+            cpdViewStyle.cardColor,
             -1.0f,
-            cpdViewStyle.headerStrokeColor,
-            cpdViewStyle.headerStrokeWidth
-        )
-        ViewStyleUtils.applyCornerBackground(
-            binding.adBadge,
-            cpdViewStyle.adBadgeBackgroundColor,
-            -1.0f,
-            -1.0f,
-            -1.0f
+            null,
+            0f
         )
         val recommendTitle = binding.recommendTitle
-        cpdViewStyle.titleTextColor?.let { recommendTitle.setTextColor(it) }
+        cpdViewStyle.textColor?.let { recommendTitle.setTextColor(it) }
         val adBadge = binding.adBadge
-        cpdViewStyle.adBadgeTextColor?.let { adBadge.setTextColor(it) }
+        cpdViewStyle.doneColor?.let { adBadge.setTextColor(it) }
         // The badge visibility is read only at bind time, so changing adBadgeVisible needs a
         // rebind.
         binding.adBadge.visibility = if (adBadgeVisible) View.VISIBLE else View.GONE

@@ -92,7 +92,7 @@ public final class CpdCardStyle {
             drawable.setColor(color);
             cardBackground = drawable;
         } else {
-            LogUtil.tag("TedCpdStyle").e("can not create card background drawable.");
+            Logger2.tag("TedCpdStyle").e("can not create card background drawable.");
             cardBackground = null;
         }
 

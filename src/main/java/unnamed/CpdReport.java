@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,16 +12,16 @@ import java.util.Map;
 public final class CpdReport extends TrackedMessage {
 
     /**
-     * Shared between threads, hence the synchronized map; DispatchTask type 1 removes the entry
-     * keyed by the model's lastLoadTime.
+     * The owner records that CPD report events put under their event id (OwnerRecords.RECORDS),
+     * shared between threads; DispatchTask type 1 removes the entry keyed by the model's
+     * lastLoadTime.
      */
-    public static final Map<Long, CpdAttribution> OWNERS =
-        Collections.synchronizedMap(new HashMap<>());
+    public static final Map<Long, OwnerRecord> OWNERS = OwnerRecords.RECORDS;
 
     /**
      * Logs every lookup and returns null when the id has no entry.
      */
-    public static CpdAttribution findOwner(long id) {
+    public static OwnerRecord findOwner(long id) {
         Logger2.tag("TedDotEvent").log("get cpd owner id:" + id);
         return OWNERS.get(id);
     }
@@ -62,11 +61,11 @@ public final class CpdReport extends TrackedMessage {
 
     @Override
     public final String toDotBuilder() {
-        CpdAttribution attribution = findOwner(ownerId);
-        // A missing owner falls back to CpdAttribution.EMPTY so the positional record keeps all
+        OwnerRecord attribution = findOwner(ownerId);
+        // A missing owner falls back to OwnerRecord.DEFAULT so the positional record keeps all
         // its fields.
         if (null == attribution) {
-            attribution = CpdAttribution.EMPTY;
+            attribution = OwnerRecord.DEFAULT;
         }
         // Positional record: each field goes through pad with its width, from 1 for position up to
         // 64 for packageName, while appStatus, messageType and button are appended as they are.
@@ -74,21 +73,21 @@ public final class CpdReport extends TrackedMessage {
         return new StringBuilder(128)
             .append("0313").append(getEncoding())
             .append(DottingManager.pad(4, attribution.agentId))
-            .append(DottingManager.pad(2, attribution.source))
+            .append(DottingManager.pad(2, attribution.eventTag))
             .append(DottingManager.pad(1, String.valueOf(attribution.position)))
-            .append(DottingManager.pad(24, attribution.sourceId))
-            .append(DottingManager.pad(2, attribution.page))
+            .append(DottingManager.pad(24, attribution.ownerValue))
+            .append(DottingManager.pad(2, attribution.cpdPage))
             .append(DottingManager.pad(32, attribution.expConfCode))
             .append(DottingManager.pad(2, appType))
             .append(DottingManager.pad(64, packageName))
             .append(DottingManager.pad(2, String.valueOf(position)))
             .append(paidApp ? "01" : "02").append(appStatus)
             .append(DottingManager.pad(32, requestId))
-            .append(attribution.messageType)
-            .append(DottingManager.pad(20, attribution.firstExtra))
-            .append(DottingManager.pad(20, attribution.secondExtra))
-            .append(DottingManager.pad(8, attribution.thirdExtra))
-            .append(attribution.button)
+            .append(attribution.type)
+            .append(DottingManager.pad(20, attribution.subType))
+            .append(DottingManager.pad(20, attribution.subValue))
+            .append(DottingManager.pad(8, attribution.extraInfo))
+            .append(attribution.buttonText)
             .toString();
     }
 
@@ -106,16 +105,16 @@ public final class CpdReport extends TrackedMessage {
         params.put("PaidApp", paidApp ? "01" : "02");
         params.put("AppStatus", appStatus);
 
-        CpdAttribution attribution = findOwner(ownerId);
+        OwnerRecord attribution = findOwner(ownerId);
         if (null != attribution) {
             params.put("FromAgentID", attribution.agentId);
-            params.put("FromSource", attribution.source);
+            params.put("FromSource", attribution.eventTag);
             params.put("FromPosition", String.valueOf(attribution.position));
-            params.put("FromID", attribution.sourceId);
-            params.put("FromButton", attribution.button);
-            params.put("CPDPage", attribution.page);
+            params.put("FromID", attribution.ownerValue);
+            params.put("FromButton", attribution.buttonText);
+            params.put("CPDPage", attribution.cpdPage);
             params.put("ExpConfCode", attribution.expConfCode);
-            params.put("MessageType", String.valueOf(attribution.messageType));
+            params.put("MessageType", String.valueOf(attribution.type));
         }
         return params;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.hihonor.adsdk.app.R;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.calrorix.sms.feature.ui.cpd.CpdActivity;
@@ -9,7 +11,7 @@ import com.calrorix.sms.feature.ui.cpd.CpdExceptionView;
  * One class with two behaviors: callbackType 0 handles an ad result, and any other value handles a
  * loading flag.
  */
-public final class CpdResultCallback implements ValueCallback {
+public final class CpdResultCallback implements Observer<Object> {
 
     public final int callbackType;
     public final CpdActivity activity;
@@ -20,14 +22,14 @@ public final class CpdResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void accept2(Object obj) {
+    public final void onChanged(Object obj) {
         switch (callbackType) {
             case 0:
-                // Type 0 expects a CpdAdResult. A null result changes nothing.
-                CpdAdResult adResult = (CpdAdResult) obj;
+                // Type 0 expects a CpdListResult. A null result changes nothing.
+                CpdListResult adResult = (CpdListResult) obj;
                 int i = CpdActivity.DEFAULT_FLAG;
                 if (adResult != null) {
-                    BaseExpressAd baseExpressAd = adResult.ad;
+                    BaseExpressAd baseExpressAd = adResult.firstItem;
                     String str = adResult.code;
                     // With an ad present, its request id goes to both the page stats and the
                     // shared report data, and the exception view is left untouched.

@@ -6,6 +6,8 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import androidx.lifecycle.ViewModel;
+
 import com.hihonor.adsdk.app.api.AppAdExpress;
 import com.hihonor.adsdk.app.api.AppAdExpressItem;
 import com.hihonor.adsdk.app.api.AppAdLoad;
@@ -19,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loads the ad list and publishes it through adItems. After onCleared, aborted turns late SDK
  * callbacks into no-ops.
  */
-public final class CpdViewModel extends BaseViewModel {
+public final class CpdViewModel extends ViewModel {
     public volatile long loadStartTime;
     public long lastLoadTime;
     public final StateLiveData<CpdListResult> adItems;
@@ -40,7 +42,7 @@ public final class CpdViewModel extends BaseViewModel {
     public CpdViewModel() {
         this.loading = new StateLiveData<>(Boolean.FALSE);
         this.adItems = new StateLiveData<>(null);
-        this.workThread = HandlerThreads.create("TedCpdModel");
+        this.workThread = new HandlerThread("TedCpdModel");
         this.retryPending = new AtomicBoolean(false);
         this.adLoadListener = new AppAdLoadListener() {
             @Override
@@ -60,7 +62,7 @@ public final class CpdViewModel extends BaseViewModel {
                     }
 
                     Logger2.tag("TedCpdModel")
-                            .info(ResultMappers.buildLogLine("Load cpd list size:", " flag:", " times:", size, adFlag)
+                            .info(ServiceRespMapper.newBuilderWithInts("Load cpd list size:", " flag:", " times:", size, adFlag)
                             .append(now - CpdViewModel.this.loadStartTime).toString());
                     CpdViewModel.this.loading.setState(Boolean.FALSE);
                     CpdViewModel model = CpdViewModel.this;
@@ -89,7 +91,7 @@ public final class CpdViewModel extends BaseViewModel {
                     }
 
                     AdReport.Params params = CpdViewModel.this.reportParams;
-                    ReportQueue.submit(new AdReport(params));
+                    EventBus.post(new AdReport(params));
                 }
             }
 
@@ -114,7 +116,7 @@ public final class CpdViewModel extends BaseViewModel {
                     params.errorMsg = errorMsg;
                     params.status = "03";
                     AdReport report = new AdReport(params);
-                    ReportQueue.submit(report);
+                    EventBus.post(report);
                     CpdLoadTimer.markResult(now, "03");
                 }
             }
@@ -135,7 +137,7 @@ public final class CpdViewModel extends BaseViewModel {
         this.workThread.start();
         this.workHandler = new Handler(this.workThread.getLooper());
         // Registered here and unregistered in onCleared.
-        NetworkUtils.registerCallback(this.networkCallback, "TedCpdModel");
+        UpdateLogger.registerCallback(this.networkCallback, "TedCpdModel");
     }
 
     public final void loadCpdList(boolean resetTimer) {
@@ -201,7 +203,7 @@ public final class CpdViewModel extends BaseViewModel {
         // call this.
         if (model.retryPending.compareAndSet(true, false)) {
             Logger2.tag("TedCpdModel").info("retry load ad data");
-            model.workHandler.post(new CpdModelTask(model, 2));
+            model.workHandler.post(new DispatchTask(model, 2));
         }
 
     }
@@ -221,14 +223,14 @@ public final class CpdViewModel extends BaseViewModel {
             if (params != null) {
                 params.time = (int) (System.currentTimeMillis() - this.loadStartTime);
                 AdReport report = new AdReport(params);
-                ReportQueue.submit(report);
+                EventBus.post(report);
                 Logger2.tag("TedCpdModel").info("report sdk abort time");
             }
         }
 
-        NetworkUtils.unregisterCallback(this.networkCallback);
+        UpdateLogger.unregisterCallback(this.networkCallback);
         if (this.lastLoadTime > 0L) {
-            this.workHandler.post(new CpdModelTask(this, 0));
+            this.workHandler.post(new DispatchTask(this, 0));
         }
 
     }

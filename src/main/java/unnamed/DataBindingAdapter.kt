@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class DataBindingAdapter<T>(layoutId: Int) :
@@ -9,16 +11,17 @@ abstract class DataBindingAdapter<T>(layoutId: Int) :
     /**
      * Starts empty. getItemCount always follows whichever list is assigned here.
      */
-    var items: List<T> = EmptyLists.EMPTY
+    @JvmField
+    var items: List<T> = emptyList()
 
     final override fun getItemCount(): Int {
         return items.size
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        // viewType goes straight to BinderMapperHolder.inflate, so item view types must be values
+        // viewType goes straight to DataBindingUtil.inflate, so item view types must be values
         // it accepts.
-        val binding = BinderMapperHolder.inflate(
+        val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             viewType,
             parent,

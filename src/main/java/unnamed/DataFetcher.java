@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+
 /**
  * loadData delivers either the data or a failure through the given callback.
  */
@@ -8,11 +11,11 @@ public interface DataFetcher<T> {
 
    void cleanup();
 
-   DataSourceKind getDataSource();
+   DataSource getDataSource();
 
    Class<T> getResourceClass();
 
-   void loadData(LoadPriority priority, DataFetcher.Callback<? super T> callback);
+   void loadData(Priority priority, DataFetcher.Callback<? super T> callback);
 
    public interface Callback<T> {
       void onDataReady(T data);

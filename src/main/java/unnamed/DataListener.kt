@@ -1,14 +1,16 @@
 package unnamed
 
+import okhttp3.HttpUrl
+
 /**
  * Notified when a request for url starts, and with its result items.
  */
 interface DataListener {
 
 
-    fun onStart(url: HttpUrl)
+    fun onRequest(url: HttpUrl)
 
-    fun onResult(url: HttpUrl, result: MutableList<ResultItem>)
+    fun onResponse(url: HttpUrl, result: MutableList<Any?>)
 
     companion object {
 

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import unnamed.Regex.DictionaryCursor;
-import unnamed.Regex.DictionaryIndex;
+import unnamed.Regex.PatternMatcher;
+import unnamed.Regex.CompiledPattern;
 
 /**
  * Decides whether a list of recognized segments is a usable data-plan reading, and tidies the
@@ -16,7 +16,7 @@ public final class DataPlanFilter extends RuleFilter {
     public static final int[] stateIndices = {1, 2, 3};
     public static final String[] usedAndRemainLabels = {"已使用", "剩余"};
     public static final String[] noticeLabels = {"提示"};
-    public static final DictionaryIndex trafficNoticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
+    public static final CompiledPattern trafficNoticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
     public DataPlanFilter(Recognizer2 recognizer) {
         super(recognizer);
     }
@@ -25,14 +25,14 @@ public final class DataPlanFilter extends RuleFilter {
     public final boolean checkPlanItems(RecognizeContext context, ArrayList<SegmentTree.Segment> items) {
         boolean hasNotice;
         String source = context.getText();
-        DictionaryIndex noticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
-        DictionaryIndex packagePattern = Regex.compile("套餐月?费");
+        CompiledPattern noticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
+        CompiledPattern packagePattern = Regex.compile("套餐月?费");
         if (noticePattern != null) {
             hasNotice = noticePattern.matcher(source).find();
         } else {
             hasNotice = false;
         }
-        DictionaryIndex usagePattern = null;
+        CompiledPattern usagePattern = null;
         if (!hasNotice) {
             usagePattern = Regex.compile("(?:[\\d\\.]+\\s*(?:[GgMmKk][Bb]?|兆|%)|流量已经?使?用[完尽])");
         }
@@ -59,7 +59,7 @@ public final class DataPlanFilter extends RuleFilter {
         if (!hasNotice) { return false; }
 
         ArrayList<String> content = new ArrayList<>();
-        DictionaryIndex sizePattern = Regex.compile("[\\d\\.]+\\s*(?:[GgMmKk][Bb]?|兆|%|条|分钟|小时|元)(?!/)");
+        CompiledPattern sizePattern = Regex.compile("[\\d\\.]+\\s*(?:[GgMmKk][Bb]?|兆|%|条|分钟|小时|元)(?!/)");
         for (SegmentTree.Segment item : items) {
             if (item.isDiscarded()) { continue; }
             String role = item.role;
@@ -78,7 +78,7 @@ public final class DataPlanFilter extends RuleFilter {
 
         // Drops every bracketed tag, including an unclosed "[" and everything after it.
         String otherContent = source.replaceAll("(?:\\[.+?\\]|\\[[^\\]]+$)", "");
-        DictionaryIndex bracketPattern = Regex.compile("\\([^\\(]+\\)");
+        CompiledPattern bracketPattern = Regex.compile("\\([^\\(]+\\)");
         // Repeats until no parenthesised span matches any more.
         while (bracketPattern.matcher(otherContent).find()) {
             otherContent = otherContent.replaceAll("\\([^\\(]+\\)", "");
@@ -104,7 +104,7 @@ public final class DataPlanFilter extends RuleFilter {
         if (trafficNoticePattern.matcher(text).find())
             return true;
 
-        DictionaryCursor m = Regex.compile("(\\d+(?:分钟|条|小时))").matcher(text);
+        PatternMatcher m = Regex.compile("(\\d+(?:分钟|条|小时))").matcher(text);
         int n = 0;
         while (m.find()) {
             n += m.groupCount();
@@ -118,7 +118,7 @@ public final class DataPlanFilter extends RuleFilter {
         if (items.size() == 0) { return false; }
 
         SegmentTree.Segment previous = null;
-        DictionaryIndex unitPattern = Regex.compile("^\\[[\\d\\.]+(?:(?i)MGP(?!RS)|[mMkKgG][bB]?|兆(?:字节)?|%|T|元|分钟?|小时|秒|条|个(?!月)(?:T|M)?)\\]");
+        CompiledPattern unitPattern = Regex.compile("^\\[[\\d\\.]+(?:(?i)MGP(?!RS)|[mMkKgG][bB]?|兆(?:字节)?|%|T|元|分钟?|小时|秒|条|个(?!月)(?:T|M)?)\\]");
 
         Iterator<SegmentTree.Segment> iter = items.iterator();
         while (iter.hasNext()) {

@@ -32,9 +32,9 @@ public final class DataPlanParser extends RuleFilter {
     public final boolean accepts(MatchContext matchContext, ArrayList tokens) {
         // 排除误判
         if (Regex.compile("^(?:已使用|剩余|(?:[本当]月)?(?:剩余)?还[有剩])$").matcher(
-                ((Candidate.Token) tokens.get(0)).role).find()) return false;
+                ((SegmentTree.Segment) tokens.get(0)).role).find()) return false;
         // Assumes tokens is non-empty; this line and the check above throw on an empty list.
-        final String lastRole = ((Candidate.Token) tokens.get(tokens.size() - 1)).role;
+        final String lastRole = ((SegmentTree.Segment) tokens.get(tokens.size() - 1)).role;
         if (lastRole.equals("套餐名称")) {
             return false;
         }
@@ -45,15 +45,15 @@ public final class DataPlanParser extends RuleFilter {
         // One pass does two jobs: it rejects equal adjacent roles and it records whether at least
         // one role matches rolePattern.
         for (int i = 0; i < tokens.size(); i++) {
-            final String role1 = ((Candidate.Token) tokens.get(i)).role.trim();
+            final String role1 = ((SegmentTree.Segment) tokens.get(i)).role.trim();
             // 相邻两项角色相同时不匹配（赠送本地流量直充剩余除外）
             if (i + 1 < tokens.size() &&
-                    role1.equals(((Candidate.Token) tokens.get(i + 1)).role.trim()) &&
+                    role1.equals(((SegmentTree.Segment) tokens.get(i + 1)).role.trim()) &&
                     !role1.equals("赠送本地流量直充剩余")) {
                 return false;
             }
             if (!allowSplitPreviousColumn && rolePattern
-                    .matcher(((Candidate.Token) tokens.get(i)).role).find()) {
+                    .matcher(((SegmentTree.Segment) tokens.get(i)).role).find()) {
                 allowSplitPreviousColumn = true;
             }
         }
@@ -74,7 +74,7 @@ public final class DataPlanParser extends RuleFilter {
         CompiledPattern numberPattern = Regex.compile("\\d");
         ArrayList<String> ecs = new ArrayList<String>();
 
-        for (Candidate.Token o : (ArrayList<Candidate.Token>) tokens) {
+        for (SegmentTree.Segment o : (ArrayList<SegmentTree.Segment>) tokens) {
             candidate = o.text.replaceAll("[_:,;]", "");
             // Repeat until no bracket pair without an inner "(" is left, because one pass can
             // leave another match behind.
@@ -162,8 +162,8 @@ public final class DataPlanParser extends RuleFilter {
         CompiledPattern containsPattern = Regex.compile("包[括含]");
         CompiledPattern roamingCallPattern = Regex.compile("漫游[主被]叫[\\u4e00-\\u9fa5]{2},[\\u4e00-\\u9fa5]{2}");
         CompiledPattern bracketPattern = Regex.compile("^\\[[\\d\\.]+(?:(?i)MGP(?!RS)|[mMkKgG][bB]?|兆(?:字节)?|%|T|元|分钟?|小时|秒|条|个(?!月)(?:T|M)?)\\]");
-        Candidate.Token previous = null;
-        for (Candidate.Token token : (ArrayList<Candidate.Token>) tokens) {
+        SegmentTree.Segment previous = null;
+        for (SegmentTree.Segment token : (ArrayList<SegmentTree.Segment>) tokens) {
             String value = token.text;
             String plan = token.role;
             // A token whose trimmed role is "客户" is discarded with 10 and skips all other cleanup.
@@ -266,7 +266,7 @@ public final class DataPlanParser extends RuleFilter {
                         }
                         // The "包含" trim applies only to roles starting with digits followed by
                         // "元包含".
-                        if (LogUtil.matchesPattern("^\\d+\u5143包含",
+                        if (UpdateCallbacks.matchesPattern("^\\d+\u5143包含",
                                 plan)) {
                             plan =
                                     replaceIfPrefixMatches(
@@ -290,12 +290,12 @@ public final class DataPlanParser extends RuleFilter {
     public final String preprocessText(String text) {
         String unitPart = "(?:(?i)MGP(?!RS)|[mMkKgG][bB]?|兆(?:字节)?|T|元|分钟?|小时|秒|条|个(?!月)(?:T|M)?)";
         // Example: "流量0.29元/MB" becomes "流量". "超出0.29元/MB" is kept because of the excluded prefix.
-        if (LogUtil.matchesPattern("[\\d\\.]+\u5143/" + unitPart, text)) {
+        if (UpdateCallbacks.matchesPattern("[\\d\\.]+\u5143/" + unitPart, text)) {
             // 单价出现在括号或引号中时不处理
             String pattern1 =
                     "(?:\\([^\\)]*[\\d\\.]+\u5143/" + unitPart + ".*\\)|\\\"[^\\\"]*[\\d\\.]+\u5143/" + unitPart
                             + "[^\\\"]*\\\":)";
-            if (!LogUtil.matchesPattern(pattern1,
+            if (!UpdateCallbacks.matchesPattern(pattern1,
                     text)) {
                 // 移除单价，前面是“按照”、小数点、数字或“超出”等时保留
                 String excludePrefix = "(?<!(?:按照?|\\.|\\d|超出资费|超出后?|超出部分))";
@@ -307,13 +307,13 @@ public final class DataPlanParser extends RuleFilter {
         // 把形如 "1," 或 "1." 的序号改写为 ";1,"
         String textPattern = "(?:(?<!\\d)\\d,.+?(?<!\\d)\\d,|[\\.;,:\\]]\\d\\.(?!\\d).+?[\\.;,:\\]]\\d\\.(?!\\d))";
         // Needs at least two such numbers. Example: "a:1.x b:2.y" becomes "a:;1,x b:;2,y".
-        if (LogUtil.matchesPattern(textPattern, text)) {
+        if (UpdateCallbacks.matchesPattern(textPattern, text)) {
             text = text.replaceAll("((?<![\\d总余])\\d(?=,)|(?<=[\\.;,:\\]])\\d(?=\\.(?!\\d)))[,\\.]", ";$1,");
         }
         return text;
     }
 
-    public DataPlanParser(DictRegistry registry) {
+    public DataPlanParser(Recognizer2 registry) {
         super(registry);
     }
 }

@@ -4,10 +4,10 @@ public interface Defaults {
     /**
      * Created once when the interface is initialised, then shared by every caller.
      */
-    public static final Ji defaultConfig = createDefaultConfig();
+    public static final LazyHeaders defaultConfig = createDefaultConfig();
 
-    static Ji createDefaultConfig() {
-        new Ji.Builder().headers = Ji.Builder.DEFAULT_HEADERS;
-        return new Ji();
+    static LazyHeaders createDefaultConfig() {
+        new LazyHeaders.DefaultHeaders().headers = LazyHeaders.DefaultHeaders.DEFAULT_HEADERS;
+        return new LazyHeaders();
     }
 }

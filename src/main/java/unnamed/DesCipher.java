@@ -9,6 +9,8 @@ import javax.crypto.spec.DESKeySpec;
 
 public final class DesCipher {
     public static volatile String key;
+    /** Set at AIM init from AppUtils2.keyWords; no reader in this SDK. */
+    public static volatile String signKey;
 
     /**
      * 获取DES算法实例
@@ -26,7 +28,7 @@ public final class DesCipher {
             cipher.init(opmode, secretKey, SrcRandom);
             return cipher;
         } catch (Exception e) {
-            ExceptionLogger.logError("buildCipher error:", e, Logger2.forTag("TedDes"));
+            ServiceRespMapper.logError("buildCipher error:", e, Logger2.forTag("TedDes"));
         }
         return null;
     }
@@ -45,7 +47,7 @@ public final class DesCipher {
                 return new String(buff);
             }
         } catch (Exception e) {
-            ExceptionLogger.logError("Decrypt error:", e, Logger2.forTag("TedDes"));
+            ServiceRespMapper.logError("Decrypt error:", e, Logger2.forTag("TedDes"));
         }
         return "";
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 设备信息
@@ -8,46 +9,46 @@ import java.util.List;
 public final class DeviceInfo {
 
     // 唯一id
-    @SerializedKey(value = "deviceId")
+    @SerializedName(value = "deviceId")
     private String deviceId;
 
     // 推送token
-    @SerializedKey(value = "pushToken")
+    @SerializedName(value = "pushToken")
     private String pushToken;
 
     // oaid1
-    @SerializedKey(value = "oaid1")
+    @SerializedName(value = "oaid1")
     private String oaid1;
     // oaid2
-    @SerializedKey(value = "oaid2")
+    @SerializedName(value = "oaid2")
     private String oaid2;
 
     // 手机号sha值
-    @SerializedKey(value = "phoneShaList")
+    @SerializedName(value = "phoneShaList")
     private List<String> phoneShaList;
 
-    @SerializedKey(value = "smStatus")
+    @SerializedName(value = "smStatus")
     private int smStatus;
 
     // IMSI列表
-    @SerializedKey(value = "imsiList")
+    @SerializedName(value = "imsiList")
     private List<String> imsiList;
 
-    @SerializedKey(value = "unionId")
+    @SerializedName(value = "unionId")
     private String unionId;
 
     // 设备类型
-    @SerializedKey(value = "deviceType")
+    @SerializedName(value = "deviceType")
     private String deviceType;
 
     // 版本
-    @SerializedKey(value = "version")
+    @SerializedName(value = "version")
     private int version;
 
-    @SerializedKey(value = "udid")
+    @SerializedName(value = "udid")
     public final String udid;
 
-    @SerializedKey(value = "recordTime")
+    @SerializedName(value = "recordTime")
     private long recordTime;
 
     public DeviceInfo(DeviceInfoBuilder builder) {

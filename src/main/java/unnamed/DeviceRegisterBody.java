@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 设备注册请求体
  */
 public final class DeviceRegisterBody {
     /**
-     * The JsonField values name the body keys. Keep them unchanged when renaming the fields.
+     * The SerializedName values name the body keys. Keep them unchanged when renaming the fields.
      */
-    @JsonField("version")
+    @SerializedName("version")
     private int version;
-    @JsonField("udid")
+    @SerializedName("udid")
     private String udid;
-    @JsonField("smStatus")
+    @SerializedName("smStatus")
     private int smStatus;
-    @JsonField("pushToken")
+    @SerializedName("pushToken")
     private String pushToken;
 
     public void setVersion(int version) {

@@ -1,19 +1,20 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceRequest extends BaseRequest {
     public static final int SCHEMA_VERSION = 0;
 
-    @eu("url")
+    @SerializedName("url")
     public final List<String> urls;
-    @eu("contSigns")
+    @SerializedName("contSigns")
     public final String contentSigns;
-    @eu("ver")
+    @SerializedName("ver")
     public final String version;
-    @eu("device")
+    @SerializedName("device")
     public final String device;
-    @eu("udid")
+    @SerializedName("udid")
     public final String udid;
 
     /**

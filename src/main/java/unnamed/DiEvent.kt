@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Equality includes the bundle, and Bundle compares by reference.
  */
-data class DIEvent(
+data class DiEvent(
     val event: StateEvent,
     val bundle: Bundle?
 )

@@ -138,7 +138,7 @@ public abstract class DictionaryBase {
          * Returns true when no usable dictionary exists: no registry, none registered for the
          * type, or loading failed. Rejected tokens are discarded with code 9.
          */
-        public final boolean matches(DictRegistry registry, Candidate.Token token) {
+        public final boolean matches(Recognizer2 registry, SegmentTree.Segment token) {
             if ("surname".equals(type)) {
                 // The surname type may decide without the dictionary; null means fall through to
                 // it.
@@ -150,7 +150,7 @@ public abstract class DictionaryBase {
 
             DictionaryBase dict = null;
             if (registry != null) {
-                dict = registry.lookup(type);
+                dict = registry.findDictionary(type);
             }
             if (dict != null) {
                 // Wait for the dictionary to finish loading; skip it if loading failed
@@ -224,7 +224,7 @@ public abstract class DictionaryBase {
         }
 
         /** Returns the surname check result, or null to fall back to the dictionary lookup. */
-        private Boolean matchesSurname(Candidate.Token token) {
+        private Boolean matchesSurname(SegmentTree.Segment token) {
             String text = token.text;
             if (!StringUtil.isEmpty(text)) {
                 int length = text.length();
@@ -316,7 +316,7 @@ public abstract class DictionaryBase {
                 ArrayList<LexiconWord> found = index.search(text);
                 if (found.size() > 0) {
                     for (LexiconWord word : found) {
-                        results.add(new Suggestion(word.text, word.reading));
+                        results.add(new Suggestion(word.key, word.value));
                     }
                 }
             } catch (Exception e) {
@@ -383,7 +383,7 @@ public abstract class DictionaryBase {
 
     /** Compiled dictionary in bsdict or reducedTrie format. */
     public static final class CompiledDictionary extends DictionaryBase {
-        public volatile DictHolder trie = null;
+        public volatile Dispatcher trie = null;
 
         public CompiledDictionary(String name, String displayName) {
             super(name, displayName);
@@ -398,7 +398,7 @@ public abstract class DictionaryBase {
         @Override
         public final boolean loadFromPath(String path) {
             String filePath = path + File.separator + this.displayName;
-            DictHolder wrapper = new DictHolder(15);
+            Dispatcher wrapper = new Dispatcher(15);
             wrapper.target = null;
 
             byte[] bytes = FileUtil.fileReader.readBytes(filePath);
@@ -412,11 +412,11 @@ public abstract class DictionaryBase {
                     String typeStr = new String(bytes, 0, BsDictFormat.BsDictHeader.typeLength, "UTF-8");
                     isBsDict = typeStr.equals("bsdict");
                 } catch (Exception e) {
-                    ErrorLogger.logError("isValidHeaderType error:", e, Logger2.getLogger("TedBSDictParse"));
+                    ServiceRespMapper.logError("isValidHeaderType error:", e, Logger2.getLogger("TedBSDictParse"));
                 }
 
                 if (isBsDict) {
-                    DictHolder holder = new DictHolder(6);
+                    Dispatcher holder = new Dispatcher(6);
                     holder.target = null;
                     BsTrieLoader trieLoader = new BsTrieLoader();
                     trieLoader.data = null;
@@ -428,7 +428,7 @@ public abstract class DictionaryBase {
                             trieLoader.loaded = true;
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logError("Construct dict parer error:", e, Logger2.getLogger("TedBSDictParse"));
+                        ServiceRespMapper.logError("Construct dict parer error:", e, Logger2.getLogger("TedBSDictParse"));
                     }
                     holder.target = trieLoader;
                     wrapper.target = holder;
@@ -439,11 +439,11 @@ public abstract class DictionaryBase {
                         String typeStr = new String(bytes, 0, ReducedTrieFormat.ReducedTrieHeader.typeLength, "UTF-8");
                         isTrie = typeStr.equals("reducedTrie");
                     } catch (Exception e) {
-                        ErrorLogger.logError("isValidHeaderType error:", e, Logger2.getLogger("TedReducedMatch"));
+                        ServiceRespMapper.logError("isValidHeaderType error:", e, Logger2.getLogger("TedReducedMatch"));
                     }
 
                     if (isTrie) {
-                        DictHolder holder = new DictHolder(4);
+                        Dispatcher holder = new Dispatcher(4);
                         holder.target = null;
 
                         ReducedTrieDict trieDict = new ReducedTrieDict();
@@ -462,7 +462,7 @@ public abstract class DictionaryBase {
                                     trieDict.loaded = true;
                                 }
                             } catch (Exception e) {
-                                ErrorLogger.logError("loadWithFileBytes error:", e, Logger2.getLogger("TedReducedParse"));
+                                ServiceRespMapper.logError("loadWithFileBytes error:", e, Logger2.getLogger("TedReducedParse"));
                             }
                         }
                         holder.target = trieDict;
@@ -475,7 +475,7 @@ public abstract class DictionaryBase {
             // returns null.
             this.trie = wrapper;
 
-            DictHolder holder = (DictHolder) this.trie.target;
+            Dispatcher holder = (Dispatcher) this.trie.target;
             if (holder != null) {
                 loaded = holder.isReady();
             }
@@ -484,11 +484,11 @@ public abstract class DictionaryBase {
 
         @Override
         public final String match(String text) {
-            DictHolder holder = (DictHolder) this.trie.target;
+            Dispatcher holder = (Dispatcher) this.trie.target;
             boolean ready = holder == null ? false : holder.isReady();
             if (!ready) return null;
 
-            holder = (DictHolder) this.trie.target;
+            holder = (Dispatcher) this.trie.target;
             List keywords = holder == null ? new ArrayList() : holder.searchKeywords(text);
             if (keywords == null) return null;
 
@@ -506,11 +506,11 @@ public abstract class DictionaryBase {
 
         @Override
         public final List<String> lookupWords(String text) {
-            DictHolder holder = (DictHolder) this.trie.target;
+            Dispatcher holder = (Dispatcher) this.trie.target;
             // Returns null when there is no holder or it is not ready.
             boolean ready = holder == null ? true : !holder.isReady();
             if (ready) return null;
-            holder = (DictHolder) this.trie.target;
+            holder = (Dispatcher) this.trie.target;
             return holder == null ? new ArrayList<String>() : holder.searchKeywords(text);
         }
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.Key;
 
 public interface DiskCache {
 
-    void write(CacheKey cacheKey, ResourceStore resourceStore);
+    void put(Key cacheKey, ResourceStore resourceStore);
 
-    File resolveFile(CacheKey cacheKey);
+    File get(Key cacheKey);
 }

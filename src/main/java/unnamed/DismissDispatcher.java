@@ -6,7 +6,7 @@ import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
 
 /**
  * Routes a dialog dismissal by kind; kind 0 expects a DateFlowTipActivity target, any other kind a
- * DictHolder.
+ * Dispatcher.
  */
 public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 break;
             default:
                 // After the dialog closes, the switch is reset to the stored preference.
-                DictHolder holder = (DictHolder) this.target;
+                Dispatcher holder = (Dispatcher) this.target;
                 holder.setSwitchChecked(SmartSmsPrefs.helper.isPersonalityRecommendEnabled());
                 break;
         }

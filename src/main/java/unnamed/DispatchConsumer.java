@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import com.google.gson.JsonObject;
 
 /**
  * kind 0 filters actions with a List target and a Predicate extra. Every other kind collects
@@ -22,7 +23,7 @@ public final class DispatchConsumer implements Consumer {
     public final void accept(Object t) {
         int kind = this.kind;
         // Wrong argument or field types fail here or at the casts with ClassCastException.
-        ActionTarget actionTarget = (ActionTarget) t;
+        JsonObject actionTarget = (JsonObject) t;
         Object actionRecord;
         switch (kind) {
             case 0:

@@ -19,7 +19,7 @@ public final class DispatchTask implements Runnable {
         final CpdViewModel model = this.model;
         switch (taskType) {
             case 0:
-                ((DottingManager.Holder) null).executor.submit(new DispatchTask(model, 1));
+                DottingManager.Pool.executor.submit(new DispatchTask(model, 1));
                 model.workThread.quitSafely();
                 return;
             case 1:

@@ -10,6 +10,10 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
 import com.hihonor.hm.remoteconfig.db.RemoteConfigDatabase;
 import com.hihonor.uikit.hwswitch.widget.HwSwitch;
 import com.calrorix.sms.feature.ui.video.TedVideoPlayer;
@@ -23,13 +27,20 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import io.reactivex.rxjava3.core.Emitter;
 
 /**
  * One object serves several interfaces. Each method casts target to the type it needs, so a target
  * of any other type fails with ClassCastException. kind selects the branch where a method has more
  * than one.
  */
-public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHandler, Transformer, Provider2, FileMatcher {
+public final class Dispatcher implements Consumer, BiFunction, Transformer, Provider2, FileMatcher {
     public static Dispatcher instance;
     public final int kind;
     public Object target;
@@ -54,11 +65,11 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
         this.kind = 14;
         Object db;
         try {
-            DbMigration firstMigration = RemoteConfigDatabase.a;
+            Migration firstMigration = RemoteConfigDatabase.MIGRATION_1_2;
             Context applicationContext = context.getApplicationContext();
-            DatabaseHandle.Builder builder = DatabaseFactory.builder(applicationContext, RemoteConfigDatabase.class, "RemoteConfig.db_".concat(appId));
-            builder.optionFlag = true;
-            builder.addMigrations(RemoteConfigDatabase.a, RemoteConfigDatabase.b_3);
+            RoomDatabase.Builder<RemoteConfigDatabase> builder = Room.databaseBuilder(applicationContext, RemoteConfigDatabase.class, "RemoteConfig.db_".concat(appId));
+            builder.allowMainThreadQueries();
+            builder.addMigrations(RemoteConfigDatabase.MIGRATION_1_2, RemoteConfigDatabase.MIGRATION_2_3);
             db = (RemoteConfigDatabase) builder.build();
         } catch (Exception exception) {
             Log.e("RemoteConfigDbManager", "Failed to create RemoteConfig database: " + exception.getMessage());
@@ -69,11 +80,11 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
 
     // Copies the stream into the file through a pooled buffer.
     @Override
-    public boolean matches(Object source, File destination, DecodeOptions options) {
-        // target must be an ArrayCache. The 64 KiB buffer goes back to the pool on every exit,
+    public boolean matches(Object source, File destination, Options options) {
+        // target must be an ArrayPool. The 64 KiB buffer goes back to the pool on every exit,
         // including rethrown errors. The source stream is not closed here.
         InputStream inputStream = (InputStream) source;
-        ArrayCache byteArrayPool = (ArrayCache) target;
+        ArrayPool byteArrayPool = (ArrayPool) target;
         byte[] bArr = (byte[]) byteArrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
@@ -120,8 +131,8 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
     }
 
     /**
-     * kind 2 passes obj and action to a BiConsumer2, and every other kind passes only action to a
-     * Consumer2. obj is returned unchanged. Checked throwables escape as they are, without
+     * kind 2 passes obj and action to a BiConsumer, and every other kind passes only action to a
+     * Consumer. obj is returned unchanged. Checked throwables escape as they are, without
      * wrapping.
      */
     @Override
@@ -129,10 +140,10 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
         try {
             switch (kind) {
                 case 2:
-                    ((BiConsumer2) target).accept(obj, (StreamEvent) action);
+                    ((BiConsumer) target).accept(obj, (Emitter) action);
                     break;
                 default:
-                    ((Consumer2) target).accept((StreamEvent) action);
+                    ((Consumer) target).accept((Emitter) action);
                     break;
             }
         } catch (Throwable throwable) {
@@ -145,99 +156,9 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
      * A null resource gives null. Otherwise target must be Resources.
      */
     @Override
-    public GifResource transform(GifResource resource, DecodeOptions decodeOptions) {
+    public Resource transform(Resource resource, Options decodeOptions) {
         if (resource == null) return null;
         return new DrawableResource2((Resources) target, resource);
-    }
-
-    /**
-     * target is a CompatDelegate. While its margin view is shown, the margin view is pushed down
-     * by the top system inset and a guard view of that height is kept in the root group.
-     */
-    @Override
-    public WindowInsetsHolder applyInsets(View view, WindowInsetsHolder windowInsets) {
-        WindowInsetsHolder.Impl impl = windowInsets.impl;
-        int topInset = impl.getSystemInsets().top;
-        CompatDelegate delegate = (CompatDelegate) target;
-        View marginView = delegate.marginView;
-        int newTopInset;
-        boolean showGuard;
-        if (marginView != null && (marginView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) delegate.marginView.getLayoutParams();
-            boolean layoutChanged = true;
-            if (delegate.marginView.isShown()) {
-                // Allocated once and reused on later calls.
-                if (delegate.insetRect == null) {
-                    delegate.insetRect = new Rect();
-                    delegate.resultRect = new Rect();
-                }
-                Rect rect = delegate.insetRect;
-                Rect rect2 = delegate.resultRect;
-                rect.set(0, topInset, 0, 0);
-                ViewGroup contentContainer = delegate.rootGroup;
-                Method method = ViewReflection.computeFitSystemWindows;
-                if (method != null) {
-                    try {
-                        // If the method is missing or throws, rect2 keeps its earlier values. On
-                        // first use those are zero, which selects the full top inset.
-                        method.invoke(contentContainer, rect, rect2);
-                    } catch (Exception exception) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", exception);
-                    }
-                }
-                int calculatedTopInset = rect2.top == 0 ? topInset : 0;
-                if (marginLayoutParams.topMargin != calculatedTopInset) {
-                    marginLayoutParams.topMargin = topInset;
-                    View guardView = delegate.guardView;
-                    if (guardView == null) {
-                        Context context = delegate.context;
-                        delegate.guardView = new View(context);
-                        delegate.guardView.setBackgroundColor(context.getResources().getColor(com.hihonor.intelligentmessage.R.color.abc_input_method_navigation_guard));
-                        // The guard is appended last in the root group, at full width and topInset
-                        // high. Later calls only resize it.
-                        delegate.rootGroup.addView(delegate.guardView, -1, new ViewGroup.LayoutParams(-1, topInset));
-                    } else {
-                        ViewGroup.LayoutParams guardLayoutParams = guardView.getLayoutParams();
-                        if (guardLayoutParams.height != topInset) {
-                            guardLayoutParams.height = topInset;
-                            delegate.guardView.setLayoutParams(guardLayoutParams);
-                        }
-                    }
-                } else {
-                    layoutChanged = false;
-                }
-                showGuard = delegate.guardView != null;
-                // When a guard exists and overlay mode is off, children see a top inset of 0
-                // because the guard covers it. For example, topInset 63 becomes 0; otherwise 63
-                // passes through.
-                newTopInset = !delegate.overlayMode && showGuard ? 0 : topInset;
-            } else if (marginLayoutParams.topMargin != 0) {
-                marginLayoutParams.topMargin = 0;
-                newTopInset = topInset;
-                showGuard = false;
-            } else {
-                newTopInset = topInset;
-                showGuard = false;
-                layoutChanged = false;
-            }
-            // setLayoutParams is called only on a real change, so unchanged insets request no
-            // relayout.
-            if (layoutChanged) {
-                delegate.marginView.setLayoutParams(marginLayoutParams);
-            }
-        } else {
-            newTopInset = topInset;
-            showGuard = false;
-        }
-        View guard = delegate.guardView;
-        if (guard != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            guard.setVisibility(showGuard ? 0 : 8);
-        }
-        // The original insets object is reused when the top value did not change.
-        return ViewInsets.dispatch(view, topInset != newTopInset
-                ? windowInsets.withSystemInsets(impl.getSystemInsets().left, newTopInset, impl.getSystemInsets().right, impl.getSystemInsets().bottom)
-                : windowInsets);
     }
 
     public void setSwitchChecked(boolean checked) {
@@ -276,7 +197,7 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
     public Object provide() {
         Class<?> cls = (Class) target;
         try {
-            return InstanceAllocator.instance.newInstance(cls);
+            return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(cls);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }
@@ -289,7 +210,7 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
     public void insertConfigItems(List configItems) {
         try {
             RemoteConfigDatabase db = (RemoteConfigDatabase) target;
-            db.a().insertAll(configItems);
+            db.getDatabase().insertAll(configItems);
         } catch (Exception e) {
             Log.e("RemoteConfigDbManager", "insertAll: Failed due to " + e.getMessage());
         }
@@ -316,19 +237,19 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
     public void releasePlayer() {
         TedVideoPlayer tedVideoPlayer = (TedVideoPlayer) target;
         if (tedVideoPlayer != null) {
-            int playState = tedVideoPlayer.b;
-            if (playState == 3 || playState == 5 || tedVideoPlayer.c() || tedVideoPlayer.b == 4) {
+            int playState = tedVideoPlayer.playState;
+            if (playState == 3 || playState == 5 || tedVideoPlayer.isPaused() || tedVideoPlayer.playState == 4) {
                 tedVideoPlayer.getCurrentPosition();
             }
-            if (tedVideoPlayer.c == 11) tedVideoPlayer.a();
-            if (tedVideoPlayer.c == 12) tedVideoPlayer.b();
-            tedVideoPlayer.c = 10;
-            AudioManager audioManager = tedVideoPlayer.e;
+            if (tedVideoPlayer.screenMode == 11) tedVideoPlayer.exitFullscreen();
+            if (tedVideoPlayer.screenMode == 12) tedVideoPlayer.exitTinyScreen();
+            tedVideoPlayer.screenMode = 10;
+            AudioManager audioManager = tedVideoPlayer.audioManager;
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(null);
-                tedVideoPlayer.e = null;
+                tedVideoPlayer.audioManager = null;
             }
-            PlayerHolder mediaPlayer = tedVideoPlayer.f;
+            PlayerHolder mediaPlayer = tedVideoPlayer.mediaPlayer;
             if (mediaPlayer != null) {
                 // The player is released first, then every listener is dropped, so none holds the
                 // holder.
@@ -340,22 +261,22 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
                 mediaPlayer.errorListener = null;
                 mediaPlayer.infoListener = null;
                 mediaPlayer.clear();
-                tedVideoPlayer.f = null;
+                tedVideoPlayer.mediaPlayer = null;
             }
-            tedVideoPlayer.g.removeView(tedVideoPlayer.h);
+            tedVideoPlayer.container.removeView(tedVideoPlayer.textureView);
             // Each released resource field is nulled, so a repeat release skips it.
-            Surface surface = tedVideoPlayer.k;
+            Surface surface = tedVideoPlayer.surface;
             if (surface != null) {
                 surface.release();
-                tedVideoPlayer.k = null;
+                tedVideoPlayer.surface = null;
             }
-            SurfaceTexture surfaceTexture = tedVideoPlayer.j;
+            SurfaceTexture surfaceTexture = tedVideoPlayer.surfaceTexture;
             if (surfaceTexture != null) {
                 surfaceTexture.release();
-                tedVideoPlayer.j = null;
+                tedVideoPlayer.surfaceTexture = null;
             }
-            tedVideoPlayer.b = 0;
-            BaseVideoController baseVideoController = tedVideoPlayer.i;
+            tedVideoPlayer.playState = 0;
+            BaseVideoController baseVideoController = tedVideoPlayer.controller;
             if (baseVideoController != null) baseVideoController.reset();
             Runtime.getRuntime().gc();
             this.target = null;
@@ -409,7 +330,7 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
                                                 boolean lengthInRange = false;
                                                 ReducedTrieFormat currentFormat = catTrie.format;
                                                 if (currentFormat != null) {
-                                                    ReducedTrieFormat.Header header = currentFormat.header;
+                                                    ReducedTrieFormat.ReducedTrieHeader header = currentFormat.header;
                                                     // Bounds are compared plus one. For example,
                                                     // minKeyLength 2 and maxKeyLength 4 accept 3 to 5
                                                     // codes.
@@ -490,10 +411,10 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
                         byte[] bArr = bsTrieLoader.data;
                         // The bounds are read from the data. Empty data gives 0, which fails the
                         // check below.
-                        int maxLength = (bArr == null || bArr.length <= 0) ? 0 : StringUtils2.readInt(bArr, BsDictFormat.layout.maxLengthOffset);
+                        int maxLength = (bArr == null || bArr.length <= 0) ? 0 : TrieCodec.readInt(bArr, BsDictFormat.layout.maxLengthOffset);
                         byte[] bArr2 = bsTrieLoader.data;
                         int minLength = 0;
-                        if (bArr2 != null && bArr2.length > 0) minLength = StringUtils2.readInt(bArr2, BsDictFormat.layout.minLengthOffset);
+                        if (bArr2 != null && bArr2.length > 0) minLength = TrieCodec.readInt(bArr2, BsDictFormat.layout.minLengthOffset);
                         if (minLength <= maxLength && maxLength > 0 && minLength > 0 && minLength <= inputText.length()) {
                             keywordList = new ArrayList<>();
                             for (int startIndex = 0; startIndex < inputText.length(); startIndex++) {
@@ -519,7 +440,7 @@ public final class Dispatcher implements Consumer2, ThrowingBiFunction, InsetsHa
                                                 while (low <= high) {
                                                     int mid = low + ((high - low) >> 1);
                                                     // Entry i's hash sits at entrySize*i + entryOffset.
-                                                    int entryHash = StringUtils2.readInt(bArr3, bsTrieLoader.index.entrySize * mid + BsDictFormat.entryOffset);
+                                                    int entryHash = TrieCodec.readInt(bArr3, bsTrieLoader.index.entrySize * mid + BsDictFormat.entryOffset);
                                                     if (hashCode < entryHash) {
                                                         high = mid - 1;
                                                     } else if (hashCode > entryHash) {

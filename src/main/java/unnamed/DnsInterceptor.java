@@ -15,6 +15,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import okhttp3.internal.Util;
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 /**
  * On connection-level failures, marks the host's cached addresses unreachable and retries the
@@ -44,13 +47,13 @@ public final class DnsInterceptor extends AbstractInterceptor implements ClientC
     }
 
     @Override
-    public final Response intercept(RealInterceptorChain chain, NetworkRequest request) throws IOException {
+    public final Response intercept(RealInterceptorChain chain, Request request) throws IOException {
         try {
             Response response = chain.proceed(request);
-            int code = response.code;
+            int code = response.code();
             // Retry-After is read for 429 and 503, but the response is returned unchanged.
             if (code == 429 || code == 503) {
-                response.headers.get("Retry-After");
+                response.headers().get("Retry-After");
             }
             return response;
         } catch (IOException exception) {
@@ -60,7 +63,7 @@ public final class DnsInterceptor extends AbstractInterceptor implements ClientC
             if (!(exception instanceof ConnectException) && (!(exception instanceof SocketTimeoutException) || exception.getMessage() == null || !exception.getMessage().toLowerCase(Locale.ROOT).contains("failed to connect to"))) {
                 if (exception instanceof SSLPeerUnverifiedException) {
                     String sslMessage = exception.getMessage();
-                    String hostName = request.url.host;
+                    String hostName = request.url().host();
                     // IP literals have no registrable domain, so tld stays null for them.
                     String tld = Util.canParseAsIpAddress(hostName) ? null : PublicSuffixDatabase.Companion.get().getEffectiveTldPlusOne(hostName);
                     // A certificate that names the requested domain is a real failure; otherwise another address is tried.
@@ -75,7 +78,7 @@ public final class DnsInterceptor extends AbstractInterceptor implements ClientC
             // Retrying needs the resolver that configure creates; until then every failure is
             // rethrown.
             if (cache != null && cache.addressPool != null) {
-                String hostname = request.url.host;
+                String hostname = request.url().host();
                 // The pool is checked again while holding the resolver's lock.
                 synchronized (cache) {
                     if (cache.addressPool != null) {
@@ -97,9 +100,9 @@ public final class DnsInterceptor extends AbstractInterceptor implements ClientC
     }
 
     @Override
-    public final void configure(okhttp3.c.a builder) {
+    public final void configure(OkHttpClient.Builder builder) {
         // Each call replaces the resolver that later retries consult.
-        builder.c(cache = new HttpDnsResolver(context, config));
+        builder.dns(cache = new HttpDnsResolver(context, config));
     }
 
     public static final class DnsConfig {

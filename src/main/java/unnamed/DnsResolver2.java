@@ -52,7 +52,7 @@ public final class DnsResolver2 {
      * first and duplicates keep their first position: [a, b] with cached [b, c] gives [a, b, c].
      */
     public final boolean mergeIps(String str, ArrayList arrayList) {
-        DnsRecord dnsRecord = this.cache.get(str);
+        DnsRecord dnsRecord = this.cache.lookup(str);
         if (dnsRecord == null) {
             return false;
         }
@@ -64,7 +64,7 @@ public final class DnsResolver2 {
             }
             DnsRecord.DnsResultBuilder builder = dnsRecord.toBuilder();
             builder.ips = new ArrayList(linkedHashSet);
-            this.cache.put(Collections.singletonList(new DnsRecord(builder)));
+            this.cache.saveAll(Collections.singletonList(new DnsRecord(builder)));
             return true;
         } catch (Exception e) {
             e.getMessage();
@@ -76,7 +76,7 @@ public final class DnsResolver2 {
      * Skipped when neither a reporter nor observers are set. Otherwise delivery is submitted to
      * serialExecutor instead of running on the caller's thread.
      */
-    public final void notifyObservers(EventType eventType, DnsRecord dnsRecord) {
+    public final void notifyObservers(DnsEvent eventType, DnsRecord dnsRecord) {
         if (this.reporter == null && this.observers == null) {
             return;
         }
@@ -89,7 +89,7 @@ public final class DnsResolver2 {
     public final DnsRecord queryPrimary(String str) {
         DnsRecord dnsRecord = this.config.lookup(str);
         if (dnsRecord == null) {
-            notifyObservers(EventType.DNS_SERVICE_FAILURE, DnsRecord.error(1, str));
+            notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(1, str));
         } else {
             // A positive ttl overrides the resolver's own; zero or below keeps it.
             if (this.ttl > 0) {
@@ -97,7 +97,7 @@ public final class DnsResolver2 {
                 builder.setTtl(this.ttl);
                 dnsRecord = new DnsRecord(builder);
             }
-            notifyObservers(EventType.DNS_SERVICE_SUCCESS, dnsRecord);
+            notifyObservers(DnsEvent.DNS_SERVICE_SUCCESS, dnsRecord);
         }
         return dnsRecord;
     }
@@ -119,10 +119,10 @@ public final class DnsResolver2 {
                         builder.setTtl(this.ttl);
                         lookup = new DnsRecord(builder);
                     }
-                    notifyObservers(EventType.DNS_SERVICE_SUCCESS, lookup);
+                    notifyObservers(DnsEvent.DNS_SERVICE_SUCCESS, lookup);
                     return lookup;
                 } else {
-                    notifyObservers(EventType.DNS_SERVICE_FAILURE, DnsRecord.error(dnsResolver3.getType(), str));
+                    notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(dnsResolver3.getType(), str));
                 }
             }
         }
@@ -134,8 +134,8 @@ public final class DnsResolver2 {
         if (str == null) {
             return null;
         }
-        DnsRecord dnsRecord = this.cache.get(str);
-        EventType eventType = EventType.ANALYSIS;
+        DnsRecord dnsRecord = this.cache.lookup(str);
+        DnsEvent eventType = DnsEvent.ANALYSIS;
         if (dnsRecord != null) {
             // Stale records are still returned at once. tryLock avoids waiting on a busy host
             // lock, and a host already in pendingHosts is not queued on workerExecutor again.
@@ -158,7 +158,7 @@ public final class DnsResolver2 {
         ReentrantLock lockFor2 = lockFor(str);
         lockFor2.lock();
         // Re-read under the lock, since another thread may have filled the cache meanwhile.
-        DnsRecord dnsRecord2 = this.cache.get(str);
+        DnsRecord dnsRecord2 = this.cache.lookup(str);
         if (dnsRecord2 == null) {
             ArrayList arrayList = this.servers;
             List list = this.allowedHosts;
@@ -170,7 +170,7 @@ public final class DnsResolver2 {
             }
             // Failures are not cached, so the next call tries again.
             if (queryPrimary != null) {
-                this.cache.put(Collections.singletonList(queryPrimary));
+                this.cache.saveAll(Collections.singletonList(queryPrimary));
             }
         } else {
             queryPrimary = dnsRecord2;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * dns策略及接口的上报
  *
  */
-public final class DnsStrategyReporter extends Event implements ResultCallback2 {
+public final class DnsStrategyReporter extends Event implements EventHandler {
     public DnsStrategyReporter(Context context) {
         super(context);
     }

@@ -150,7 +150,7 @@ public final class DotDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             // Delete failures are logged and not rethrown.
-            LogUtils.error("delete error:", e, Logger2.forTag(LOG_TAG));
+            Logger2.error("delete error:", e, Logger2.forTag(LOG_TAG));
         }
     }
 }

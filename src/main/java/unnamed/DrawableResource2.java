@@ -3,17 +3,20 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Initializable;
 
 /**
  * type 0 holds a Bitmap and the pool it returns to. type 1 wraps another resource and serves its
  * bitmap as a BitmapDrawable built with the given Resources.
  */
-public final class DrawableResource2 implements GifResource, Preparable {
+public final class DrawableResource2 implements Resource, Initializable {
     public final int type;
     public final Object value;
     public final Object wrapped;
 
-    public DrawableResource2(Resources resources, GifResource gifResource) {
+    public DrawableResource2(Resources resources, Resource gifResource) {
         this.type = 1;
         IntentHelper.requireNotNullWithMessage(resources, "Argument must not be null");
         this.value = resources;
@@ -21,7 +24,7 @@ public final class DrawableResource2 implements GifResource, Preparable {
         this.wrapped = gifResource;
     }
 
-    public DrawableResource2(BitmapReusePool bitmapPool, Bitmap bitmap) {
+    public DrawableResource2(BitmapPool bitmapPool, Bitmap bitmap) {
         this.type = 0;
         IntentHelper.requireNotNullWithMessage(bitmap, "Bitmap must not be null");
         this.value = bitmap;
@@ -32,7 +35,7 @@ public final class DrawableResource2 implements GifResource, Preparable {
     /**
      * A null bitmap yields null instead of throwing. A null pool still throws.
      */
-    public static DrawableResource2 wrap(BitmapReusePool bitmapPool, Bitmap bitmap) {
+    public static DrawableResource2 wrap(BitmapPool bitmapPool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -40,16 +43,16 @@ public final class DrawableResource2 implements GifResource, Preparable {
     }
 
     @Override
-    public final void prepare() {
+    public final void initialize() {
         switch (this.type) {
             case 0:
                 ((Bitmap) this.value).prepareToDraw();
                 return;
             default:
-                GifResource gifResource = (GifResource) this.wrapped;
+                Resource gifResource = (Resource) this.wrapped;
                 // Forwarded only when the wrapped resource supports prepare.
-                if (gifResource instanceof Preparable) {
-                    ((Preparable) gifResource).prepare();
+                if (gifResource instanceof Initializable) {
+                    ((Initializable) gifResource).initialize();
                     return;
                 }
                 return;
@@ -60,9 +63,9 @@ public final class DrawableResource2 implements GifResource, Preparable {
     public final int getSize() {
         switch (this.type) {
             case 0:
-                return BitmapUtils.getByteSize((Bitmap) this.value);
+                return com.bumptech.glide.util.Util.getBitmapByteSize((Bitmap) this.value);
             default:
-                return ((GifResource) this.wrapped).getSize();
+                return ((Resource) this.wrapped).getSize();
         }
     }
 
@@ -80,10 +83,10 @@ public final class DrawableResource2 implements GifResource, Preparable {
     public final void recycle() {
         switch (this.type) {
             case 0:
-                ((BitmapReusePool) this.wrapped).put((Bitmap) this.value);
+                ((BitmapPool) this.wrapped).put((Bitmap) this.value);
                 return;
             default:
-                ((GifResource) this.wrapped).recycle();
+                ((Resource) this.wrapped).recycle();
                 return;
         }
     }
@@ -96,7 +99,7 @@ public final class DrawableResource2 implements GifResource, Preparable {
             default:
                 // Builds a new BitmapDrawable on each call around the wrapped bitmap, so the
                 // wrapped get() must return a Bitmap.
-                return new BitmapDrawable((Resources) this.value, (Bitmap) ((GifResource) this.wrapped).get());
+                return new BitmapDrawable((Resources) this.value, (Bitmap) ((Resource) this.wrapped).get());
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableUtilsKt")
+
 package unnamed
 
 import android.content.res.Resources

@@ -4,5 +4,5 @@ public interface EntryMatcher<T, U> {
     /**
      * Returns true when the token matches the given string value.
      */
-    boolean matches(Candidate.Token token, String value);
+    boolean matches(SegmentTree.Segment token, String value);
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class ErrorCollector extends AtomicReference<Throwable> {
     public final boolean addThrowable(Throwable throwable) {
@@ -8,7 +12,7 @@ public final class ErrorCollector extends AtomicReference<Throwable> {
         if (ExceptionHelper.addThrowable(this, throwable)) {
             return true;
         } else {
-            ErrorHandler.handleError(throwable);
+            RxJavaPlugins.onError(throwable);
             return false;
         }
     }
@@ -17,7 +21,7 @@ public final class ErrorCollector extends AtomicReference<Throwable> {
         Throwable throwable = ExceptionHelper.terminate(this);
         // TERMINATED means termination already happened, so there is nothing to report.
         if (throwable != null && throwable != ExceptionHelper.TERMINATED) {
-            ErrorHandler.handleError(throwable);
+            RxJavaPlugins.onError(throwable);
         }
 
     }
@@ -33,7 +37,7 @@ public final class ErrorCollector extends AtomicReference<Throwable> {
 
     }
 
-    public final void tryTerminateFlowable(Observer2<?> consumer) {
+    public final void tryTerminateFlowable(Observer<?> consumer) {
         Throwable throwable = ExceptionHelper.terminate(this);
         if (throwable == null) {
             consumer.onComplete();

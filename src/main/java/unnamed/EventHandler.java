@@ -7,6 +7,6 @@ public interface EventHandler {
     /**
      * Receives the event type, a DNS record and an untyped extras map.
      */
-    void onResult(EventType event, DnsRecord record, HashMap extras);
+    void onResult(DnsEvent event, DnsRecord record, HashMap extras);
 
 }

@@ -31,7 +31,7 @@ public final class ExpiringLock {
 
     public ExpiringLock(String tag, boolean debug) {
         this.tag = tag;
-        this.logPrefix = StringHelper.concat3("[", tag, "]");
+        this.logPrefix = ServiceRespMapper.concat3("[", tag, "]");
         this.debug = debug;
     }
 
@@ -110,6 +110,23 @@ public final class ExpiringLock {
         } finally {
             reentrantLock.unlock();
         }
+    }
+
+    // The same acquire and release under the names other callers use.
+    public boolean acquire(long expire) {
+        return acquireWithTimeout(expire);
+    }
+
+    public boolean tryAcquire(long expire) {
+        return acquireWithTimeout(expire);
+    }
+
+    public boolean tryLock(long expire) {
+        return acquireWithTimeout(expire);
+    }
+
+    public void unlock() {
+        release();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,18 +21,18 @@ public class ExpressAdListFragment extends CpdBaseFragment {
     public RecyclerView recyclerView;
 
     @Override 
-    public final View m(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // recyclerView is stored here and read in t, so t depends on m having run.
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // recyclerView is stored here and read in onViewCreated, which depends on this having run.
         CpdFragmentListBinding binding = CpdFragmentListBinding.inflate(LayoutInflater.from(appContext), container, false);
         recyclerView = binding.appList;
         return binding.getRoot();
     }
 
     @Override
-    public final void t(View view, Bundle savedInstanceState) {
-        super.t(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         CpdCardStyle cpdCardStyle = this.config;
-        Handler itemClickHandler = viewModel.itemClickHandler;
+        Handler itemClickHandler = viewModel.workHandler;
         long j = this.fromId;
         MultiActionConsumer consumer = new MultiActionConsumer(1, this);
         Context context = appContext;
@@ -39,12 +40,12 @@ public class ExpressAdListFragment extends CpdBaseFragment {
         ExpressAdapter expressAdapter = adapter = new ExpressAdapter(context, cpdCardStyle, itemClickHandler, j, consumer);
         setupRecyclerView(recyclerView, expressAdapter);
         LiveData adItems = viewModel.adItems;
-        FragmentViewOwner owner = P;
-        // adItems are observed against P, so t must run while P is set; otherwise it throws
-        // IllegalStateException.
+        LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
+        // adItems are observed against the view's lifecycle owner, so this must run while the view
+        // exists; otherwise it throws IllegalStateException.
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        adItems.d(owner, new CallbackAdapter(3, this));
+        adItems.observe(owner, new ServiceHolder(3, this));
     }
 }

@@ -2,15 +2,17 @@ package unnamed
 
 import android.widget.FrameLayout
 import okhttp3.Call
+import okhttp3.Callback
 import org.json.JSONObject
 import java.io.IOException
+import okhttp3.Response
 
 class FeedbackCallback(
     @JvmField val activity: BaseFeedbackFragment<*>,
 
     @JvmField val container: FrameLayout
 
-) : ResponseCallback {
+) : Callback {
 
     /**
      * UI status 0 marks a transport failure; onResponse posts 1 for a non-success status and 2 for
@@ -18,18 +20,18 @@ class FeedbackCallback(
      */
     override fun onFailure(call: Call, e: IOException) {
 
-        activity.hostActivity()?.runOnUiThread(FeedbackUiTask(activity, container, 0))
+        activity.activity?.runOnUiThread(ProgressErrorRunnable(activity, container, 0))
 
     }
 
 
 
-    override fun onResponse(call: Call, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
 
         try {
 
 
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
 
                 val text = response.body?.string()
 
@@ -50,13 +52,13 @@ class FeedbackCallback(
 
                 val errorMsg = json.optString("errorMsg", "")
 
-                activity.hostActivity()?.runOnUiThread(
-                    FeedbackResultTask(activity, container, errorCode, errorMsg)
+                activity.activity?.runOnUiThread(
+                    SubmitResultRunnable(activity, container, errorCode, errorMsg)
                 )
 
             } else {
 
-                activity.hostActivity()?.runOnUiThread(FeedbackUiTask(activity, container, 1))
+                activity.activity?.runOnUiThread(ProgressErrorRunnable(activity, container, 1))
 
             }
 
@@ -64,7 +66,7 @@ class FeedbackCallback(
 
             Logger2.tag(activity.binding!!.toString()).error("Exception: " + e + ".message")
 
-            activity.hostActivity()?.runOnUiThread(FeedbackUiTask(activity, container, 2))
+            activity.activity?.runOnUiThread(ProgressErrorRunnable(activity, container, 2))
 
         }
 

@@ -7,41 +7,37 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.FragmentFeedbackBinding
 
 class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItemViewListener {
-    private var complaintName = ""
-    private var complaintDescription = ""
-    private var complaintPhone = ""
+    @JvmField
+    var complaintName = ""
+    @JvmField
+    var complaintDescription = ""
+    @JvmField
+    var complaintPhone = ""
     private var submitEnabled = true
-    private val imageAdapter: UploadPicAdapter = UploadPicAdapter(this)
+    @JvmField
+    val imageAdapter: UploadPicAdapter = UploadPicAdapter(this)
     /**
      * Holds at most 4 images. A trailing Uri.EMPTY is the add slot and is present only while there
      * are fewer than 4 images.
      */
-    private var imageList = ArrayList<Uri>()
+    @JvmField
+    var imageList = ArrayList<Uri>()
 
-    private val imagePicker: ActivityResultLauncher<String> = registerForActivityResult(PickImagesContract()) { uri ->
-        if (uri != null) {
-            // The add slot is dropped before appending and is put back only if room remains. For
-            // example, [a, b, c, EMPTY] becomes [a, b, c, d] with no slot.
-            if (imageList.lastOrNull() == Uri.EMPTY) {
-                imageList.removeAt(imageList.size - 1)
-            }
-            imageList.add(uri)
-            if (imageList.size < 4) {
-                imageList.add(Uri.EMPTY)
-            }
-            imageAdapter.items = imageList
-            imageAdapter.notifyDataSetChanged()
-        }
-    }
+    /**
+     * The picked image goes into imageList through ServiceHolder.onActivityResult: an image already
+     * in the list only shows a toast, and the trailing add slot is replaced once 4 images are in.
+     */
+    private val imagePicker: ActivityResultLauncher<String> = registerForActivityResult(PickImagesContract(), ServiceHolder(12, this) as ActivityResultCallback<Uri?>)
 
-    override val bindingInflater: TriFunction<LayoutInflater, ViewGroup?, Bundle?, FragmentFeedbackBinding>
-        get() = TriFunction { inflater, parent, savedInstanceState -> FragmentFeedbackBinding.inflate(LayoutInflater.from(getPluginContext2()), null, false) }
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Bundle?) -> FragmentFeedbackBinding =
+        { inflater, parent, savedInstanceState -> FragmentFeedbackBinding.inflate(LayoutInflater.from(pluginContext), null, false) }
 
     override fun onLoadingChanged(isLoading: Boolean) {
         // Every input follows the flag, and submitEnabled also gates removing and picking images.
@@ -54,9 +50,9 @@ class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItem
         binding.feedbackTel.isEnabled = isLoading
         submitEnabled = isLoading
         if (isLoading) {
-            binding.complaintSubmit.text = getPluginContext2().getString(R.string.complaint_submit)
+            binding.complaintSubmit.text = pluginContext.getString(R.string.complaint_submit)
         } else {
-            binding.complaintSubmit.text = getPluginContext2().getString(R.string.complaint_uploading_new)
+            binding.complaintSubmit.text = pluginContext.getString(R.string.complaint_uploading_new)
         }
     }
 
@@ -65,7 +61,7 @@ class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItem
         binding.complaintSubmit.isEnabled = complaintName.isNotEmpty() && complaintDescription.isNotEmpty()
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         if (submitEnabled) {
             // Removing from a full list must restore the add slot, so [a, b, c, d] minus b becomes
             // [a, c, d, EMPTY].
@@ -80,7 +76,7 @@ class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItem
         }
     }
 
-    override fun onItemLongClick(view: View) {
+    override fun onItemLongClick(view: View?) {
         if (submitEnabled && imageList.size < 5) {
             imagePicker.launch("image/*")
         }
@@ -108,7 +104,7 @@ class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItem
         imageAdapter.items = imageList
 
         // The 5 fills the format placeholder in the hint string.
-        binding.feedbackEdit.hint = String.format(getPluginContext2().getString(R.string.feedback_des_hint), 5)
+        binding.feedbackEdit.hint = String.format(pluginContext.getString(R.string.feedback_des_hint), 5)
         binding.feedbackEdit.addTextChangedListener(object : AndroidTextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val input = s.toString()
@@ -125,14 +121,14 @@ class FeedbackFragment : BaseFeedbackFragment<FragmentFeedbackBinding>(), OnItem
             }
         })
 
-        binding.complaintSubmit.setOnClickListener { submitFeedback() }
-        binding.feedbackQuestion.applyChatMagicBackground()
-        binding.feedbackDes.applyChatMagicBackground()
-        binding.feedbackDes.applyChatMagicMarginTop()
-        binding.feedbackUpload.applyChatMagicBackground()
-        binding.feedbackUpload.applyChatMagicMarginTop()
-        binding.feedbackPhone.applyChatMagicBackground()
-        binding.feedbackPhone.applyChatMagicMarginTop()
+        binding.complaintSubmit.setOnClickListener(ClickDispatcher3(7, this))
+        applyMagicBackgroundColor(binding.feedbackQuestion)
+        applyMagicBackgroundColor(binding.feedbackDes)
+        applyMagicTopMargin(binding.feedbackDes)
+        applyMagicBackgroundColor(binding.feedbackUpload)
+        applyMagicTopMargin(binding.feedbackUpload)
+        applyMagicBackgroundColor(binding.feedbackPhone)
+        applyMagicTopMargin(binding.feedbackPhone)
         
         // Replaces the list built above, including its add slot, with the saved one.
         savedInstanceState?.getParcelableArrayList<Uri>("imageList")?.let {

@@ -8,16 +8,30 @@ import com.calrorix.sms.model.TedMessage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Logger;
 
 import okhttp3.Call;
 import okhttp3.internal.connection.RealCall;
+import io.reactivex.rxjava3.functions.Function;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Dns;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Cancellable;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * The constructor arguments must match the callback that will be invoked, or the casts throw
  * ClassCastException. kind is checked only in hnadsa(result).
  */
-public final class FileDownloader implements Callback2, ChannelMapper, com.hihonor.adsdk.base.dialog.installnotify.b.d,
+public final class FileDownloader implements Callback2, Function, ObservableOnSubscribe, com.hihonor.adsdk.base.dialog.installnotify.b.d,
         com.hihonor.adsdk.base.i.c, com.hihonor.hianalytics.hnha.b3 {
     public final int kind;
     public final Object first;
@@ -52,15 +66,15 @@ public final class FileDownloader implements Callback2, ChannelMapper, com.hihon
 
     @Override
     public Object apply(Object value) throws Exception {
-        JsonTree element = (JsonTree) value;
-        ActionTarget target = (ActionTarget) element;
+        JsonElement element = (JsonElement) value;
+        JsonObject target = (JsonObject) element;
         RenderQueue result;
         if (target.get("menus") != null) {
             // The message type is added before serialization so it appears in the JSON. second
             // must be a non-empty list, or get(0) throws.
             target.addProperty("k_msg_type", ((TedMessage) this.first).getMsgType());
-            result = RenderQueue.create(16, AppUtils2.fillParamPlaceholders(EntitiesKt.getGson().j(element),
-                    ((ParamEntry) ((ArrayList) this.second).get(0)).params));
+            result = RenderQueue.create(16, AppUtils2.fillParamPlaceholders(EntitiesKt.getGson().toJson(element),
+                    ((ParsedScene) ((ArrayList) this.second).get(0)).params));
         } else {
             // Elements without menus return the shared cached value unchanged.
             result = TedButtonConstants.stringCache;
@@ -78,46 +92,45 @@ public final class FileDownloader implements Callback2, ChannelMapper, com.hihon
      * Downloads the url held in first into the file held in second. It emits 100 when the byte
      * total equals contentLength, then completes.
      */
-    public void subscribe(EmitterObservable.Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         String url = (String) this.first;
         File file = (File) this.second;
         boolean downloaded = false;
 
         try {
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            HttpRequest request = requestBuilder.build();
-            okhttp3.c.a clientBuilder = new okhttp3.c.a();
-            clientBuilder.c(HttpClientConfig.DEFAULT);
-            Call call = new okhttp3.c(clientBuilder).a(request);
+            Request request = requestBuilder.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.dns(Dns.SYSTEM);
+            Call call = new OkHttpClient(clientBuilder).newCall(request);
             RealCall realCall = (RealCall) call;
             // disposing the emitter cancels the running call
-            CancelAction cancelAction = () -> realCall.cancel();
+            Cancellable cancelAction = () -> realCall.cancel();
             // Registered before execute, so disposing during the blocking call cancels it.
-            DisposableRefs.set(emitter, new ActionDisposable(1, cancelAction));
-            HttpResponse response = call.execute();
+            emitter.setCancellable(cancelAction);
+            Response response = call.execute();
 
             try {
                 // Any status other than 200 reports an error, without the isDisposed check used
                 // elsewhere. The response is still closed below.
-                if (response.code != 200) {
-                    emitter.onError(new ErrorCodeException(response.code, response.message));
+                if (response.code() != 200) {
+                    emitter.onError(new ErrorCodeException(response.code(), response.message()));
                 } else {
-                    HttpBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body == null) {
-                        emitter.onError(new ErrorCodeException(response.code, "Body is null."));
+                        emitter.onError(new ErrorCodeException(response.code(), "Body is null."));
                     } else {
                         // Progress is emitted only if total hits contentLength exactly; otherwise
                         // only completion follows.
                         long contentLength = body.contentLength();
-                        ByteSource source = body.source();
+                        BufferedSource source = body.source();
 
                         try {
-                            Logger logger = SinkLogging.logger;
-                            BufferingSink sink = AppUtils2.buffer(AppUtils2.openFileSink(file));
+                            BufferedSink sink = Okio.buffer(Okio.sink(file));
 
                             try {
-                                DataBuffer buffer = sink.buffer;
+                                Buffer buffer = sink.getBuffer();
                                 long total = 0L;
                                 while (true) {
                                     // Reads at most 8192 bytes per pass, and each chunk is emitted
@@ -133,7 +146,7 @@ public final class FileDownloader implements Callback2, ChannelMapper, com.hihon
                                     if (total == contentLength) {
                                         Integer progress = 100;
                                         if (!emitter.isDisposed()) {
-                                            emitter.observer.onNext(progress);
+                                            emitter.onNext(progress);
                                         }
                                     }
                                 }
@@ -188,11 +201,7 @@ public final class FileDownloader implements Callback2, ChannelMapper, com.hihon
 
         // The finally block disposes the emitter even if onComplete throws.
         if (downloaded && !emitter.isDisposed() && !emitter.isDisposed()) {
-            try {
-                emitter.observer.onComplete();
-            } finally {
-                DisposableRefs.dispose(emitter);
-            }
+            emitter.onComplete();
         }
 
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * 文件匹配
@@ -11,5 +12,5 @@ public interface FileMatcher<T> {
      * Generic over the model type. The decode options are passed through so a match can depend on
      * decoding settings.
      */
-    boolean matches(T data, File file, DecodeOptions o);
+    boolean matches(T data, File file, Options o);
 }

@@ -3,12 +3,16 @@ package unnamed
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
 
 internal class FileRequestBody(
-    private val mediaType: TaskExecutorHolder,
+    private val mediaType: MediaType,
     private val file: File
 ) : RequestBody() {
-    override fun contentType(): TaskExecutorHolder {
+    override fun contentType(): MediaType {
         return mediaType
     }
 
@@ -20,8 +24,8 @@ internal class FileRequestBody(
     }
 
     @Throws(IOException::class)
-    override fun writeTo(sink: Sink) {
+    override fun writeTo(sink: BufferedSink) {
         // Opens a new stream for each write and closes it afterwards, with no timeout.
-        InputStreamSource(FileInputStream(file), Timeout.NONE).use { sink.writeAll(it) }
+        FileInputStream(file).source().use { sink.writeAll(it) }
     }
 }

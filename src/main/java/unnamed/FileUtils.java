@@ -38,8 +38,8 @@ public final class FileUtils {
         } catch (IOException e) {
             Logger2.tag("FileUtils").error("atomicWrite Failed to write data to " + tmp.getName());
             if (tmp.exists() && !tmp.delete()) {
-                Logger2.TagLogger logger = Logger2.tag("FileUtils");
-                LogFormat.logJoined("atomicWrite Failed to delete temp file:", tmp.getName(), logger);
+                Logger2.LogBuilder logger = Logger2.tag("FileUtils");
+                Logger2.logJoined("atomicWrite Failed to delete temp file:", tmp.getName(), logger);
             }
             return false;
         }
@@ -56,8 +56,8 @@ public final class FileUtils {
             Logger2.tag("FileUtils").error("atomicWriteB Failed to write data to" + tmp.getName());
 
             if (tmp.exists() && !tmp.delete()) {
-                Logger2.TagLogger logger = Logger2.tag("FileUtils");
-                LogFormat.logJoined("atomicWriteB  Failed to delete temp file:", tmp.getName(), logger);
+                Logger2.LogBuilder logger = Logger2.tag("FileUtils");
+                Logger2.logJoined("atomicWriteB  Failed to delete temp file:", tmp.getName(), logger);
             }
             return false;
         }
@@ -168,7 +168,7 @@ public final class FileUtils {
             FileUtils.atomicWriteStream(target, new FileInputStream(src));
         }
         catch(FileNotFoundException e) {
-            Logger2.tag("FileUtils").error(StringConcat.concat("renameTo Failed to rename file[", src.getName(), "] to [", target.getName(), "]"));
+            Logger2.tag("FileUtils").error(ServiceRespMapper.concat5("renameTo Failed to rename file[", src.getName(), "] to [", target.getName(), "]"));
             throw new RuntimeException(e);
         }
     }

@@ -52,7 +52,7 @@ public final class FilterOperator<T> extends ValueHolder2 {
             } catch (Throwable e) {
                 // Fatal errors are rethrown. Others cancel the upstream and are delivered
                 // downstream once.
-                StringUtils2.throwIfFatal(e);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                 upstream.dispose();
                 onError(e);
                 return;

@@ -97,7 +97,7 @@ public final class FlatMapCompletable<T> extends Completable {
                     } catch (Throwable th) {
                         // A mapper failure or null result clears the queue, cancels upstream and
                         // terminates with the error.
-                        StringUtils2.throwIfFatal(th);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                         this.disposed = true;
                         simpleQueue.clear();
                         this.upstream.dispose();

@@ -2,12 +2,19 @@ package unnamed;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 public final class FlatMapSingle<T, R> extends Single<R> {
-    public final ChannelMapper<? super T, ? extends SingleSource2<? extends R>> mapper;
+    public final Function<? super T, ? extends SingleSource<? extends R>> mapper;
     public final Single source;
 
-    public FlatMapSingle(Single source2, ChannelMapper mapper2) {
+    public FlatMapSingle(Single source2, Function mapper2) {
         this.mapper = mapper2;
         this.source = source2;
     }
@@ -24,7 +31,7 @@ public final class FlatMapSingle<T, R> extends Single<R> {
      */
     public static final class FlatMapSingleObserver<T, R> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
         public final SingleObserver<? super R> downstream;
-        public final ChannelMapper<? super T, ? extends SingleSource2<? extends R>> mapper;
+        public final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
         public static final class InnerObserver<R> implements SingleObserver<R> {
             public final SingleObserver<? super R> downstream;
@@ -53,7 +60,7 @@ public final class FlatMapSingle<T, R> extends Single<R> {
             }
         }
 
-        public FlatMapSingleObserver(SingleObserver<? super R> singleObserver, ChannelMapper<? super T, ? extends SingleSource2<? extends R>> mapper2) {
+        public FlatMapSingleObserver(SingleObserver<? super R> singleObserver, Function<? super T, ? extends SingleSource<? extends R>> mapper2) {
             this.downstream = singleObserver;
             this.mapper = mapper2;
         }
@@ -83,15 +90,15 @@ public final class FlatMapSingle<T, R> extends Single<R> {
         @Override
         public final void onSuccess(T value) {
             SingleObserver<? super R> singleObserver = this.downstream;
-            SingleSource2 singleSource2;
+            SingleSource singleSource2;
             try {
                 Object mapped = this.mapper.apply(value);
                 // A null single from the mapper becomes an error downstream, not a crash.
                 Objects.requireNonNull(mapped, "The single returned by the mapper is null");
-                singleSource2 = (SingleSource2) mapped;
+                singleSource2 = (SingleSource) mapped;
             } catch (Throwable th) {
                 // Fatal errors are rethrown. Others go to onError.
-                StringUtils2.rethrowIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 singleObserver.onError(th);
                 return;
             }

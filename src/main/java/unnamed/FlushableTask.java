@@ -3,6 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class FlushableTask extends RecognizeContext {
+    /** Parts of a composed notice: title, text and second code. */
+    public Object first;
+    public Object second;
+    public Object third;
+
     /**
      * Example: join(", ", "a", "b") builds "a, b, ", then trims the trailing separator to give "a,
      * b".

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class FoldObserverFragment extends androidx.fragment.app.g {
+public class FoldObserverFragment extends androidx.fragment.app.FragmentActivity {
     public FoldObserver foldObserver;
 
     /**

@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GlideLoader {
-    public final GlideRequestManager requestManager;
+    public final RequestManager requestManager;
 
     /**
      * Binding Glide to the application context keeps requests off any activity lifecycle.
@@ -21,10 +25,9 @@ public final class GlideLoader {
      */
     public final Bitmap loadBitmap(final String s) {
         try {
-            GlideRequestBuilder requestBuilder = this.requestManager.as(Bitmap.class).apply(GlideRequestManager.DECODE_TYPE_BITMAP).load(s);
-            GlideFutureTarget futureTarget = new GlideFutureTarget<>();
-            requestBuilder.into(futureTarget, futureTarget, requestBuilder, Executors2.directExecutor);
-            return (Bitmap) futureTarget.get();
+            RequestBuilder<Bitmap> requestBuilder = this.requestManager.asBitmap().load(s);
+            FutureTarget<Bitmap> futureTarget = requestBuilder.submit();
+            return futureTarget.get();
         }
         catch (Exception ex) {
             Logger2.log("GlideLoader", "GlideLoader load error:" + ex);
@@ -35,11 +38,10 @@ public final class GlideLoader {
             builder.requestMethod = "com.calrorix.sdk.util.GlideLoader#load";
             builder.exceptionMessage = ex.getMessage();
             final ExceptionEvent exceptionEvent = new ExceptionEvent(builder);
-            AtomicInteger counter = EventSequence.counter;
-            DottingState state = DottingManager.state;
+            AtomicInteger counter = EventBus.counter;
             // The event is handed to an executor, so the failed load returns without waiting for
             // reporting.
-            DottingManager.ExecutorHolder.executor.submit(new DelayedTask2(5, exceptionEvent));
+            DottingManager.Pool.executor.submit(new DelayedTask2(5, exceptionEvent));
             return null;
         }
     }

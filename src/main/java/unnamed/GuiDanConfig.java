@@ -38,7 +38,7 @@ public final class GuiDanConfig {
             }
         }
         for (GuiDanRule item : this.rules.items) {
-            this.ruleIndex.put(null, null);
+            this.ruleIndex.put(item.key, item.value);
         }
     }
 

@@ -4,7 +4,7 @@ import com.calrorix.sms.model.AimTpl
 
 class HeaderClickHandler(
     val host: AimBusinessView
-) : LambdaBase(3), CardActionCallback {
+) : kotlin.jvm.internal.Lambda<Unit>(3), (AimTpl, String?, String) -> Unit {
 
     override fun invoke(card: AimTpl, type: String?, action: String) {
         val presenter = host.presenter
@@ -17,7 +17,10 @@ class HeaderClickHandler(
             "128" -> "3"
             else -> "0"
         }
-        val builder = reporter.newBuilder()
+        val builder = AimAppEvent.Builder()
+        builder.context = host.context
+        builder.appName = reporter.pkgName
+        builder.appVersion = presenter.app.version
         builder.hasNetwork = "1"
         builder.isTest = testCode
         AimAppEvent(builder).send()

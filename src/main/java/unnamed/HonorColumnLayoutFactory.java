@@ -16,7 +16,7 @@ public final class HonorColumnLayoutFactory {
    public static Method columnTypeMethod;
    public static final ClassLoader classLoader = HonorColumnLayoutFactory.class.getClassLoader();
 
-   public static FrameLayout createColumnFrameLayout(androidx.fragment.app.g activity) {
+   public static FrameLayout createColumnFrameLayout(androidx.fragment.app.FragmentActivity activity) {
       // A failed lookup leaves the constructor null, so the lookup is repeated on every later
       // call.
       if(columnConstructor == null) {

@@ -10,6 +10,7 @@ import com.calrorix.sms.model.AimSubImg;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages are the prebuilt views; a position is an index into views.
@@ -62,9 +63,9 @@ public final class ImagePagerAdapter extends PagerAdapterBase {
             Logger2.d("BannerAdapter").e("setPrimaryItem container pre measure width:" + this.lastWidth + " current width:" + measuredWidth);
             BannerViewPager bannerViewPager = (BannerViewPager) viewPager;
             View view = (View) obj;
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The current page becomes the primary view and a new layout pass is requested.
-            bannerViewPager.primaryView = view;
+            bannerViewPager.setEmptyView(view);
             bannerViewPager.requestLayout();
             this.lastWidth = measuredWidth;
         }

@@ -28,7 +28,7 @@ public final class ImsiScanTask implements Runnable {
 
     public final Context context;
     /**
-     * Newest matching message per SIM, keyed by the value SimSlotMap.getImsi returns for the
+     * Newest matching message per SIM, keyed by the value SimSlotMap.getImsiBySlot returns for the
      * message's slot code.
      */
     public final HashMap latestChatSmsMap = new HashMap();
@@ -217,7 +217,7 @@ public final class ImsiScanTask implements Runnable {
                     cacheIccid, "1");
             this.needDeletePhones.add(verificationRequest.getPhone());
         } else {
-            String smsIccid = SimSlotMap.getImsi(messageEntry.statusCode);
+            String smsIccid = SimSlotMap.getImsiBySlot(messageEntry.statusCode);
             // The message must come from the same SIM as the cached request.
             if (TextUtils.isEmpty(smsIccid)
                     || !TextUtils.equals(verificationRequest.getImsi(), smsIccid)) {

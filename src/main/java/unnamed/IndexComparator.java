@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Comparator;
 
 /**
@@ -8,17 +8,17 @@ import java.util.Comparator;
  * sorts first.
  */
 public final class IndexComparator implements Comparator {
-    public final ArrayList order;
+    public final List order;
 
-    public IndexComparator(ArrayList order) {
+    public IndexComparator(List order) {
         this.order = order;
     }
 
     @Override
     public final int compare(Object t1, Object t2) {
-        ArrayList list = order;
+        List list = order;
         return (int) list.indexOf(
-                (String) ((Candidate.Token) t1).role
-        ) - (int) list.indexOf((String) ((Candidate.Token) t2).role);
+                (String) ((SegmentTree.Segment) t1).role
+        ) - (int) list.indexOf((String) ((SegmentTree.Segment) t2).role);
     }
 }

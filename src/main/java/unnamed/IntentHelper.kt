@@ -24,16 +24,24 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
+import okhttp3.Dns
+import androidx.core.util.ObjectsCompat
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
 
 /**
  * Serves as a DNS resolver and as a GIF source encoder, plus static Intent, reflection,
  * permission, verification-code and menu-action helpers.
  */
-open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, SourceEncoder {
+open class IntentHelper() : Dns, MarkerInterface, ResourceEncoder<GifDrawable> {
     @Throws(UnknownHostException::class)
     override fun lookup(hostname: String): List<InetAddress> {
         try {
-            return ArrayConverter.toList(InetAddress.getAllByName(hostname))
+            return InetAddress.getAllByName(hostname).toList()
         } catch (npe: NullPointerException) {
             // On some platforms InetAddress.getAllByName throws NullPointerException. It is
             // rethrown as the declared UnknownHostException, with the original as cause, so
@@ -45,22 +53,22 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
         }
     }
 
-    override fun getEncodeStrategy(options: DecodeOptions): EncodeStrategy? {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         // The raw GIF bytes are written as they are, so the strategy is always SOURCE whatever the
         // options.
         return EncodeStrategy.SOURCE
     }
 
-    override fun encode(resource: Resource<GifDrawable?>?, file: File?, options: DecodeOptions?): Boolean {
+    override fun encode(resource: Resource<GifDrawable>, file: File, options: Options): Boolean {
         // The resource must be non-null and must hold a GifDrawable, or this throws instead of
         // returning false.
-        val drawable = resource!!.get() as GifDrawable
+        val drawable = resource.get()
         var result = false
         try {
             // A read-only view has its own position, so writing it out does not move the decoder's
             // own buffer.
             val byteBuffer: ByteBuffer =
-                drawable.state.frameLoader.gifDecoder.rawData.asReadOnlyBuffer()
+                drawable.buffer.asReadOnlyBuffer()
             ByteBufferUtil.toFile(byteBuffer, file)
             result = true
         } catch (e: IOException) {
@@ -90,7 +98,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
                     result = intent.getBooleanExtra("supportEmbedding", false)
                 }
             } catch (e: Throwable) {
-                LogHelper.logError("get boolean by name:supportEmbedding error:", e, Logger2.forTag("IntentHelper"))
+                Logger2.logError("get boolean by name:supportEmbedding error:", e, Logger2.forTag("IntentHelper"))
             }
             return result
         }
@@ -126,7 +134,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
             return try {
                 intent?.extras
             } catch (e: Throwable) {
-                LogHelper.logError("get extras from intent error:", e, Logger2.forTag("IntentHelper"))
+                Logger2.logError("get extras from intent error:", e, Logger2.forTag("IntentHelper"))
                 null
             }
         }
@@ -141,7 +149,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
                     result = intent.getBundleExtra("bundle")
                 }
             } catch (e: Throwable) {
-                LogHelper.logError("get extras from intent error:", e, Logger2.forTag("IntentHelper"))
+                Logger2.logError("get extras from intent error:", e, Logger2.forTag("IntentHelper"))
             }
             return result
         }
@@ -256,7 +264,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
             var result = -1
             if (checkResult != -1) {
                 // A permission with no app op is granted on the permission check alone.
-                val op: String? = AppOpsApi23.permissionToOp(permission)
+                val op: String? = AppOpsManager.permissionToOp(permission)
                 if (op != null) {
                     // When the context has no package name, the first package for this uid is
                     // used. If there is none, the result is -1.
@@ -270,29 +278,29 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
                     val currentUid = android.os.Process.myUid()
                     val currentPackageName = context.packageName
                     val mode: Int
-                    if (currentUid == myUid && ObjectsUtil.equal(currentPackageName, packageName)) {
+                    if (currentUid == myUid && ObjectsCompat.equals(currentPackageName, packageName)) {
                         // From API 29, the op is checked for the calling uid, then again for this
                         // uid with the op package name. Only mode 0 (allowed) passes, and
                         // checkOpNoThrow only checks, it records nothing.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            val manager = AppOpsApi29.getSystemService(context)
-                            var opMode = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
+                            val manager = context.getSystemService(AppOpsManager::class.java)!!
+                            var opMode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName!!)
                             if (opMode == 0) {
-                                opMode = AppOpsApi29.checkOpNoThrow(
-                                    manager, op, myUid, AppOpsApi29.getOpPackageName(context)
+                                opMode = manager.checkOpNoThrow(
+                                    op, myUid, context.opPackageName
                                 )
                             }
                             mode = opMode
                         } else {
                             // Below API 29, the op is noted as a proxy op, which records the
                             // access as well as returning its mode.
-                            mode = AppOpsApi23.noteProxyOpNoThrow(
-                                AppOpsApi23.getSystemService(context, AppOpsManager::class.java), op, packageName
+                            mode = context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(
+                                op, packageName!!
                             )
                         }
                     } else {
-                        mode = AppOpsApi23.noteProxyOpNoThrow(
-                            AppOpsApi23.getSystemService(context, AppOpsManager::class.java), op, packageName
+                        mode = context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(
+                            op, packageName!!
                         )
                     }
                     // Any mode other than allowed (0) means the app op is denied.
@@ -358,7 +366,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
                 result = matcher.group(1)
             } else {
                 serviceName =
-                    ServiceNameResolver.resolve(TedSdkLauncher.runtime.appContext, notificationData.type)
+                    ServiceNameResolver.resolve(TedSdkLauncher.SdkRuntime.appContext, notificationData.type)
                 if (!TextUtils.isEmpty(serviceName)) {
                     Logger2.forTag("VerificationDataUtil")
                         .info("Notification checkVCode serviceName: $serviceName")
@@ -504,7 +512,7 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
                 }
                 "zfb" -> {
                     val payload4 = data.optString("data")
-                    StringUtils2.openAlipay(context, payload4)
+                    StringUtils2.openScheme(context, payload4)
                     return
                 }
                 "phone" -> {
@@ -564,6 +572,15 @@ open class IntentHelper() : DnsResolver, MarkerInterface, ResourceEncoder, Sourc
             } else {
                 1
             }
+        }
+
+        /**
+         * True when the page was started into the other half of a split screen
+         * (FLAG_ACTIVITY_LAUNCH_ADJACENT); a null intent is not.
+         */
+        @JvmStatic
+        fun isSplitScreenIntent(intent: Intent?): Boolean {
+            return intent != null && (intent.flags and Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0
         }
 
         @JvmStatic

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.hihonor.linker.entry.model.PushMsgData;
 import com.calrorix.sms.model.AimTpl;
 import com.calrorix.sms.model.TedMessage;
+import io.reactivex.rxjava3.functions.Function;
 
 // Builds an IP message from a loaded template.
-public final class IpMessageCreator implements ChannelMapper {
+public final class IpMessageCreator implements Function {
     public final String messageId;
     public final int msgType;
     public final PushMsgData pushData;
@@ -34,7 +35,7 @@ public final class IpMessageCreator implements ChannelMapper {
         if (aimTpl == null) {
             Logger2.forTag("IpMessageSdk").warn("loadMessage, tpl is null");
         } else {
-            Context context = TedSdkLauncher.instance.context;
+            Context context = TedSdkLauncher.SdkRuntime.appContext;
             long id;
             try {
                 // A non-numeric message id falls back to 0, and that id is used for the message

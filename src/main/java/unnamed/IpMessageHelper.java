@@ -19,6 +19,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
+import io.reactivex.rxjava3.core.Single;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class IpMessageHelper {
     /**
@@ -115,27 +119,27 @@ public final class IpMessageHelper {
     /**
      * Uses no last message, not full, and no remote fetch.
      */
-    public static ChainedTask queryIpService(String serviceId) {
+    public static Single queryIpService(String serviceId) {
         return queryIpServiceChain(serviceId, null, false, false);
     }
 
-    public static ChainedTask queryIpServiceChain(String serviceId, PushMsgData lastMsgEntity, boolean isFull, boolean canFetchFromRemote) {
-        return new ChainedTask<>(Single.just(serviceId), new ServiceMapper(canFetchFromRemote, isFull, lastMsgEntity));
+    public static Single queryIpServiceChain(String serviceId, PushMsgData lastMsgEntity, boolean isFull, boolean canFetchFromRemote) {
+        return Single.just(serviceId).map(new ServiceMapper(canFetchFromRemote, isFull, lastMsgEntity));
     }
 
 
     public static FlatMapSingle buildSyncChain(int type, int flag, PushMsgData lastMsgEntity, String appId) {
         ExpiringLock gateLock = MessageGate.lock;
-        SingleChain loaded = new FlatMapSingle<>(Single.just(lastMsgEntity), new MessageLoader(lastMsgEntity)).withHandler(MessageGate.fallback);
-        ChainedTask mapped = new ChainedTask<>(loaded, new StringUtils2(8));
+        Single loaded = new FlatMapSingle<>(Single.just(lastMsgEntity), new MessageLoader(lastMsgEntity)).onErrorReturn(MessageGate.fallback);
+        Single mapped = loaded.map(new StringUtils2(8));
         return new FlatMapSingle<>(mapped, new MessageMapper(type, flag, lastMsgEntity, appId));
     }
 
-    public static SingleChain fetchChannel(String msgId, boolean skipRemoteFetch, PushMsgData node) {
+    public static Single fetchChannel(String msgId, boolean skipRemoteFetch, PushMsgData node) {
         // One timestamp is shared by IpServiceTask and TimeAction, so both measure from the same
         // start.
         long timestamp = System.currentTimeMillis();
-        return new FlatMapObservable<>(new ChainedTask(queryIpServiceFromServer(msgId), new IpServiceTask(timestamp, node)), new BlockFilter(skipRemoteFetch)).withHandler(new TimeAction(timestamp, 1));
+        return queryIpServiceFromServer(msgId).map(new IpServiceTask(timestamp, node)).doOnSuccess(new BlockFilter(skipRemoteFetch)).onErrorReturn(new TimeAction(timestamp, 1));
     }
 
 
@@ -168,21 +172,21 @@ public final class IpMessageHelper {
                             // Connect and read each time out after 5000 ms.
                             clientBuilder.connectTimeout(5000L, unit);
                             clientBuilder.readTimeout(5000L, unit);
-                            clientBuilder.withOption(HttpOptions.DEFAULT);
+                            clientBuilder.dns(okhttp3.Dns.SYSTEM);
                             client = OkHttpHolder.client = new OkHttpClient(clientBuilder);
                         }
                     }
                 }
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(logoUrl);
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 try {
                     byte[] bytes;
                     // try-with-resources closes the response. A non-200 status or a missing body
                     // leaves the logo null.
-                    try (HttpResponse response = client.newCall(request).execute()) {
-                        if (response.code == 200) {
-                            HttpBody body = response.body;
+                    try (Response response = client.newCall(request).execute()) {
+                        if (response.code() == 200) {
+                            ResponseBody body = response.body();
                             if (body != null) {
                                 bytes = body.bytes();
                             } else {
@@ -197,7 +201,7 @@ public final class IpMessageHelper {
                     Object[] args = new Object[2];
                     args[0] = null;
                     Object[] messageArgs = new Object[1];
-                    Logger2.TagLogger logger = Logger2.forTag("IpMessageSdk");
+                    Logger2.LogBuilder logger = Logger2.forTag("IpMessageSdk");
                     messageArgs[0] = e.getMessage();
                     args[1] = messageArgs;
                     logger.log(Logger2.ERROR, null, "getBytesFromUrl error:", null, args);
@@ -259,13 +263,13 @@ public final class IpMessageHelper {
                         // The logo client is created on first use from string resources and reused
                         // after that.
                         if (NumberRepository.logoClient == null) {
-                            String host = TedSdkLauncher.runtime.appContext.getString(R.string.sms_num_host);
-                            String secretKey = TedSdkLauncher.runtime.appContext.getString(R.string.logo_service_secret_key);
+                            String host = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.sms_num_host);
+                            String secretKey = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.logo_service_secret_key);
                             NumberRepository.logoClient = new LogoClient(host, secretKey);
                         }
                         Single logoSingle = NumberRepository.logoClient.queryLogo(query);
                         TimeAction logoMapper = new TimeAction(startTime, 6);
-                        logoUrl = (String) new ChainedTask<>(logoSingle, logoMapper).withHandler(new TimeAction(startTime, 7)).blockingGet();
+                        logoUrl = (String) logoSingle.map(logoMapper).onErrorReturn(new TimeAction(startTime, 7)).blockingGet();
                     } catch (Throwable e) {
                         NumberRepository.numLogger.release();
                         throw e;
@@ -297,7 +301,7 @@ public final class IpMessageHelper {
                 if (existTedChannel != null) {
                     tel = existTedChannel.getTelecomNum();
                 } else {
-                    PushMsgDataV2 last = SmsThreadQueriesKt.lastIpMessageFromDb(TedSdkLauncher.runtime.appContext, channel.getNumber());
+                    PushMsgDataV2 last = SmsThreadQueriesKt.lastIpMessageFromDb(TedSdkLauncher.SdkRuntime.appContext, channel.getNumber());
                     tel = last != null && !TextUtils.isEmpty(last.getTelecomNum()) ? last.getTelecomNum() : null;
                 }
             }

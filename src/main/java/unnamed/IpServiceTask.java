@@ -6,13 +6,15 @@ import com.calrorix.sms.db.IpCallbackDao;
 import com.calrorix.sms.model.TedChannel;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves several callback roles, and payload must match the method that runs. apply
  * expects a PushMsgData for kind 0 and a FetchRequest for any other kind. accept expects an
  * IpBatchCallbackManager, and a() expects an a0.
  */
-public final class IpServiceTask implements ChannelMapper, Consumer2, com.hihonor.hianalytics.hnha.b3 {
+public final class IpServiceTask implements Function, Consumer, com.hihonor.hianalytics.hnha.b3 {
     public final int kind;
     public final long startTime;
     public final Object payload;
@@ -61,7 +63,7 @@ public final class IpServiceTask implements ChannelMapper, Consumer2, com.hihono
     @Override
     public final void accept(Object obj) {
         ServiceResp resp = (ServiceResp) obj;
-        IpBatchCallbackManager ipBatchCallbackManager = (IpBatchCallbackManager) this.payload;
+        EventReporter ipBatchCallbackManager = (EventReporter) this.payload;
         // Reported before the data checks, so every response is counted, but resp itself must not
         // be null.
         StringUtils2.reportRequest("/ip/sm/callbackBatch", "0", String.valueOf(resp.getCode()), resp.getMsg(), String.valueOf(System.currentTimeMillis() - this.startTime));
@@ -90,8 +92,8 @@ public final class IpServiceTask implements ChannelMapper, Consumer2, com.hihono
                 }
             }
         } catch (Throwable th) {
-            Logger2.TaggedLogger logger = Logger2.of("IpBatchCallbackManager");
-            MessageBuilder.logError(th, new StringBuilder("deleteSuccessIpCallbackInfo error : "), logger);
+            Logger2.LogBuilder logger = Logger2.of("IpBatchCallbackManager");
+            Logger2.logError(th, new StringBuilder("deleteSuccessIpCallbackInfo error : "), logger);
         }
         // Runs after deletion whether or not deletion failed. It is skipped when data is null or
         // idList is empty.

@@ -3,12 +3,13 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Json工具类
  */
 public final class JsonUtils {
-    public static volatile Gson gson = new GsonConfigBuilder().build();
+    public static volatile Gson gson = new GsonBuilder().create();
 
     /**
      * fromJson.

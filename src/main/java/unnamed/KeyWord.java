@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class KeyWord {
     /**
      * Serialized under "key" instead of the field name.
      */
-    @JsonKey("key")
+    @SerializedName("key")
     private String name;
     public String value;
     public String type;
     public int sortOrder;
-    @JsonKey("isStable")
+    @SerializedName("isStable")
     private boolean stable;
     /**
      * Transient, so it is left out of serialization. Every instance starts at 1.

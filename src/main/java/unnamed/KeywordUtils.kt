@@ -1,3 +1,5 @@
+@file:JvmName("KeywordUtils")
+
 package unnamed
 
 import android.graphics.Typeface
@@ -6,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.text.Regex
 
 /**
  * Style 0 is Typeface.NORMAL; the weight comes from the family name.

@@ -47,7 +47,7 @@ public final class LinkAddressParser {
     try (InputStream autoModelStream = resolver.getStream(modelId)) {
       loadModel(autoModelStream);
     } catch (IOException e4) {
-      LogBuilder log = Logger2.forTag("TedAddress");
+      Logger2.LogBuilder log = Logger2.forTag("TedAddress");
       log.debug("LinkAddress init model error:", e4);
     }
     try (InputStream autoCfgStream = resolver.getStream(cfgFileId)) {
@@ -59,7 +59,7 @@ public final class LinkAddressParser {
         resolver.unlockRead(cfgFileId);
       }
     } catch (IOException e) {
-      LogBuilder log = Logger2.forTag("TedAddress");
+      Logger2.LogBuilder log = Logger2.forTag("TedAddress");
       log.debug("LinkAddress init cfg error:", e);
     }
   }
@@ -69,7 +69,7 @@ public final class LinkAddressParser {
     try {
       return loadAddressModel(stream);
     } catch (Exception e) {
-      LogBuilder log = Logger2.forTag("TedAddress");
+      Logger2.LogBuilder log = Logger2.forTag("TedAddress");
       log.debug("LinkAddress init model error:", e);
       return false;
     } finally {
@@ -103,7 +103,7 @@ public final class LinkAddressParser {
       return true;
     } catch (IOException e) {
       Object[] objArr = { e };
-      LogBuilder log = Logger2.forTag("TedAddress");
+      Logger2.LogBuilder log = Logger2.forTag("TedAddress");
       log.getClass();
       log.log(Logger2.ERROR_LEVEL, null, "init pattern error:", null, objArr);
       return false;
@@ -225,7 +225,7 @@ public final class LinkAddressParser {
           continue;
         }
         // 检测是否包含敏感词汇
-        String[] sensitiveWords = AppUtils2.sensitiveWords;
+        String[] sensitiveWords = AppUtils2.phraseList;
         // Reads the first 99 entries, so sensitiveWords must have at least 99 of them.
         for(int i = 0; i < 99; i++) {
           String sw = sensitiveWords[i];
@@ -243,7 +243,7 @@ public final class LinkAddressParser {
   public final synchronized boolean loadAddressModel(InputStream stream) {
       AddressAcModel model = new AddressAcModel();
       if(! model.load(stream)) {
-          LogBuilder log = Logger2.forTag("TedAddress");
+          Logger2.LogBuilder log = Logger2.forTag("TedAddress");
           log.error("Load address ac model error!");
           return false;
       } else {
@@ -256,7 +256,7 @@ public final class LinkAddressParser {
   // 判断地址前后是否紧挨着关键词
   public static boolean hasAddressKeyword(String addrStr, String body) {
     // 判断地址之后是否紧跟关键词
-    String[] keyPatterns = AppUtils2.keyPatterns;
+    String[] keyPatterns = AppUtils2.keywordRegexes;
     // keyPatterns needs at least 4 entries and commonWords at least 7.
     for (int i = 0; i < 4; i++){
       String kp = keyPatterns[i];
@@ -269,7 +269,7 @@ public final class LinkAddressParser {
     }
 
     // 判断地址之前是否紧接常见词组
-    String[] commonWords = AppUtils2.commonWords;
+    String[] commonWords = AppUtils2.markerPatterns;
     for (int i = 0; i < 7; i++) {
       String cwrdptn = commonWords[i];
       Matcher cwrd = Pattern.compile(cwrdptn + "[\"“]?" + Pattern.quote(addrStr)).matcher(body);

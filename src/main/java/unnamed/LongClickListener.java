@@ -15,11 +15,11 @@ public final class LongClickListener implements View.OnLongClickListener {
         // the static reads only make sure the owning classes are initialized
         switch (this.id) {
             case 0: {
-                int clickCount = BaseAgreementActivity.clickCount;
+                int clickCount = BaseAgreementActivity.DEFAULT_MODE;
                 return true;
             }
             default: {
-                Typeface typeface = KeywordUtils.typeface;
+                Typeface typeface = KeywordUtils.getMediumTypeface();
                 return false;
             }
         }

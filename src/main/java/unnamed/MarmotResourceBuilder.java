@@ -17,24 +17,35 @@ import java.util.Stack;
  * early or empty while it is null.
  */
 public final class MarmotResourceBuilder extends BaseResourceBuilder {
-    public MarmotFileContentParser classifierLoader;
+    public AddressClassifier classifierLoader;
     public ClassifierConfig classifierConfig;
     public Recognizer recognizer;
 
     public BuildRequest buildTask;
     public long version;
-    public RecognizerOrderComparator comparator;
+    public final RecognizerOrderComparator comparator = new RecognizerOrderComparator();
+    public Callback callback;
 
-    // Splits a tab separated "category<TAB>order" entry into the node
-    public static void parseNameAndOrder(CompositeClassifierInfo recognizer2, String str) {
-        // Character 9 is a tab. For example, "finance\t3" gives category "finance" and order 3.
-        // Without a tab the whole string becomes the category and order is left unchanged.
+    /**
+     * Logs the build failures the marmot steps report.
+     */
+    public static final class Callback implements ResultCallback3 {
+        @Override
+        public void onResult(int code, String result) {
+            IntentHelper.logBls("marmot build error code:" + code + " " + result);
+        }
+    }
+
+    // Splits a tab separated "code<TAB>order" entry into the node
+    public static void parseNameAndOrder(Recognizer2 recognizer2, String str) {
+        // Character 9 is a tab. For example, "0A01\t3" gives code "0A01" and order 3.
+        // Without a tab the whole string becomes the code and order is left unchanged.
         int indexOf = str.indexOf(9);
         if (indexOf < 0) {
-            recognizer2.category = str;
+            recognizer2.code = str;
             return;
         }
-        recognizer2.category = str.substring(0, indexOf);
+        recognizer2.code = str.substring(0, indexOf);
         try {
             // A non-numeric order is ignored, so the node keeps its previous order value.
             recognizer2.order = Integer.parseInt(str.substring(indexOf + 1));
@@ -44,11 +55,11 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
     // Loads the rough judge rules and the white/black/normalize entries of a single node
     @Override
-    public final void buildRecognizerResource(CompositeClassifierInfo compositeClassifierInfo) {
+    public final void buildRecognizerResource(Recognizer2 compositeClassifierInfo) {
         if (compositeClassifierInfo == null) {
             return;
         }
-        MarmotFileContentParser content2 = this.classifierLoader;
+        AddressClassifier content2 = this.classifierLoader;
         if (content2 == null) {
             IntentHelper.logBls("buildRecognizerResource obtain MarmotFileContentParser failed");
             return;
@@ -68,7 +79,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                     e.getMessage();
                 }
             }
-            MarmotFileContentParser content3 = this.classifierLoader;
+            AddressClassifier content3 = this.classifierLoader;
             int id2 = compositeClassifierInfo.getId();
             WhiteBlackCallback whiteBlackCallback = new WhiteBlackCallback(compositeClassifierInfo);
             // Loaded independently of the rough judge step, under the same skip rule but keyed on
@@ -100,17 +111,17 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
     // build recognizer tree
     @Override
-    public final ClassifierTree buildRecognizerTree() {
+    public final RecognitionTree buildRecognizerTree() {
 
         // The result is never null. Its name shows how far the build got: "Marmot" means no
         // parser, roots or names were found; "default" means an exception was thrown during the
         // walk; the version string means the build succeeded. EMPTY_LIST is immutable, so it must
         // be replaced before any child is added.
-        ClassifierTree mapping = new ClassifierTree(0);
+        RecognitionTree mapping = new RecognitionTree(0);
         mapping.name = "default";
-        mapping.children = Collections.EMPTY_LIST;
+        mapping.recognizers = Collections.EMPTY_LIST;
         mapping.name = "Marmot";
-        MarmotFileContentParser parser = this.classifierLoader;
+        AddressClassifier parser = this.classifierLoader;
         if (parser == null) {
             IntentHelper.logBls("get marmot file content parser is null,please check code.");
             return mapping;
@@ -127,7 +138,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
             // get names
             List<String> names = null;
-            MarmotFileContentParser parser2 = this.classifierLoader;
+            AddressClassifier parser2 = this.classifierLoader;
             if (parser2.tokenizer != null) {
                 try {
                     names = ClassifierParser.readClassifierNames(parser2.session, parser2.trie);
@@ -143,7 +154,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
 
             mapping.name = "default";
-            mapping.children = new ArrayList<>(rootIds.size());
+            mapping.recognizers = new ArrayList<>(rootIds.size());
             for (Integer rootId : rootIds) {
                 String category = this.classifierLoader.getCategory(rootId);
                 // Names are indexed by classifier id. An id past the end of the list throws, and
@@ -151,24 +162,24 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                 // an empty name or category are dropped, and a null category throws.
                 String name = names.get(rootId);
                 if (name != null && !category.isEmpty() && !name.isEmpty()) {
-                    CompositeClassifierInfo child = new CompositeClassifierInfo();
+                    Recognizer2 child = new Recognizer2();
                     child.setId(rootId);
                     parseNameAndOrder(child, category);
                     child.name = name;
-                    mapping.children.add(child);
+                    mapping.recognizers.add(child);
                 }
             }
 
             // Roots are sorted by order before the walk, so the top level comes out in order
             // ascending.
-            Collections.sort(mapping.children, this.comparator);
+            Collections.sort(mapping.recognizers, this.comparator);
             // Iterative depth-first walk. Each root and its whole subtree are filled in before the
             // next root, so deep trees cost no recursion depth.
-            Stack<CompositeClassifierInfo> stack = new Stack<>();
-            for (CompositeClassifierInfo cc : mapping.children) {
+            Stack<Recognizer2> stack = new Stack<>();
+            for (Recognizer2 cc : mapping.recognizers) {
                 stack.push(cc);
                 while (!stack.isEmpty()) {
-                    CompositeClassifierInfo pop = stack.pop();
+                    Recognizer2 pop = stack.pop();
                     List<Integer> collectOffsets = this.classifierLoader.collectOffsets(pop.getId());
                     // A null or empty offset list makes the node a leaf, and its children field is
                     // left as it was.
@@ -177,14 +188,14 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                             IntentHelper.logBls("marmot get childId list is null/empty from rootId:" + pop.getId());
                         }
                     } else {
-                        ArrayList<CompositeClassifierInfo> children = new ArrayList<>(collectOffsets.size());
+                        ArrayList<Recognizer2> children = new ArrayList<>(collectOffsets.size());
 
                         // Unlike roots, children are not filtered. Empty names are kept, and a
                         // null category throws in parseNameAndOrder and ends the walk.
                         for (Integer w : collectOffsets) {
                             String category = this.classifierLoader.getCategory(w);
                             String name = names.get(w);
-                            CompositeClassifierInfo child = new CompositeClassifierInfo();
+                            Recognizer2 child = new Recognizer2();
                             child.setId(w);
                             parseNameAndOrder(child, category);
                             child.name = name;
@@ -214,10 +225,10 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
     // build extractor list
     @Override
-    public final TokenProcessor buildExtractorList(CompositeClassifierInfo compositeClassifierInfo) {
+    public final TokenProcessor buildExtractorList(Recognizer2 compositeClassifierInfo) {
         // Returns null when the parser is missing, the node has no config string, or any step
         // throws.
-        MarmotFileContentParser parser = this.classifierLoader;
+        AddressClassifier parser = this.classifierLoader;
         if (parser == null) {
             IntentHelper.logBls("buildExtractorList obtain MarmotFileContentParser failed");
             return null;
@@ -230,7 +241,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
             String str = "";
             if (parser.tokenizer != null) {
                 ResourceStore session = parser.session;
-                MarmotFileContent trie = parser.trie;
+                ContentFile trie = parser.trie;
                 try {
                     ((RecordLayout) session.secondary).strings.getClass();
                     str = RecordLayout.recordStrings.readStringAt(trie, id);
@@ -245,7 +256,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
             }
 
             // parse config
-            Gson gson = RuleLoader.gson;
+            Gson gson = RuleLoader.GSON;
             TokenProcessor tokenProcessor =
                     str.isEmpty() ? null : RuleLoader.parseConfig(new StringReader(str));
 
@@ -274,15 +285,15 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
         long fileVersion;
         // The version becomes -1 when the request is disabled or has no store.
         if (enabled && (store = (ResourceStore) buildRequest.store) != null) {
-            fileVersion = ((MarmotFileHeader) store.primary).version;
+            fileVersion = ((ClassifierInfo) store.primary).version;
         } else {
             fileVersion = -1L;
         }
         this.version = fileVersion;
 
-        MarmotFileContent content2 = (MarmotFileContent) buildRequest.contentFile;
+        ContentFile content2 = (ContentFile) buildRequest.contentFile;
 
-        MarmotFileContentParser content;
+        AddressClassifier content;
         if (enabled && buildRequest.store != null) {
             ResourceStore currencyResourceStore = new ResourceStore(1);
             try {
@@ -294,15 +305,18 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                 e.getMessage();
                 e.printStackTrace();
             }
-            MarmotFileContent content4;
+            ContentFile content4;
             // The file is mapped read-only. A mapping does not depend on its channel, so closing
             // the file below leaves the buffer usable. If mapping fails, the content is kept with
             // no buffer.
             if (content2.valid && content2.path.length() > 0 && content2.size > 0L) {
-                MarmotFileContent content5 = new MarmotFileContent();
+                ContentFile content5 = new ContentFile();
                 content5.flags = content2.flags;
                 content5.type = content2.type;
                 content5.valid = content2.valid;
+                // The records' numbers are read from data, so the copy shares the bytes read
+                // with the file.
+                content5.data = content2.data;
                 RandomAccessFile randomAccessFile = null;
                 try {
                     randomAccessFile = new RandomAccessFile(content2.path, "r");
@@ -324,10 +338,10 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                 SmsUtils.ignoreMessage("MarmotParser-尚未进行初始化");
                 content4 = null;
             }
-            MarmotFileContentParser content3 = new MarmotFileContentParser();
+            AddressClassifier content3 = new AddressClassifier();
             content3.tokenizer = new ClassifierParser();
             content3.matcher = new RuleParser();
-            content3.context = new StringUtils2(4);
+            content3.context = new RecordStrings();
             ParserContext parserContext = new ParserContext();
             parserContext.state = null;
             content3.tagger = parserContext;
@@ -359,7 +373,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
             if (content.matcher != null) {
                 try {
                     content.context.getClass();
-                    StringUtils2.initialize(content.session, content.trie, tokenProcessorCallback);
+                    RecordStrings.initialize(content.session, content.trie, tokenProcessorCallback);
                 } catch (Exception e9) {
                     e9.printStackTrace();
                     e9.getMessage();
@@ -370,7 +384,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
     }
 
     // init root extractor list
-    public final void initRootExtractorList(TokenProcessor processor, CompositeClassifierInfo parentCompositeClassifierInfo) {
+    public final void initRootExtractorList(TokenProcessor processor, Recognizer2 parentRecognizer2) {
         // Runs at most once per processor. markReady in the finally block marks it ready even
         // after an exception, so a failed setup is never retried.
         if (processor == null) {
@@ -388,7 +402,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
             if (extractDataList == null || extractDataList.isEmpty()) {
                 return;
             }
-            int id = parentCompositeClassifierInfo.getId();
+            int id = parentRecognizer2.getId();
             System.currentTimeMillis();
             Iterator<Rule> it = extractDataList.iterator();
             while (it.hasNext()) {
@@ -396,7 +410,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                 next.getClass();
                 // Every rule gets a back-reference to the node, but only multi-pattern rules are
                 // classified against the node id.
-                next.processData = parentCompositeClassifierInfo;
+                next.context = parentRecognizer2;
                 if (next instanceof Rule.MultiPatternRule) {
                     this.classifierLoader.classify(id, next.name, new ExtractorErrorCallback(next));
                 }

@@ -11,13 +11,16 @@ import com.calrorix.sms.plugin.factory.ImageTextMsgProImpl;
 import java.io.Serializable;
 import java.util.HashSet;
 import java.util.List;
+import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * The two constructors fill the same four fields with different types. a() and the two-argument
  * apply need the first; the one-argument apply needs the second. Any other pairing fails its
  * casts.
  */
-public final class MenuPersistTask implements BiMapper, ChannelMapper, com.hihonor.hianalytics.hnha.b3 {
+public final class MenuPersistTask implements BiFunction, Function, com.hihonor.hianalytics.hnha.b3 {
     public final Object fallbackMenu;
     public final Serializable menuId;
     public final Object extra;
@@ -68,7 +71,7 @@ public final class MenuPersistTask implements BiMapper, ChannelMapper, com.hihon
             }
         } else {
             // The whole protocol is serialized and stored as the menu's JSON.
-            final String json = EntitiesKt.getGson().k(protocol);
+            final String json = EntitiesKt.getGson().toJson(protocol);
             final Object companion = TedMenu.Companion;
             final int type = protocol.type;
             // High priority maps to 3; anything else maps to 1.

@@ -7,6 +7,7 @@ import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.model.TedCard
 import com.calrorix.sms.model.TedChannel
 import com.calrorix.sms.model.TedMessage
+import io.reactivex.rxjava3.functions.Function
 
 class MessageProcessor(
 
@@ -14,7 +15,7 @@ class MessageProcessor(
 
     @JvmField val kind: Int
 
-) : ChannelMapper<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * kind picks the step: 0 builds the network request, 1 applies a list, 2 merges card results
@@ -103,7 +104,7 @@ class MessageProcessor(
 
 
                             val lastCard =
-                                CardUsageStore.queryLastUseCardByNumber(SdkRuntime.current.appContext, result.number)
+                                CardUsageStore.queryLastUseCardByNumber(TedSdkLauncher.SdkRuntime.appContext, result.number)
 
                             if (!StringUtils2.isEmpty(lastCard)) {
 
@@ -124,7 +125,7 @@ class MessageProcessor(
 
                             builder.dedupKey = dedupKey
 
-                            builder.sdkVersion = SdkRuntime.current.sdkVersion
+                            builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion
 
                             builder.sender = sender
 
@@ -134,7 +135,7 @@ class MessageProcessor(
 
                             builder.model = Build.MODEL
 
-                            builder.versionCode = SdkRuntime.current.versionCode.toString()
+                            builder.versionCode = TedSdkLauncher.SdkRuntime.versionCode.toString()
 
                             builder.udid = AppUtils2.udid
 
@@ -155,7 +156,7 @@ class MessageProcessor(
                             }
 
                             builder.weLinkInstalled =
-                                HonorUtil.isWeLinkInstalled(SdkRuntime.current.appContext)
+                                HonorUtil.isWeLinkInstalled(TedSdkLauncher.SdkRuntime.appContext)
 
 
                             val simPlmnInfo = SimCardUtil.getPlmnAndImsi(result.subId)

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.List;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Key;
 
 /**
  * Translates a data model into data that a {@link DataFetcher} can obtain.
@@ -66,7 +68,7 @@ public interface ModelLoader<Model, Data> {
       Model model,
       int width,
       int height,
-      DecodeOptions options);
+      Options options);
 
   /**
    * Returns true for models that this loader knows how to load.

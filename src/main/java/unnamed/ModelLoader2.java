@@ -139,12 +139,12 @@ public final class ModelLoader2 {
 
                         // A row of three "^" still counts for grouping but adds no entry.
                         if (!("^".equals(columns[0]) && "^".equals(columns[1]) && "^".equals(columns[2]))) {
-                            IndexEntry parsed = new IndexEntry();
+                            RequestOptions parsed = new RequestOptions();
                             parsed.id = conditionId;
-                            parsed.firstColumn = columns[0].equals("^") ? null : columns[0];
-                            parsed.secondColumn = columns[1].equals("^") ? null : columns[1];
-                            parsed.thirdColumn = columns[2].equals("^") ? null : columns[2];
-                            ((List<IndexEntry>) entryGroups.get(entryGroups.size() - 1)).add(parsed);
+                            parsed.token = columns[0].equals("^") ? null : columns[0];
+                            parsed.path = columns[1].equals("^") ? null : columns[1];
+                            parsed.host = columns[2].equals("^") ? null : columns[2];
+                            ((List<RequestOptions>) entryGroups.get(entryGroups.size() - 1)).add(parsed);
                         }
                         prevId = conditionId;
                     }
@@ -152,7 +152,7 @@ public final class ModelLoader2 {
                 }
             } catch (Exception | OutOfMemoryError e) {
                 Logger2.LogBuilder logger = Logger2.forTag("TedStandardParser");
-                LogText.error("initOldModel error:", e.getMessage(), logger);
+                Logger2.logError("initOldModel error:", e.getMessage(), logger);
                 throw e;
             }
         } else {
@@ -178,10 +178,10 @@ public final class ModelLoader2 {
                             continue;
                         }
 
-                        IndexEntry parsed = new IndexEntry();
-                        parsed.firstColumn = columns[0].equals("^") ? null : columns[0];
-                        parsed.secondColumn = columns[1].equals("^") ? null : columns[1];
-                        parsed.thirdColumn = columns[2].equals("^") ? null : columns[2];
+                        RequestOptions parsed = new RequestOptions();
+                        parsed.token = columns[0].equals("^") ? null : columns[0];
+                        parsed.path = columns[1].equals("^") ? null : columns[1];
+                        parsed.host = columns[2].equals("^") ? null : columns[2];
 
                         int conditionId;
                         try {
@@ -197,7 +197,7 @@ public final class ModelLoader2 {
                 }
             } catch (Exception | OutOfMemoryError e) {
                 Logger2.LogBuilder logger = Logger2.forTag("TedStandardParser");
-                LogText.error("initNewModel error:", e.getMessage(), logger);
+                Logger2.logError("initNewModel error:", e.getMessage(), logger);
                 throw e;
             }
         }

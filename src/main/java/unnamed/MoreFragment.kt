@@ -13,10 +13,12 @@ import android.widget.TextView
 import com.calrorix.sms.feature.ui.TedWebViewActivity
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.FragmentMoreBinding
+import unnamed.DisplaySideWindowUtils.dpToPx
 
 class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
 
-    private val tag = "TedMoreFragment"
+    @JvmField
+    val logTag = "TedMoreFragment"
 
     var lastClickTime: Long = 0
 
@@ -43,12 +45,12 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
         // Updated before the launch, so a tap whose launch fails still blocks taps for the next
         // 300 ms.
         lastClickTime = clickTime
-        val intent = Intent(hostActivity(), TedWebViewActivity::class.java)
+        val intent = Intent(activity, TedWebViewActivity::class.java)
         intent.putExtra("page_type", pageType)
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Logger.withTag(tag).warn("no activity")
+            Logger2.withTag(logTag).warn("no activity")
         }
     }
 
@@ -76,7 +78,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
         // current state.
         isBinded = true
         if(LinkerInfo.isPushServiceSupported()) {
-            binding!!.pushSwitch.isChecked = UploadPrefs.helper.isPushEnabled()
+            binding!!.pushSwitch.isChecked = SmartSmsPrefs.helper.isIpMsgEnabled()
         }
     }
 
@@ -84,7 +86,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
         isBinded = true
         // With personalise hidden, openService is the last visible row, so it takes the bottom
         // selector instead of the middle one.
-        if(DebugFlags.hidePersonalise){
+        if(DebugFlags.debugMode){
             binding!!.viewDivider2.visibility = View.GONE
             binding!!.personalise.visibility = android.view.View.GONE
             val openServiceText: TextView = binding!!.openService
@@ -240,7 +242,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
         }else{
             layoutPushCardBackground.visibility = View.GONE
         }
-        Logger.withTag(tag).info("====PushSwitch supportPushServiceMsg:" + LinkerInfo.isPushServiceSupported())
+        Logger2.withTag(logTag).info("====PushSwitch supportPushServiceMsg:" + LinkerInfo.isPushServiceSupported())
 
         val dividerBView: View = binding!!.dividerB
         if(LinkerInfo.isPushServiceSupported()) {
@@ -256,7 +258,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
             dividerBView.setLayoutParams(dividerLayoutParams)
         }
 
-        LogConcat.logInt("====isOldVersion versionCode:", ActivityTracker.sdkVersion, Logger.withTag(tag))
+        Logger2.logValue("====isOldVersion versionCode:", ActivityTracker.sdkVersion, Logger2.withTag(logTag))
         val pushCardView: View = binding!!.layoutPushCardBackground
         if (ActivityTracker.isBelowApi14()) {
             // A color resource is read through getDrawable, which returns a drawable filled with
@@ -336,8 +338,8 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
         val context = requireContext()
 
         // Fallback bounds for the arrow when a drawable gives no usable intrinsic size.
-        val widthPx = TedSdkLauncher.instance.appContext.resources.getDimensionPixelSize(R.dimen.ic_list_next_arrow_width)
-        val heightPx = TedSdkLauncher.instance.appContext.resources.getDimensionPixelSize(R.dimen.ic_list_next_arrow_height)
+        val widthPx = TedSdkLauncher.SdkRuntime.appContext.resources.getDimensionPixelSize(R.dimen.ic_list_next_arrow_width)
+        val heightPx = TedSdkLauncher.SdkRuntime.appContext.resources.getDimensionPixelSize(R.dimen.ic_list_next_arrow_height)
         // prefer the system arrow drawable and fall back to the bundled one
         val identifier = context.resources.getIdentifier("hwpattern_arrow_right", "drawable", "androidhnext")
         // getIdentifier returns 0 when the resource does not exist; a failure while loading it is
@@ -346,7 +348,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
             try {
                 context.getDrawable(identifier)
             } catch (e: Throwable) {
-                ThrowableLog.logWithCause("get drawable hwpattern_arrow_right error:", e, Logger.withTag("TedMagicUI"))
+                Logger2.logThrowable("get drawable hwpattern_arrow_right error:", e, Logger2.withTag("TedMagicUI"))
                 null
             }
         } else {
@@ -366,7 +368,7 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
                 )
             }
         } else {
-            TedSdkLauncher.instance.appContext.getDrawable(R.drawable.ic_right_arrow)?.also {
+            TedSdkLauncher.SdkRuntime.appContext.getDrawable(R.drawable.ic_right_arrow)?.also {
                 // Bounds must be set here because setCompoundDrawablesRelative does not set them.
                 it.setBounds(0, 0, widthPx, heightPx)
             }
@@ -385,8 +387,8 @@ class MoreFragment : BaseFeedbackFragment<FragmentMoreBinding>() {
 
         // The stored state is applied before the listener is attached, so this initial value does
         // not trigger it.
-        binding!!.pushSwitch.isChecked = UploadPrefs.helper.isPushEnabled()
-        Logger.log(tag, "init pushEnable:" + binding!!.pushSwitch.isChecked)
+        binding!!.pushSwitch.isChecked = SmartSmsPrefs.helper.isIpMsgEnabled()
+        Logger2.log(logTag, "init pushEnable:" + binding!!.pushSwitch.isChecked)
         binding!!.pushSwitch.setOnCheckedChangeListener(
             SwitchCheckListener(0, this)
         )

@@ -27,7 +27,7 @@ public final class MultiActionConsumer implements BiConsumer
         {
             case 0:
                 String key = (String) second;
-                String element = ((QueryParam) third).toString();
+                String element = third.toString();
                 if (!StringUtils2.isBlank(element))
                 {
                     // Each call adds "key=value&". For example, two calls give "a=1&b=2&", with a
@@ -48,17 +48,20 @@ public final class MultiActionConsumer implements BiConsumer
                         view,
                         binding,
                         expressItem);
-                    expressAdListFragment.config.attach(binding.appAction);
-                    expressAdListFragment.config.refresh(binding.appAction);
-                    binding.appAction.setAdItem(expressAdListFragment.expressItem);
+                    expressAdListFragment.config.applyButtonBackgrounds(binding.appAction);
+                    expressAdListFragment.config.applyButtonColors(binding.appAction);
+                    binding.appAction.bindAd(expressAdListFragment.expressItem);
                 }
                 return;
 
             default:
                 String formatName = (String) second;
                 ActionItem action = (ActionItem) third;
-                // Here payload is the String passed as the prefix.
-                TedSmartSmsUtilProcessor.invokeIfPrefixMatch((String) payload, formatName, action);
+                // Here payload is the String passed as the prefix: the actions of that message
+                // are reported.
+                if (formatName.startsWith((String) payload)) {
+                    action.submitReport();
+                }
         }
     }
 }

@@ -46,7 +46,7 @@ class MultiGoodsView(
         data.let {
             when (it) {
                 is AimEBusinessMulti -> {
-                    applyMediumTypeface(couponsBinding.title)
+                    couponsBinding.title.applyMediumTypeface()
                     couponsBinding.title.text = it.title
                     couponsBinding.subTitle.text = it.subtitle
                     // The more-arrow is only shown and wired when flag is set.

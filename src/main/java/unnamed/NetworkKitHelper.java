@@ -14,19 +14,19 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.internal.tls.CertificateChainCleaner;
-
 import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import okhttp3.EventListener;
 
 public final class NetworkKitHelper {
-    public static okhttp3.c httpClient;
+    public static OkHttpClient httpClient;
 
     /**
      * Builds the client on the first call with a non-empty URL and caches it. Later calls return
      * the cached client whatever the arguments.
      */
-    public static okhttp3.c getHttpClient(Context context, String urlString) {
-        okhttp3.c client;
+    public static OkHttpClient getHttpClient(Context context, String urlString) {
+        OkHttpClient client;
         if (httpClient == null) {
             // With nothing cached, a null or empty URL yields null.
             if (TextUtils.isEmpty(urlString)) {
@@ -41,31 +41,23 @@ public final class NetworkKitHelper {
                 // A malformed URL leaves the base URL unset, and the client is still built.
                 Logger.w("NetworkKitHelper", "failed to set base url");
             }
-            okhttp3.c.a clientBuilder = new okhttp3.c.a();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             try {
                 SecureSSLSocketFactory socketFactory = AppUtils.createSslSocketFactory(context);
                 X509TrustManager trustManager = AppUtils.getDefaultTrustManager();
-                if (!socketFactory.equals(clientBuilder.o) || !trustManager.equals(clientBuilder.p)) {
-                    clientBuilder.z = null;
-                }
-                clientBuilder.o = socketFactory;
-                clientBuilder.u = CertificateChainCleaner.Companion.get(trustManager);
-                clientBuilder.p = trustManager;
+                clientBuilder.sslSocketFactory(socketFactory, trustManager);
                 StrictHostnameVerifier hostnameVerifier = new StrictHostnameVerifier();
-                if (!hostnameVerifier.equals(clientBuilder.s)) {
-                    clientBuilder.z = null;
-                }
-                clientBuilder.s = hostnameVerifier;
+                clientBuilder.hostnameVerifier(hostnameVerifier);
             } catch (IllegalArgumentException e) {
                 Logger.w("NetworkKitHelper", "init https ssl socket failed.");
             }
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             // Three timeouts, each set to 10000 ms, which is 10 s.
-            clientBuilder.b(10000L, timeUnit);
-            clientBuilder.e(10000L, timeUnit);
-            clientBuilder.f(10000L, timeUnit);
+            clientBuilder.connectTimeout(10000L, timeUnit);
+            clientBuilder.readTimeout(10000L, timeUnit);
+            clientBuilder.writeTimeout(10000L, timeUnit);
             builder.clientBuilder = clientBuilder;
-            okhttp3.a.c interceptor = clientBuilder.e;
+            EventListener.Factory interceptor = clientBuilder.getEventListenerFactory$okhttp();
             if (interceptor != null) {
                 if (builder.interceptors == null) {
                     builder.interceptors = new ArrayList<>();
@@ -80,7 +72,7 @@ public final class NetworkKitHelper {
             builder.addInterceptor(requestHandler);
             ApiClient2 apiClient2 = builder.build();
             // A client already held by apiClient2 is preferred over Retrofit's call factory.
-            okhttp3.c existingClient = apiClient2.httpClient;
+            OkHttpClient existingClient = apiClient2.httpClient;
             if (existingClient != null) {
                 client = existingClient;
             } else {
@@ -93,8 +85,8 @@ public final class NetworkKitHelper {
                     }
                     retrofit = apiClient2.retrofit;
                 }
-                // The cast assumes Retrofit's call factory is an okhttp3.c.
-                client = (okhttp3.c) retrofit.callFactory();
+                // The cast assumes Retrofit's call factory is an OkHttpClient.
+                client = (OkHttpClient) retrofit.callFactory();
             }
             httpClient = client;
         }

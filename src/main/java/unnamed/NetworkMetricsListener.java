@@ -14,6 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.internal.connection.RealCall;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Handshake;
+import okhttp3.Connection;
+import okhttp3.Protocol;
 
 /**
  * Wraps optional child listeners for one call. Each event is forwarded to them in list order while
@@ -58,7 +64,7 @@ public final class NetworkMetricsListener extends EventListener {
         }
 
         @Override
-        public EventListener a(RealCall call) {
+        public EventListener create(Call call) {
             // Stays null when there are no factories, which the listener treats as having no
             // children.
             ArrayList<EventListener> listeners = null;
@@ -66,7 +72,7 @@ public final class NetworkMetricsListener extends EventListener {
                 // One child per factory, in factory order, created for this call.
                 listeners = new ArrayList<>(listenerFactories.size());
                 for (EventListener.Factory listenerFactory : listenerFactories) {
-                    listeners.add(listenerFactory.a(call));
+                    listeners.add(listenerFactory.create(call));
                 }
             }
 
@@ -316,7 +322,7 @@ public final class NetworkMetricsListener extends EventListener {
     /**
      * Connection events carry no timing and are only forwarded.
      */
-    @Override public void connectionAcquired(Call call, ProtocolProvider connection) {
+    @Override public void connectionAcquired(Call call, Connection connection) {
         if (listeners != null) {
             for (EventListener listener : listeners) {
                 listener.connectionAcquired(call, connection);
@@ -324,7 +330,7 @@ public final class NetworkMetricsListener extends EventListener {
         }
     }
 
-    @Override public void connectionReleased(Call call, ProtocolProvider connection) {
+    @Override public void connectionReleased(Call call, Connection connection) {
         if (listeners != null) {
             for (EventListener listener : listeners) {
                 listener.connectionReleased(call, connection);
@@ -428,7 +434,7 @@ public final class NetworkMetricsListener extends EventListener {
      * Set here and again in requestBodyEnd. With a body, requestEnd marks the end of the body;
      * without one, it marks the end of the headers.
      */
-    @Override public void requestHeadersEnd(Call call, NetworkRequest networkRequest) {
+    @Override public void requestHeadersEnd(Call call, Request networkRequest) {
         CallMetrics.MetricsBuilder metricsBuilder = metricsByCall.get(call);
         if (metricsBuilder != null) {
             metricsBuilder.requestEnd = System.currentTimeMillis();

@@ -23,6 +23,7 @@ import java.nio.channels.FileChannel;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Caches channels by number and by logo, backed by the memory-mapped logo.map. version holds the
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NumberCache {
    public static TedChannelDao channelDao;
-   public static final InitGate logger = new InitGate("TedNumCache", false);
+   public static final ExpiringLock logger = new ExpiringLock("TedNumCache", false);
    public static final ConcurrentHashMap<String, TedChannel> numberChannels = new ConcurrentHashMap<>(1000);
    public static final ConcurrentHashMap<String, TedChannel> logoChannels = new ConcurrentHashMap<>(1000);
    public static final LruCache<Long, Drawable> logoCache = new LruCache<>(50);
@@ -131,7 +132,7 @@ public final class NumberCache {
       try {
          return (Drawable) AppUtils2.withLock(logger, new CachedDrawableLoader(1, filePath));
       } catch (Throwable e) {
-         LogUtils.logError("get logo error:", e, Logger2.getLogger("TedNumCache"));
+         Logger2.logError("get logo error:", e, Logger2.getLogger("TedNumCache"));
          return null;
       }
    }
@@ -195,7 +196,7 @@ public final class NumberCache {
       try {
          return (Drawable) AppUtils2.withLock(logger, new LogoBitmapTask(offset, filePath));
       } catch (Throwable e) {
-         LogUtils.logErrorWithPrefix(e, new StringBuilder("logo2DrawableAndSave error:"), Logger2.getLogger("TedNumCache"));
+         Logger2.logErrorWithPrefix(e, new StringBuilder("logo2DrawableAndSave error:"), Logger2.getLogger("TedNumCache"));
          return null;
       }
    }
@@ -257,9 +258,9 @@ public final class NumberCache {
          Logger2.getLogger("TedNumCache").debug("updateIpHostStatus tedChannel is null, serviceId: " + serviceId);
          // An unknown channel is looked up on the server; a known one is marked blocked and saved.
          Single source = IpMessageHelper.queryIpServiceFromServer(serviceId);
-         ChainedTask chained = new ChainedTask(source, new TedActionDispatcher(21));
-         FlatMapObservable flatMapped = new FlatMapObservable(chained, new TedActionDispatcher(22));
-         SubscribeObservable subscriber = new SubscribeObservable(flatMapped, new TedActionDispatcher(23));
+         Single chained = source.map(new TedActionDispatcher(21));
+         Single flatMapped = chained.doOnSuccess(new TedActionDispatcher(22));
+         Single subscriber = flatMapped.doOnError(new TedActionDispatcher(23));
          subscriber.subscribe();
       } else {
          tedChannel.setBlock(true);

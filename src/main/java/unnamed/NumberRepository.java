@@ -11,13 +11,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Static state for number channels, menus and logos, read directly by these methods.
  */
 public final class NumberRepository {
 
-    public final static InitGate numLogger = new InitGate("TedNumSdk", false);
+    public final static ExpiringLock numLogger = new ExpiringLock("TedNumSdk", false);
     public final static TagLabel<String> numTag = new TagLabel<>("TedNumSdk");
 
     public static MenuConfig menuConfig;
@@ -43,8 +48,8 @@ public final class NumberRepository {
             if (logo == null) {
                 bmp = 0;
             } else {
-                InitGate ig = NumberCache.logger;
-                if (ig.acquire(0L)) {
+                ExpiringLock ig = NumberCache.logger;
+                if (ig.acquireWithTimeout(0L)) {
                     TedChannel ch = (TedChannel) NumberCache.logoChannels.get(logo);
                     bmp = (ch != null) ? ch.getBitmap() : 0;
                     ig.release();
@@ -54,9 +59,9 @@ public final class NumberRepository {
             }
         }
         if (channel.isVip()) {
-            InitGate ig = NumberCache.logger;
+            ExpiringLock ig = NumberCache.logger;
             boolean ret = false;
-            if (ig.acquire(0L)) {
+            if (ig.acquireWithTimeout(0L)) {
                 ret = NumberCache.isValid(bmp);
                 ig.release();
             }
@@ -71,7 +76,7 @@ public final class NumberRepository {
      */
     public static NumberConfig getNumberConfig() {
         if (numberConfig == null) {
-            String host = TedSdkLauncher.runtime.appContext.getString(R.string.sms_num_host);
+            String host = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.sms_num_host);
             String numColorHex;
             synchronized (StringUtils2.class) {
                 HashMap colorMap = StringUtils2.colorMap;
@@ -88,12 +93,12 @@ public final class NumberRepository {
      * deletes the stored menu for this id. The gate is released on every path.
      */
     public static TedMenu getMenu(FetchRequest pl) {
-        if (!numLogger.acquire(0L)) {
+        if (!numLogger.acquireWithTimeout(0L)) {
             return TedMenu.empty;
         }
         try {
             String menuId = pl.id;
-            ChainedTask task = fetchChannelRemote(pl);
+            Single task = fetchChannelRemote(pl);
             TedChannel channel = (TedChannel) task.blockingGet();
             if (channel == null) {
                 numLogger.release();
@@ -119,7 +124,7 @@ public final class NumberRepository {
 
             // Built on first use, like numberConfig, but with the "menu_color" entry.
             if (menuConfig == null) {
-                String host = TedSdkLauncher.runtime.appContext.getString(R.string.sms_num_host);
+                String host = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.sms_num_host);
                 Object companion = MenuConfig.Companion;
                 String menuColorHex;
                 synchronized (StringUtils2.class) {
@@ -128,12 +133,12 @@ public final class NumberRepository {
                 }
                 menuConfig = (MenuConfig) new MenuConfig(host, menuColorHex);
             }
-            ChainedTask pu = menuConfig.queryMenu(r);
+            Single pu = menuConfig.queryMenu(r);
             MenuPersistTask p2 = new MenuPersistTask(menuId, menu, shopId, pl);
-            pu = new ChainedTask(pu, p2);
+            pu = pu.map(p2);
 
             // Falls back to the locally stored menu when the request fails
-            CallbackAdapter pml = new CallbackAdapter(11, menu);
+            ServiceHolder pml = new ServiceHolder(11, menu);
             TedMenu result = (TedMenu) pu.onErrorReturn(pml).blockingGet();
             numLogger.release();
             return result;
@@ -157,15 +162,15 @@ public final class NumberRepository {
             return channel;
         }
         try {
-            okhttp3.c client = HttpClientHolder.getClient();
-            NetworkRequest.Builder r = new NetworkRequest.Builder();
+            OkHttpClient client = HttpClientHolder.getClient();
+            Request.Builder r = new Request.Builder();
             r.url(channel.getLogo());
-            NetworkRequest request = r.build();
-            Response response = client.a(request).execute();
+            Request request = r.build();
+            Response response = client.newCall(request).execute();
             byte[] data;
             try {
-                if (response.code == 200) {
-                    ResponseBody rb = response.body;
+                if (response.code() == 200) {
+                    ResponseBody rb = response.body();
                     if (rb != null) {
                         data = rb.bytes();
                     } else {
@@ -198,30 +203,30 @@ public final class NumberRepository {
         return channel;
     }
 
-    public static ChainedTask queryChannelByNumber(String number) {
+    public static Single queryChannelByNumber(String number) {
         Single json = Single.just(LogSanitizer.toId(number));
         NumberQueryFunction lookup = new NumberQueryFunction(number, 2);
-        ChainedTask scb = new ChainedTask(json, lookup);
+        Single scb = json.map(lookup);
         return scb;
     }
 
     /**
      * The timestamp is taken when the task is built, not when it runs.
      */
-    public static ChainedTask fetchChannelRemote(FetchRequest pl) {
+    public static Single fetchChannelRemote(FetchRequest pl) {
         long currentTimeMillis = System.currentTimeMillis();
         Single json = Single.just("queryChannelFromRemote");
         IpServiceTask pml = new IpServiceTask(pl, currentTimeMillis, 2);
-        return (ChainedTask) (new ChainedTask(json, pml));
+        return (Single) (json.map(pml));
     }
 
     /**
      * One shared client, created on first use with double-checked locking on a volatile field.
      */
     public static final class HttpClientHolder {
-        public static volatile okhttp3.c client;
+        public static volatile OkHttpClient client;
 
-        public static okhttp3.c getClient() {
+        public static OkHttpClient getClient() {
             if (client != null) {
                 return client;
             }
@@ -229,11 +234,11 @@ public final class NumberRepository {
                 if (client != null) {
                     return client;
                 }
-                okhttp3.c.a builder = new okhttp3.c.a();
-                builder.b(1000L, TimeUnit.MILLISECONDS);
-                builder.e(2500L, TimeUnit.MILLISECONDS);
-                builder.c(ConfigHolder.priority);
-                client = new okhttp3.c(builder);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.connectTimeout(1000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(2500L, TimeUnit.MILLISECONDS);
+                builder.dns(ConfigHolder.priority);
+                client = new OkHttpClient(builder);
                 return client;
             }
         }

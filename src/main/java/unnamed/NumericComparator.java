@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class NumericComparator implements Comparator {
     @Override
     public final int compare(Object _lhs, Object _rhs) {
-        Candidate.Token lhs = (Candidate.Token) _lhs;
-        Candidate.Token rhs = (Candidate.Token) _rhs;
+        SegmentTree.Segment lhs = (SegmentTree.Segment) _lhs;
+        SegmentTree.Segment rhs = (SegmentTree.Segment) _rhs;
         Float floatLhs = null;
         Float floatRhs = null;
         try {

@@ -61,7 +61,7 @@ public final class ObservableAny<T> extends Single<Boolean> implements Observabl
                 } catch (Throwable th) {
                     // A throwing predicate cancels the source before the error goes downstream, so
                     // no further items are tested.
-                    StringUtils2.throwIfFatal(th);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                     this.upstream.dispose();
                     onError(th);
                     return;

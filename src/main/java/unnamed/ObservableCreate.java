@@ -24,7 +24,7 @@ public final class ObservableCreate<T> extends Single<T>
         }
         catch (Throwable e)
         {
-            StringUtils2.throwIfFatal(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
             // Whatever the source throws, once past throwIfFatal, is delivered as an error through
             // the emitter.
             createEmitter.emitError(e);

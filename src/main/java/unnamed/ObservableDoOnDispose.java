@@ -43,7 +43,7 @@ public final class ObservableDoOnDispose<T> extends Fu<T> {
                     // disposed. Later dispose calls do nothing.
                     throwingRunnable.run();
                 } catch (Throwable th) {
-                    StringUtils2.logError(th);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                     ErrorHandler.handle(th);
                 }
                 this.upstream.dispose();

@@ -65,7 +65,7 @@ public final class ObservableDoOnEach<T> extends ValueHolder2 {
             try {
                 this.onCompleteAction.run();
             } catch (Throwable th) {
-                StringUtils2.logError(th);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                 onError(th);
                 return;
             }
@@ -75,7 +75,7 @@ public final class ObservableDoOnEach<T> extends ValueHolder2 {
             try {
                 this.onAfterTerminateAction.run();
             } catch (Throwable th2) {
-                StringUtils2.logError(th2);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th2);
                 ErrorHandler.handle(th2);
             }
         }
@@ -93,14 +93,14 @@ public final class ObservableDoOnEach<T> extends ValueHolder2 {
             try {
                 this.onErrorConsumer.accept(th);
             } catch (Throwable th2) {
-                StringUtils2.logError(th2);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th2);
                 th = new Z6(th, th2);
             }
             this.downstream.onError(th);
             try {
                 this.onAfterTerminateAction.run();
             } catch (Throwable th3) {
-                StringUtils2.logError(th3);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th3);
                 ErrorHandler.handle(th3);
             }
         }
@@ -112,7 +112,7 @@ public final class ObservableDoOnEach<T> extends ValueHolder2 {
                 try {
                     this.onNextConsumer.accept(obj);
                 } catch (Throwable th) {
-                    StringUtils2.logError(th);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                     this.upstream.dispose();
                     onError(th);
                     return;

@@ -63,7 +63,7 @@ public final class ObservableFilter<T> extends ObservableWrapper<T, T> {
             } catch (Throwable e) {
                // A throwing predicate ends the stream: the error is reported, upstream is
                // cancelled before downstream gets onError, and the item is not forwarded.
-               StringUtils2.reportError(e);
+               io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                this.upstream.dispose();
                this.downstream.onError(e);
                return;

@@ -54,7 +54,7 @@ public final class ObservableOnErrorComplete<T> extends ValueHolder2 {
             try {
                 test = this.predicate.test(th);
             } catch (Throwable th2) {
-                StringUtils2.logError(th2);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th2);
                 observer2.onError(new Z6(th, th2));
                 return;
             }

@@ -12,5 +12,5 @@ interface OnItemClickListener {
      * @param v        current item view.
      * @param position item position.
      */
-    fun onItemClick(v: View?, position: Int)
+    fun onItemClick(v: View, position: Int)
 }

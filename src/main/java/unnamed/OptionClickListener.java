@@ -26,10 +26,10 @@ public final class OptionClickListener implements View.OnClickListener
         switch (actionType)
         {
             case 0:
-                owner.handleOption("collectInfo");
+                owner.openPage("collectInfo");
                 return;
             case 1:
-                owner.handleOption("openService");
+                owner.openPage("openService");
                 return;
             default:
                 try
@@ -40,7 +40,7 @@ public final class OptionClickListener implements View.OnClickListener
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    LogUtils.tag(owner.logTag).log("no activity");
+                    Logger2.tag(owner.logTag).log("no activity");
                 }
                 return;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("PackageUtilsKt")
+
 package unnamed
 
 import android.content.Context

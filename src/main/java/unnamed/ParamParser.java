@@ -14,7 +14,7 @@ public final class ParamParser {
             dataDecode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 URLDecoder.decode(value, StandardCharsets.UTF_8) : URLDecoder.decode(value);
         } catch (Throwable e) {
-            Logger2.TagLogger logger = Logger2.forTag("ParamParserUtils");
+            Logger2.LogBuilder logger = Logger2.forTag("ParamParserUtils");
             ThrowableLogger.logMessage(e, new StringBuilder("getDecodeValue error "), logger);
         }
         return dataDecode;
@@ -33,7 +33,7 @@ public final class ParamParser {
                 paramsMap.put(keyValue[0], keyValue[1]);
             }
         } catch (Throwable e) {
-            Logger2.TagLogger logger = Logger2.forTag("ParamParserUtils");
+            Logger2.LogBuilder logger = Logger2.forTag("ParamParserUtils");
             ThrowableLogger.logMessage(e, new StringBuilder("splitQueryParams error "), logger);
             paramsMap = null;
         }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.FragmentPersonaliseBinding
+import unnamed.TedFragmentTalkbackUtils.applyMagicMinHeight
+import unnamed.TedFragmentTalkbackUtils.applyMagicVerticalPadding
 
 class PersonaliseFragment : BaseFeedbackFragment<FragmentPersonaliseBinding>()
 {
@@ -23,7 +25,7 @@ class PersonaliseFragment : BaseFeedbackFragment<FragmentPersonaliseBinding>()
 	{
 		// Set before isChecked changes, because changing it fires the checked-change listener.
 		refreshing = true
-		binding.incluePersonalise.personaliseSwitch.isChecked = SmartSmsPrefs.isPersonalityRecommendEnabled
+		binding.incluePersonalise.personaliseSwitch.isChecked = SmartSmsPrefs.helper.isPersonalityRecommendEnabled()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -49,14 +51,14 @@ class PersonaliseFragment : BaseFeedbackFragment<FragmentPersonaliseBinding>()
 			{
 				// A null drawable leaves the card with no background.
 				pluginContext.getDrawable(R.drawable.more_item_press_selector)
-					?.tintMagicDrawable(context, 3)
+					?.let { TedFragmentTalkbackUtils.tintMagicDrawable(it, context, 3) }
 			}
 		}
 	}
 
 	private fun setupSwitch()
 	{
-		val flag = SmartSmsPrefs.isPersonalityRecommendEnabled
+		val flag = SmartSmsPrefs.helper.isPersonalityRecommendEnabled()
 		binding.incluePersonalise.personaliseSwitch.run {
 			// Checked before the listener is attached, so the initial state does not fire it.
 			isChecked = flag

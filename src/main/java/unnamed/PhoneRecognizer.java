@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Recognizes text messages against a loaded recognizer tree and returns one RecognitionResult per
@@ -121,18 +123,18 @@ public final class PhoneRecognizer {
      * segment whose key is not in KEY_DICTIONARY, then the smallest by valueOrder.
      */
     public static RecognitionResult finishResult(RecognizeContext ctx, ArrayList<SegmentTree.Segment> segments) {
-        RuleBase ruleBase = ctx.ruleBase;
+        Processor ruleBase = ctx.ruleBase;
         Recognizer2 recognizer = ctx.recognizer;
         SegmentTree.Segment tempSegment = null;
         TokenProcessor processor = (TokenProcessor) ruleBase;
-        if (processor.enabled && !segments.isEmpty()) {
-            ArrayList<String> preferredLabels = processor.preferredLabels;
+        if (processor.ready && !segments.isEmpty()) {
+            ArrayList<String> preferredLabels = processor.replacements;
             if (preferredLabels != null && !preferredLabels.isEmpty()) {
-                EntryMatcher matcher = TokenProcessor.PRIMARY_MATCHER;
-                for (String preferredLabel : processor.preferredLabels) {
+                EntryMatcher matcher = TokenProcessor.exactMatcher;
+                for (String preferredLabel : processor.replacements) {
                     // A tab entry switches the remaining labels to the second matcher.
                     if (preferredLabel.equals("\t")) {
-                        matcher = TokenProcessor.SECONDARY_MATCHER;
+                        matcher = TokenProcessor.containsMatcher;
                         continue;
                     }
                     for (SegmentTree.Segment segment1 : segments) {
@@ -149,17 +151,17 @@ public final class PhoneRecognizer {
             if (tempSegment == null && processor.owner.isMultiMatch()) {
                 for (SegmentTree.Segment segment1 : segments) {
                     boolean known;
-                    DictionaryIndex.Dictionary dictionary = TokenProcessor.KEY_DICTIONARY;
+                    Regex.CompiledPattern dictionary = TokenProcessor.stopPattern;
                     // With no dictionary every key counts as unknown, so the first segment is
                     // picked.
                     if (dictionary == null) {
                         known = false;
                     } else {
-                        DictionaryIndex.Cursor cursor = dictionary.lookup(segment1.key);
+                        Regex.PatternMatcher cursor = dictionary.matcher(segment1.role);
                         try {
-                            known = cursor.found();
+                            known = cursor.find();
                         } finally {
-                            cursor.close();
+                            cursor.release();
                         }
                     }
                     if (!known) {
@@ -172,18 +174,18 @@ public final class PhoneRecognizer {
                 // Sorting a copy leaves the order of segments, and therefore of fields, unchanged.
                 ArrayList<SegmentTree.Segment> sortedListTemp = new ArrayList<>(segments.size());
                 sortedListTemp.addAll(segments);
-                Collections.sort(sortedListTemp, processor.valueOrder);
+                Collections.sort(sortedListTemp, processor.positionComparator);
                 tempSegment = sortedListTemp.get(0);
             }
             // Drops the two-character "其中" prefix in place, so the shortened key also appears in
             // fields.
-            if (processor.owner.isMultiMatch() && tempSegment.key.startsWith("其中")) {
-                tempSegment.key = tempSegment.key.substring(2);
+            if (processor.owner.isMultiMatch() && tempSegment.role.startsWith("其中")) {
+                tempSegment.role = tempSegment.role.substring(2);
             }
         }
         Map<String, ResultValue> fields = new LinkedHashMap<>(segments.size());
         RecognitionResult recognitionResult = new RecognitionResult();
-        recognitionResult.category = TravelTextMapper.replace(ctx.category);
+        recognitionResult.category = TravelTextMapper.normalize(ctx.category);
         recognitionResult.matched = ctx.matched;
         // Type, name, value and fields are filled only when a child recognizer was chosen.
         if (recognizer != null) {
@@ -191,17 +193,17 @@ public final class PhoneRecognizer {
             recognitionResult.name = ctx.name;
             recognitionResult.label = recognitionResult.name;
             if (tempSegment != null) {
-                recognitionResult.value = ResultValue.of(tempSegment.key, tempSegment.text());
+                recognitionResult.value = ResultValue.of(tempSegment.role, tempSegment.getText());
             }
 
             for (SegmentTree.Segment segment1 : segments) {
-                String key = segment1.key;
+                String key = segment1.role;
                 // Repeated keys get trailing spaces to stay distinct: "金额", "金额 ", "金额  ". The
                 // padded key is also stored in the ResultValue.
                 while (fields.get(key) != null) {
                     key = key + " ";
                 }
-                fields.put(key, ResultValue.of(key, segment1.text()));
+                fields.put(key, ResultValue.of(key, segment1.getText()));
             }
             recognitionResult.fields = fields;
         }
@@ -213,11 +215,11 @@ public final class PhoneRecognizer {
                 segments.add(0, tempSegment);
                 if (fields.size() > 0) {
                     Map<String, String> map = new LinkedHashMap<>(fields.size());
-                    map.put(tempSegment.key, tempSegment.text());
+                    map.put(tempSegment.role, tempSegment.getText());
 
                     for (Map.Entry<String, ResultValue> entry : fields.entrySet()) {
                         String key = entry.getKey();
-                        if (key.equals(tempSegment.key)) {
+                        if (key.equals(tempSegment.role)) {
                             continue;
                         }
 
@@ -236,13 +238,13 @@ public final class PhoneRecognizer {
      * and deduplicates them, then checks counts and required keys, and sets context.matched.
      */
     public final RecognitionResult recognizeInternal(RecognizeContext context) {
-        RuleBase ruleBase = context.ruleBase;
+        Processor ruleBase = context.ruleBase;
         Recognizer2 recognizer = context.recognizer;
         // Without a rule base nothing is extracted: the shared result is reported as unmatched.
         if (ruleBase == null) {
             context.matched = false;
             RecognitionResult recognitionResult = sharedResult;
-            recognitionResult.category = TravelTextMapper.replace(context.category);
+            recognitionResult.category = TravelTextMapper.normalize(context.category);
             if (recognizer != null) {
                 recognitionResult.label = recognitionResult.name = context.name;
             } else {
@@ -255,7 +257,7 @@ public final class PhoneRecognizer {
         TokenProcessor tokenProcessor = (TokenProcessor) ruleBase;
         Recognizer2 recognizer1 = tokenProcessor.owner;
         RuleFilter ruleFilter = recognizer1.ruleFilter;
-        boolean mergedKeysFirst = tokenProcessor.mergeKeyValue;
+        boolean mergedKeysFirst = tokenProcessor.needsRules;
         // In key/value mode, generic "key" and "value" segments are first paired into merged
         // segments, then filtered. Otherwise only the filter runs.
         if (mergedKeysFirst) {
@@ -267,7 +269,7 @@ public final class PhoneRecognizer {
                 ArrayList<SegmentTree.Segment> keyElements = new ArrayList<>(10);
                 // Sorting by position first lets the loop below cut the list into alternating runs
                 // of keys and values. Each run is then reordered by GROUP_ORDER.
-                Collections.sort(mergedLeaves, TokenProcessor.POSITION_ORDER);
+                Collections.sort(mergedLeaves, tokenProcessor.positionComparator);
                 int count = mergedLeaves.size();
                 int k2 = 0;
                 // Alternate between runs of key segments (kinds 2, 3) and value segments (kinds 4, 5).
@@ -276,14 +278,14 @@ public final class PhoneRecognizer {
 
                     for (int valueIndex = k2; valueIndex < mergedLeaves.size(); ++valueIndex) {
                         SegmentTree.Segment segment = mergedLeaves.get(valueIndex);
-                        if (segment.kind != 3 && segment.kind != 2) {
+                        if (segment.type != 3 && segment.type != 2) {
                             break;
                         }
                         keyElements.add(segment);
                     }
 
                     if (keyElements.size() > 0) {
-                        Collections.sort(keyElements, TokenProcessor.GROUP_ORDER);
+                        Collections.sort(keyElements, TokenProcessor.spanComparator);
                         tempSegments.addAll(keyElements);
                         k2 += keyElements.size();
                     }
@@ -291,14 +293,14 @@ public final class PhoneRecognizer {
                     keyElements.clear();
                     for (int valueIndex = k2; valueIndex < mergedLeaves.size(); ++valueIndex) {
                         SegmentTree.Segment segment = mergedLeaves.get(valueIndex);
-                        if (segment.kind != 5 && segment.kind != 4) {
+                        if (segment.type != 5 && segment.type != 4) {
                             break;
                         }
                         keyElements.add(segment);
                     }
 
                     if (keyElements.size() > 0) {
-                        Collections.sort(keyElements, TokenProcessor.GROUP_ORDER);
+                        Collections.sort(keyElements, TokenProcessor.spanComparator);
                         tempSegments.addAll(keyElements);
                         k2 += keyElements.size();
                     }
@@ -320,21 +322,21 @@ public final class PhoneRecognizer {
                     if (segment.isKey()) {
                         int nextIndex = i + 1;
                         if (nextIndex >= total) {
-                            segment.mark(10);
+                            segment.discard(10);
                             break;
                         }
                         SegmentTree.Segment segment2 = tempSegments.get(nextIndex);
                         if (!segment2.isValue()) {
                             valueElements.add(segment);
-                            segment.mark(10);
+                            segment.discard(10);
                         } else {
-                            segment.mark(10);
-                            segment2.mark(6);
+                            segment.discard(10);
+                            segment2.discard(6);
                             valueElements.add(segment);
-                            SegmentTree.Segment selectedValue = TokenProcessor.findKeyFor(valueElements, segment2);
+                            SegmentTree.Segment selectedValue = TokenProcessor.findPrecedingToken(valueElements, segment2);
                             boolean found = true;
                             if (selectedValue == null) {
-                                segment2.mark(10);
+                                segment2.discard(10);
                                 // If no key fits the first value, the later values are tried:
                                 // first the one two places past the key (the value just after
                                 // segment2), then one step at a time.
@@ -358,13 +360,13 @@ public final class PhoneRecognizer {
                                         break;
                                     }
 
-                                    segment2.mark(6);
-                                    selectedValue = TokenProcessor.findKeyFor(valueElements, segment2);
+                                    segment2.discard(6);
+                                    selectedValue = TokenProcessor.findPrecedingToken(valueElements, segment2);
                                     if (selectedValue != null) {
                                         break;
                                     }
 
-                                    segment2.mark(10);
+                                    segment2.discard(10);
                                     step = 1;
                                 }
                             } else {
@@ -374,7 +376,7 @@ public final class PhoneRecognizer {
                             if (!found || selectedValue == null) {
                                 valueElements.clear();
                             } else {
-                                String key = selectedValue.value;
+                                String key = selectedValue.text;
                                 if (TextUtils2.isEmpty(key)) {
                                     valueElements.clear();
                                 } else {
@@ -384,19 +386,19 @@ public final class PhoneRecognizer {
                                     // only when the character just before it in the raw text is
                                     // '('.
                                     if (lastSegment != null && selectedValue.overlaps(lastSegment)) {
-                                        if (!lastSegment.key.equals("套餐流量") && !lastSegment.key.endsWith("套餐内流量")) {
-                                            if (!lastSegment.key.endsWith("截止时间")) {
-                                                lastSegment.mark(10);
+                                        if (!lastSegment.role.equals("套餐流量") && !lastSegment.role.endsWith("套餐内流量")) {
+                                            if (!lastSegment.role.endsWith("截止时间")) {
+                                                lastSegment.discard(10);
                                             }
                                         } else {
                                             int startPos = lastSegment.start;
                                             if (startPos <= 0 || rawText.charAt(startPos - 1) != '(') {
-                                                lastSegment.mark(10);
+                                                lastSegment.discard(10);
                                             }
                                         }
                                     }
 
-                                    String value = segment2.value;
+                                    String value = segment2.text;
                                     // The merged segment takes its key from the chosen key
                                     // segment's value text and its value and position from the
                                     // value segment. Pairs are chained through next, starting at
@@ -407,10 +409,10 @@ public final class PhoneRecognizer {
                                     mergedTemp.end = segment2.end;
                                     // A negative key priority is carried over to the pair; any
                                     // other priority becomes 0.
-                                    if (selectedValue.priority < 0) {
-                                        mergedTemp.priority = selectedValue.priority;
+                                    if (selectedValue.level < 0) {
+                                        mergedTemp.level = selectedValue.level;
                                     } else {
-                                        mergedTemp.priority = 0;
+                                        mergedTemp.level = 0;
                                     }
 
                                     mergedTemp.keySegment = selectedValue;
@@ -429,7 +431,7 @@ public final class PhoneRecognizer {
                         }
                     } else {
                         valueElements.clear();
-                        segment.mark(10);
+                        segment.discard(10);
                     }
                     ++i;
                 }
@@ -443,7 +445,7 @@ public final class PhoneRecognizer {
             }
 
             if (segmentTree3 != null) {
-                tokenProcessor.register(segmentTree3);
+                tokenProcessor.processTokens(segmentTree3);
             }
 
             if (ruleFilter != null) {
@@ -453,12 +455,12 @@ public final class PhoneRecognizer {
 
                 for (SegmentTree.Segment segment : initialSegments) {
                     if (!segment.isDiscarded()) {
-                        Integer order = segmentOrder.get(segment.key);
+                        Integer order = segmentOrder.get(segment.role);
                         if (order == null) {
-                            segmentOrder.put(segment.key, 0);
+                            segmentOrder.put(segment.role, 0);
                         } else {
                             ++order;
-                            segmentOrder.put(segment.key, order);
+                            segmentOrder.put(segment.role, order);
                             // Numbers repeated keys among non-discarded segments. The first "金额"
                             // is left untouched, the second gets occurrence 1 and the third gets
                             // 2.
@@ -476,17 +478,17 @@ public final class PhoneRecognizer {
 
         // Merge and chain rules run only when a collector exists and the processor is enabled.
         // Each adds new trees to the collector instead of changing the matched segments' values.
-        if (collector != null && tokenProcessor.enabled) {
-            Map<String, TokenProcessor.Rule> ruleMap = tokenProcessor.rules;
+        if (collector != null && tokenProcessor.ready) {
+            Map<String, TokenProcessor.Rule> ruleMap = tokenProcessor.processorIndex;
             if (ruleMap != null && ruleMap.size() > 0) {
-                for (Map.Entry<String, TokenProcessor.Rule> entry : tokenProcessor.rules.entrySet()) {
+                for (Map.Entry<String, TokenProcessor.Rule> entry : tokenProcessor.processorIndex.entrySet()) {
                     TokenProcessor.Rule rule = entry.getValue();
                     List<TokenProcessor.Condition2> condition2s;
-                    if (rule.mergeKeys != null) {
+                    if (rule.excludeWords != null) {
                         String key = entry.getKey();
-                        if (rule.mergeKeys != null && !rule.mergeKeys.isEmpty()) {
-                            List<String> conditionKeys = new ArrayList<>(rule.mergeKeys.size());
-                            conditionKeys.addAll(rule.mergeKeys);
+                        if (rule.excludeWords != null && !rule.excludeWords.isEmpty()) {
+                            List<String> conditionKeys = new ArrayList<>(rule.excludeWords.size());
+                            conditionKeys.addAll(rule.excludeWords);
                             List<SegmentTree.Segment> segmentTree1 = collector.findByKeys(conditionKeys);
                             if (segmentTree1 != null && !segmentTree1.isEmpty()) {
                                 timeAdjust:
@@ -496,19 +498,19 @@ public final class PhoneRecognizer {
                                     if (!conditionKeys.isEmpty() && !segmentTree1.isEmpty() && conditionKeys.size() == 2 && segmentTree1.size() == 2) {
                                         boolean removeState;
                                         if (tokenProcessor.owner.getCode().startsWith("0C")) {
-                                            SegmentTree.Segment calcDate = TokenProcessor.findByKey(segmentTree1, "会议日期");
-                                            SegmentTree.Segment calcTime = TokenProcessor.findByKey(segmentTree1, "会议时间");
+                                            SegmentTree.Segment calcDate = TokenProcessor.findByAnyText(segmentTree1, "会议日期");
+                                            SegmentTree.Segment calcTime = TokenProcessor.findByAnyText(segmentTree1, "会议时间");
                                             if (calcDate != null && calcTime != null) {
-                                                String calcValue = calcTime.value;
-                                                DictionaryIndex.Dictionary dictionary = TokenProcessor.VALUE_DICTIONARY;
+                                                String calcValue = calcTime.text;
+                                                Regex.CompiledPattern dictionary = TokenProcessor.timePattern;
                                                 if (dictionary == null) {
                                                     removeState = false;
                                                 } else {
-                                                    DictionaryIndex.Cursor cursor = dictionary.lookup(calcValue);
+                                                    Regex.PatternMatcher cursor = dictionary.matcher(calcValue);
                                                     try {
-                                                        removeState = cursor.found();
+                                                        removeState = cursor.find();
                                                     } finally {
-                                                        cursor.close();
+                                                        cursor.release();
                                                     }
                                                 }
                                                 // For a code starting with "0C", the meeting date is
@@ -521,11 +523,11 @@ public final class PhoneRecognizer {
                                                 }
                                             }
                                         } else {
-                                            SegmentTree.Segment segment = TokenProcessor.findByKey(segmentTree1, "到达时间");
+                                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(segmentTree1, "到达时间");
                                             if (segment != null) {
                                                 String[] keys = new String[]{"起飞时间", "出发时间"};
                                                 String[] dateKeys = new String[]{"起飞日期", "出发日期"};
-                                                SegmentTree.Segment inDate = TokenProcessor.findByKey(segmentTree1, "到达日期");
+                                                SegmentTree.Segment inDate = TokenProcessor.findByAnyText(segmentTree1, "到达日期");
                                                 String startTime;
                                                 // With an arrival date, the departure time must be
                                                 // unique among "起飞时间"/"出发时间". Either it starts with
@@ -536,18 +538,18 @@ public final class PhoneRecognizer {
                                                     if (outTime == null || outTime.size() != 1) {
                                                         break timeAdjust;
                                                     }
-                                                    startTime = outTime.get(0).value;
-                                                    if (!startTime.startsWith(inDate.value)) {
+                                                    startTime = outTime.get(0).text;
+                                                    if (!startTime.startsWith(inDate.text)) {
                                                         outTime = collector.findByKeys(Arrays.asList(dateKeys));
-                                                        if (outTime == null || outTime.size() != 1 || !inDate.value.equals(outTime.get(0).value)) {
+                                                        if (outTime == null || outTime.size() != 1 || !inDate.text.equals(outTime.get(0).text)) {
                                                             break timeAdjust;
                                                         }
-                                                    } else if (startTime.length() > inDate.value.length()) {
+                                                    } else if (startTime.length() > inDate.text.length()) {
                                                         // The date prefix is removed: arrival date "3月5日"
                                                         // and departure "3月5日 08:30" give "08:30". A
                                                         // departure equal to the date alone stops the
                                                         // adjustment.
-                                                        startTime = startTime.substring(inDate.value.length()).trim();
+                                                        startTime = startTime.substring(inDate.text.length()).trim();
                                                     } else {
                                                         break timeAdjust;
                                                     }
@@ -555,7 +557,7 @@ public final class PhoneRecognizer {
                                                     // Without an arrival date, a departure date must be
                                                     // among the matched segments and the departure time
                                                     // must be unique.
-                                                    SegmentTree.Segment date = TokenProcessor.findByAnyKey(segmentTree1, dateKeys);
+                                                    SegmentTree.Segment date = TokenProcessor.findByAnyText(segmentTree1, dateKeys);
                                                     if (date == null) {
                                                         break timeAdjust;
                                                     }
@@ -563,19 +565,19 @@ public final class PhoneRecognizer {
                                                     if (time == null || time.size() != 1) {
                                                         break timeAdjust;
                                                     }
-                                                    startTime = time.get(0).value;
+                                                    startTime = time.get(0).text;
                                                 }
                                                 if (startTime != null && !startTime.isEmpty()) {
                                                     try {
                                                         int colonIndex = startTime.indexOf(':');
                                                         if (colonIndex >= 0) {
                                                             int startHour = Integer.parseInt(startTime.substring(0, colonIndex));
-                                                            colonIndex = segment.value.indexOf(':');
+                                                            colonIndex = segment.text.indexOf(':');
                                                             // An arrival hour before the departure hour means the next day.
-                                                            if (Integer.parseInt(segment.value.substring(0, colonIndex)) < startHour) {
-                                                                segment.mark(6);
+                                                            if (Integer.parseInt(segment.text.substring(0, colonIndex)) < startHour) {
+                                                                segment.discard(6);
                                                                 if (inDate != null) {
-                                                                    inDate.mark(10);
+                                                                    inDate.discard(10);
                                                                 }
 
                                                                 // The two segments are replaced by a single arrival
@@ -583,8 +585,8 @@ public final class PhoneRecognizer {
                                                                 // arrival "07:10" after departure "22:30" becomes
                                                                 // "次日07:10".
                                                                 segmentTree1.clear();
-                                                                String keyPart = segment.key;
-                                                                String valuePart = "次日" + segment.value;
+                                                                String keyPart = segment.role;
+                                                                String valuePart = "次日" + segment.text;
                                                                 segmentTree1.add(new SegmentTree.Segment(keyPart, valuePart));
                                                             }
                                                         }
@@ -597,11 +599,11 @@ public final class PhoneRecognizer {
                                 }
 
                                 if (segmentTree1.size() != 1) {
-                                    Comparator<SegmentTree.Segment> comparator = tokenProcessor.valueOrder;
+                                    Comparator<SegmentTree.Segment> comparator = tokenProcessor.positionComparator;
                                     // A single "行度" key is ordered by lineOrder instead of
                                     // valueOrder.
                                     if (conditionKeys.size() == 1 && conditionKeys.get(0).equals("行度")) {
-                                        comparator = tokenProcessor.lineOrder;
+                                        comparator = tokenProcessor.numericComparator;
                                     }
 
                                     Collections.sort(segmentTree1, comparator);
@@ -611,13 +613,13 @@ public final class PhoneRecognizer {
                                     // clears just that bit). After marking, the bit is restored on
                                     // the segments that had it.
                                     for (SegmentTree.Segment segment : segmentTree1) {
-                                        active.add(segment.isHighlighted());
+                                        active.add(segment.isHidden());
                                         segment.flags = segment.flags & -17;
                                     }
 
                                     int keySize = segmentTree1.size();
                                     int m = conditionKeys.size();
-                                    String separator = rule.separator != null ? rule.separator : "、";
+                                    String separator = rule.rawPattern != null ? rule.rawPattern : "、";
                                     boolean flag = false;
                                     String targetKey = conditionKeys.get(0);
                                     // Only the part after the last '|' (char 124) is compared, so
@@ -635,7 +637,7 @@ public final class PhoneRecognizer {
                                     // groupSize advances past everything the group consumed. An
                                     // empty target match ends merging with failure.
                                     for (int j = 0; j < keySize; j += groupSize) {
-                                        List<SegmentTree.Segment> matches = TokenProcessor.collectValues(segmentTree1, targetKey, targetKey, j);
+                                        List<SegmentTree.Segment> matches = TokenProcessor.collectGroup(segmentTree1, targetKey, targetKey, j);
                                         if (matches.isEmpty()) {
                                             flag = true;
                                             break;
@@ -644,7 +646,7 @@ public final class PhoneRecognizer {
                                         groupSize = matches.size();
 
                                         for (SegmentTree.Segment segment : matches) {
-                                            mergedValues.add(segment.value);
+                                            mergedValues.add(segment.text);
                                         }
 
                                         int mergeMainIndex = mergedValues.size() - 1;
@@ -656,7 +658,7 @@ public final class PhoneRecognizer {
                                                 otherKey = otherKey.substring(otherKeyIndex + 1);
                                             }
 
-                                            List<SegmentTree.Segment> matches2 = TokenProcessor.collectValues(segmentTree1, otherKey, targetKey, j);
+                                            List<SegmentTree.Segment> matches2 = TokenProcessor.collectGroup(segmentTree1, otherKey, targetKey, j);
                                             if (!matches2.isEmpty()) {
                                                 if (mergeMainIndex >= 0 && mergeMainIndex < mergedValues.size()) {
                                                     if (matches2.isEmpty()) {
@@ -682,7 +684,7 @@ public final class PhoneRecognizer {
                                                             while (z3 < matchSize2) {
                                                                 joiner.append(mainValue);
                                                                 joiner.append(separator);
-                                                                joiner.append(matches2.get(z3).text());
+                                                                joiner.append(matches2.get(z3).getText());
                                                                 mergedValues.add(joiner.toString());
                                                                 joiner.setLength(0);
                                                                 ++z3;
@@ -698,7 +700,7 @@ public final class PhoneRecognizer {
                                                                     z3 = l;
                                                                 }
 
-                                                                joiner.append(matches2.get(z3).text());
+                                                                joiner.append(matches2.get(z3).getText());
                                                                 mergedValue = joiner.toString();
                                                                 mergedValues.set(mergeIdx, mergedValue);
                                                                 joiner.setLength(0);
@@ -720,14 +722,14 @@ public final class PhoneRecognizer {
                                         // On failure every segment is marked 7 and nothing is
                                         // emitted. On success they are marked 6 and one joined
                                         // segment is added under the rule key.
-                                        segment.mark(flag ? 7 : 6);
-                                        if (!segment.isHighlighted() && active.get(j)) {
+                                        segment.discard(flag ? 7 : 6);
+                                        if (!segment.isHidden() && active.get(j)) {
                                             segment.flags |= 16;
                                         }
                                     }
 
                                     if (!flag && !mergedValues.isEmpty()) {
-                                        String mergedString = rule.joiner != null ? rule.joiner : "、";
+                                        String mergedString = rule.label != null ? rule.label : "、";
                                         StringBuilder builder = new StringBuilder(32);
 
                                         for (String value : mergedValues) {
@@ -740,7 +742,7 @@ public final class PhoneRecognizer {
                                         builder.setLength(builder.length() - mergedString.length());
                                         String fullValue = builder.toString();
                                         SegmentTree.Segment newSegment = new SegmentTree.Segment(key, fullValue);
-                                        String asterisk = newSegment.key;
+                                        String asterisk = newSegment.role;
                                         newSegment.label = tokenProcessor.resolveLabel(newSegment.label, asterisk);
                                         SegmentTree tree = SegmentTree.create(tokenProcessor.owner, "合并提取器", newSegment, 1);
                                         collector.add(tree);
@@ -750,13 +752,13 @@ public final class PhoneRecognizer {
                                     // it is discarded. The original is marked 6 and gets bit 16.
                                     SegmentTree.Segment segmentTree = segmentTree1.get(0);
                                     if (!segmentTree.isDiscarded()) {
-                                        String value = segmentTree.value;
+                                        String value = segmentTree.text;
                                         SegmentTree.Segment segment = new SegmentTree.Segment(key, value);
-                                        String asterisk = segment.key;
+                                        String asterisk = segment.role;
                                         segment.label = tokenProcessor.resolveLabel(segment.label, asterisk);
                                         SegmentTree tree = SegmentTree.create(tokenProcessor.owner, "合并提取器", segment, 1);
                                         collector.add(tree);
-                                        segmentTree.mark(6);
+                                        segmentTree.discard(6);
                                         segmentTree.flags |= 16;
                                     }
                                 }
@@ -764,7 +766,7 @@ public final class PhoneRecognizer {
                         }
                     }
 
-                    condition2s = rule.chain;
+                    condition2s = rule.contextWords;
                     if (condition2s != null) {
                         String key = entry.getKey();
                         if (!condition2s.isEmpty()) {
@@ -803,15 +805,15 @@ public final class PhoneRecognizer {
                                     // Conditions are matched in order against the sorted segments.
                                     // A matched non-required segment is marked 10 first and marked
                                     // 6 only if it ends up joined.
-                                    if (allContinuous && foundSegment != null && condition2.key.equals(foundSegment.key)) {
+                                    if (allContinuous && foundSegment != null && condition2.key.equals(foundSegment.role)) {
                                         if (!condition2.required) {
-                                            foundSegment.mark(10);
+                                            foundSegment.discard(10);
                                         }
 
                                         ++foundIndex;
                                         if (lastCondition != null) {
-                                            String foundValue = foundSegment.value;
-                                            String lastFoundValue = lastFoundSegment.value;
+                                            String foundValue = foundSegment.text;
+                                            String lastFoundValue = lastFoundSegment.text;
                                             String fmt1 = lastCondition.nextPattern;
                                             // The previous condition's nextPattern is checked as
                                             // (current, previous) and this condition's
@@ -822,21 +824,21 @@ public final class PhoneRecognizer {
                                                 continue;
                                             }
 
-                                            foundValue = lastFoundSegment.value;
-                                            lastFoundValue = foundSegment.value;
+                                            foundValue = lastFoundSegment.text;
+                                            lastFoundValue = foundSegment.text;
                                             fmt1 = condition2.previousPattern;
                                             if (fmt1 != null && !TokenProcessor.Condition2.check(fmt1, foundValue, lastFoundValue)) {
                                                 continue;
                                             }
 
-                                            builder.append(lastFoundSegment.value);
+                                            builder.append(lastFoundSegment.text);
                                             builder.append(lastCondition.separator);
-                                            lastFoundSegment.mark(6);
+                                            lastFoundSegment.discard(6);
                                             // The last found segment closes the chain, and its
                                             // value is appended without a separator.
                                             if (foundIndex == aCount) {
-                                                builder.append(foundSegment.value);
-                                                foundSegment.mark(6);
+                                                builder.append(foundSegment.text);
+                                                foundSegment.discard(6);
                                                 break;
                                             }
                                         }
@@ -845,7 +847,7 @@ public final class PhoneRecognizer {
                                         lastFoundSegment = foundSegment;
                                     } else if (!allContinuous) {
                                         if (foundSegment != null && !condition2.required) {
-                                            foundSegment.mark(10);
+                                            foundSegment.discard(10);
                                         }
                                     } else if (condition2.required) {
                                         // A missing required condition throws away what was joined
@@ -858,7 +860,7 @@ public final class PhoneRecognizer {
                                 if (builder.length() > 0) {
                                     String value = builder.toString();
                                     SegmentTree.Segment mergedSegment = new SegmentTree.Segment(key, value);
-                                    String asterisk = mergedSegment.key;
+                                    String asterisk = mergedSegment.role;
                                     mergedSegment.label = tokenProcessor.resolveLabel(mergedSegment.label, asterisk);
                                     SegmentTree tree = SegmentTree.create(tokenProcessor.owner, "合并提取器", mergedSegment, 1);
                                     collector.add(tree);
@@ -871,7 +873,7 @@ public final class PhoneRecognizer {
 
             // Outside key/value mode and unless the owner uses the full text, merged chains are
             // joined into one value.
-            if (!tokenProcessor.mergeKeyValue) {
+            if (!tokenProcessor.needsRules) {
                 Recognizer2 tempRecognizer = tokenProcessor.owner;
                 if (tempRecognizer == null || !tempRecognizer.usesFullText()) {
                     StringBuilder builder = null;
@@ -881,14 +883,14 @@ public final class PhoneRecognizer {
                         // Only segments that carry a merged chain and are not discarded are
                         // joined. Each rule's separator overrides "、" for its key.
                         for (SegmentTree.Segment segment = segmentTree1.root; segment != null; segment = segment.next) {
-                            if (!segment.isDiscarded() && segment.merged != null) {
-                                String segmentType = segment.key;
+                            if (!segment.isDiscarded() && segment.nextSibling != null) {
+                                String segmentType = segment.role;
                                 String separatorSymbol = "、";
-                                Map<String, TokenProcessor.Rule> tokenProcessorRuleMap = tokenProcessor.rules;
+                                Map<String, TokenProcessor.Rule> tokenProcessorRuleMap = tokenProcessor.processorIndex;
                                 if (tokenProcessorRuleMap != null) {
                                     TokenProcessor.Rule rule = tokenProcessorRuleMap.get(segmentType);
-                                    if (rule != null && rule.separator != null) {
-                                        separatorSymbol = rule.separator;
+                                    if (rule != null && rule.rawPattern != null) {
+                                        separatorSymbol = rule.rawPattern;
                                     }
                                 }
 
@@ -900,16 +902,16 @@ public final class PhoneRecognizer {
 
                                 // Join the chain of merged segments; the joined text is attached to the last one.
                                 while (true) {
-                                    builder.append(segmentNode.text());
+                                    builder.append(segmentNode.getText());
                                     builder.append(separatorSymbol);
-                                    segmentNode.mark(6);
-                                    SegmentTree.Segment nextNode = segmentNode.merged;
+                                    segmentNode.discard(6);
+                                    SegmentTree.Segment nextNode = segmentNode.nextSibling;
                                     if (nextNode == null) {
                                         builder.setLength(builder.length() - separatorSymbol.length());
                                         String value = builder.toString();
                                         // The joined text is stored under the head segment's key
                                         // on the last node: "a","b","c" give merged value "a、b、c".
-                                        segmentNode.merged = new SegmentTree.Segment(segment.key, value);
+                                        segmentNode.nextSibling = new SegmentTree.Segment(segment.role, value);
                                         builder.setLength(0);
                                         break;
                                     }
@@ -923,10 +925,10 @@ public final class PhoneRecognizer {
         }
 
         ArrayList<SegmentTree.Segment> segmentTree4 = collector.allSegments();
-        if (!tokenProcessor.mergeKeyValue) {
+        if (!tokenProcessor.needsRules) {
             // priorityOrder must keep equal keys adjacent, because the inner loop stops at the
             // first key change.
-            Collections.sort(segmentTree4, tokenProcessor.priorityOrder);
+            Collections.sort(segmentTree4, tokenProcessor.textComparator);
             int leftSize = segmentTree4.size();
             boolean invalidate = false;
 
@@ -936,29 +938,29 @@ public final class PhoneRecognizer {
 
                 for (int right = j + 1; right < leftSize; ++right) {
                     SegmentTree.Segment rightSegment = segmentTree4.get(right);
-                    if (!leftSegment.key.equals(rightSegment.key)) {
+                    if (!leftSegment.role.equals(rightSegment.role)) {
                         break;
                     }
 
-                    int level = leftSegment.priority - rightSegment.priority;
+                    int level = leftSegment.level - rightSegment.level;
                     String leftValue;
                     int leftLength;
                     int rightLength;
                     if (level != 0) {
                         if (level > 0) {
-                            rightSegment.mark(2);
+                            rightSegment.discard(2);
                         } else {
-                            leftSegment.mark(2);
+                            leftSegment.discard(2);
                             leftSegment = rightSegment;
                         }
                     } else {
-                        leftValue = leftSegment.value;
+                        leftValue = leftSegment.text;
                         leftLength = leftValue.length();
-                        rightLength = rightSegment.value.length();
+                        rightLength = rightSegment.text.length();
                         if (leftLength > rightLength) {
-                            rightSegment.mark(2);
+                            rightSegment.discard(2);
                         } else {
-                            leftSegment.mark(2);
+                            leftSegment.discard(2);
                             leftSegment = rightSegment;
                         }
                     }
@@ -988,7 +990,7 @@ public final class PhoneRecognizer {
             // Bit 32 asks for the label to be resolved against the segment key.
             boolean replaceAsterisk = (segment.flags & 32) > 0;
             if (replaceAsterisk) {
-                String keyValue = segment.key;
+                String keyValue = segment.role;
                 segment.label = tokenProcessor.resolveLabel(segment.label, keyValue);
             }
         }
@@ -996,32 +998,32 @@ public final class PhoneRecognizer {
         // Sorting by ItemCollector.ORDER before the fallback check makes matchingSegment the first
         // segment with the rule key in that order.
         Collections.sort(segmentTree4, ItemCollector.ORDER);
-        Map<String, TokenProcessor.Rule> ruleMap = tokenProcessor.rules;
+        Map<String, TokenProcessor.Rule> ruleMap = tokenProcessor.processorIndex;
         if (ruleMap != null && ruleMap.size() > 0) {
             outer:
-            for (Map.Entry<String, TokenProcessor.Rule> entry : tokenProcessor.rules.entrySet()) {
+            for (Map.Entry<String, TokenProcessor.Rule> entry : tokenProcessor.processorIndex.entrySet()) {
                 TokenProcessor.Rule rule = entry.getValue();
                 // A rule with fallbackBelow > 0 applies only when a segment has its key and the
                 // segment count is below fallbackBelow.
-                int swapIndex = rule.fallbackBelow == null ? 0 : rule.fallbackBelow;
+                int swapIndex = rule.priority == null ? 0 : rule.priority;
                 if (swapIndex > 0) {
                     String ruleKey = entry.getKey();
                     SegmentTree.Segment matchingSegment = null;
                     for (SegmentTree.Segment segment3 : segmentTree4) {
-                        if (segment3.key.equals(ruleKey)) {
+                        if (segment3.role.equals(ruleKey)) {
                             matchingSegment = segment3;
                             break;
                         }
                     }
-                    if (matchingSegment != null && rule.fallbackValue != null) {
-                        swapIndex = rule.fallbackBelow == null ? 0 : rule.fallbackBelow;
+                    if (matchingSegment != null && rule.group != null) {
+                        swapIndex = rule.priority == null ? 0 : rule.priority;
                         // A count at or above the threshold stops checking all remaining rules,
                         // not just this one.
                         if (segmentTree4.size() >= swapIndex) {
                             break;
                         }
 
-                        String excludeKeyList = rule.excludeKeys;
+                        String excludeKeyList = rule.tag;
                         if (excludeKeyList != null && !excludeKeyList.equals("")) {
                             // Comma-separated keys; any one of them being present skips this rule
                             // and moves to the next.
@@ -1029,7 +1031,7 @@ public final class PhoneRecognizer {
                             for (String excludeKey : excludeKeys) {
                                 SegmentTree.Segment excludeSegment = null;
                                 for (SegmentTree.Segment segment4 : segmentTree4) {
-                                    if (segment4.key.equals(excludeKey)) {
+                                    if (segment4.role.equals(excludeKey)) {
                                         excludeSegment = segment4;
                                         break;
                                     }
@@ -1041,7 +1043,7 @@ public final class PhoneRecognizer {
                         }
 
                         // Replace the result with the matching segment and a segment covering the whole text.
-                        String ruleValue = rule.fallbackValue;
+                        String ruleValue = rule.group;
                         segmentTree4.clear();
                         segmentTree4.add(matchingSegment);
                         String originText = context.text;
@@ -1054,8 +1056,8 @@ public final class PhoneRecognizer {
             }
         }
 
-        int minimumCount = tokenProcessor.minCount;
-        int maximumCount = tokenProcessor.maxCount;
+        int minimumCount = tokenProcessor.minWordLen;
+        int maximumCount = tokenProcessor.maxWordLen;
         boolean recognized;
         includeKV:
         {
@@ -1064,7 +1066,7 @@ public final class PhoneRecognizer {
             if (!segmentTree4.isEmpty() && segmentTree4.size() >= minimumCount) {
                 if (segmentTree4.size() <= maximumCount) {
                     RuleFilter ownerFilter = tokenProcessor.owner.ruleFilter;
-                    if (tokenProcessor.mergeKeyValue) {
+                    if (tokenProcessor.needsRules) {
                         if (ownerFilter != null && !ownerFilter.accept(context, segmentTree4)) {
                             recognized = false;
                             break includeKV;
@@ -1090,9 +1092,9 @@ public final class PhoneRecognizer {
 
                     // Entries are keys joined by '&'; a leading '!' rejects when all of its keys are present.
                     boolean isolated = true;
-                    ArrayList<String> includeKeys = tokenProcessor.requiredKeys;
+                    ArrayList<String> includeKeys = tokenProcessor.pending;
                     if (includeKeys != null && !includeKeys.isEmpty()) {
-                        for (String key : tokenProcessor.requiredKeys) {
+                        for (String key : tokenProcessor.pending) {
                             // Each entry must be non-empty, because charAt(0) is read. A positive
                             // entry such as "a&b" passes when all its keys are present, and the
                             // first passing entry ends the scan.
@@ -1112,7 +1114,7 @@ public final class PhoneRecognizer {
 
                             boolean allFound = true;
                             for (String s : keys) {
-                                if (TokenProcessor.findByKey(segmentTree4, s) == null) {
+                                if (TokenProcessor.findByAnyText(segmentTree4, s) == null) {
                                     allFound = false;
                                     break;
                                 }
@@ -1141,15 +1143,15 @@ public final class PhoneRecognizer {
                         break includeKV;
                     }
 
-                    includeKeys = tokenProcessor.slightKeys;
+                    includeKeys = tokenProcessor.suffixes;
                     if (includeKeys != null && !includeKeys.isEmpty()) {
                         // At most one is subtracted, even when several slight keys are present.
                         // With minCount 3 and three segments of which one is slight, 2 < 3
                         // rejects.
                         int foundCount = segmentTree4.size();
 
-                        for (String s : tokenProcessor.slightKeys) {
-                            SegmentTree.Segment segment = TokenProcessor.findByKey(segmentTree4, s);
+                        for (String s : tokenProcessor.suffixes) {
+                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(segmentTree4, s);
                             if (segment != null) {
                                 --foundCount;
                                 break;
@@ -1180,7 +1182,7 @@ public final class PhoneRecognizer {
 
         if (!recognized) {
             RecognitionResult recognitionResult = sharedResult;
-            recognitionResult.category = TravelTextMapper.replace(context.category);
+            recognitionResult.category = TravelTextMapper.normalize(context.category);
             if (recognizer != null) {
                 recognitionResult.label = recognitionResult.name = context.name;
             } else {
@@ -1221,19 +1223,19 @@ public final class PhoneRecognizer {
             // This is a static setting, so it affects every Marmot parser in the process.
             MarmotSettings.threshold = Integer.MIN_VALUE;
             String modelPath = modelDir + File.separator + "bl.mot";
-            MarmotParser parser = new MarmotParser(0);
-            MappedModelFile modelFile = new MappedModelFile();
-            parser.file = modelFile;
-            FlushableTask model = new FlushableTask(1);
-            parser.model = model;
-            parser.loaded = false;
-            if (modelPath != null && modelPath.length() > 0 && !parser.loaded && modelPath.length() > 0) {
+            BuildRequest parser = new BuildRequest();
+            ContentFile modelFile = new ContentFile();
+            parser.contentFile = modelFile;
+            ResourceStore model = new ResourceStore(1);
+            parser.store = model;
+            parser.enabled = false;
+            if (modelPath != null && modelPath.length() > 0 && !parser.enabled && modelPath.length() > 0) {
                 try {
                     if (modelFile.open(modelPath)) {
                         modelFile.data.clone();
                         // A model that opens but fails to load has its mapped buffer released and
                         // leaves parser.loaded false.
-                        if (!model.load(modelFile)) {
+                        if (!model.parseFileHeader(modelFile)) {
                             modelFile.data = null;
                             MappedByteBuffer buffer = modelFile.buffer;
                             if (buffer != null) {
@@ -1241,19 +1243,19 @@ public final class PhoneRecognizer {
                                 modelFile.buffer = null;
                             }
                         } else {
-                            parser.loaded = true;
+                            parser.enabled = true;
                         }
                     }
                 } catch (Exception e) {
                     // Any exception while opening is logged and treated as a failed load.
-                    SmsUtils.logError("MarmotParser-initWithFileName" + e);
+                    IntentHelper.logBls("MarmotParser-initWithFileName" + e);
                     e.getMessage();
                     e.printStackTrace();
                 }
             }
-            long modelSize = ((ModelHeader) ((FlushableTask) parser.model).first).size;
-            marmotBuilder.parser = parser;
-            if (!parser.loaded) {
+            long modelSize = modelFile.size;
+            marmotBuilder.buildTask = parser;
+            if (!parser.enabled) {
                 builder = null;
             }
         } else {
@@ -1286,7 +1288,7 @@ public final class PhoneRecognizer {
             composeConfig = null;
             List<Recognizer2> recognizers1 = recognizerTree.recognizers;
             Recognizer2 quickRely = null;
-            if (!SmsUtils.isEmpty(recognizers1)) {
+            if (!SmsUtils.isListEmpty(recognizers1)) {
                 for (Recognizer2 candidate : recognizers1) {
                     if (candidate.getCode().equals("QUICK_RELY")) {
                         quickRely = candidate;
@@ -1297,18 +1299,18 @@ public final class PhoneRecognizer {
 
             if (quickRely != null) {
                 // The rule set is built lazily on first use.
-                if (quickRely.ruleSet == null) {
-                    quickRely.ruleSet = quickRely.ruleSetBuilder.build(quickRely);
+                if (quickRely.tokenProcessor == null) {
+                    quickRely.tokenProcessor = quickRely.ruleSetBuilder.buildExtractorList(quickRely);
                 }
 
-                List<Rule> rules = quickRely.ruleSet.getRules();
+                List<Rule> rules = quickRely.tokenProcessor == null ? null : quickRely.tokenProcessor.getAllExtractData();
                 if (rules != null) {
                     for (int index = 0; index < rules.size(); ++index) {
                         Rule rule = rules.get(index);
-                        // Only the first ListedRule named "intent" is read, and only its first
+                        // Only the first rule list named "intent" is read, and only its first
                         // value. The scan ends at that rule even if it has no values.
-                        if (rule instanceof Rule.ListedRule && rule.name.equals("intent")) {
-                            List<String> values = ((Rule.ListedRule) rule).values;
+                        if (rule instanceof Rule.MultiPatternRule && "intent".equals(rule.name)) {
+                            List<String> values = ((Rule.MultiPatternRule) rule).getRules();
                             if (values != null && values.size() > 0) {
                                 String ruleStr = values.get(0);
                                 ComposeConfig composeConfig1 = new ComposeConfig();
@@ -1316,20 +1318,20 @@ public final class PhoneRecognizer {
                                 if (ruleStr != null && !ruleStr.isEmpty()) {
                                     StringReader reader = new StringReader(ruleStr);
                                     try {
-                                        JsonTokenReader in = new JsonTokenReader(reader);
+                                        JsonReader in = new JsonReader(reader);
                                         // The value is a JSON array of objects with "code" and
                                         // "config" names. "config" fills the template opened by
                                         // the most recent "code", so "code" must come first in
                                         // each object.
-                                        if (in.peek() == JsonTokenType.BEGIN_ARRAY) {
+                                        if (in.peek() == JsonToken.BEGIN_ARRAY) {
                                             codeTemplateList = new ArrayList<>();
                                             in.beginArray();
 
                                             CodeTemplate codeTemplate = null;
 
                                             while (true) {
-                                                JsonTokenType token = in.peek();
-                                                if (token == JsonTokenType.END_ARRAY) {
+                                                JsonToken token = in.peek();
+                                                if (token == JsonToken.END_ARRAY) {
                                                     in.endArray();
                                                     break;
                                                 }
@@ -1348,7 +1350,7 @@ public final class PhoneRecognizer {
                                                         codeTemplate = new CodeTemplate();
                                                         codeTemplate.code = in.nextString();
                                                     } else if ("config".equals(pid)) {
-                                                        codeTemplate.configs = RuleLoader.readConfigs(in);
+                                                        codeTemplate.configs = RuleLoader.readKeyEntries(in);
                                                     } else {
                                                         in.skipValue();
                                                     }
@@ -1479,7 +1481,7 @@ public final class PhoneRecognizer {
             String category = recognizeContext.category;
             String name = recognizeContext.name;
             if (category != null) {
-                if (!SmsUtils.isEmpty(recognizers)) {
+                if (!SmsUtils.isListEmpty(recognizers)) {
                     for (Recognizer2 candidate : recognizers) {
                         // A forced category selects the first recognizer whose name starts with
                         // it. If that recognizer excludes the text, the category alone is
@@ -1528,7 +1530,7 @@ public final class PhoneRecognizer {
                                 if (!TextUtils2.isEmpty(otherCategory)) {
                                     if (otherCategory.contains(classificationLabel)) {
                                         recognizeContext.category = recognizer.getCategory();
-                                        result.category = TravelTextMapper.replace(recognizeContext.category);
+                                        result.category = TravelTextMapper.normalize(recognizeContext.category);
                                         recognizeContext.matchMethod = "AI";
                                         String qualified = recognizeContext.normalizedText;
                                         Recognizer preprocess = recognizer.preprocessor;
@@ -1543,7 +1545,7 @@ public final class PhoneRecognizer {
                                             break;
                                         }
 
-                                        ClassifierConfig nodeProcessor = recognizer.normalizer;
+                                        ClassifierConfig nodeProcessor = recognizer.classifierConfig;
                                         if (nodeProcessor != null) {
                                             qualified = nodeProcessor.normalize(qualified);
                                         }
@@ -1565,7 +1567,7 @@ public final class PhoneRecognizer {
             }
 
             recognizeContext.category = missingRecognizer.getCategory();
-            result.category = TravelTextMapper.replace(recognizeContext.category);
+            result.category = TravelTextMapper.normalize(recognizeContext.category);
             missingRecognizer.getCategory();
             // Paired with the release in finally, which runs even if an exception is thrown.
             missingRecognizer.acquire(true);
@@ -1596,7 +1598,7 @@ public final class PhoneRecognizer {
                         }
                     }
                 } else {
-                    if (!SmsUtils.isEmpty(treeNodeGloss)) {
+                    if (!SmsUtils.isListEmpty(treeNodeGloss)) {
                         // With a rule name, the first child whose name ends with it is taken
                         // without matching. Exclusion is still checked.
                         for (Recognizer2 child : treeNodeGloss) {
@@ -1728,19 +1730,19 @@ public final class PhoneRecognizer {
                                     List<ModelInfo> configList = codeTemplate.configs;
                                     if (configList != null && !configList.isEmpty()) {
                                         for (ModelInfo config2 : configList) {
-                                            if (!template.equals(config2.notice)) {
+                                            if (!template.equals(config2.name)) {
                                                 continue;
                                             }
 
-                                            List<StringPair> requiredFields = config2.conditions;
+                                            List<StringPair> requiredFields = config2.items;
                                             boolean matched = true;
                                             if (requiredFields != null && !requiredFields.isEmpty()) {
                                                 for (StringPair field : requiredFields) {
-                                                    String fieldKey = valuesMap.get(field.key);
+                                                    String fieldKey = valuesMap.get(field.first);
                                                     // Every condition key must be present, and its
                                                     // pattern must be found somewhere in the value
                                                     // (find, not a full match).
-                                                    boolean now = fieldKey == null ? true : !Pattern.compile(field.pattern).matcher(fieldKey).find();
+                                                    boolean now = fieldKey == null ? true : !Pattern.compile(field.second).matcher(fieldKey).find();
                                                     if (now) {
                                                         matched = false;
                                                         break;
@@ -1752,22 +1754,22 @@ public final class PhoneRecognizer {
                                                 continue;
                                             }
 
-                                            String intentField = config2.title;
-                                            String content = config2.content;
-                                            List<StringPair> bannerFields = config2.conditions;
+                                            String intentField = config2.md5;
+                                            String content = config2.url;
+                                            List<StringPair> bannerFields = config2.items;
                                             if (bannerFields != null && bannerFields.size() > 0) {
-                                                for (StringPair field : config2.conditions) {
-                                                    String fieldKey = field.key;
+                                                for (StringPair field : bannerFields) {
+                                                    String fieldKey = field.first;
                                                     String placeholder = "{" + fieldKey + "}";
                                                     // Each "{key}" placeholder is replaced by that
                                                     // field's value. All condition keys were checked
                                                     // present above: "到账{金额}" with 金额 "100元" gives
                                                     // "到账100元".
-                                                    content = content.replace(placeholder, valuesMap.get(field.key));
+                                                    content = content.replace(placeholder, valuesMap.get(field.first));
                                                 }
                                             }
 
-                                            String faceField = config2.extra;
+                                            String faceField = config2.path;
                                             tempCompose = new FlushableTask();
                                             tempCompose.first = intentField;
                                             tempCompose.second = content;
@@ -1816,7 +1818,7 @@ public final class PhoneRecognizer {
      * A new model directory is stored even when the reload is skipped. Nothing is reloaded while
      * uninitialized (state 0), and an ongoing load is awaited first.
      */
-    public final void reload(String modelDir, CallbackAdapter callbackAdapter) {
+    public final void reload(String modelDir, ServiceHolder callbackAdapter) {
         if (!TextUtils2.isEmpty(modelDir)) {
             this.modelDir = modelDir;
         }
@@ -1871,10 +1873,10 @@ public final class PhoneRecognizer {
             public void accept(SegmentTree newSegmentTree) {
                 Rule rule = currentRule;
                 if (rule != null) {
-                    newSegmentTree.source = rule.source;
+                    newSegmentTree.source = rule.context;
                     TokenProcessor processor = (TokenProcessor) context.ruleBase;
                     if (processor != null) {
-                        processor.register(newSegmentTree);
+                        processor.processTokens(newSegmentTree);
                     }
                     found.add(newSegmentTree);
                 }
@@ -1933,7 +1935,7 @@ public final class PhoneRecognizer {
                         // IndexedKeywordRule entries are never applied here.
                         if (!(currentRule instanceof Rule.IndexedKeywordRule)) {
                             String text = ctx.currentText();
-                            currentRule.apply(ctx, currentRule.config, text, sink);
+                            currentRule.match(ctx, currentRule.context, text, sink);
                         }
                     }
                 }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 public final class PositionComparator implements Comparator {
     @Override
     public final int compare(Object _lhs, Object _rhs) {
-        Candidate.Token lhs = (Candidate.Token) _lhs;
-        Candidate.Token rhs = (Candidate.Token) _rhs;
+        SegmentTree.Segment lhs = (SegmentTree.Segment) _lhs;
+        SegmentTree.Segment rhs = (SegmentTree.Segment) _rhs;
         return lhs.start - rhs.start;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log
 
 object PrivacyCenterActivityResolver {
 
+    @JvmField
     val PRIVACY_CENTER_ACTIVITY: String
 
     /**
@@ -16,7 +17,7 @@ object PrivacyCenterActivityResolver {
         var hasHonorPrivacyCenter = false
         if (isHonor && Build.VERSION.SDK_INT >= 31) {
             val magicApiLevel = try {
-                ReflectionHelper.invokeStatic(
+                ReflectionUtils.safeInvokeStaticMethod(
                     SystemPropertyReader.CLASS_NAME,
                     "getInt",
                     arrayOf(String::class.java, Int::class.javaPrimitiveType),

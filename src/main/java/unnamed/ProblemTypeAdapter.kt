@@ -7,7 +7,7 @@ import com.calrorix.sms.plugin.R
 /**
  * Every row uses the same layout, so the view type is constant.
  */
-class ProblemTypeAdapter : DataBindingAdapter<Boolean>() {
+class ProblemTypeAdapter : DataBindingAdapter<Boolean>(R.layout.problem_type_item) {
     var feedbackFragment: SingleSmsFeedbackFragment? = null
 
     var problemTypes: List<String> = listOf()
@@ -19,8 +19,8 @@ class ProblemTypeAdapter : DataBindingAdapter<Boolean>() {
     /**
      * problemTypes and items are both indexed by position, so they must have equal sizes.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val bindingHolder = (holder as BindingViewHolder)
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val bindingHolder = holder
         bindingHolder.binding.setVariable(BR.problemType, problemTypes[position])
         bindingHolder.binding.setVariable(BR.position, position)
         bindingHolder.binding.setVariable(BR.isChecked, items[position])

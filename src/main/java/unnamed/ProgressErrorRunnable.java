@@ -50,7 +50,7 @@ public final class ProgressErrorRunnable implements Runnable {
                 FragmentActivity activity = frag.getActivity();
                 // getActivity is null once the fragment is detached. The toast is then skipped.
                 if (activity != null) {
-                    ((ToastHelper.Companion) null).show(activity, R.string.complaint_server_error);
+                    ToastState.ToastHelper.showToastById(activity, R.string.complaint_server_error);
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class ProgressErrorRunnable implements Runnable {
                 frag.hideSpinner(spinner);
                 FragmentActivity activity = frag.getActivity();
                 if (activity != null) {
-                    ((ToastHelper.Companion) null).show(activity, R.string.complaint_server_error);
+                    ToastState.ToastHelper.showToastById(activity, R.string.complaint_server_error);
                 }
                 break;
             }
@@ -75,7 +75,7 @@ public final class ProgressErrorRunnable implements Runnable {
                 frag.hideSpinner(spinner);
                 FragmentActivity activity = frag.getActivity();
                 if (activity != null) {
-                    ((ToastHelper.Companion) null).show(activity, R.string.retry_submit_form);
+                    ToastState.ToastHelper.showToastById(activity, R.string.retry_submit_form);
                 }
                 break;
             }

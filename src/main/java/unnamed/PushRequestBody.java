@@ -1,30 +1,32 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Each field's JsonKey value matches its field name. The class has setters only and no getters. A
+ * Each field's SerializedName value matches its field name. The class has setters only and no getters. A
  * field never set stays at its Java default: null for the strings, 0 for requestTime and version.
  */
 public final class PushRequestBody
 {
-    @JsonKey("pushToken")
+    @SerializedName("pushToken")
     private String pushToken;
-    @JsonKey("replyContent")
+    @SerializedName("replyContent")
     private String replyContent;
-    @JsonKey("receiver")
+    @SerializedName("receiver")
     private String receiver;
-    @JsonKey("receiverType")
+    @SerializedName("receiverType")
     private String receiverType;
-    @JsonKey("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
-    @JsonKey("latestMessageId")
+    @SerializedName("latestMessageId")
     private String latestMessageId;
-    @JsonKey("extra")
+    @SerializedName("extra")
     private String extra;
-    @JsonKey("requestTime")
+    @SerializedName("requestTime")
     private long requestTime;
-    @JsonKey("udid")
+    @SerializedName("udid")
     private String udid;
-    @JsonKey("version")
+    @SerializedName("version")
     private int version;
 
     public final void setExtra(String extra)

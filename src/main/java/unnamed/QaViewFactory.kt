@@ -8,7 +8,7 @@ class QaViewFactory(id: String, order: Int) : CardRegistry.CardProvider(id, orde
      * context.
      */
     override fun createView(): View {
-        val ctx = TedSdkLauncher.runtime.appContext
+        val ctx = TedSdkLauncher.SdkRuntime.appContext
         return VerifyCardView(ctx)
     }
 }

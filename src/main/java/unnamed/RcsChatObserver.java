@@ -11,6 +11,9 @@ import com.calrorix.sdk.sms.listener.UploadPhoneRepository;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public final class RcsChatObserver extends ContentObserver {
     /**
@@ -42,7 +45,7 @@ public final class RcsChatObserver extends ContentObserver {
                     if (IntentHelper.matchVerifyCode(requestEntry, next)) {
                         // The statusCode is mapped to a SIM slot, and that slot is mapped to its
                         // IMSI.
-                        String imsi = SimSlotMap.getImsiBySlot(SimSlotMap.getSlotId(requestEntry.statusCode));
+                        String imsi = SimSlotMap.getImsiBySlot(SimSlotMap.mapStatusCode(requestEntry.statusCode));
                         if (TextUtils.isEmpty(imsi) || !TextUtils.equals(next.getImsi(), imsi)) {
                             Logger2.get("MmsDBObserver_Chat").warn("sms imsi is not same with verificationData imsi");
                         } else {
@@ -73,7 +76,7 @@ public final class RcsChatObserver extends ContentObserver {
         // Both the smart SMS switch and IP message support must be on.
         if (!SmartSmsPrefs.isSmartSmsAllowed()) {
             Logger2.get("MmsDBObserver_Chat").warn("MmsDBObserver_Chat|smart sms is not enable.");
-        } else if (!SmartSmsPrefs.helper.isIpMsgSupported()) {
+        } else if (!SmartSmsPrefs.isIpMsgSupported()) {
             Logger2.get("MmsDBObserver_Chat").warn("MmsDBObserver_Chat|ip msg is not enable.");
         } else {
             String uriStr = uri.toString();
@@ -94,8 +97,8 @@ public final class RcsChatObserver extends ContentObserver {
                 Logger2.get("MmsDBObserver_Chat").warn("msgId is empty");
             } else {
                 // The message is loaded and matched on the background scheduler. Errors go to
-                // Callbacks.ON_ERROR_MISSING.
-                new ChainedTask<>(Single.just(str), new ChatSmsLoader()).subscribeOn(AppSchedulers.background).observeOn(AppSchedulers.background).subscribe(new CallbackObserver<>(new Consumer2() {
+                // Functions.ON_ERROR_MISSING.
+                Single.just(str).map(new ChatSmsLoader()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new CallbackObserver<>(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Throwable {
                         RequestEntry requestEntry = (RequestEntry) obj;
@@ -114,7 +117,7 @@ public final class RcsChatObserver extends ContentObserver {
                         RcsChatObserver.this.getClass();
                         RcsChatObserver.checkVerifyCodeAndBindImsi(requestEntry);
                     }
-                }, Callbacks.ON_ERROR_MISSING));
+                }, Functions.ON_ERROR_MISSING));
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class ReceiveIpMsgReporter {
 
   public static void reportReceive(String pushMsgId, int msgStatus, String ruleId, String tplId, PushMsgData pushMsg) {
-    Loggers.get("ReceiveIpMsgReport").info("ReceiveIpMsgReport");
+    Logger2.get("ReceiveIpMsgReport").info("ReceiveIpMsgReport");
     final HashMap<String, String> map = new HashMap<>();
     map.put("push_msg_id", pushMsgId);
     map.put("tplId", tplId);
@@ -25,6 +25,6 @@ public final class ReceiveIpMsgReporter {
       map.put("traceInfo", String.valueOf(pushMsg.getTraceInfo()));
       map.put("type", String.valueOf(pushMsg.getType()));
     }
-    EventReporter.report("884901010014", map);
+    Analytics.report("884901010014", map);
   }
 }

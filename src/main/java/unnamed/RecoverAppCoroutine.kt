@@ -20,7 +20,7 @@ fun recoverAppCoroutine(
         callback.onRecoverChanged(packageName, true)
         statusHolder.value = 0
     } else {
-        val app = AppContextProvider.getApplication()
+        val app = AppContextHolder.getApplication()
         val message = context.getString(R.string.recover_app_fail)
         ToastHelper.showToast(app, message)
         bindRecoverButtons(context, callback)

@@ -11,7 +11,7 @@ fun recoverAppFailCoroutine(
     callback: BaseAimView,
     packageName: String,
 ) {
-    val app = AppContextProvider.getApplication()
+    val app = AppContextHolder.getApplication()
     val message = context.getString(R.string.recover_app_fail)
     ToastHelper.showToast(app, message)
     bindRecoverButtons(context, callback)

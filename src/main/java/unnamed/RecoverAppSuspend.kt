@@ -25,7 +25,7 @@ suspend fun recoverApp(
     // An empty package name or a missing view leaves no button to track, so the action falls back
     // to opening the package, h5 or back URL instead.
     if (StringUtils2.isEmpty(pkgName) || view == null) {
-        logger.b("AimRecoverAppHelper_", "recoverApp, pkgName or view is null")
+        Logger2.b("AimRecoverAppHelper_", "recoverApp, pkgName or view is null")
         BubbleUtils.openWithFallback(context, action.pkgName, action.h5, action.backUrl, tpl)
         return
     }
@@ -45,7 +45,7 @@ suspend fun recoverApp(
     // A package missing from the scan list gives an empty path, which is still passed to
     // recoverInstallApk.
     val path = (appList[pkgName] as SystemAppInfo?)?.apkPath ?: ""
-    logger.b("AimRecoverAppHelper_", "recoverApp, scan path: $path")
+    Logger2.b("AimRecoverAppHelper_", "recoverApp, scan path: $path")
     val pName = action.pkgName
     if (pName != null) {
         var startTime = System.currentTimeMillis()
@@ -53,14 +53,14 @@ suspend fun recoverApp(
         var errCode = 0
         var errMsg = ""
         runCatching {
-            logger.b("AimRecoverAppHelper_", "doRecoverApp, path $path")
+            Logger2.b("AimRecoverAppHelper_", "doRecoverApp, path $path")
             startTime = System.currentTimeMillis()
             val result = ApkPackageUtils.recoverInstallApk(path)
             resultCommunicationTime = System.currentTimeMillis() - startTime
             // Cleared before the result is posted, so a later rebind reads the finished state
             // rather than in-progress.
             AimRecoverButtons.recovering[pName] = false
-            logger.b(
+            Logger2.b(
                 "AimRecoverAppHelper_",
                 "doRecoverApp, result: $result ,consumeTime: $resultCommunicationTime"
             )
@@ -85,7 +85,7 @@ suspend fun recoverApp(
                     AppUtils.reportPreInstalledRestore(pName, errCode, resultCommunicationTime, errMsg)
             }
         }.onFailure {
-            logger.b("AimRecoverAppHelper_", "doRecoverApp, ex: ${it.message}")
+            Logger2.b("AimRecoverAppHelper_", "doRecoverApp, ex: ${it.message}")
             // Without clearing the flag on failure, every later rebind would show the disabled
             // in-progress button.
             AimRecoverButtons.recovering[pName] = false
@@ -106,7 +106,7 @@ suspend fun recoverApp(
     } else {
         // Reached only when action.pkgName reads null here after passing the emptiness check at
         // the top.
-        logger.b("AimRecoverAppHelper_", "doRecoverApp,  pkgName or path is null")
+        Logger2.b("AimRecoverAppHelper_", "doRecoverApp,  pkgName or path is null")
         CoroutineScope(Dispatchers.Main).launch {
             ToastUtils.showShort(context, R.string.recover_app_failed)
         }

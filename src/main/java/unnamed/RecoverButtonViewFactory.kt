@@ -2,10 +2,10 @@ package unnamed
 
 import android.view.View
 
-class RecoverButtonViewFactory(name: String, type: Int) : CardProvider(name, type) {
+class RecoverButtonViewFactory(name: String, type: Int) : CardRegistry.CardProvider(name, type) {
     override fun createView(): View {
         // Every call builds a new view from the SDK runtime context, not from any caller's
         // context.
-        return SignCardView(TedSdkRuntime.getContext())
+        return SignCardView(TedSdkLauncher.SdkRuntime.appContext)
     }
 }

@@ -8,7 +8,7 @@ import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimPersonalizedRedEnvelopesLayoutBinding
 
-class RedEnvelopeView(context: Context, attrs: AttributeSet, i: Int) :
+class RedEnvelopeView(context: Context, attrs: AttributeSet?, i: Int) :
     BaseAimView(context, attrs, i) {
 
     lateinit var binding: AimPersonalizedRedEnvelopesLayoutBinding

@@ -13,12 +13,12 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lazily created singleton. The constructor builds the remote config client only when the InitGate
+ * Lazily created singleton. The constructor builds the remote config client only when the ExpiringLock
  * allows it; otherwise remoteConfig stays null.
  */
 public final class RemoteConfigProcessor {
 
-    public static final InitGate logger = new InitGate("RemoteConfigProcessor", false);
+    public static final ExpiringLock logger = new ExpiringLock("RemoteConfigProcessor", false);
 
     public static final long FETCH_DELAY_MILLIS = TimeUnit.HOURS.toMillis(1);
 
@@ -31,9 +31,9 @@ public final class RemoteConfigProcessor {
     public RemoteConfigProcessor() {
         if (logger.beginInit()) {
             try {
-                Context context = TedSdkLauncher.runtime.appContext;
+                Context context = TedSdkLauncher.SdkRuntime.appContext;
                 if (context == null) {
-                    LoggerFactory.get("RemoteConfigProcessor").info("RemoteConfigProcessor init context is null");
+                    Logger2.get("RemoteConfigProcessor").info("RemoteConfigProcessor init context is null");
                     // Returns without marking success or failure, so the gate's outcome is left
                     // unset.
                     return;
@@ -44,7 +44,7 @@ public final class RemoteConfigProcessor {
                 try {
                     packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 } catch (Exception e) {
-                    LoggerFactory.get("TedPkgUtil").info("getPackageInfo error " + e.getMessage());
+                    Logger2.get("TedPkgUtil").info("getPackageInfo error " + e.getMessage());
                     // Missing package info only drops the mms_version attribute.
                     packageInfo = null;
                 }
@@ -54,7 +54,7 @@ public final class RemoteConfigProcessor {
 
                 String drSecret = context.getString(
                     R.string.hn_remote_config_secret_key);
-                String secretKey = AppUtils.decryptSecret(context, drSecret, "com.hihonor.intelligentmessage");
+                String secretKey = AppUtils.INSTANCE.decryptSecret(context, drSecret, "com.hihonor.intelligentmessage");
 
                 RemoteConfigClient.Factory factory = RemoteConfigClient.FACTORY;
                 // Creation holds the client class lock, so it is serialized with any other code
@@ -72,7 +72,7 @@ public final class RemoteConfigProcessor {
                 logger.markInitSuccess();
             } catch (Throwable e) {
                 logger.markInitFailed();
-                LoggerFactory.get("RemoteConfigProcessor").errorWithCause("RemoteConfigProcessor init error:", e);
+                Logger2.get("RemoteConfigProcessor").errorWithCause("RemoteConfigProcessor init error:", e);
             }
         }
     }
@@ -87,11 +87,11 @@ public final class RemoteConfigProcessor {
             if (TextUtils.isEmpty(config)) {
                 return sharedPreferences.getString("sp_ad_remote_config_value", "");
             }
-            LoggerFactory.get("RemoteConfigProcessor").debug("ad config is " + config);
+            Logger2.get("RemoteConfigProcessor").debug("ad config is " + config);
             return config;
         } catch (Throwable e) {
-            LoggerFactory.LogBuilder log = LoggerFactory.get("RemoteConfigProcessor");
-            LogUtils.logFailure(e, new StringBuilder("getAdConfigValue error "), log);
+            Logger2.LogBuilder log = Logger2.get("RemoteConfigProcessor");
+            Logger2.logFailure(e, new StringBuilder("getAdConfigValue error "), log);
         }
         return null;
     }
@@ -115,31 +115,31 @@ public final class RemoteConfigProcessor {
     public static String getRemoteConfigValue(String key) {
         try {
             if (TextUtils.isEmpty(key)) {
-                LoggerFactory.get("RemoteConfigProcessor").info("getRemoteConfigValue key is empty");
+                Logger2.get("RemoteConfigProcessor").info("getRemoteConfigValue key is empty");
                 return null;
             }
             String valueString = SmartSmsPrefs.getString2(key, "");
             if (!TextUtils.isEmpty(valueString)) {
                 return valueString;
             } else {
-                LoggerFactory.get("RemoteConfigProcessor").info("getRemoteConfigValue config value is empty");
+                Logger2.get("RemoteConfigProcessor").info("getRemoteConfigValue config value is empty");
             }
         } catch (Throwable e) {
-            LoggerFactory.LogBuilder log = LoggerFactory.get("RemoteConfigProcessor");
-            LogUtils.logFailure(e, new StringBuilder("getRemoteConfigValue error "), log);
+            Logger2.LogBuilder log = Logger2.get("RemoteConfigProcessor");
+            Logger2.logFailure(e, new StringBuilder("getRemoteConfigValue error "), log);
         }
         return null;
     }
 
     public final void fetchIfExpired() {
-        Context context = TedSdkLauncher.runtime.appContext;
+        Context context = TedSdkLauncher.SdkRuntime.appContext;
         if (context == null) {
-            LoggerFactory.get("RemoteConfigProcessor").info("fetch config context is null");
+            Logger2.get("RemoteConfigProcessor").info("fetch config context is null");
             return;
         }
 
         if (!SmsUtils.isSmartSmsPluginEnabled(context)) {
-            LoggerFactory.get("RemoteConfigProcessor").info("fetch config smart sms is not enable");
+            Logger2.get("RemoteConfigProcessor").info("fetch config smart sms is not enable");
             return;
         }
 
@@ -149,8 +149,32 @@ public final class RemoteConfigProcessor {
         if ((System.currentTimeMillis() - timeMillis) > CACHE_TTL_MILLIS) {
             scheduleFetch();
         } else {
-            LoggerFactory.get("RemoteConfigProcessor").info("fetch config request time less than one day");
+            Logger2.get("RemoteConfigProcessor").info("fetch config request time less than one day");
         }
+    }
+
+    /**
+     * The delayed fetch that scheduleFetch posts (DelayedTask2 kind 14). The items of a successful
+     * answer go to the prefs through RemoteConfigSaver; a failure is only logged, so the next
+     * fetchIfExpired tries again.
+     */
+    public final void fetch() {
+        RemoteConfigClient client = remoteConfig;
+        if (client == null) {
+            Logger2.get("RemoteConfigProcessor").info("fetch config client is null");
+            return;
+        }
+        // The switch may have been turned off while the fetch waited.
+        if (!SmsUtils.isSmartSmsPluginEnabled(client.context)) {
+            Logger2.get("RemoteConfigProcessor").info("fetch config smart sms is not enable");
+            return;
+        }
+        Logger2.get("RemoteConfigProcessor").info("fetch remote config");
+        client.fetch(new ReducingFunction(1, new RemoteConfigSaver(this)), failureInfo -> {
+            Logger2.get("RemoteConfigProcessor").warn("fetch config failed, http:" + failureInfo.getHttpCode()
+                    + " code:" + failureInfo.getServiceCode() + " msg:" + failureInfo.getMessage());
+            return null;
+        });
     }
 
     public final void scheduleFetch() {
@@ -159,7 +183,7 @@ public final class RemoteConfigProcessor {
         // A random delay in [0, 1 hour) spreads out fetches. One hour is 3,600,000 ms, which fits
         // in an int.
         long delayTime = random.nextInt((int) FETCH_DELAY_MILLIS);
-        LoggerFactory.get("RemoteConfigProcessor").info("remote config fetch delayTime is " + delayTime);
+        Logger2.get("RemoteConfigProcessor").info("remote config fetch delayTime is " + delayTime);
         TaskDispatcher.getInstance().postDelayed(3, task, "fetch_remote_config", delayTime);
     }
 }

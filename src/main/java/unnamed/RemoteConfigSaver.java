@@ -7,7 +7,9 @@ import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 import java.util.Iterator;
 import java.util.List;
 
-public final class RemoteConfigSaver implements Invokable {
+import kotlin.jvm.functions.Function1;
+
+public final class RemoteConfigSaver implements Function1<Object, Object> {
     public final RemoteConfigProcessor processor;
 
     public RemoteConfigSaver(RemoteConfigProcessor remoteConfigProcessor) {
@@ -34,11 +36,11 @@ public final class RemoteConfigSaver implements Invokable {
                         }
                     }
                 }
-                SmsUtils.onDropOutAfterSwipeFromSide(false);
-                AppUtils.onMsgContentSizeChanged(false);
+                SmsUtils.loadOpacityMode(false);
+                AppUtils.INSTANCE.refreshMsgDetailTexts(false);
             } catch (Throwable e) {
-                Logger2.TagLogger logger = Logger2.withTag("RemoteConfigProcessor");
-                ThrowableLogs.appendAndLog(e, new StringBuilder("saveRemoteConfigValue error "), logger);
+                Logger2.LogBuilder logger = Logger2.withTag("RemoteConfigProcessor");
+                Logger2.logFailure(e, new StringBuilder("saveRemoteConfigValue error "), logger);
             }
             // The fetch time is stored even after a save error, but not when the list is null.
             SmartSmsPrefs.putValue(System.currentTimeMillis(), "pref_key_remote_config_fetch_time");

@@ -11,6 +11,9 @@ import com.hihonor.hianalytics.process.HiAnalyticsManager
 import com.hihonor.intelligentmessage.R
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Trackers share one analytics instance, registered under "RemoteConfig" in SharedRegistry.
@@ -28,6 +31,7 @@ class RemoteConfigTracker(
     /**
      * ConcurrentHashMap rejects null values, so every attribute value put here must be non-null.
      */
+    @JvmField
     val attributes = ConcurrentHashMap<String, Any>()
     fun setFetchErrorMessage(errorMessage: String) {
         attributes["fetch_config_error_message"] = errorMessage
@@ -78,11 +82,9 @@ class RemoteConfigTracker(
             holder = newTracker
         }
         tracker = holder
-        AppUtils2.launch(
-            AppUtils2.wrapCoroutine(
-                CoroutineExceptionMangler.defaultPolicy
-            )
-        ) {
+        CoroutineScope(
+            Dispatchers.IO
+        ).launch {
             // Uses the track host cached for this configTag. Only on a cache miss does it resolve
             // through GRS and cache the result.
             var collectURL2: String? = RemoteConfigStore.get(context, configTag, "TRACKHOST")

@@ -37,8 +37,8 @@ public abstract class ReportEvent extends TrackedMessage {
         config = builder.config;
         long id;
         // Only reported CPD events read the current id. All other events use 0.
-        if (isReport && isCpdEvent()) {
-            id = TrackedMessage.CURRENT_ID.get();
+        if (compressed && isCpdEvent()) {
+            id = TrackedMessage.nextId.get();
             Logger2.forTag("TedDotEvent").debug("get id:" + id);
         } else {
             id = 0L;
@@ -64,7 +64,7 @@ public abstract class ReportEvent extends TrackedMessage {
     public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>(16);
         map.put("Business", "01");
-        boolean report = isReport;
+        boolean report = compressed;
         // "02" marks a report and "01" any other event.
         map.put("ReportType", report ? "02" : "01");
         int position = this.position;
@@ -86,7 +86,7 @@ public abstract class ReportEvent extends TrackedMessage {
         map.put("ExpConfCode", expConfCode);
         // Network type is sent only for reports.
         if (report) {
-            map.put("Network", String.valueOf(NetworkUtils.getNetworkType()));
+            map.put("Network", String.valueOf(UpdateLogger.getNetworkType()));
         }
         // Side effect: each call stores a fresh record under eventId, replacing any earlier one
         // with that id.
@@ -101,7 +101,7 @@ public abstract class ReportEvent extends TrackedMessage {
             recordBuilder.buttonText = buttonText;
             recordBuilder.cpdPage = cpdPage;
             recordBuilder.expConfCode = expConfCode;
-            recordBuilder.type = eventCode;
+            recordBuilder.type = messageType;
             recordBuilder.subType = getSubType();
             recordBuilder.subValue = getSubValue();
             recordBuilder.extraInfo = getExtraInfo();
@@ -132,9 +132,8 @@ public abstract class ReportEvent extends TrackedMessage {
     }
 
     public final void submitAsync() {
-        AtomicInteger nextId = TaskIds.NEXT_ID;
-        ExecutorOptions options = TaskExecutors.DEFAULT_OPTIONS;
-        ((TaskExecutors.Holder) null).executor.submit(new ReportTask(6, this, context));
+        AtomicInteger nextId = EventBus.counter;
+        TaskExecutors.Holder.INSTANCE.executor.submit(new TaskRunnable(6, this, context));
     }
 
     public abstract String getEventTag();

@@ -1,45 +1,47 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 上报事件的数据字段
  */
 public class ReportEvent3 extends BaseRequest {
     public static final int DEFAULT_VALUE;
 
-    @JsonKey("messageId")
+    @SerializedName("messageId")
     public final String messageId;
 
-    @JsonKey("templateId")
+    @SerializedName("templateId")
     public final String templateId;
 
-    @JsonKey("ruleId")
+    @SerializedName("ruleId")
     public final String ruleId;
 
-    @JsonKey("clickType")
+    @SerializedName("clickType")
     public final String clickType;
 
-    @JsonKey("position")
+    @SerializedName("position")
     public final String position;
 
-    @JsonKey("messageType")
+    @SerializedName("messageType")
     public final int messageType;
 
-    @JsonKey("openType")
+    @SerializedName("openType")
     public final String openType;
 
-    @JsonKey("recordTime")
+    @SerializedName("recordTime")
     public final long recordTime;
 
-    @JsonKey("udid")
+    @SerializedName("udid")
     public final String udid;
 
-    @JsonKey("device")
+    @SerializedName("device")
     public final String device;
 
-    @JsonKey("ver")
+    @SerializedName("ver")
     public final String ver;
 
-    @JsonKey("modelVersion")
+    @SerializedName("modelVersion")
     public final String modelVersion;
 
     static {

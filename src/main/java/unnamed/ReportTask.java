@@ -2,12 +2,13 @@ package unnamed;
 
 import com.hihonor.linker.entry.api.IBindComInfoEvent;
 import com.calrorix.sms.plugin.TedComInfoProcessor;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The constructor fixes one of two modes: kind 0 forwards the accepted Throwable to
  * TedComInfoProcessor.e, and kind 1 reports the stored strings.
  */
-public final class ReportTask implements Consumer2 {
+public final class ReportTask implements Consumer {
     public final int kind;
     public final Object payload;
     public final int code;

@@ -7,5 +7,5 @@ public final class RequestOptions {
     public String token;
     public String path;
     public String host;
-    public int retryCount;
+    public int id;
 }

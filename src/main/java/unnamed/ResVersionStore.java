@@ -45,7 +45,7 @@ public final class ResVersionStore {
          stream.writeLong(lastTime);
          stream.writeInt(versionNumber);
       } catch (IOException e) {
-         LogBuilder logger = Logger2.tag("ResVersion");
+         Logger2.LogBuilder logger = Logger2.tag("ResVersion");
          String message = e.getMessage();
          logger.warn("Save [" + this.fileName + "] error:" + message);
          return false;

@@ -9,7 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.fragment.app.FragmentStateManager;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.hihonor.framework.common.Logger;
 import com.hihonor.framework.network.grs.GrsBaseInfo;
@@ -33,6 +38,10 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Three untyped slots whose meaning depends on the constructor used. Each method casts them to its
@@ -52,35 +61,8 @@ public final class ResourceStore implements ConfigStore, Transformer {
         this.extra = obj3;
     }
 
-    /**
-     * Adding the same fragment twice throws IllegalStateException. The added flag is set only
-     * after the fragment is in the list.
-     */
-    public final void addFragment(HostFragment host) {
-        if (((ArrayList) this.primary).contains(host)) {
-            throw new IllegalStateException("Fragment already added: " + host);
-        }
-        // Locks on the list itself, the same monitor getAddedFragments copies under.
-        synchronized (((ArrayList) this.primary)) {
-            ((ArrayList) this.primary).add(host);
-        }
-        host.added = true;
-    }
-
-    /**
-     * Returns null both when who was never added and when removeActiveFragment left a null
-     * placeholder.
-     */
-    public final HostFragment findActiveFragment(String who) {
-        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.secondary).get(who);
-        if (stateManager != null) {
-            return stateManager.mFragment;
-        }
-        return null;
-    }
-
     @Override
-    public final GifResource transform(GifResource resource, DecodeOptions options) {
+    public final Resource transform(Resource resource, Options options) {
         // A BitmapDrawable goes through the bitmap path wrapped with the pool. A GifDrawable goes
         // to the other transformer. Any other drawable yields null.
         Drawable drawable = (Drawable) resource.get();
@@ -96,68 +78,20 @@ public final class ResourceStore implements ConfigStore, Transformer {
 
     @Override
     public final void clear() {
-        // Commits only if executeUpdate returns normally; otherwise endTransaction rolls back. The
-        // statement is released on every path.
+        // Commits only if executeUpdateDelete returns normally; otherwise endTransaction rolls
+        // back. The statement is released on every path.
         RoomDatabase roomDatabase = (RemoteConfigDatabase_Impl) this.primary;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedStatement clearStatement = (ClearConfigsStatement) this.extra;
-        SqlStatement acquire = clearStatement.acquire();
+        SharedSQLiteStatement clearStatement = (SharedSQLiteStatement) this.extra;
+        SupportSQLiteStatement acquire = clearStatement.acquire();
         roomDatabase.beginTransaction();
         try {
-            acquire.executeUpdate();
+            acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
             clearStatement.release(acquire);
         }
-    }
-
-    /**
-     * Depth-first search. Null placeholders are skipped, and a non-matching fragment is searched
-     * through its child store. The first hit wins; a miss moves on to the next entry.
-     */
-    public final HostFragment findFragmentByWho(String str) {
-        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.secondary).values()) {
-            if (stateManager != null) {
-                HostFragment fragment = stateManager.mFragment;
-                if (!str.equals(fragment.who)) {
-                    fragment = fragment.childFragmentManager.fragmentStore.findFragmentByWho(str);
-                }
-                if (fragment != null) {
-                    return fragment;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Returns a new list of state managers, leaving out the null placeholders that removal leaves
-     * behind.
-     */
-    public final ArrayList getActiveFragments() {
-        ArrayList arrayList = new ArrayList();
-        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.secondary).values()) {
-            if (stateManager != null) {
-                arrayList.add(stateManager);
-            }
-        }
-        return arrayList;
-    }
-
-    /**
-     * Returns an immutable empty list when nothing is added. Otherwise it returns a copy taken
-     * under the list's lock, so callers can iterate while fragments are added.
-     */
-    public final List getAddedFragments() {
-        if (((ArrayList) this.primary).isEmpty()) {
-            return Collections.emptyList();
-        }
-        ArrayList arrayList = (ArrayList) this.primary;
-        synchronized (arrayList) {
-            arrayList = new ArrayList((ArrayList) this.primary);
-        }
-        return arrayList;
     }
 
     /**
@@ -207,14 +141,14 @@ public final class ResourceStore implements ConfigStore, Transformer {
     public final ArrayList getAll() {
         // Columns are found by name, and SQL NULLs become null fields. The cursor and query are
         // released even if reading throws.
-        SupportSQLiteQuery query = SupportSQLiteQuery.acquire(0, "SELECT * FROM RemoteConfigs");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs", 0);
         RoomDatabase roomDatabase = (RemoteConfigDatabase_Impl) this.primary;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor cursor = roomDatabase.query(query, null);
         try {
-            int keyColumn = ColumnIndexes.indexOf(cursor, "configKey");
-            int valueColumn = ColumnIndexes.indexOf(cursor, "configValue");
-            int groupColumn = ColumnIndexes.indexOf(cursor, "groupName");
+            int keyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "configKey");
+            int valueColumn = CursorUtil.getColumnIndexOrThrow(cursor, "configValue");
+            int groupColumn = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 ConfigItem configItem = new ConfigItem();
@@ -238,7 +172,7 @@ public final class ResourceStore implements ConfigStore, Transformer {
         if (contentFile == null) {
             return false;
         }
-        byte[] bArr = contentFile.bytes;
+        byte[] bArr = contentFile.data;
         if (bArr == null) {
             return false;
         }
@@ -264,7 +198,7 @@ public final class ResourceStore implements ConfigStore, Transformer {
         header.dataOffset = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.DATA_OFFSET_FIELD);
         AppUtils2.readIntBigEndian(bArr, ClassifierInfo.RESERVED_6);
         header.checksum = AppUtils2.readIntBigEndian(bArr, ClassifierInfo.CHECKSUM_FIELD);
-        byte[] bArr2 = contentFile.bytes;
+        byte[] bArr2 = contentFile.data;
         ArrayList arrayList = null;
         // At listOffset sits a count n followed by n ints. With listOffset 64 and n 3, the ints
         // are at 68, 72 and 76. A count of zero or less gives an empty list, and a listOffset of
@@ -273,13 +207,13 @@ public final class ResourceStore implements ConfigStore, Transformer {
             int i = 0;
             // The same layout is read from the byte array or from the buffer, depending on
             // readFromBytes.
-            if (contentFile.readFromBytes) {
+            if (contentFile.hasArray) {
                 int readIntBigEndian = AppUtils2.readIntBigEndian(bArr2, header.listOffset);
                 if (readIntBigEndian > 0) {
                     int i2 = header.listOffset + 4;
                     arrayList = new ArrayList(readIntBigEndian);
                     while (i < readIntBigEndian) {
-                        arrayList.add(Integer.valueOf(AppUtils2.readIntBigEndian(contentFile.bytes, i2 + (i * 4))));
+                        arrayList.add(Integer.valueOf(AppUtils2.readIntBigEndian(contentFile.data, i2 + (i * 4))));
                         i++;
                     }
                 } else {
@@ -304,24 +238,6 @@ public final class ResourceStore implements ConfigStore, Transformer {
         return true;
     }
 
-    /**
-     * A non-null entry for this who is kept and the new manager ignored. A null placeholder left
-     * by removal is replaced.
-     */
-    public final void addActiveFragment(FragmentStateManager stateManager) {
-        HostFragment fragment = stateManager.mFragment;
-        String str = fragment.who;
-        HashMap hashMap = (HashMap) this.secondary;
-        if (hashMap.get(str) != null) {
-            return;
-        }
-        hashMap.put(fragment.who, stateManager);
-        // Logs only when VERBOSE logging is enabled for the FragmentManager tag.
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Added fragment to active set " + fragment);
-        }
-    }
-
     @Override
     public final void insertAll(List list) {
         // The whole list is inserted in one transaction, so a failure part way rolls back every
@@ -330,29 +246,10 @@ public final class ResourceStore implements ConfigStore, Transformer {
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            ((ConfigInsertAdapter) this.secondary).insert(list);
+            ((EntityInsertionAdapter) this.secondary).insert(list);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
-        }
-    }
-
-    /**
-     * Retained fragments are dropped from the retained state first. The who key then stays in the
-     * map with a null value instead of being removed.
-     */
-    public final void removeActiveFragment(FragmentStateManager stateManager) {
-        HostFragment fragment = stateManager.mFragment;
-        if (fragment.retainInstance) {
-            ((RetainedFragmentState) this.extra).removeRetainedFragment(fragment);
-        }
-        // A null previous value, whether the key was absent or already removed, returns without
-        // logging.
-        if (((HashMap) this.secondary).put(fragment.who, (Object) null) == null) {
-            return;
-        }
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
 
@@ -462,7 +359,7 @@ public final class ResourceStore implements ConfigStore, Transformer {
                 RecordLayout layout = new RecordLayout();
                 // read only so that the offsets class gets initialised
                 int headerSize = RecordLayout.HeaderOffsets.HEADER_SIZE;
-                layout.strings = new RecordLayout.RecordStrings();
+                layout.strings = new RecordStrings();
                 layout.items = new RecordLayout.ItemLayout();
                 layout.region = new RecordLayout.Region2();
                 this.secondary = layout;

@@ -7,8 +7,9 @@ import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.functions.Supplier;
 
-public final class ResponseSupplier implements JsonSupplier {
+public final class ResponseSupplier implements Supplier {
     public final int kind;
     public ResponseSupplier(int kind) {
         this.kind = kind;

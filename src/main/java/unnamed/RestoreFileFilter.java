@@ -7,6 +7,6 @@ public final class RestoreFileFilter implements FilenameFilter {
    @Override
    public final boolean accept(File dir, String name) {
       // Accepts only names that start with "restore_".
-      return StringHelper.startsWith(name, "restore_", false);
+      return kotlin.text.StringsKt.startsWith(name, "restore_", false);
    }
 }

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of all recognition rules; the type code fixed at construction picks the subclass in
@@ -13,9 +14,9 @@ import java.util.regex.Pattern;
 public abstract class Rule {
 	public abstract List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink out);
 
-	@SerializedKey("disabled")
+	@SerializedName("disabled")
 	protected boolean disabled;
-	@SerializedKey("kvPairList")
+	@SerializedName("kvPairList")
 	protected List<KeyWord> entries;
 	public String name;
 	public String description;
@@ -23,6 +24,9 @@ public abstract class Rule {
 	public int order;
 	public final int type;
 	public transient Recognizer2 context;
+	/** When set, the rule runs only on texts that contain it. */
+	@SerializedName("scope")
+	public String scope;
 
 	public Rule(int type) {
 		this.type=type;
@@ -60,7 +64,7 @@ public abstract class Rule {
 		public final List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink sink) {
 			DictionaryBase dict = origin.findDictionary(getDictionary());
 			if(dict==null)return null;
-			str=ctx.rawText;
+			str=ctx.text;
 			if(!TextUtils2.isEmpty(str)){
 				// Removes characters whose UTF-16 surrogate pairs fall in these ranges before the
 				// lookup.
@@ -131,9 +135,9 @@ public abstract class Rule {
 					pat=parts[2];
 				}
 				else continue;
-				Regex.DictionaryIndex p= Regex.compile(re);
+				Regex.CompiledPattern p= Regex.compile(re);
 				if(p==null)continue;
-				Regex.DictionaryCursor scn= p.matcher(str);
+				Regex.PatternMatcher scn= p.matcher(str);
 				if(!scn.find())continue;
 				SegmentTree.Segment part=SegmentTree.createSegment(0,0,2,ans,pat,false);
 				SegmentTree res=SegmentTree.create(origin,this.name,part,1);
@@ -323,7 +327,7 @@ public abstract class Rule {
 	}
 
 	public abstract static class DictionaryRule extends PatternRule{
-		@SerializedKey("dict")
+		@SerializedName("dict")
 		protected String dictionary;
 		public transient String[] groupValues;
 
@@ -342,7 +346,7 @@ public abstract class Rule {
 
 		// replaces @1..@9 in the pattern with the matching entry of groupValues
 		@Override
-		public final Regex.DictionaryIndex compilePattern(int index,String re){
+		public final Regex.CompiledPattern compilePattern(int index,String re){
 			if(groupValues==null||groupValues.length==0){
 				return null;
 			}
@@ -405,10 +409,10 @@ public abstract class Rule {
 		}
 
 		@Override
-		public Regex.DictionaryIndex compilePattern(int ruleIndex,String pattern) {
+		public Regex.CompiledPattern compilePattern(int ruleIndex,String pattern) {
 			// The cache is keyed by rule index alone. A failed compile is not cached and is
 			// retried on the next call.
-			Regex.DictionaryIndex result = (Regex.DictionaryIndex) compiledCache.get(ruleIndex);
+			Regex.CompiledPattern result = (Regex.CompiledPattern) compiledCache.get(ruleIndex);
 			if (result == null) {
 				result = Regex.compile(pattern);
 				if (result != null) {
@@ -441,10 +445,10 @@ public abstract class Rule {
 				else {
 					dd=j>=2?dd[1].split("#"):EMPTY;
 				}
-				Regex.DictionaryIndex p=compilePattern(getGroupIndex(stableIdx)-1,srg);
+				Regex.CompiledPattern p=compilePattern(getGroupIndex(stableIdx)-1,srg);
 				if(p==null)continue;
 				boolean	repeatable=isRepeatable();
-				Regex.DictionaryCursor scn=p.matcher(str);
+				Regex.PatternMatcher scn=p.matcher(str);
 				if(!scn.find()){
 					if(repeatable){
 						scn.reset();
@@ -606,7 +610,7 @@ public abstract class Rule {
 	public static class MultiPatternRule extends Rule{
 		public static final String[] EMPTY=new String[0];
 
-		@SerializedKey("allRule")
+		@SerializedName("allRule")
 		List<String> rules;
 		public boolean keepEmpty,repeatMatch;
 		public ArrayList extraRules;
@@ -650,9 +654,9 @@ public abstract class Rule {
 					}
 				}
 				else pat=ln;
-				Regex.DictionaryIndex p=compilePattern(stableIdx,pat);
+				Regex.CompiledPattern p=compilePattern(stableIdx,pat);
 				if(p==null)continue;
-				Regex.DictionaryCursor scn=p.matcher(str);
+				Regex.PatternMatcher scn=p.matcher(str);
 				j=entries.size();
 				if(!scn.find()){
 					scn.reset();
@@ -746,7 +750,7 @@ public abstract class Rule {
 			return null;
 		}
 
-		public Regex.DictionaryIndex compilePattern(int index,String re){
+		public Regex.CompiledPattern compilePattern(int index,String re){
 			return Regex.compile(re);
 		}
 	}
@@ -772,10 +776,10 @@ public abstract class Rule {
 			if(out==null||rules==null||rules.isEmpty())return null;
 			String pat=rules.get(0);
 			if(TextUtils2.isEmpty(pat))return null;
-			String ss=out.getCurrentText();
-			Regex.DictionaryIndex p=Regex.compile(pat);
+			String ss=out.currentText();
+			Regex.CompiledPattern p=Regex.compile(pat);
 			if(p==null)return null;
-			Regex.DictionaryCursor scn= p.matcher(ss);
+			Regex.PatternMatcher scn= p.matcher(ss);
 			if(!scn.find()){
 				scn.reset();
 				p.release();
@@ -831,7 +835,7 @@ public abstract class Rule {
 					else {
 						ch.depth=e.sortOrder;
 						ch.label=e.getName();
-						ch.source=out.source;
+						ch.source=out.originalText;
 						if(li==null)head=ch;
 						if(li!=null)li.nextGroup=ch;
 						if(cur!=null){

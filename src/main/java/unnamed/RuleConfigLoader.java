@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 public final class RuleConfigLoader extends BaseResourceBuilder {
    public final PlaceholderResolver normalizer = new PlaceholderResolver();
@@ -25,10 +27,10 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
     * was.
     */
    @Override
-   public final void loadRules(Recognizer2 recognizer) {
+   public final void buildRecognizerResource(Recognizer2 recognizer) {
       File noiseFile = this.resolveConfigFile(recognizer, "DeNoise.txt");
       if (noiseFile != null) {
-         recognizer.noiseFilter = new Recognizer(noiseFile, recognizer);
+         recognizer.preprocessor = new Recognizer(noiseFile, recognizer);
       }
 
       File normalizeFile = this.resolveConfigFile(recognizer, "Normalize.txt");
@@ -44,23 +46,23 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
 
       File matcherFile = this.resolveConfigFile(recognizer, "RoughJudge.txt");
       if (matcherFile != null) {
-         recognizer.roughJudgeMatcher = new RuleMatcher(matcherFile, "分类正则");
+         recognizer.ruleMatcher = new RuleMatcher(matcherFile, "分类正则");
       }
 
       matcherFile = this.resolveConfigFile(recognizer, "WhiteList.txt");
       if (matcherFile != null) {
-         recognizer.whiteListMatcher = new RuleMatcher(matcherFile, "白名单正则");
+         recognizer.whiteListRules = new RuleMatcher(matcherFile, "白名单正则");
       }
 
       matcherFile = this.resolveConfigFile(recognizer, "BlackList.txt");
       if (matcherFile != null) {
-         recognizer.blackListMatcher = new RuleMatcher(matcherFile, "黑名单正则");
+         recognizer.blackListRules = new RuleMatcher(matcherFile, "黑名单正则");
       }
 
    }
 
    @Override
-   public final Recognizer loadNoiseFilter() {
+   public final Recognizer getRecognizer() {
       // Unlike the per-recognizer files, this one is read from the GenerStep folder under baseDir
       // and is built with no owning recognizer.
       File file = new File(this.baseDir + File.separator + "GenerStep/", "DeNoise.txt");
@@ -68,19 +70,19 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
    }
 
    @Override
-   public final ClassifierConfig loadNormalizer() {
+   public final ClassifierConfig getClassifierConfig() {
       File file = new File(this.baseDir + File.separator + "GenerStep/", "Normalize.txt");
       return !isUsableFile(file) ? null : new ClassifierConfig(file);
    }
 
    @Override
-   public final RecognizerResult loadRecognitionTree() {
+   public final RecognitionTree buildRecognizerTree() {
       File file = new File(this.baseDir, "RecogTree.txt");
-      return !isUsableFile(file) ? null : (RecognizerResult)RuleLoader.readJsonFile(file, RecognizerResult.class);
+      return !isUsableFile(file) ? null : (RecognitionTree)RuleLoader.readJsonFile(file, RecognitionTree.class);
    }
 
    @Override
-   public final TokenProcessor loadExtractConfig(Recognizer2 recognizer) {
+   public final TokenProcessor buildExtractorList(Recognizer2 recognizer) {
       TokenProcessor processor = null;
       if (recognizer == null) {
          return null;
@@ -115,7 +117,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
       }
 
       if (processor != null) {
-         List<ExtractRule> extractRules = processor.getAllExtractData();
+         List<Rule> extractRules = processor.getAllExtractData();
          try {
             if (extractRules != null) {
                String baseDir = this.baseDir;
@@ -126,10 +128,10 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
                library.caches = new HashMap<>(1);
                library.rootDir = baseDir;
 
-               for (ExtractRule extractRule : extractRules) {
+               for (Rule extractRule : extractRules) {
                   extractRule.context = recognizer;
-                  if (extractRule instanceof ExtractRule.MultiPatternRule) {
-                     this.expandRuleWords((ExtractRule.MultiPatternRule)extractRule, library);
+                  if (extractRule instanceof Rule.MultiPatternRule) {
+                     this.expandRuleWords((Rule.MultiPatternRule)extractRule, library);
                   }
                }
             }
@@ -143,7 +145,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
    }
 
    @Override
-   public final void initialize() {
+   public final void initFileParser() {
       String baseDir = this.baseDir;
       // Each call builds and reloads a fresh config and replaces the one held by normalizer.
       GuiDanConfig config = new GuiDanConfig(0);
@@ -161,7 +163,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
          return null;
       } else {
          File file = new File(
-            this.baseDir + File.separator + (String)null + File.separator + fileName
+            this.baseDir + File.separator + recognizer.name + File.separator + fileName
          );
          return !isUsableFile(file) ? null : file;
       }
@@ -172,7 +174,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
     * contributes words from a dictionary file named prefix+suffix plus ".txt" under
     * library.rootDir; these are resolved the same way and appended.
     */
-   public final void expandRuleWords(ExtractRule.MultiPatternRule rule, DictLibrary library) {
+   public final void expandRuleWords(Rule.MultiPatternRule rule, DictLibrary library) {
       List<String> rules = rule.rules;
       PlaceholderResolver resolver = this.normalizer;
       if (rules != null) {
@@ -187,8 +189,8 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
          for (ExtendRule extendRule : extraRules) {
             List<String> values;
             if (extendRule != null) {
-               String fileName = extendRule.prefix.concat(extendRule.suffix);
-               String key = extendRule.key;
+               String fileName = extendRule.path.concat(extendRule.fileName);
+               String key = extendRule.ruleName;
                HashMap caches = library.caches;
                // A cache hit, even an empty map, skips the file, so each dictionary is parsed at
                // most once per library. A missing file (the branch that sets values to null near
@@ -207,10 +209,10 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
                         System.currentTimeMillis();
                         dictFile = null;
                         FileInputStream stream = null;
-                        JsonTokenReader reader = null;
+                        JsonReader reader = null;
                         try {
                            stream = new FileInputStream(file);
-                           reader = new JsonTokenReader(new InputStreamReader(stream, "UTF-8"));
+                           reader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
                            // The expected layout is an object whose first field holds an array of
                            // entry objects, each with a "RuleName" string and an "allRule" string
                            // array. Other fields are passed to the skipper.
@@ -228,7 +230,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
                               int depth = 1;
 
                               while (depth > 0) {
-                                 JsonTokenType token = reader.peek();
+                                 JsonToken token = reader.peek();
                                  // anything but a field name is handed to the skipper
                                  if (token.ordinal() != 4) {
                                     depth = RuleLoader.skipValue(reader, token, depth);

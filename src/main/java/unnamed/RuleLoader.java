@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Static readers that turn a rules JSON stream into processor objects. Several return null for
@@ -32,7 +35,7 @@ public final class RuleLoader {
      * Reads an array of objects, keeping only "roughtJudgeRule" from each. An empty array gives an
      * empty list.
      */
-    public static ArrayList readJudgeRules(JsonTokenReader reader) throws IOException {
+    public static ArrayList readJudgeRules(JsonReader reader) throws IOException {
         ArrayList rules = new ArrayList(5);
         reader.beginArray();
         nextRule:
@@ -79,7 +82,7 @@ public final class RuleLoader {
      * Each name maps to one string. Strings for the same name accumulate in that name's
      * triggerWords, and the rule is created on first use.
      */
-    public static void readBlackWords(JsonTokenReader reader, HashMap<String, TokenProcessor.Rule> rules) throws IOException {
+    public static void readBlackWords(JsonReader reader, HashMap<String, TokenProcessor.Rule> rules) throws IOException {
         reader.beginObject();
         while (true) {
             JsonToken t = reader.peek();
@@ -104,7 +107,7 @@ public final class RuleLoader {
      * Returns null without consuming anything when the value is not an array. It also returns null
      * when the array holds no objects, so callers must handle both.
      */
-    public static ArrayList<ModelInfo> readKeyEntries(JsonTokenReader reader) throws IOException {
+    public static ArrayList<ModelInfo> readKeyEntries(JsonReader reader) throws IOException {
         ArrayList list = null;
         ModelInfo current = null;
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
@@ -189,7 +192,7 @@ public final class RuleLoader {
      * Builds one compiled dictionary per name. An empty object gives null, and a repeated name
      * replaces the earlier entry.
      */
-    public static HashMap readDictionary(JsonTokenReader reader) throws IOException {
+    public static HashMap readDictionary(JsonReader reader) throws IOException {
         HashMap map = null;
         reader.beginObject();
         while (true) {
@@ -209,9 +212,9 @@ public final class RuleLoader {
         return map;
     }
 
-    public static ArrayList readExtractData(JsonTokenReader reader, HashMap<String, TokenProcessor.Rule> ruleContainer) throws IOException {
+    public static ArrayList readExtractData(JsonReader reader, HashMap<String, TokenProcessor.Rule> ruleContainer) throws IOException {
         ArrayList result = null;
-        Rule.ExtractRule current = null;
+        Rule.MultiPatternRule current = null;
         reader.beginArray();
         while (true) {
             JsonToken t = reader.peek();
@@ -351,7 +354,7 @@ public final class RuleLoader {
         return result;
     }
 
-    public static ArrayList readReplacers(JsonTokenReader reader, Rule.ExtractRule targetRule, HashMap<String, TokenProcessor.Rule> ruleContainer) throws IOException {
+    public static ArrayList readReplacers(JsonReader reader, Rule.MultiPatternRule targetRule, HashMap<String, TokenProcessor.Rule> ruleContainer) throws IOException {
         ArrayList result = null;
         // Returns null and consumes nothing when the value is not an array. With no objects in the
         // array the result is also null.
@@ -460,7 +463,7 @@ public final class RuleLoader {
      * Same shape as readDictionary but builds NLP dictionaries. An empty object gives null, and a
      * repeated name replaces the earlier entry.
      */
-    public static HashMap readNlpExtractor(JsonTokenReader reader) throws IOException {
+    public static HashMap readNlpExtractor(JsonReader reader) throws IOException {
         HashMap map = null;
         reader.beginObject();
         while (true) {
@@ -480,7 +483,7 @@ public final class RuleLoader {
         return map;
     }
 
-    public static LinkedHashMap readPostProcessors(JsonTokenReader reader) throws IOException {
+    public static LinkedHashMap readPostProcessors(JsonReader reader) throws IOException {
         LinkedHashMap map = new LinkedHashMap();
         reader.beginObject();
         while (true) {
@@ -581,11 +584,11 @@ public final class RuleLoader {
                                 break;
                             case "preComplement":
                                 // 预补全替换
-                                rule.preComplement = readStringReplacePair(reader);
+                                rule.prefix = readStringReplacePair(reader);
                                 break;
                             case "postComplement":
                                 // 后置补全替换
-                                rule.postComplement = readStringReplacePair(reader);
+                                rule.suffix = readStringReplacePair(reader);
                                 break;
                             case "tailDeleter":
                                 // 尾部删除正则，写入 suffixRegex
@@ -611,7 +614,7 @@ public final class RuleLoader {
                                 break;
                             case "whiteWords":
                                 // 白名单词列表
-                                rule.lookupRef = readStringList(reader);
+                                rule.exactWords = readStringList(reader);
                                 break;
                             case "minLen":
                                 // 读取最小长度
@@ -660,7 +663,7 @@ public final class RuleLoader {
                                 break;
                             case "derivedKey":
                                 // 派生键配置
-                                TokenProcessor.Replacement deriveRule = null;
+                                TokenProcessor.DictReference deriveRule = null;
                                 if (reader.peek() == JsonToken.BEGIN_OBJECT) {
                                     reader.beginObject();
                                     String keyVal = null;
@@ -683,14 +686,14 @@ public final class RuleLoader {
                                     // Both "key" and "table" are needed. The table goes into first
                                     // and the key into second.
                                     if (keyVal != null && tblVal != null) {
-                                        deriveRule = new TokenProcessor.Replacement();
+                                        deriveRule = new TokenProcessor.DictReference();
                                         deriveRule.first = tblVal;
                                         deriveRule.second = keyVal;
                                     }
                                 }
                                 // Assigned even when null, so an incomplete "derivedKey" clears
                                 // any earlier one for this domain.
-                                rule.derivedKey = deriveRule;
+                                rule.lookupRef = deriveRule;
                                 break;
                             default:
                                 reader.skipValue();
@@ -716,7 +719,7 @@ public final class RuleLoader {
         return map;
     }
 
-    public static ArrayList readReplacerList(JsonTokenReader reader) throws IOException {
+    public static ArrayList readReplacerList(JsonReader reader) throws IOException {
         ArrayList result = null;
         // Returns null and consumes nothing when the value is not an array. Incomplete pairs are
         // dropped, and a list with no valid pairs is null.
@@ -733,7 +736,7 @@ public final class RuleLoader {
         return result;
     }
 
-    public static StringReplacePair readStringReplacePair(JsonTokenReader reader) throws IOException {
+    public static StringReplacePair readStringReplacePair(JsonReader reader) throws IOException {
         if (reader.peek() != JsonToken.BEGIN_OBJECT) return null;
         reader.beginObject();
         String regex = null;
@@ -759,7 +762,7 @@ public final class RuleLoader {
         return new StringReplacePair(regex, replacement);
     }
 
-    public static ArrayList readStringList(JsonTokenReader reader) throws IOException {
+    public static ArrayList readStringList(JsonReader reader) throws IOException {
         // An empty array gives an empty list, not null. Only a non-array gives null, with nothing
         // consumed. Elements must be strings.
         if (reader.peek() != JsonToken.BEGIN_ARRAY) return null;
@@ -774,7 +777,7 @@ public final class RuleLoader {
      * Each name maps to a string list turned into a sorted-list dictionary. An empty object gives
      * null.
      */
-    public static HashMap readTable(JsonTokenReader reader) throws IOException {
+    public static HashMap readTable(JsonReader reader) throws IOException {
         HashMap map = null;
         reader.beginObject();
         while (true) {
@@ -797,7 +800,7 @@ public final class RuleLoader {
     /**
      * Reads an array of objects into entries holding fileName, path and ruleName.
      */
-    public static ArrayList readExtendRules(JsonTokenReader reader) throws IOException {
+    public static ArrayList readExtendRules(JsonReader reader) throws IOException {
         ArrayList result = null;
         String fileName = null;
         reader.beginArray();
@@ -863,13 +866,13 @@ public final class RuleLoader {
      * Builds a processor only when the top level is an object. Unknown keys are skipped.
      */
     public static TokenProcessor parseConfig(Reader fr) {
-        JsonTokenReader jr = null;
+        JsonReader jr = null;
         TokenProcessor data = null;
         // One map is shared by readBlackWords and readExtractData, so rules for the same name from
         // both sources merge into one entry.
         HashMap<String, TokenProcessor.Rule> rules = new HashMap<>();
         try {
-            jr = new JsonTokenReader(fr);
+            jr = new JsonReader(fr);
             if (jr.peek() == JsonToken.BEGIN_OBJECT) {
                 jr.beginObject();
                 data = new TokenProcessor();
@@ -934,7 +937,7 @@ public final class RuleLoader {
         }
     }
 
-    public static boolean readBooleanLenient(JsonTokenReader reader) throws IOException {
+    public static boolean readBooleanLenient(JsonReader reader) throws IOException {
         boolean val = false;
         try {
             // Relies on a failed nextBoolean leaving the token unread so it can be read again as a
@@ -960,13 +963,13 @@ public final class RuleLoader {
         long time = System.currentTimeMillis();
         FileInputStream is = null;
         InputStreamReader ir = null;
-        JsonTokenReader jr = null;
+        JsonReader jr = null;
         Object value = null;
         try {
             try {
                 is = new FileInputStream(jsonFile);
                 ir = new InputStreamReader(is, "UTF-8");
-                jr = new JsonTokenReader(ir);
+                jr = new JsonReader(ir);
                 value = GSON.fromJson(jr, TypeToken.get(t));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -998,7 +1001,7 @@ public final class RuleLoader {
      * Consumes exactly one token, not a whole value, and returns the object depth adjusted by it.
      * Arrays do not change the count.
      */
-    public static int skipValue(JsonTokenReader jr, JsonToken t2, int finishedCount) throws IOException {
+    public static int skipValue(JsonReader jr, JsonToken t2, int finishedCount) throws IOException {
         // 读掉当前 token，遇到对象开闭时调整嵌套计数
         switch (t2) {
             case BEGIN_ARRAY:

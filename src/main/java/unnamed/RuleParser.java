@@ -7,7 +7,7 @@ public final class RuleParser {
 
     public static void parseRules(ResourceStore resourceStore, int itemIndex, ContentFile file,
             WhiteBlackCallback callback) throws Exception {
-        if (resourceStore == null || file == null || file.bytes == null) {
+        if (resourceStore == null || file == null || file.data == null) {
             callback.onResult(1, "解析失败-未知原因");
             return;
         }
@@ -16,7 +16,7 @@ public final class RuleParser {
             callback.onResult(1, "解析失败-未知原因");
             return;
         }
-        byte[] data = file.bytes;
+        byte[] data = file.data;
 
         // Each item's header fields live in its own 100-byte slot.
         RecordLayout.ItemLayout item = layout.items;
@@ -36,10 +36,10 @@ public final class RuleParser {
         item = layout.items;
         final int whiteListOffset = item.id;
         if (whiteListOffset != -1) {
-            if (file.arrayBacked) {
+            if (file.hasArray) {
                 final int length = item.index;
                 if (length > 0) {
-                    whiteListRaw = new String(file.bytes, whiteListOffset, length, "UTF-8");
+                    whiteListRaw = new String(file.data, whiteListOffset, length, "UTF-8");
                 }
             } else {
                 final int length = item.index;
@@ -53,23 +53,23 @@ public final class RuleParser {
         }
 
         final boolean whiteListRawEmpty = whiteListRaw.isEmpty();
-        DictRegistry registry = callback.registry;
+        Recognizer2 registry = callback.node;
         if (!whiteListRawEmpty) {
             if (registry.whiteListRules == null) {
-                registry.whiteListRules = new RegexRuleSet("白名单正则");
+                registry.whiteListRules = new RuleMatcher("白名单正则");
             }
             JudgeRule rule = new JudgeRule(whiteListRaw);
-            registry.whiteListRules.add(rule);
+            registry.whiteListRules.addRule(rule);
         }
 
         String blackListRaw = "";
         item = layout.items;
         final int blackListOffset = item.count;
         if (blackListOffset != -1) {
-            if (file.arrayBacked) {
+            if (file.hasArray) {
                 final int length = item.size;
                 if (length > 0) {
-                    blackListRaw = new String(file.bytes, blackListOffset, length, "UTF-8");
+                    blackListRaw = new String(file.data, blackListOffset, length, "UTF-8");
                 }
             } else {
                 final int length = item.size;
@@ -85,10 +85,10 @@ public final class RuleParser {
         final boolean blackListRawEmpty = blackListRaw.isEmpty();
         if (!blackListRawEmpty) {
             if (registry.blackListRules == null) {
-                registry.blackListRules = new RegexRuleSet("黑名单正则");
+                registry.blackListRules = new RuleMatcher("黑名单正则");
             }
             JudgeRule rule = new JudgeRule(blackListRaw);
-            registry.blackListRules.add(rule);
+            registry.blackListRules.addRule(rule);
         }
 
 
@@ -96,10 +96,10 @@ public final class RuleParser {
         item = layout.items;
         final int routeOffset = item.flagsB;
         if (routeOffset != -1) {
-            if (file.arrayBacked) {
+            if (file.hasArray) {
                 final int length = item.flagsA;
                 if (length > 0) {
-                    routeRaw = new String(file.bytes, routeOffset, length, "UTF-8");
+                    routeRaw = new String(file.data, routeOffset, length, "UTF-8");
                 }
             } else {
                 final int length = item.flagsA;
@@ -140,11 +140,11 @@ public final class RuleParser {
         item = layout.items;
         final int titleOffset = item.stringLength;
         if (titleOffset != -1) {
-            if (file.arrayBacked) {
+            if (file.hasArray) {
 
                 final int length = item.stringOffset;
                 if (length > 0) {
-                    titleRaw = new String(file.bytes, titleOffset, length, "UTF-8");
+                    titleRaw = new String(file.data, titleOffset, length, "UTF-8");
                 }
             } else {
                 final int length = item.stringOffset;
@@ -158,14 +158,14 @@ public final class RuleParser {
 
             final String[] parts = titleRaw.split("\t");
             if (parts != null && parts.length != 0) {
-                registry = callback.registry;
+                registry = callback.node;
 
-                if (registry.recognizer == null) {
-                    registry.recognizer = new Recognizer();
+                if (registry.preprocessor == null) {
+                    registry.preprocessor = new Recognizer();
                 }
 
                 for (final String part : parts) {
-                    Recognizer recognizer = registry.recognizer;
+                    Recognizer recognizer = registry.preprocessor;
                     if (recognizer.entries == null) {
                         recognizer.entries = new ArrayList(20);
                     }

@@ -6,6 +6,8 @@ import com.hihonor.hianalytics.event.y
 import com.hihonor.linker.entry.model.PushMsgData
 import com.calrorix.sms.db.TedMessageDao
 import com.calrorix.sms.model.TedMessage
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 
 /**
  * Fields are typed Any? because the two constructors store different types; a() casts them to the

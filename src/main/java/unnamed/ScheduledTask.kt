@@ -13,22 +13,26 @@ import java.util.HashMap
 class ScheduledTask(@JvmField val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            // Full teardown: stops the scheduled check, resets the retry count and drops the
-            // listener and any pending state, so a later id 2 registers afresh.
+            // Full teardown: stops the timer and any running check, drops the network and
+            // overseas listeners and the pending update, so a later id 2 registers afresh.
             0 -> {
-                TaskScheduler.cancel(UpdateManager.checkTask)
-                UpdateManager.retryCount = 0
-                ListenerRegistry.unregister("TedUpdater")
-                UpdateManager.listener = null
-                UpdateManager.pending = null
+                UpdateManager.stopUpdate()
+                UpdateManager.checkRunning.set(0)
+                UpdateLogger.unregisterCallback(UpdateManager.networkCallback)
+                UpdateManager.simCardListener = null
+                UpdateManager.pendingUpdate = null
             }
-            1 -> TaskScheduler.schedule(UpdateManager.checkTask, "TedUpdater")
+            // Schedules the next check for the network type of this moment.
+            1 -> SmartSmsStateTask(UpdateLogger.getNetworkType(), 0).run()
             // Registers only when no listener is set, so running id 2 repeatedly never registers a
-            // second listener.
-            2 -> if (UpdateManager.listener == null) {
-                val listener = UpdateCallback(1)
-                UpdateManager.listener = listener
-                ListenerRegistry.register("TedUpdater", listener)
+            // second listener. A change of the overseas state re-evaluates the schedule.
+            2 -> if (UpdateManager.simCardListener == null) {
+                UpdateLogger.registerCallback(UpdateManager.networkCallback, "TedUpdater")
+                val listener = UpdaterLog.OverseasListener {
+                    AppUtils2.runWithLock(UpdateManager.updateLock, SmartSmsStateTask(UpdateManager.netCapability, 0))
+                }
+                UpdateManager.simCardListener = listener
+                UpdaterLog.register("TedUpdater", listener)
             }
             3 -> PluginUpdater.checkNewPlugin()
             4 -> {
@@ -95,20 +99,20 @@ class ScheduledTask(@JvmField val taskId: Int) : Runnable {
             5 -> TedSmsInterception.releaseInterception()
             6 -> TimesHelper.timesProvider = null
             7 -> {
-                val lock = CacheRegistry2.lock
+                val lock = CacheRegistry2.registry
                 // The refresh runs only if the lock is obtained. Otherwise this run does nothing,
                 // and the finally block releases only a lock that was taken.
-                if (lock.tryAcquire(0L)) {
+                if (lock.acquireWithTimeout(0L)) {
                     try {
-                        for (entry in CacheRegistry2.cache.entries) {
+                        for (entry in CacheRegistry2.entries.entries) {
                             // Checking for an interrupt lets cancellation stop the refresh between
                             // entries. Null items are skipped.
                             if (Thread.currentThread().isInterrupted) {
                                 break
                             }
-                            val value = entry.value as CacheRegistry2.Item?
+                            val value = entry.value as CacheRegistry2.CacheEntry?
                             if (value != null) {
-                                CacheRegistry2.Item.refresh(value)
+                                CacheRegistry2.CacheEntry.refresh(value)
                             }
                         }
                     } finally {

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Looper;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -10,21 +14,20 @@ import java.util.concurrent.TimeUnit;
  */
 public final class Schedulers {
 
-    public static final ThreadPoolScheduler messageScheduler;
-    public static final ThreadPoolScheduler aimScheduler;
-    public static final ThreadPoolScheduler numScheduler;
+    public static final Scheduler messageScheduler;
+    public static final Scheduler aimScheduler;
+    public static final Scheduler numScheduler;
 
     static {
         // Four threads with an idle keep-alive of 10 minutes.
         ThreadPoolExecutor messageExecutor = ThreadPools2.create(
                 "TedMessage", 4, 4, 10L, TimeUnit.MINUTES, true);
-        ScheduleHandler scheduleHandler = SchedulerPlugins.scheduleHandler;
-        messageScheduler = new ThreadPoolScheduler(messageExecutor);
+        messageScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(messageExecutor);
         // A single thread, so tasks on aimScheduler never run concurrently with each other.
-        aimScheduler = new ThreadPoolScheduler(
+        aimScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(
                 ThreadPools2.create(
                         "TedAIM", 1, 1, 5L, TimeUnit.MINUTES, true));
-        numScheduler = new ThreadPoolScheduler(
+        numScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(
                 ThreadPools2.create(
                         "TedNum", 2, 2, 10L, TimeUnit.MINUTES, false));
     }
@@ -33,7 +36,7 @@ public final class Schedulers {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    public static ThreadPoolScheduler getMessageScheduler() {
+    public static Scheduler getMessageScheduler() {
         return messageScheduler;
     }
 
@@ -41,9 +44,9 @@ public final class Schedulers {
      * Runs the task on the two-thread numScheduler and delivers its results on the Android main
      * thread.
      */
-    public static SingleSubscribeOn applyNumThread(ChainedTask task) {
+    public static Single applyNumThread(Single task) {
         return task.subscribeOn(numScheduler)
-                .observeOn(AndroidSchedulers.getMainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -36,6 +36,15 @@ public final class SdkActionUtil {
         return sdkAction != null && sdkAction.getThemeStyle() == 1;
     }
 
+    /**
+     * The plug-in is unloading: the host hears the event, then the action is dropped, so a later
+     * load looks it up again.
+     */
+    public static void onUnload(int event) {
+        reportEvent(event);
+        sdkAction = null;
+    }
+
     public static void reportEvent(int who) {
         ISdkDoAction action = getSdkAction();
         if (action != null) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runtime Exception class
  */
-open class SdkException : RuntimeException {
+open class SdkException3 : RuntimeException {
 
 	/**
 	 * Creates a new SdkException with null as its

@@ -3,12 +3,18 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 public final class SecureBodyCodec {
     /**
      * Media type of every encrypted request body, since the cipher text is sent as UTF-8 text.
      */
-    public static final TaskExecutorHolder MEDIA_TYPE_TEXT = TaskExecutorHolder.Companion.parse("text/plain; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain; charset=UTF-8");
 
     public static final class DecryptResponseInterceptor implements Interceptor {
         public final byte[] key;
@@ -25,16 +31,16 @@ public final class SecureBodyCodec {
                 // Only successful responses with a non-empty SECIV header and a body are
                 // decrypted; that header holds the Base64 IV.
                 if (response.isSuccessful()) {
-                    HttpHeaders headers = response.headers;
+                    Headers headers = response.headers();
                     String iv = headers.get("SECIV");
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     if (iv != null && !iv.isEmpty() && body != null) {
                         String decrypted = BodyCipher.decrypt(body.string(), this.key, Base64Codec.Companion.decode(iv));
                         // The decrypted text replaces the body and keeps the response's original
                         // Content-Type.
                         Response.Builder builder = response.newBuilder();
                         String contentType = headers.get("Content-Type");
-                        builder.body = HttpResponseBody.create(decrypted, TaskExecutorHolder.Companion.parse(contentType));
+                        builder.body(ResponseBody.create(decrypted, MediaType.parse(contentType)));
                         result = builder.build();
                     }
                 }
@@ -62,8 +68,8 @@ public final class SecureBodyCodec {
 
         @Override
         public final Response intercept(Interceptor.Chain chain) throws IOException {
-            NetworkRequest request = chain.request();
-            HttpRequestBody requestBody = request.body;
+            Request request = chain.request();
+            RequestBody requestBody = request.body();
             // Requests without a body are sent unchanged and get no SECIV header.
             if (requestBody == null) {
                 return chain.proceed(request);
@@ -79,14 +85,14 @@ public final class SecureBodyCodec {
             // The IV returned with the cipher text travels Base64-encoded in the SECIV header for
             // the receiver.
             BodyCipher.Result encrypted = BodyCipher.encrypt(str, this.key);
-            HttpRequestBody create = HttpRequestBody.create(encrypted.cipherText, SecureBodyCodec.MEDIA_TYPE_TEXT);
+            RequestBody create = RequestBody.create(encrypted.cipherText, SecureBodyCodec.MEDIA_TYPE_TEXT);
             String iv = Base64Codec.Companion.encode(encrypted.iv);
-            NetworkRequest.Builder builder = request.newBuilder();
+            Request.Builder builder = request.newBuilder();
             builder.header("SECIV", iv);
             // Content-Length is recomputed because the cipher text length differs from the plain
             // body; the original method is kept.
             builder.header("Content-Length", String.valueOf(create.contentLength()));
-            builder.method(request.method, create);
+            builder.method(request.method(), create);
             return chain.proceed(builder.build());
         }
     }

@@ -38,6 +38,19 @@ public class SegmentTree {
         public Segment prev;
         public int count;
         public int extra;
+        /** Value pattern a key segment asks of its value (the key name of its rule line). */
+        public String keyName;
+        public int separatorCount;
+        /** Characters that count as padding when spans are compared. */
+        public int padding;
+        /** Characters stripped from the front and the back of the text by post-processing. */
+        public int prefixLen;
+        public int suffixLen;
+        /** For a merged key/value pair: the key and the value segment it was made of. */
+        public Segment keySegment;
+        public Segment valueSegment;
+        /** Which repeat of its key this segment is among the kept ones: 0 for the first. */
+        public int occurrence;
 
         /**
          * Span-less segment with level 1 and flags 4, so it prints as Merged. Text must be
@@ -96,6 +109,27 @@ public class SegmentTree {
                 return this.text;
             }
             return this.text.length() != this.end - this.start ? this.text : this.source.substring(this.start, this.end);
+        }
+
+        /**
+         * True when the segment has a position in the text; dictionary suggestions carry -1.
+         */
+        public final boolean hasRange() {
+            return this.start >= 0 && this.end > this.start;
+        }
+
+        /**
+         * With positions on both sides the spans must intersect; otherwise one text must contain
+         * the other's.
+         */
+        public final boolean overlaps(Segment other) {
+            if (other == null) {
+                return false;
+            }
+            if (hasRange() && other.hasRange()) {
+                return this.start < other.end && other.start < this.end;
+            }
+            return this.text != null && other.text != null && this.text.contains(other.text);
         }
 
         public final boolean isDiscarded() {

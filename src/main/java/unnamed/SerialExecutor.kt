@@ -6,7 +6,7 @@ import java.util.concurrent.Executor
 /**
  * Commands queue in FIFO order; a new one is handed to the executor only when no task is active.
  */
-class SerialExecutor(val executor: WorkerExecutor) : Executor {
+class SerialExecutor(val executor: Executor) : Executor {
     val tasks: ArrayDeque<Runnable> = ArrayDeque()
     val lock = Any()
     var active: Runnable? = null

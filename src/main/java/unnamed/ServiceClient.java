@@ -7,6 +7,6 @@ public final class ServiceClient {
      * The AimApi is built once per client, against baseUrl, using the HttpClientFactory client.
      */
     public ServiceClient(String baseUrl) {
-        this.api = ApiServiceFactory.build(HttpClientFactory.getClient(), baseUrl).create(AimApi.class);
+        this.api = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), baseUrl).create(AimApi.class);
     }
 }

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.hihonor.adsdk.app.api.AppAdExpressItem;
 import com.hihonor.adsdk.app.ui.AppAdRootView;
 import com.hihonor.adsdk.base.dialog.CustomRelativeLayout;
@@ -33,12 +38,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One class serving many callback interfaces; kind picks the behaviour and target is cast to what
  * that kind expects, so a mismatched kind and target fails with ClassCastException.
  */
-public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelMapper, ValueCallback, ChannelConsumer, ResultCallback, HnWebPlayerView.a,
+public final class ServiceHolder implements TrieDecoder.StreamSupplier, Function, Consumer, Observer, ActivityResultCallback, HnWebPlayerView.a,
         com.hihonor.adsdk.base.f.a.b, com.hihonor.adsdk.base.bean.c, com.hihonor.hianalytics.hnha.b3, CustomRelativeLayout.a,
         DateFlowTipActivity.b, com.hihonor.adsdk.common.e.h, AppStatusCallback, com.hihonor.adsdk.base.download.n {
     public final int kind;
@@ -52,7 +60,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
     /**
      * The logger is not kept; this form always uses kind 8.
      */
-    public ServiceHolder(TedCardStore store, ErrorLogger logger) {
+    public ServiceHolder(TedCardStore store, ServiceRespMapper logger) {
         this.kind = 8;
         this.target = store;
     }
@@ -77,8 +85,8 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
         Throwable throwable = (Throwable) object;
         Logger2.forTag("TedAimSdk")
                 .error("sendAimAck error:" + throwable + " ACK " + ((AimAck) this.target).getMsgId());
-        AimAckQueue.getInstance().add((AimAck) this.target);
-        AimAckQueue.getInstance().save();
+        AimAckCache.getInstance().add((AimAck) this.target);
+        AimAckCache.getInstance().save();
     }
 
     @Override
@@ -91,11 +99,11 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                 apiServiceHolder = (ApiServiceHolder) this.target;
                 apiServiceHolder.getClass();
                 SignedRequest aimAckReq = new SignedRequest(deviceRequest);
-                String deviceSign = BaseEvent.sign(aimAckReq, DeviceRequest.class, "AimWhiteListReq");
+                String deviceSign = RequestSigner.sign(aimAckReq, DeviceRequest.class, "AimWhiteListReq");
                 aimAckReq.signature = deviceSign;
-                final ChannelSource observable = apiServiceHolder.service.request(aimAckReq);
-                final ErrorLogger mapper = new ErrorLogger(7);
-                return new MapObservable(observable, mapper);
+                final Observable observable = apiServiceHolder.service.request(aimAckReq);
+                final ServiceRespMapper mapper = new ServiceRespMapper(7);
+                return observable.map(mapper);
 
             case 10:
                 TedMenuProcessor menuProcessor = (TedMenuProcessor) this.target;
@@ -106,7 +114,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
         // when no menu is held, so callers never get null.
         Throwable throwable = (Throwable) object;
         Logger2.LogBuilder logBuilder = Logger2.forTag("TedNumSdk");
-        LogUtil.logThrowable("queryMenu error:", throwable, logBuilder);
+        Logger2.logThrowable("queryMenu error:", throwable, logBuilder);
         TedMenu menu = (TedMenu) this.target;
         return menu == null ? TedMenu.empty : menu;
     }
@@ -150,17 +158,17 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
     }
 
     @Override
-    public final void onValue(Object object) {
+    public final void onChanged(Object object) {
         boolean bannerMode;
         switch (this.kind) {
             case 2: {
-                AdLoadResult response = (AdLoadResult) object;
+                CpdListResult response = (CpdListResult) object;
                 CpdAdFragment fragment = (CpdAdFragment) this.target;
                 fragment.getClass();
                 // Nothing changes unless the response and its main item are present.
                 if (response == null) return;
 
-                AppAdExpressItem bannerItem = response.mainItem;
+                AppAdExpressItem bannerItem = response.firstItem;
                 if (bannerItem == null) return;
 
                 fragment.binding.getRoot().setVisibility(View.VISIBLE);
@@ -214,13 +222,13 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                     fragment.binding.appActionContainer.setVisibility(View.VISIBLE);
 
                     //外部按钮初始化
-                    fragment.config.prepareButton(appActionForExternalView);
+                    fragment.config.applyButtonBackgrounds(appActionForExternalView);
 
-                    fragment.config.decorateButton(appActionForExternalView);
+                    fragment.config.applyButtonColors(appActionForExternalView);
 
                     ViewGroup appActionContainer = fragment.binding.appActionContainer;
                     CpdButtonView appAction = fragment.binding.appAction;
-                    FrameLayout buttonLayout = HonorColumnLayoutFactory.createColumnFrameLayout(fragment.z());
+                    FrameLayout buttonLayout = HonorColumnLayoutFactory.createColumnFrameLayout(fragment.requireActivity());
                     if (buttonLayout != null) {
                         // 用分栏布局包裹外部按钮
                         appActionContainer.removeView(appAction);
@@ -243,7 +251,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                     fragment.binding.appAction.bindAd(bannerItem);
 
                     //双样式按钮背景
-                    fragment.binding.appActionContainer.setBackground(fragment.config.buttonBackground);
+                    fragment.binding.appActionContainer.setBackground(fragment.config.gradientBackground);
 
                 } else {
                     //单样式
@@ -255,9 +263,9 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
 
                     appActionForExternalView = mainItemBinding.appAction;
 
-                    fragment.config.prepareButton(appActionForExternalView);
+                    fragment.config.applyButtonBackgrounds(appActionForExternalView);
 
-                    fragment.config.decorateButton(appActionForExternalView);
+                    fragment.config.applyButtonColors(appActionForExternalView);
 
                     mainItemBinding.appAction.bindAd(bannerItem);
 
@@ -275,7 +283,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
 
                 CpdAdAdapter adAdapter = fragment.adAdapter;
                 // displayType 1 turns on the ad badge.
-                bannerMode = response.displayType == 1;
+                bannerMode = response.adFlag == 1;
                 adAdapter.adBadgeVisible = bannerMode;
 
                 //数据和 引用给recycview
@@ -291,21 +299,21 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                 break;
             }
             case 3: {
-                AdLoadResult response = (AdLoadResult) object;
+                CpdListResult response = (CpdListResult) object;
                 ExpressAdListFragment adListFragment = (ExpressAdListFragment) this.target;
                 adListFragment.getClass();
                 if (response == null) {
                     break;
                 }
-                AppAdExpressItem expressItem = response.mainItem;
+                AppAdExpressItem expressItem = response.firstItem;
                 // Stored even when null; the list is shown only for a non-null main item.
                 adListFragment.expressItem = expressItem;
                 if (expressItem != null) {
                     adListFragment.recyclerView.setVisibility(View.VISIBLE);
                     List<AppAdExpressItem> bannerList = response.items;
                     if (bannerList != null && !bannerList.isEmpty()) {
-                        ExpressAdAdapter listAdapter = adListFragment.adapter;
-                        bannerMode = response.displayType == 1;
+                        ExpressAdapter listAdapter = adListFragment.adapter;
+                        bannerMode = response.adFlag == 1;
                         listAdapter.adBadgeVisible = bannerMode;
                         listAdapter.items = bannerList;
                         listAdapter.notifyItemRangeChanged(0, bannerList.size() + listAdapter.headerCount);
@@ -334,9 +342,9 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                 if (!TextUtils.isEmpty(iconUrl)) {
                     // Loaded with a circle crop; the same drawable stands in while loading and on
                     // error.
-                    LoadRequest request = com.bumptech.glide.a.c(activity).g(activity).o(iconUrl);
-                    ((BaseLoadRequest) ((BaseLoadRequest) ((BaseLoadRequest) request
-                            .transform(SampleStrategy.CENTER_OUTSIDE, new CircleCropTransform()))
+                    RequestBuilder request = com.bumptech.glide.Glide.with(activity).load(iconUrl);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request
+                            .circleCrop())
                             .placeholder(activity.logoDrawable))
                             .error(activity.logoDrawable))
                             .into(activity.logoView);
@@ -382,7 +390,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onActivityResult(Object object) {
         Uri uri = (Uri) object;
         FeedbackFragment fragment = (FeedbackFragment) this.target;
         if (uri != null) {
@@ -398,10 +406,10 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
                 }
             } else {
                 // A uri already in the list is not added again.
-                androidx.fragment.app.g activity = fragment.e();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     int resId = com.calrorix.sms.plugin.R.string.complaint_image_repeat;
-                    ((ToastHelper.Companion) null).showToastById(activity, resId);
+                    ToastState.ToastHelper.INSTANCE.showToastById(activity, resId);
                 }
             }
             UploadPicAdapter picAdapter = fragment.imageAdapter;
@@ -414,7 +422,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, ChannelM
 
     @Override
     public final void hnadsa(Object object) {
-        com.hihonor.adsdk.app.d.b((Iterator) this.target, (com.hihonor.adsdk.base.callback.filter.h) object);
+        com.hihonor.adsdk.app.AppAdFilter.removeFilteredItem((Iterator) this.target, (com.hihonor.adsdk.base.callback.filter.FilterCallback) object);
     }
 
     @Override

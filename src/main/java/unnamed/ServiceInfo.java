@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ServiceInfo {
-    @JsonName("block")
+    @SerializedName("block")
     private boolean block;
     /**
      * Boxed, so it can be null, unlike block.
      */
-    @JsonName("expires")
+    @SerializedName("expires")
     private Long expires;
-    @JsonName("logoURL")
+    @SerializedName("logoURL")
     private String logoUrl;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("serviceDesc")
+    @SerializedName("serviceDesc")
     private String serviceDesc;
-    @JsonName("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
 
     public final Long getExpires() {

@@ -21,8 +21,8 @@ import java.util.regex.Pattern;
  */
 public final class ServiceQuery {
    public final TedDatabase database;
-   public final CallbackAdapter context;
-   public final DesCipherHelper cipher;
+   public final ServiceHolder context;
+   public final TedCipherHelper cipher;
    public final boolean decrypt;
 
    public ServiceQuery(ServiceQuery.Builder builder) {
@@ -134,7 +134,7 @@ public final class ServiceQuery {
             } else {
                ArrayList<String> ids = new ArrayList<>();
                String contentToQuery = content.concat("*");
-               modelLoader.formatChecker.collect(contentToQuery, contentPatterns, ids);
+               modelLoader.formatChecker.search(contentToQuery, contentPatterns, ids);
                HashMap<String, String> idsToContent = new HashMap<>();
                HashMap<String, String> mappedIdsToContent = new HashMap<>();
                // The set drops duplicate ids; its iteration order is not numeric.
@@ -180,14 +180,14 @@ public final class ServiceQuery {
                            - ((Integer) ((List) modelLoader.lineGroups.get(index)).get(0)).intValue();
 
                      // find the options of that group by the mapped id
-                     int optionsHigh = ((List) modelLoader.optionGroups.get(index)).size() - 1;
+                     int optionsHigh = ((List) modelLoader.entryGroups.get(index)).size() - 1;
                      int optionsLow = 0;
                      options = null;
                      // The option list of the group is sorted by id. options stays null when
                      // mappedNum is absent.
                      while (optionsLow <= optionsHigh) {
                         int mid = (optionsLow + optionsHigh) / 2;
-                        RequestOptions candidate = (RequestOptions) ((List) modelLoader.optionGroups.get(index)).get(mid);
+                        RequestOptions candidate = (RequestOptions) ((List) modelLoader.entryGroups.get(index)).get(mid);
                         if (candidate.id == mappedNum) {
                            options = candidate;
                            break;
@@ -204,8 +204,8 @@ public final class ServiceQuery {
                      // rebuilt contentPatterns holds nulls.
                      mappedIdsToContent.put(String.valueOf(mappedNum), idsToContent.get(String.valueOf(num)));
                      num = mappedNum;
-                  } else if (modelLoader.optionsById.containsKey(idObj)) {
-                     options = (RequestOptions) modelLoader.optionsById.get(idObj);
+                  } else if (modelLoader.entriesById.containsKey(idObj)) {
+                     options = (RequestOptions) modelLoader.entriesById.get(idObj);
                   } else {
                      options = null;
                   }
@@ -294,9 +294,9 @@ public final class ServiceQuery {
 
    public static final class Builder {
       public TedDatabase database;
-      public CallbackAdapter context;
+      public ServiceHolder context;
       public boolean decrypt;
-      public DesCipherHelper cipher;
+      public TedCipherHelper cipher;
    }
 
    public static final class ServiceColumns {

@@ -2,13 +2,15 @@ package unnamed;
 
 import com.calrorix.network.ServiceResp;
 import com.calrorix.sms.model.AimTpl;
+import com.google.gson.JsonElement;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Behavior is chosen by kind. Each kind casts its input to one fixed type, so an input of the
  * wrong type throws ClassCastException. Kinds not listed fall through to default, which expects a
  * Protocol.
  */
-public final class ServiceRespMapper implements ChannelMapper {
+public final class ServiceRespMapper implements Function {
   public final int kind;
 
   public ServiceRespMapper(int kind) {
@@ -74,11 +76,11 @@ public final class ServiceRespMapper implements ChannelMapper {
     return new StringBuilder(first).append(number).append(second).append(number2).append(third);
   }
 
-  public static void logInfoWithCode(String text, int code, LoggerFactory.LogBuilder logBuilder) {
+  public static void logInfoWithCode(String text, int code, Logger2.LogBuilder logBuilder) {
     logBuilder.info(new StringBuilder(text).append(code).toString());
   }
 
-  public static void logError(String text, Exception exception, LoggerFactory.LogBuilder logBuilder) {
+  public static void logError(String text, Exception exception, Logger2.LogBuilder logBuilder) {
     logBuilder.error(new StringBuilder(text).append(exception).toString());
   }
 
@@ -114,7 +116,7 @@ public final class ServiceRespMapper implements ChannelMapper {
     }
 
     case 6:
-      return (ResponsePayload) ((ServiceResp) paramObject).getData();
+      return (AimDomainResponse) ((ServiceResp) paramObject).getData();
 
     case 7:
       return ((ServiceResp) paramObject).getCode() == 0;
@@ -140,7 +142,7 @@ public final class ServiceRespMapper implements ChannelMapper {
     // yields ERROR_RESULT.
     case 22: {
       Throwable throwable = (Throwable) paramObject;
-      LogUtils.reportThrowable("Aim error:", throwable, LoggerFactory.get("IpAimSdk"));
+      Logger2.reportThrowable("Aim error:", throwable, Logger2.get("IpAimSdk"));
       boolean aborted = throwable instanceof AimAbortException;
       RenderQueue<AimTpl> result = AimResults.EMPTY_RESULT;
       if (!aborted) {

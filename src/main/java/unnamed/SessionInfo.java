@@ -2,19 +2,20 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session data mapped to JSON keys. Only expireTime and userId have setters.
  */
 public final class SessionInfo {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String userId;
 
-    @JsonKey("imsi")
+    @SerializedName("imsi")
     private String imsi;
 
-    @JsonKey("expireTime")
+    @SerializedName("expireTime")
     private String expireTime;
 
     public final String getExpireTime() {

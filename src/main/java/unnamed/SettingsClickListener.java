@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsClickListener implements View.OnClickListener {
 
     public final int actionId;
@@ -24,12 +26,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 Activity activity = this.activity;
-                Yg.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 BaseAgreementActivity baseAgreementActivity = this.activity;
-                Yg.f(baseAgreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseAgreementActivity, "this$0");
                 try {
                     Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
                     // Limits resolution to the system settings package. If no activity there

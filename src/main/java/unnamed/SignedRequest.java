@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SignedRequest extends DeviceRequest {
     // 签名字段键名：sign
-    @JsonField("sign")
+    @SerializedName("sign")
     public String signature;
 
     /**

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request params plus a signature serialized under the JSON key "sign".
  */
 public final class SignedRequest2 extends RequestParams {
-    @JsonKey("sign")
+    @SerializedName("sign")
     public String signature;
 
     public SignedRequest2(RequestParams source) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request that adds a sign field, serialized as "sign".
  */
 public final class SignedRequest3 extends BaseRequest {
-    @JsonField("sign")
+    @SerializedName("sign")
     public String sign;
 
     /**

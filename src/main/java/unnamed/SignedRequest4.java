@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope holding content plus signature, certification, udid and version. The version is a
@@ -9,19 +10,19 @@ import java.util.Map;
  */
 public final class SignedRequest4 {
 
-    @JsonKey("content")
+    @SerializedName("content")
     private VerificationRequest content;
 
-    @JsonKey("signature")
+    @SerializedName("signature")
     private String signature;
 
-    @JsonKey("certification")
+    @SerializedName("certification")
     private String certification;
 
-    @JsonKey("udid")
+    @SerializedName("udid")
     private String udid;
 
-    @JsonKey("version")
+    @SerializedName("version")
     private int version;
 
     public final void setCertification(String certification) {
@@ -49,19 +50,19 @@ public final class SignedRequest4 {
      */
     public static final class VerificationRequest {
 
-        @JsonKey("phone")
+        @SerializedName("phone")
         private String phone;
 
-        @JsonKey("imsi")
+        @SerializedName("imsi")
         private String imsi;
 
-        @JsonKey("verificationId")
+        @SerializedName("verificationId")
         private String verificationId;
 
-        @JsonKey("verificationCode")
+        @SerializedName("verificationCode")
         private String verificationCode;
 
-        @JsonKey("timestamp")
+        @SerializedName("timestamp")
         private String timestamp;
 
         public final void setImsi(String imsi) {

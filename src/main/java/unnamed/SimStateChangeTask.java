@@ -3,6 +3,8 @@ package unnamed;
 import com.calrorix.sdk.SimCardUtil;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 public final class SimStateChangeTask implements Runnable {
     public final int simState;
@@ -21,7 +23,7 @@ public final class SimStateChangeTask implements Runnable {
         CallbackObserver pri = SimCardUtil.pendingRequest;
         if (pri != null && !pri.isDisposed()) {
             pri = SimCardUtil.pendingRequest;
-            DisposalHelper.dispose(pri);
+            DisposableHelper.dispose(pri);
         }
 
         // Each run takes a new token and passes it to both the update and the status consumer, so
@@ -30,14 +32,14 @@ public final class SimStateChangeTask implements Runnable {
 
         Logger2.getLogger("SimCardUtil").info("onSimStateChanged event:" + simState);
 
-        ValueStream single = ValueStream.just(token);
+        Single single = Single.just(token);
         // A timeout of zero or less means the chain never times out.
         if (timeoutSeconds > 0L) {
-            single = single.timeout(timeoutSeconds, TimeUnit.SECONDS, TaskSchedulers.background);
+            single = single.timeout(timeoutSeconds, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io());
         }
 
         SimCardUtil.TokenGuardedUpdate op = new SimCardUtil.TokenGuardedUpdate(simState);
-        ValueStream st = new MapObservable<>(single, op);
+        Single st = single.map(op);
 
         StatusReportConsumer call = new StatusReportConsumer(token, simKey);
         CallbackObserver observer = new CallbackObserver<>(call, new ErrorConsumer(simKey, 0));

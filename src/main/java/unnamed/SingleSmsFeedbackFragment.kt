@@ -9,6 +9,7 @@ import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.FragmentSingleSmsFeedbackBinding
 import com.calrorix.sms.plugin.utils.ResUtils
 import java.util.regex.Pattern
+import kotlin.text.Regex
 
 /**
  * Single-choice feedback form for one message. The shown text has names and digits masked, while
@@ -29,22 +30,26 @@ class SingleSmsFeedbackFragment : BaseFeedbackFragment<FragmentSingleSmsFeedback
     /**
      * 短信内容
      */
+    @JvmField
     var smsContent = ""
 
     /**
      * 短信号码
      */
-    private var smsAddress = ""
+    @JvmField
+    var smsAddress = ""
 
     /**
      * 联系电话
      */
+    @JvmField
     var feedbackTel = ""
 
     /**
      * 选中的项
      */
-    private var selectedPosition = -1
+    @JvmField
+    var selectedPosition = -1
 
     /**
      * URL正则
@@ -83,7 +88,8 @@ class SingleSmsFeedbackFragment : BaseFeedbackFragment<FragmentSingleSmsFeedback
     /**
      * 问题反馈选项
      */
-    private val problemTypes = listOf(
+    @JvmField
+    val problemTypes = listOf(
         ResUtils.getPluginString(
             600008,
             R.string.marketing_advertising
@@ -213,7 +219,7 @@ class SingleSmsFeedbackFragment : BaseFeedbackFragment<FragmentSingleSmsFeedback
         binding.problemTypeRecycler.itemAnimator = null
         problemTypeAdapter.problemTypes = problemTypes
         problemTypeAdapter.items = problemTypes.map { false }
-        binding.complaintSubmit.setOnClickListener(ClickListener(8, this))
+        binding.complaintSubmit.setOnClickListener(ClickDispatcher3(8, this))
         applyMagicBackgroundColor(
             binding.layoutFeedbackSmsNumber
         )

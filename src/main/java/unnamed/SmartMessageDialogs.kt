@@ -30,7 +30,7 @@ object SmartMessageDialogs {
             SmartSmsPrefs.helper.putValue("false", "linker_smart_message_enhance")
             TedSdkLauncher.submitTask(Message2(0))
             val value = "true"
-            linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+            linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
         }
 
         /**
@@ -39,7 +39,7 @@ object SmartMessageDialogs {
         @JvmStatic
         fun keepOnCancel(linkerCallback: ILinkerProcessor.LinkerCallback) {
             val value = "false"
-            linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+            linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
         }
 
         /**
@@ -48,7 +48,7 @@ object SmartMessageDialogs {
         @JvmStatic
         fun keepOnNeutral(linkerCallback: ILinkerProcessor.LinkerCallback) {
             val value = "false"
-            linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+            linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
         }
 
         /**
@@ -64,7 +64,7 @@ object SmartMessageDialogs {
                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val stopDialogCheckboxText = view.findViewById<android.widget.TextView>(R.id.stop_dialog_checkbox_text)
+            val stopDialogCheckboxText = view.findViewById<android.widget.TextView>(R.id.stop_dialog_checkbox_text)!!
             val layoutParams = stopDialogCheckboxText.layoutParams
             if (layoutParams is android.widget.LinearLayout.LayoutParams) {
                 // 12dp to pixels rounded to nearest: at density 3.0, 12 * 3 + 0.5 = 36.5, which
@@ -74,7 +74,7 @@ object SmartMessageDialogs {
             }
             // Reassigning layoutParams makes the changed margin take effect on the next layout.
             stopDialogCheckboxText.layoutParams = layoutParams
-            val stopDialogServiceCheckboxContainer = view.findViewById<android.widget.LinearLayout>(R.id.stop_dialog_service_checkbox)
+            val stopDialogServiceCheckboxContainer = view.findViewById<android.widget.LinearLayout>(R.id.stop_dialog_service_checkbox)!!
             val containerLayoutParams = stopDialogServiceCheckboxContainer.layoutParams
             if (containerLayoutParams is android.widget.LinearLayout.LayoutParams) {
                 // toInt truncates toward zero, so at density 3.0, -12 + 0.5 = -11.5 gives -11
@@ -92,15 +92,15 @@ object SmartMessageDialogs {
          */
         @JvmStatic
         fun showStopDialog(linkerCallback: ILinkerProcessor.LinkerCallback) {
-            val activity = ActivityTracker.resumedActivity
+            val activity = ActivityTracker.getResumedActivity()
             if (activity == null) {
                 val value = "false"
-                linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+                linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
                 return
             }
             val context = AppContextHolder.getAppContext()
             // Stored so that onStopConfirmed can show its follow-up dialog on this same activity.
-            TopActivity.setCurrent(activity)
+            ThemeHelper.setCurrent(activity)
             val builder = AlertDialog.Builder(activity)
             // Inflated with the application context. Text colours are then set from the activity.
             val view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_stop_smart, null)
@@ -113,7 +113,7 @@ object SmartMessageDialogs {
                 ResUtils.setTextColor(activity, bodyText, 152, R.color.text_black)
             }
             val switchState = SwitchState()
-            val checkBoxContainer = view.findViewById<android.widget.LinearLayout>(R.id.stop_dialog_service_checkbox)
+            val checkBoxContainer = view.findViewById<android.widget.LinearLayout>(R.id.stop_dialog_service_checkbox)!!
             var checkBox: android.widget.CheckBox? = null
             try {
                 // Loaded by reflection so the dialog still works where the HwCheckBox class is
@@ -158,7 +158,7 @@ object SmartMessageDialogs {
             )
             builder.setNeutralButton(
                 context.resources.getString(R.string.btn_cancel),
-                ButtonClickListener(linkerCallback, 2)
+                DialogButtonListener(linkerCallback, 2)
             )
             // Back press or an outside tap cancels the dialog through CancelListener rather than a
             // button listener.
@@ -177,18 +177,18 @@ object SmartMessageDialogs {
         ) {
             if (switchState.checked) {
                 val context = AppContextHolder.getAppContext()
-                val builder = AlertDialog.Builder(TopActivity.current())
+                val builder = AlertDialog.Builder(ThemeHelper.current())
                 val titleText = context.resources.getString(R.string.dialog_confirm_stop_service_title)
                 builder.setTitle(titleText)
                 val messageText = context.resources.getString(R.string.dialog_confirm_stop_service_content)
                 builder.setMessage(messageText)
                 builder.setPositiveButton(
                     context.resources.getString(R.string.btn_yes),
-                    ButtonClickListener(linkerCallback, 0)
+                    DialogButtonListener(linkerCallback, 0)
                 )
                 builder.setNegativeButton(
                     context.resources.getString(R.string.btn_cancel),
-                    ButtonClickListener(linkerCallback, 1)
+                    DialogButtonListener(linkerCallback, 1)
                 )
                 builder.setOnCancelListener(CancelListener(linkerCallback, 0))
                 builder.show()
@@ -196,27 +196,27 @@ object SmartMessageDialogs {
                 SmartSmsPrefs.helper.putValue("false", "linker_smart_message_enhance")
                 TedSdkLauncher.submitTask(Message2(1))
                 val value = "true"
-                linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+                linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
             }
         }
 
         @JvmStatic
         fun keepOnNegative(linkerCallback: ILinkerProcessor.LinkerCallback) {
             val value = "false"
-            linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+            linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
         }
 
         @JvmStatic
         fun keepOnDismiss(linkerCallback: ILinkerProcessor.LinkerCallback) {
             val value = "false"
-            linkerCallback.callBack(java.util.Collections.singletonMap("linker_switch_checked", value))
+            linkerCallback.callBack(java.util.Collections.singletonMap<Any, Any>("linker_switch_checked", value))
         }
 
         @JvmStatic
         fun showPersonaliseDialog() {
             // Returns silently without a resumed activity. Unlike showStopDialog, there is no
             // callback to notify.
-            val activity = ActivityTracker.resumedActivity ?: return
+            val activity = ActivityTracker.getResumedActivity() ?: return
             // getIdentifier yields 0 when this theme is absent. AlertDialog.Builder then uses the
             // activity's default alert dialog theme.
             val resourceId = activity.resources.getIdentifier(
@@ -225,7 +225,7 @@ object SmartMessageDialogs {
                 null
             )
             val context = AppContextHolder.getAppContext()
-            TopActivity.setCurrent(activity)
+            ThemeHelper.setCurrent(activity)
             val builder = AlertDialog.Builder(activity, resourceId)
             val view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_personalise, null)
             val content1 = view.findViewById<android.widget.TextView>(R.id.personalise_subtitle)
@@ -234,23 +234,23 @@ object SmartMessageDialogs {
                 // Throws ClassCastException if the parent layout does not provide margin layout
                 // params.
                 val layoutParams = content1.layoutParams as android.view.ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = DisplayConfig.get(content1.context).spacing
+                layoutParams.topMargin = MagicDimensions.instance.forContext(content1.context).spacing
                 content1.layoutParams = layoutParams
             }
             val content2 = view.findViewById<android.widget.TextView>(R.id.personalise_content2)
             if (content2 != null) {
                 ResUtils.setTextColor(activity, content2, 200070, R.color.honor_color_text_secondary)
                 val layoutParams = content2.layoutParams as android.view.ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = DisplayConfig.get(content2.context).spacing
+                layoutParams.bottomMargin = MagicDimensions.instance.forContext(content2.context).spacing
                 content2.layoutParams = layoutParams
             }
-            val switchState = SwitchState(0)
+            val switchState = SwitchState()
             switchState.checked = SmartSmsPrefs.helper.isPersonalityRecommendEnabled()
             // Captured before the user can toggle the switch, so ToggleClickListener receives the
             // stored value alongside the live switchState.
             val enabled = switchState.checked
-            val hwSwitch = view.findViewById<com.hihonor.uikit.hwswitch.widget.HwSwitch>(R.id.personalise_switch)
-            // In debug mode the switch is shown off and locked, but switchState still starts from
+            val hwSwitch = view.findViewById<com.hihonor.uikit.hwswitch.widget.HwSwitch>(R.id.personalise_switch)!!
+            // In demo mode the switch is shown off and locked, but switchState still starts from
             // the stored preference.
             hwSwitch.isChecked = if (DebugFlags.debugMode) false else switchState.checked
             hwSwitch.isEnabled = !DebugFlags.debugMode

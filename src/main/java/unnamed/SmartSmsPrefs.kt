@@ -24,6 +24,10 @@ object SmartSmsPrefs {
     @JvmField
     var supportNetworkType = 0
 
+    /** The store, for Java callers: SmartSmsPrefs.helper.init(...), .isIpMsgEnabled() ... */
+    @JvmField
+    val helper = PrefsStore
+
     object PrefsStore {
         /**
          * Only the first call has any effect, and later calls keep the first context. The network
@@ -155,7 +159,7 @@ object SmartSmsPrefs {
             // can then only force the result to false.
             syncSmartSmsEnabled()
 
-            if (!isAdminUser2()) {
+            if (!HonorUtil.isAdminUser2()) {
                 Logger2.info(TAG, "is not admin User.")
                 return false
             }

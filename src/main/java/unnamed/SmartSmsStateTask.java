@@ -5,6 +5,7 @@ import com.calrorix.sdk.sms.listener.TedSmsInterception;
 import com.calrorix.sdk.update.UpdateManager;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
 
 public final class SmartSmsStateTask implements Runnable {
     public final int kind;
@@ -46,9 +47,9 @@ public final class SmartSmsStateTask implements Runnable {
                     UpdateManager.stopUpdate();
                 }
                 // Apply the new dotting state after a 500 ms delay
-                Iu iu = Fu.j("delaySetDottingEnabled").f(500L, TimeUnit.MILLISECONDS, Qt.b_3);
+                Single iu = Single.just("delaySetDottingEnabled").delay(500L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation());
                 DottingEnabledSetter setter = new DottingEnabledSetter(isSmartSmsEnabled);
-                new Pu<>(iu, setter).n();
+                iu.doOnSuccess(setter).subscribe();
                 return;
         }
     }

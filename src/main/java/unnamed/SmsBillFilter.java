@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public final class SmsBillFilter extends RuleFilter {
-    public static final Regex.DictionaryIndex honorificPattern = Regex.compile(".*(卓玛|央吉|拉姆|本玛|尼玛|泽仁|志玛|曲措|降措|达哇)");
-    public static final Regex.DictionaryIndex chineseRunPattern = Regex.compile("[\\u4E00-\\u9FFF]+");
-    public static final Regex.DictionaryIndex balanceAmountPattern = Regex.compile("(?:[\\d.]+\\s?元(?!套餐))|(?:(?<=(?:余额|结余|剩余话费)为?是?:?\\s?)[\\d.]+(?!套餐|分|条))");
-    public static final Regex.DictionaryIndex deductionPattern = Regex.compile("(?:扣除|扣缴)您?已产生的消费\\([\\d.]+元\\)后,您(?:当前|的|剩余)+(?:余额|结余|话费)[\\d.]+元");
-    public static final Regex.DictionaryIndex balanceNoticePattern = Regex.compile("您的余额是:现金预存款[\\d.]+元|^余额提醒:|^\\[余额查询\\]|[账帐]户余额[\\d.+\\-]+元.*实时话费[\\d.]+元");
-    public static final Regex.DictionaryIndex companyNamePattern = Regex.compile("[\\u4E00-\\u9FA5]+(?:经营部|营业部|公司|商户|集团|司|局|所|院|街道|银行)");
-    public static final Regex.DictionaryIndex maskedNamePattern = Regex.compile("(\\*[\\u4E00-\\u9FA5]+)|(\\*{1,6})|([\\u4E00-\\u9FA5]{1,2}\\*{1,2})");
+    public static final Regex.CompiledPattern honorificPattern = Regex.compile(".*(卓玛|央吉|拉姆|本玛|尼玛|泽仁|志玛|曲措|降措|达哇)");
+    public static final Regex.CompiledPattern chineseRunPattern = Regex.compile("[\\u4E00-\\u9FFF]+");
+    public static final Regex.CompiledPattern balanceAmountPattern = Regex.compile("(?:[\\d.]+\\s?元(?!套餐))|(?:(?<=(?:余额|结余|剩余话费)为?是?:?\\s?)[\\d.]+(?!套餐|分|条))");
+    public static final Regex.CompiledPattern deductionPattern = Regex.compile("(?:扣除|扣缴)您?已产生的消费\\([\\d.]+元\\)后,您(?:当前|的|剩余)+(?:余额|结余|话费)[\\d.]+元");
+    public static final Regex.CompiledPattern balanceNoticePattern = Regex.compile("您的余额是:现金预存款[\\d.]+元|^余额提醒:|^\\[余额查询\\]|[账帐]户余额[\\d.+\\-]+元.*实时话费[\\d.]+元");
+    public static final Regex.CompiledPattern companyNamePattern = Regex.compile("[\\u4E00-\\u9FA5]+(?:经营部|营业部|公司|商户|集团|司|局|所|院|街道|银行)");
+    public static final Regex.CompiledPattern maskedNamePattern = Regex.compile("(\\*[\\u4E00-\\u9FA5]+)|(\\*{1,6})|([\\u4E00-\\u9FA5]{1,2}\\*{1,2})");
     public static final String[] balanceKeywords = {"余额", "结余", "剩余话费", "实时话费"};
 
     public SmsBillFilter(Recognizer2 recognizer2) {
@@ -70,7 +70,7 @@ public final class SmsBillFilter extends RuleFilter {
         // The leading bracket tag is removed only for the amount search. The deduction and notice
         // patterns run on the full content because one of them expects that tag.
         String contentWithoutPrefix = content.replaceAll("^\\[.*?\\]", "");
-        Regex.DictionaryCursor cursor = balanceAmountPattern.matcher(contentWithoutPrefix);
+        Regex.PatternMatcher cursor = balanceAmountPattern.matcher(contentWithoutPrefix);
         if (cursor.find()) {
             if (deductionPattern.matcher(content).find() || balanceNoticePattern.matcher(content).find()) {
                 return true;
@@ -98,7 +98,7 @@ public final class SmsBillFilter extends RuleFilter {
             roles.add(segment.role);
             originText.add(text);
         }
-        Regex.DictionaryIndex excludePattern = Regex.compile("(?:截止时间|月份|积分|兑换)");
+        Regex.CompiledPattern excludePattern = Regex.compile("(?:截止时间|月份|积分|兑换)");
         for (String role : roles) {
             // Returns on the first role not excluded; later roles are never checked.
             if (!excludePattern.matcher(role).find()) {

@@ -16,7 +16,7 @@ import com.calrorix.sms.plugin.databinding.SmsCardLayoutBinding
 class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
 
     val binding = SmsCardLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-    val adapter = KeyValueAdapter()
+    val adapter = TrainActionAdapter()
 
     init {
         // The background binding is bound to this card's own root, so its views must exist inside
@@ -34,9 +34,9 @@ class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
         }
     }
 
-    override fun getTitleView(): TextView = binding.titleView
+    override val titleView: TextView get() = binding.titleView
 
-    override fun getTipView(): TextView = binding.tipView
+    override val tipView: TextView get() = binding.tipView
 
     /**
      * List mode. It hides the plain text and the tip, and bindTip may show the tip again
@@ -53,8 +53,8 @@ class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
     }
 
     override fun bindContent(actionJson: String) {
-        binding.action.setBody(body)
-        binding.action.bindAction(
+        binding.action.body = body
+        binding.action.bindData(
             msgId,
             actionJson,
             smNumber,
@@ -75,23 +75,23 @@ class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
         binding.apply {
             this.subTitle.text = subTitle
             this.subValue.apply setSubValue@{
-                KeywordUtils.applyMediumTypeface(this)
+                this.applyMediumTypeface()
                 text = subValue
             }
             this.subValuePhone.apply setPhone@{
-                KeywordUtils.disableLongClick(this)
+                this.disableLongClick()
             }
             // Only contact subtitles get the phone button, with its click tied to the subtitle
             // value. Both branches set the W flag and the phone visibility, so a reused view never
             // keeps stale state.
-            if (KeywordUtils.containsContactKeyword(subTitle)) {
-                (this.subValue.layoutParams as? ConstraintLayout.LayoutParams)?.W = true
+            if (containsContactKeyword(subTitle)) {
+                (this.subValue.layoutParams as? ConstraintLayout.LayoutParams)?.constrainedWidth = true
                 binding.subValuePhone.apply {
                     visibility = VISIBLE
                     setOnClickListener(PhoneClickListener(this@SmsCardView, subValue))
                 }
             } else {
-                (this.subValue.layoutParams as? ConstraintLayout.LayoutParams)?.W = false
+                (this.subValue.layoutParams as? ConstraintLayout.LayoutParams)?.constrainedWidth = false
                 binding.subValuePhone.visibility = GONE
                 when {
                     // For pickup keywords the value becomes copyable, with surrounding whitespace
@@ -110,14 +110,14 @@ class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
             for (kv in kvList) {
                 // Matching is by key, so every entry sharing the subtitle key is dropped,
                 // duplicates included.
-                if (kv.key != tedCardData.subTitle.key && !isExcludedItem(kv)) {
+                if (kv.key != tedCardData.subTitle.key && !isTipValid(kv)) {
                     filterData.add(kv)
                 }
             }
             if (filterData.isNotEmpty()) {
                 setDataList(filterData)
                 // The tip stays hidden when the subtitle is itself the tip key.
-                if (tedCardData.subTitle.key != getTipKey()) {
+                if (tedCardData.subTitle.key != tipKey) {
                     bindTip()
                 }
             } else {
@@ -138,7 +138,7 @@ class SmsCardView(context: Context) : BaseTedCardView(context, null, 0) {
             // Spans are applied only while an activity is attached. Otherwise only the raw text
             // shows.
             activity?.let {
-                MultiSpanHelper.setMultiSpan(
+                UnderlineSpanUtils.UnderlineSpans.setMultiSpan(
                     it,
                     binding.plainView,
                     msg,

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Keeps number prefixes learned from verified and unverified channels and stores them as one
@@ -32,7 +33,7 @@ public final class SmsNumberArchive {
     /**
      * Guards one-time initialization; reads wait on it with a timeout.
      */
-    public static final InitGate archiveLock = new InitGate("TedNumArchive", false);
+    public static final ExpiringLock archiveLock = new ExpiringLock("TedNumArchive", false);
     public static TedChannelDao channelDao;
     public static TedRecordDao recordDao;
     public static JSONObject rulesJson;
@@ -68,12 +69,12 @@ public final class SmsNumberArchive {
 
     public static synchronized String getVersion() {
         try {
-            InitGate lock = archiveLock;
+            ExpiringLock lock = archiveLock;
             long timeout = AppUtils2.getDelayMillis();
             Objects.requireNonNull(lock, "LockState is null");
             String str;
             // Callers that cannot get the lock within the delay receive "ver_error".
-            if (lock.tryAcquire(timeout)) {
+            if (lock.acquireWithTimeout(timeout)) {
                 try {
                     // The three versions are added, e.g. 20231102 + 25 + 0 gives "20231127".
                     str = String.valueOf(baseVersion + ruleVersion + dataVersion);
@@ -158,7 +159,7 @@ public final class SmsNumberArchive {
         // Only the first caller runs initialization; others skip it.
         if (archiveLock.beginInit()) {
             try {
-                Context context = TedSdkLauncher.instance.context;
+                Context context = TedSdkLauncher.SdkRuntime.appContext;
                 archiveListener = callback;
                 channelDao = DaoFactory.channelDao(context);
                 recordDao = DaoFactory.recordDao(context);
@@ -176,7 +177,7 @@ public final class SmsNumberArchive {
                 }
             } catch (Throwable th) {
                 archiveLock.markInitFailed();
-                LogHelper.logError("TedNumArchive init error:", th, Logger2.forTag("TedNumArchive"));
+                Logger2.logError("TedNumArchive init error:", th, Logger2.forTag("TedNumArchive"));
             }
         }
     }
@@ -187,7 +188,7 @@ public final class SmsNumberArchive {
     public static void loadRules(Context context) {
         try {
             byte[] readAssets = StringUtils2.readAssetBytes(context.getAssets(), "teddata/rules/sms_archive_rules.json");
-            rulesJson = new JSONObject(new String(readAssets, Charsets.UTF_8));
+            rulesJson = new JSONObject(new String(readAssets, StandardCharsets.UTF_8));
             String ver = rulesJson.optString("ver");
             try {
                 // A missing or non-numeric value leaves the default version in place.

@@ -33,6 +33,12 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 import com.hihonor.ads.identifier.AdvertisingIdClient;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Static entry points for the SMS service requests. Most paths need appContext to be set first:
@@ -57,16 +63,16 @@ public final class SmsRequestUtils {
             super.onAvailable(network);
             boolean isNeedReport = false;
             // A missing key counts as false, so a fresh install does not re-upload on connect.
-            SharedPreferences sp = UploadPrefs.sp;
+            SharedPreferences sp = SmartSmsPrefs.sp;
             if (sp.contains("repost_push_token")) {
-                isNeedReport = UploadPrefs.sp.getBoolean("repost_push_token", false);
+                isNeedReport = SmartSmsPrefs.sp.getBoolean("repost_push_token", false);
             }
             Logger2.get("RequestUtils").warn("NetworkCallback is onAvailable, isNeedReport:" + isNeedReport);
             if (isNeedReport) {
                 SmsRequestUtils.uploadPushToken();
             }
             SmsRequestUtils.getVerificationCodeByScene("NETWORK_AVAILABLE");
-            ServiceHub.getInstance().runDelayed(2000);
+            EventReporter.getInstance().startReport(2000);
             DelayedReporter.getInstance().runDelayed(2000);
             // The remote config refresh waits until appContext has been set.
             if (appContext != null) {
@@ -97,10 +103,10 @@ public final class SmsRequestUtils {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            Logger2.get("RequestUtils").info("oaid has changed, check if need upload pushToken , current status" + UploadPrefs.helper.isIpMsgEnabled());
-            DeferredOnSubscribe<Object> refreshTask = new DeferredOnSubscribe<Object>() {
+            Logger2.get("RequestUtils").info("oaid has changed, check if need upload pushToken , current status" + SmartSmsPrefs.helper.isIpMsgEnabled());
+            SingleOnSubscribe<Object> refreshTask = new SingleOnSubscribe<Object>() {
                 @Override
-                public final void subscribe(CreateDeferred.Emitter emitter) throws Throwable {
+                public final void subscribe(SingleEmitter<Object> emitter) throws Throwable {
                     Context context = SmsRequestUtils.appContext;
                     // The device id is read and replaced under DeviceUtil.class. An empty or
                     // unchanged id leaves the current value in place.
@@ -122,8 +128,8 @@ public final class SmsRequestUtils {
                     SmsRequestUtils.uploadPushToken();
                 }
             };
-            Deferred refresh = new CreateDeferred<>(refreshTask);
-            WorkScheduler ioScheduler = WorkSchedulers.io;
+            Single refresh = Single.create(refreshTask);
+            Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
             // onChange runs on the main looper, so the id lookup and the upload are both moved to
             // the io scheduler.
             refresh.subscribeOn(ioScheduler).observeOn(ioScheduler).subscribe();
@@ -150,8 +156,8 @@ public final class SmsRequestUtils {
             }
             // The flag is stored before the uploads below because uploadPushToken and
             // uploadSmStatus both read it to build smStatus.
-            synchronized (UploadPrefs.class) {
-                UploadPrefs.helper.setIpMsgEnabled(uploadPush);
+            synchronized (SmartSmsPrefs.class) {
+                SmartSmsPrefs.helper.setIpMsgEnabled(uploadPush);
             }
             SmsRequestUtils.uploadPushToken();
             SmsRequestUtils.getVerificationCodeByScene("OPEN_SWITCH");
@@ -173,12 +179,12 @@ public final class SmsRequestUtils {
     public static void getVerificationCodeByScene(String str) {
 
         Logger2.get("RequestUtils").info("getVerificationCode scene: " + str);
-        if (!UploadPrefs.isIpMsgSupported()) {
+        if (!SmartSmsPrefs.isIpMsgSupported()) {
             Logger2.get("RequestUtils").warn("getVerificationCode smart sms is not enable.");
             return;
         }
 
-        Logger2.get("RequestUtils").info("getVerificationCode adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.runtime.appContext));
+        Logger2.get("RequestUtils").info("getVerificationCode adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.SdkRuntime.appContext));
 
         if (appContext == null || !TedSmsInterception.isInitSuccess()) {
             Logger2.get("RequestUtils").warn("getVerificationCode mContext is empty or TedSmsInterception is not register");
@@ -253,7 +259,7 @@ public final class SmsRequestUtils {
                     Logger2.get("RequestUtils").debug("getVerificationCode has auth");
                     long duration;
                     try {
-                        String expireConfig = RemoteConfigProcessor.getInstance().getConfig("verify_code_auth_expire_time");
+                        String expireConfig = RemoteConfigProcessor.getRemoteConfigValue("verify_code_auth_expire_time");
                         if (TextUtils.isEmpty(expireConfig)) {
                             // The default window is 360 hours (15 days), or 1,296,000,000 ms.
                             duration = TimeUnit.HOURS.toMillis(360L);
@@ -299,12 +305,12 @@ public final class SmsRequestUtils {
      * VerificationDispatcher. If the phone is already in the verification cache, nothing is sent.
      */
     public static void getChildVerificationCode(String phone, String imsi) {
-        if (!UploadPrefs.isIpMsgSupported()) {
+        if (!SmartSmsPrefs.isIpMsgSupported()) {
             Logger2.get("RequestUtils").warn("getVerificationCode child smart sms is not enable.");
             return;
         }
 
-        Logger2.get("RequestUtils").info("getVerificationCode child adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.runtime.appContext));
+        Logger2.get("RequestUtils").info("getVerificationCode child adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.SdkRuntime.appContext));
 
         if (!TedSmsInterception.isInitSuccess()) {
             Logger2.get("RequestUtils").warn("getVerificationCode child TedSmsInterception is not register");
@@ -319,7 +325,7 @@ public final class SmsRequestUtils {
         Map cache = VerificationCacheUtil.getVerificationCache(appContext);
         if (cache == null || !cache.containsKey(phone)) {
             ExpiringLock lock = IpMessageHelper.lock;
-            Deferred single;
+            Single single;
             // A timeout of 0 means no waiting. If another request is being built under this lock,
             // the call fails at once with local code 10604.
             if (lock.acquireWithTimeout(0L)) {
@@ -339,33 +345,33 @@ public final class SmsRequestUtils {
                         // Local codes 10601 to 10604 are wrapped as ordinary responses. Every
                         // outcome, including local failures, therefore reaches
                         // VerificationCodeCallback.onSuccess and is reported there.
-                        single = Deferred.just(new ServiceResp<>(10602, "signature is null"));
+                        single = Single.just(new ServiceResp<>(10602, "signature is null"));
                     } else if (certificate == null) {
                         Logger2.get("IpMessageSdk").warn("getVerificationCode|certification is null");
-                        single = Deferred.just(new ServiceResp<>(10603, "certification is null"));
+                        single = Single.just(new ServiceResp<>(10603, "certification is null"));
                     } else {
                         body.setSignature(signature);
                         body.setCertification(certificate);
                         body.setVersion(IpMessageHelper.simSlot);
                         body.setUdid(AppUtils2.udid);
-                        body.setPushToken(UploadPrefs.PrefsStore.getPushToken());
+                        body.setPushToken(SmartSmsPrefs.getPushToken());
                         ServiceClient service = IpMessageHelper.service;
-                        JustDeferred request = Deferred.just(body);
+                        Single request = Single.just(body);
                         ServiceApi api = service.api;
-                        single = new FlatMapDeferred<>(request, new ApiCall(api, 1));
+                        single = request.flatMap(new ApiCall(api, 1));
                     }
                 } catch (Exception e) {
                     Logger2.get("IpMessageSdk").exception("getVerificationCode", e);
-                    single = Deferred.just(new ServiceResp<>(10601, e.getMessage()));
+                    single = Single.just(new ServiceResp<>(10601, e.getMessage()));
                 } finally {
                     // The lock covers only building and signing the request. It is released before
                     // the request is subscribed at 319.
                     lock.release();
                 }
             } else {
-                single = Deferred.just(new ServiceResp<>(10604, "acquire lock fail!"));
+                single = Single.just(new ServiceResp<>(10604, "acquire lock fail!"));
             }
-            WorkScheduler ioScheduler = WorkSchedulers.io;
+            Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
             single.subscribeOn(ioScheduler)
                     .observeOn(ioScheduler)
                     .subscribe(new VerificationCodeCallback(phone, imsi));
@@ -378,7 +384,7 @@ public final class SmsRequestUtils {
      * Handles one verification-code request for a single phone and imsi. startTime is taken at
      * construction so the reported duration includes lock, signing and network time.
      */
-    public static final class VerificationCodeCallback implements DeferredObserver {
+    public static final class VerificationCodeCallback implements SingleObserver {
         public final String phone;
         public final String imsi;
         public final long startTime;
@@ -390,7 +396,7 @@ public final class SmsRequestUtils {
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle d) {
+        public final void onSubscribe(Disposable d) {
             Logger2.get("RequestUtils").info("getVerificationCode onSubscribe");
         }
 
@@ -551,7 +557,7 @@ public final class SmsRequestUtils {
     public static void blockService(String phone, boolean isBlocked, TedChannel channel) {
         Logger2.get("IpMessageSdk").info("blockService start. isBlocked : " + isBlocked);
         ExpiringLock lock = IpMessageHelper.lock;
-        Deferred fa;
+        Single fa;
         // This uses the same zero-wait lock as the verification request. Contention yields local
         // code 10604 instead of blocking.
         if (lock.acquireWithTimeout(0L)) {
@@ -563,30 +569,30 @@ public final class SmsRequestUtils {
                 } else {
                     blockRequest.setBlockStatus(0);
                 }
-                blockRequest.setPushToken(UploadPrefs.PrefsStore.getPushToken());
+                blockRequest.setPushToken(SmartSmsPrefs.getPushToken());
                 blockRequest.setPhone(phone);
                 blockRequest.setTimestamp(System.currentTimeMillis());
                 blockRequest.setSimSlot(IpMessageHelper.simSlot);
                 blockRequest.setUdid(AppUtils2.udid);
                 ServiceClient service = IpMessageHelper.service;
-                JustDeferred request = Deferred.just(blockRequest);
-                fa = new FlatMapDeferred<>(request, new ClientCall(service, 2));
+                Single request = Single.just(blockRequest);
+                fa = request.flatMap(new ClientCall(service, 2));
             } catch (Exception e) {
                 Logger2.get("IpMessageSdk").exception("blockService", e);
-                fa = Deferred.just(new ServiceResp<>(10601, e.getMessage()));
+                fa = Single.just(new ServiceResp<>(10601, e.getMessage()));
             } finally {
                 lock.release();
             }
         } else {
-            fa = Deferred.just(new ServiceResp<>(10604, "acquire lock fail!"));
+            fa = Single.just(new ServiceResp<>(10604, "acquire lock fail!"));
         }
-        WorkScheduler ioScheduler = WorkSchedulers.io;
-        SubscribeOnDeferred scheduled = fa.observeOn(ioScheduler).subscribeOn(ioScheduler);
+        Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+        Single scheduled = fa.observeOn(ioScheduler).subscribeOn(ioScheduler);
         // The response passes through TedActionDispatcher 2 and then 3 before BlockConsumer
         // receives it.
-        MappedDeferred mapped = new MappedDeferred<>(scheduled, new TedActionDispatcher(2));
-        ChainedDeferred chained = new ChainedDeferred<>(mapped, new TedActionDispatcher(3));
-        new CallbackDeferred<>(chained, new BlockConsumer(phone, isBlocked, channel)).subscribe();
+        Single mapped = scheduled.doOnSuccess(new TedActionDispatcher(2));
+        Single chained = mapped.doOnError(new TedActionDispatcher(3));
+        chained.doOnSuccess(new BlockConsumer(phone, isBlocked, channel)).subscribe();
     }
 
     /**
@@ -594,14 +600,14 @@ public final class SmsRequestUtils {
      * when the RCS service config is off.
      */
     public static void uploadPushToken() {
-        UploadPrefs.PrefsStore helper = UploadPrefs.helper;
-        String pushToken = UploadPrefs.PrefsStore.getPushToken();
+        SmartSmsPrefs.PrefsStore helper = SmartSmsPrefs.helper;
+        String pushToken = SmartSmsPrefs.getPushToken();
         if (TextUtils.isEmpty(pushToken)) {
             Logger2.get("RequestUtils").warn("upLoadPushToken but is empty");
             return;
         }
 
-        Logger2.get("RequestUtils").info("uploadPushToken adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.runtime.appContext));
+        Logger2.get("RequestUtils").info("uploadPushToken adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.SdkRuntime.appContext));
         if (!HonorUtil.isAdminUser2()) {
             Logger2.get("RequestUtils").warn("uploadPushToken not adminUser.");
             return;
@@ -615,12 +621,12 @@ public final class SmsRequestUtils {
         // This reads the switch state that switchObserver writes just before it calls here. That
         // ordering is why the flag is set first.
         int smStatus = helper.isIpMsgEnabled() ? 1 : 0;
-        JustDeferred request = Deferred.just(pushToken);
-        Deferred upload = new FlatMapDeferred<>(request, new PushTokenCall(pushToken, smStatus));
-        WorkScheduler ioScheduler = WorkSchedulers.io;
-        upload.subscribeOn(ioScheduler).observeOn(ioScheduler).subscribe(new DeferredObserver() {
+        Single request = Single.just(pushToken);
+        Single upload = request.flatMap(new PushTokenCall(pushToken, smStatus));
+        Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+        upload.subscribeOn(ioScheduler).observeOn(ioScheduler).subscribe(new SingleObserver() {
             @Override
-            public final void onSubscribe(DisposableHandle d) {
+            public final void onSubscribe(Disposable d) {
                 Logger2.printer.print(Logger2.level, "RequestUtils", "onSubscribe", null, new Object[0]);
             }
 
@@ -639,28 +645,28 @@ public final class SmsRequestUtils {
                     code = -1;
                     msg = "";
                 }
-                LogUtil.logValue("onSuccess,code:", code, Logger2.get("RequestUtils"));
+                Logger2.logValue("onSuccess,code:", code, Logger2.get("RequestUtils"));
                 // Codes 0 and 1 clear the repost flag. Code -1 stands for no response or a null
                 // result and sets the flag. NetworkCallback.onAvailable re-uploads when the flag
                 // is true.
                 if (code == 0) {
-                    UploadPrefs.putValue(false, "repost_push_token");
+                    SmartSmsPrefs.putValue(false, "repost_push_token");
                     StringUtils2.reportRequest("/ip/sm/uploadPushToken", "0", "", "", durationMillis);
                 } else if (1 == code) {
-                    UploadPrefs.putValue(false, "repost_push_token");
+                    SmartSmsPrefs.putValue(false, "repost_push_token");
                     Logger2.get("RequestUtils").info("onSuccess, not to report");
                 } else if (-1 == code) {
-                    UploadPrefs.putValue(true, "repost_push_token");
+                    SmartSmsPrefs.putValue(true, "repost_push_token");
                     Logger2.get("RequestUtils").info("onSuccess, report failed");
                 } else {
                     // Any other server code marks the token for repost and blanks key_report_oaid.
-                    UploadPrefs.putValue(true, "repost_push_token");
+                    SmartSmsPrefs.putValue(true, "repost_push_token");
                     PrefsUtil.putString(appContext, "key_report_oaid", "");
                     StringUtils2.reportRequest("/ip/sm/uploadPushToken", "1", String.valueOf(code), msg, durationMillis);
                 }
                 // The token is stored whatever the outcome. Only repost_push_token records whether
                 // the upload succeeded.
-                UploadPrefs.setPushToken(pushToken);
+                SmartSmsPrefs.setPushToken(pushToken);
             }
 
             @Override
@@ -668,9 +674,9 @@ public final class SmsRequestUtils {
                 Logger2.get("RequestUtils").warn("onError,e:" + e.getMessage());
                 // Thrown errors take the same path as a failing server code: the flag is set for
                 // repost, key_report_oaid is blanked and the token is stored.
-                UploadPrefs.putValue(true, "repost_push_token");
+                SmartSmsPrefs.putValue(true, "repost_push_token");
                 PrefsUtil.putString(appContext, "key_report_oaid", "");
-                UploadPrefs.setPushToken(pushToken);
+                SmartSmsPrefs.setPushToken(pushToken);
 
                 String durationMillis = String.valueOf(System.currentTimeMillis() - startTime);
                 if (e instanceof HttpException) {
@@ -683,14 +689,14 @@ public final class SmsRequestUtils {
     }
 
     public static void uploadSmStatus() {
-        UploadPrefs.PrefsStore helper = UploadPrefs.helper;
-        String pushToken = UploadPrefs.PrefsStore.getPushToken();
+        SmartSmsPrefs.PrefsStore helper = SmartSmsPrefs.helper;
+        String pushToken = SmartSmsPrefs.getPushToken();
         if (TextUtils.isEmpty(pushToken)) {
             Logger2.get("RequestUtils").warn("uploadSmStatus but pushToken is empty");
             return;
         }
 
-        Logger2.get("RequestUtils").info("uploadSmStatus adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.runtime.appContext));
+        Logger2.get("RequestUtils").info("uploadSmStatus adminUser: " + HonorUtil.isAdminUser2() + ", isPrivacySpace: " + HonorUtil.isPrivacySpace2(TedSdkLauncher.SdkRuntime.appContext));
         // There is no RCS config check here, unlike uploadPushToken.
         if (!HonorUtil.isAdminUser2()) {
             Logger2.get("RequestUtils").warn("uploadSmStatus not adminUser.");
@@ -706,7 +712,7 @@ public final class SmsRequestUtils {
         Logger2.get("RequestUtils").debug("oldIpMsgStatus: " + oldIpMsgStatus);
         Logger2.get("RequestUtils").debug("newIpMsgStatus: " + ipMsgStatus);
 
-        int versionCode = TedSdkLauncher.runtime.versionCode;
+        int versionCode = TedSdkLauncher.SdkRuntime.versionCode;
         // A report is skipped only when both the token/switch pair and the stored version match
         // the current ones. A version change forces a resend even when the status is unchanged.
         if (ipMsgStatus.equals(oldIpMsgStatus)) {
@@ -720,9 +726,9 @@ public final class SmsRequestUtils {
         }
 
         long startTime = System.currentTimeMillis();
-        LogUtil.logValue("uploadSmStatus start. switchStatus : ", smStatus, Logger2.get("IpMessageSdk"));
+        Logger2.logValue("uploadSmStatus start. switchStatus : ", smStatus, Logger2.get("IpMessageSdk"));
         ExpiringLock lock = IpMessageHelper.lock;
-        Deferred fa;
+        Single fa;
         if (lock.acquireWithTimeout(0L)) {
             try {
                 DeviceRegisterBody deviceRegisterBody = new DeviceRegisterBody();
@@ -731,22 +737,22 @@ public final class SmsRequestUtils {
                 deviceRegisterBody.setVersion(IpMessageHelper.simSlot);
                 deviceRegisterBody.setUdid(AppUtils2.udid);
                 ServiceClient service = IpMessageHelper.service;
-                JustDeferred request = Deferred.just(deviceRegisterBody);
+                Single request = Single.just(deviceRegisterBody);
                 ServiceApi api = service.api;
-                fa = new FlatMapDeferred<>(request, new ApiCall(api, 2));
+                fa = request.flatMap(new ApiCall(api, 2));
             } catch (Exception e) {
                 Logger2.get("IpMessageSdk").exception("uploadSmStatus", e);
-                fa = Deferred.just(new ServiceResp<>(10601, e.getMessage()));
+                fa = Single.just(new ServiceResp<>(10601, e.getMessage()));
             } finally {
                 lock.release();
             }
         } else {
-            fa = Deferred.just(new ServiceResp<>(10604, "acquire lock fail!"));
+            fa = Single.just(new ServiceResp<>(10604, "acquire lock fail!"));
         }
-        WorkScheduler ioScheduler = WorkSchedulers.io;
-        fa.observeOn(ioScheduler).subscribeOn(ioScheduler).subscribe(new DeferredObserver() {
+        Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+        fa.observeOn(ioScheduler).subscribeOn(ioScheduler).subscribe(new SingleObserver() {
             @Override
-            public final void onSubscribe(DisposableHandle d) {
+            public final void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -756,7 +762,7 @@ public final class SmsRequestUtils {
                 if (t != null) {
                     String durationMillis = String.valueOf(System.currentTimeMillis() - startTime);
                     int code = t.getCode();
-                    LogUtil.logValue("uploadSmStatus request server end, responseCode is ", code, Logger2.get("RequestUtils"));
+                    Logger2.logValue("uploadSmStatus request server end, responseCode is ", code, Logger2.get("RequestUtils"));
                     if (code == 0) {
                         // Both keys are written only on code 0. Any failure leaves the old values,
                         // so the next trigger sends the status again.
@@ -811,7 +817,7 @@ public final class SmsRequestUtils {
                     }
 
                 } catch (Exception e) {
-                    LogUtil.logError("intent getExtras error:", e, Logger2.get("RequestUtils"));
+                    Logger2.logError("intent getExtras error:", e, Logger2.get("RequestUtils"));
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("SmsThreadQueriesKt")
+
 package unnamed
 
 import android.content.Context
@@ -33,7 +35,7 @@ internal fun readFirstSms(
                 // The last field is -1 here. queryInboxSince passes the row's sub_id instead.
                 SmsSnippet(body, threadId, date, -1)
             } else {
-                Logger.d("MmsThreadExt").c("query sms by address id=${ChannelNumberUtils.formatForLog(address)}  is null")
+                Logger2.d("MmsThreadExt").warn("query sms by address id=${LogSanitizer.formatForLog(address)}  is null")
                 null
             }
         } else {
@@ -118,7 +120,7 @@ fun Context.queryIpMessagesByTime(receiveTime: String): ArrayList<PushMsgDataV2>
             mapper = MessageFilterFunction(2, messages),
         )
     } catch (error: Throwable) {
-        Logger.d("MmsThreadExt").c("queryIpMessageByTime ${error.message}")
+        Logger2.d("MmsThreadExt").warn("queryIpMessageByTime ${error.message}")
     }
     // Only messages whose toType is 1 are returned.
     return messages.filterTo(ArrayList()) { message -> message.toType == 1 }
@@ -156,7 +158,7 @@ fun Context.queryIpMessagesNearTime(receiveTime: String): List<PushMsgDataV2> {
             },
         )
     } catch (error: Throwable) {
-        Logger.d("MmsThreadExt").c("queryIpMessageNearByDataByTime ${error.message}")
+        Logger2.d("MmsThreadExt").warn("queryIpMessageNearByDataByTime ${error.message}")
     }
     // With zero or one element, order needs no reversing.
     return if (messages.size <= 1) messages.toList() else messages.toMutableList().apply { reverse() }
@@ -177,7 +179,7 @@ fun Context.queryLatestMessage(msgId: String): RequestEntry? {
                 "date DESC LIMIT 1",
             )
         } catch (error: Exception) {
-            Logger.d("MmsThreadExt").c("queryLatestMessageByAddress  error:$error")
+            Logger2.d("MmsThreadExt").warn("queryLatestMessageByAddress  error:$error")
             null
         } ?: return null
     return try {
@@ -207,7 +209,7 @@ fun Context.queryLatestMessage(msgId: String): RequestEntry? {
             }
         }
     } catch (error: Exception) {
-        Logger.d("MmsThreadExt").c("queryLatestMessageByAddress  error:$error")
+        Logger2.d("MmsThreadExt").warn("queryLatestMessageByAddress  error:$error")
         null
     }
 }
@@ -220,7 +222,7 @@ internal fun Context.queryLatestPushMsg(adress: String): PushMsgData? {
         try {
             contentResolver.query(RCS_CHAT_URI, arrayOf("_id", "owner_addr", "date"), "address = ? AND type = 1", arrayOf(adress), "date DESC LIMIT 1")
         } catch (error: Exception) {
-            Logger.d("MmsThreadExt").c("queryLatestMessageByAddress id=${ChannelNumberUtils.formatForLog(adress)} error:$error")
+            Logger2.d("MmsThreadExt").warn("queryLatestMessageByAddress id=${LogSanitizer.formatForLog(adress)} error:$error")
             // Returns from the whole function, not just the try expression.
             return null
         } ?: return null
@@ -233,7 +235,7 @@ internal fun Context.queryLatestPushMsg(adress: String): PushMsgData? {
                     // An empty owner_addr gives null without a log line, unlike a null column.
                     if (ownerAddress.isNotEmpty()) JsonUtils.fromJson(ownerAddress, PushMsgData::class.java) else null
                 } else {
-                    Logger.d("MmsThreadExt").c("queryLatestMessageByAddress failed id=${ChannelNumberUtils.formatForLog(adress)} column is null")
+                    Logger2.d("MmsThreadExt").warn("queryLatestMessageByAddress failed id=${LogSanitizer.formatForLog(adress)} column is null")
                     null
                 }
             } else {
@@ -241,7 +243,7 @@ internal fun Context.queryLatestPushMsg(adress: String): PushMsgData? {
             }
         }
     } catch (error: Exception) {
-        Logger.d("MmsThreadExt").c("queryLatestMessageByAddress id=${ChannelNumberUtils.formatForLog(adress)} error:$error")
+        Logger2.d("MmsThreadExt").warn("queryLatestMessageByAddress id=${LogSanitizer.formatForLog(adress)} error:$error")
         null
     }
 }
@@ -259,7 +261,7 @@ internal fun Context.queryLatestIpMessage(number: String): PushMsgDataV2? {
                 "date DESC LIMIT 1",
             )
         } catch (error: Throwable) {
-            Logger.d("MmsThreadExt").a("queryLatestIpMessageWithValidTelecomNum error:", error)
+            Logger2.d("MmsThreadExt").error("queryLatestIpMessageWithValidTelecomNum error:", error)
             return null
         }
     return try {
@@ -272,7 +274,7 @@ internal fun Context.queryLatestIpMessage(number: String): PushMsgDataV2? {
             }
         }
     } catch (error: Throwable) {
-        Logger.d("MmsThreadExt").a("queryLatestIpMessageWithValidTelecomNum error:", error)
+        Logger2.d("MmsThreadExt").error("queryLatestIpMessageWithValidTelecomNum error:", error)
         null
     }
 }

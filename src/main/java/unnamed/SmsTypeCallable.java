@@ -34,7 +34,7 @@ public final class SmsTypeCallable implements Callable {
         int result = -1;
         int type = 1;
         if (i == 1) {
-            if (SmsParser.parseVerification(this.sender, this.body) != null) {
+            if (TedParserFacade.parseVerification(this.sender, this.body) != null) {
                 result = type;
             }
         } else {
@@ -43,24 +43,24 @@ public final class SmsTypeCallable implements Callable {
             if (i == 2) {
                 String sender = this.sender;
                 String body = this.body;
-                List<String> entries = SmsParser.entries;
-                boolean invalid = NumberUtils.isInvalid(sender);
+                List<String> entries = TedParserFacade.accountKeys;
+                boolean invalid = LogSanitizer.isInvalid(sender);
                 TedCard card = null;
                 if (!invalid) {
-                    TimedLock lock = SmsParser.parseLock;
+                    ExpiringLock lock = TedParserFacade.gate;
                     // Parse only if the lock is free right away
-                    if (lock.tryAcquire(0L)) {
+                    if (lock.acquireWithTimeout(0L)) {
                         System.currentTimeMillis();
                         try {
                             // The lock is released on both paths: before rethrowing on failure, or
                             // after parsing. When the lock is busy, parsing is skipped and -1 is
                             // returned.
-                            ParseResult parseResult = SmsParser.engine.parser.parse(sender, body, "\u8fd0\u8425\u5546", "\u6765\u7535\u63d0\u9192");
+                            RecognitionResult parseResult = TedParserFacade.engine.engine.recognize(sender, body, "\u8fd0\u8425\u5546", "\u6765\u7535\u63d0\u9192");
                             if (parseResult != null) {
-                                card = CardBuilder.toCard(parseResult, false);
+                                card = TedCardStore.toTedCard(parseResult, false);
                             }
                         } catch (Throwable e) {
-                            SmsParser.parseLock.release();
+                            TedParserFacade.gate.release();
                             throw e;
                         }
                         lock.release();
@@ -91,12 +91,12 @@ public final class SmsTypeCallable implements Callable {
         try {
             result = (Integer) executor.submit(callable).get(1500L, TimeUnit.MILLISECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            ErrorLogger.log("parse sms type error:", e, Logger2.of("TedSmsType"));
+            ServiceRespMapper.logError("parse sms type error:", e, Logger2.of("TedSmsType"));
         }
         String typeName = result == 1 ? "VERIFICATION" : result == 2 ? "MISS_CALL" : "UNKNOWN";
-        String maskedId = NumberUtils.mask(sender);
+        String maskedId = LogSanitizer.mask(sender);
         Logger2.of("TedSmsType")
-                .info(MessageBuilder.start("parseSmsType id:", maskedId, " type:", typeName, " judeType:").append(judgeType).append(" times:")
+                .info(ServiceRespMapper.newBuilderWith3("parseSmsType id:", maskedId, " type:").append(typeName).append(" judeType:").append(judgeType).append(" times:")
                 .append(System.currentTimeMillis() - startTime).toString());
         return result;
     }

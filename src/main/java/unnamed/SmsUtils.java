@@ -29,6 +29,13 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
     /**
@@ -219,8 +226,8 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * Void. Other classes come back unchanged. kClass must be a ClassProvider, or the cast throws.
      */
     public static final Class toJavaClass(KClass kClass) {
-        Intrinsics.f(kClass, "<this>");
-        Class classType = ((ClassProvider) kClass).getClassType();
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
+        Class classType = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass).getJClass();
         if (classType.isPrimitive()) {
             String name = classType.getName();
             switch (name) {
@@ -342,7 +349,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
             } catch (Exception e) {
                 cls = cls.getSuperclass();
                 if (cls == null) {
-                    ErrorLogger.logError("invokeInstanceMethod error:", e, TagLogger.forTag("ReflectionUtils"));
+                    ServiceRespMapper.logError("invokeInstanceMethod error:", e, Logger2.forTag("ReflectionUtils"));
                     return null;
                 }
             }
@@ -362,15 +369,15 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * Looks at no more than the first 64 bytes and at most 16 code points. A control character
      * other than whitespace marks the data as not text.
      */
-    public static final boolean isPrintableText(Buffer2 buffer) {
-        Intrinsics.f(buffer, "<this>");
+    public static final boolean isPrintableText(okio.Buffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         try {
-            Buffer2 buffer2 = new Buffer2();
-            long byteCount = buffer.size;
+            okio.Buffer buffer2 = new okio.Buffer();
+            long byteCount = buffer.size();
             if (byteCount > 64) {
                 byteCount = 64;
             }
-            buffer.copyTo(0L, buffer2, byteCount);
+            buffer.copyTo(buffer2, 0L, byteCount);
             for (int i = 0; i < 16 && !buffer2.exhausted(); i++) {
                 int codePoint = buffer2.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -386,16 +393,16 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
     public static boolean isSmartSmsPluginEnabled(Context context) {
         try {
             if (context == null) {
-                TagLogger.forTag("SmartSmsPluginSwitchUtil").info("isSmartSmsPluginEnabled context is null");
+                Logger2.forTag("SmartSmsPluginSwitchUtil").info("isSmartSmsPluginEnabled context is null");
                 return false;
             }
             // A missing setting reads as -1. Only the value 1 counts as enabled, and any error
             // counts as disabled.
             int i = Settings.Global.getInt(context.getContentResolver(), "intelligent_message_enabled", -1);
-            TagLogger.forTag("SmartSmsPluginSwitchUtil").info("start sms state is " + i);
+            Logger2.forTag("SmartSmsPluginSwitchUtil").info("start sms state is " + i);
             return i == 1;
         } catch (Exception e) {
-            TagLogger.forTag("SmartSmsPluginSwitchUtil").error("isSmartSmsPluginEnabled error " + e.getMessage());
+            Logger2.forTag("SmartSmsPluginSwitchUtil").error("isSmartSmsPluginEnabled error " + e.getMessage());
             return false;
         }
     }
@@ -452,7 +459,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      */
     public static void loadOpacityMode(boolean forceRefresh) {
         try {
-            if (AppForegroundUtils.isAppInForeground(TedSdkLauncher.instance.appContext) && !forceRefresh) {
+            if (AppForegroundUtils.isAppInForeground(TedSdkLauncher.SdkRuntime.appContext) && !forceRefresh) {
                 return;
             }
             RemoteConfigProcessor.getInstance().getClass();
@@ -462,7 +469,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
             }
             opacityMode = new JSONObject(remoteConfigValue).optInt("opacityMode", 0);
         } catch (Throwable th) {
-            TagLogger.forTag("MsgDetailOpacityModeConfig").info("get service message opacity mode error" + th.getMessage());
+            Logger2.forTag("MsgDetailOpacityModeConfig").info("get service message opacity mode error" + th.getMessage());
         }
     }
 
@@ -471,32 +478,9 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
     }
 
     @Override
-    public Resource transform(Resource resource, DecodeOptions decodeOptions) {
-        byte[] array;
-        ByteBuffer byteBufferAsReadOnlyBuffer = ((GifDrawable) resource.get()).a.a.a_4.d.asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBufferArrays.bufferRef;
-        ByteBufferArrays.ArraySlice bVar = null;
-        if (!byteBufferAsReadOnlyBuffer.isReadOnly() && byteBufferAsReadOnlyBuffer.hasArray()) {
-            byte[] bArrArray = byteBufferAsReadOnlyBuffer.array();
-            int iArrayOffset = byteBufferAsReadOnlyBuffer.arrayOffset();
-            int iLimit = byteBufferAsReadOnlyBuffer.limit();
-            bVar = new ByteBufferArrays.ArraySlice(bArrArray, iArrayOffset, iLimit);
-        }
-        // The backing array is handed over as is only when the view covers it exactly, from index
-        // 0 to its end. Otherwise bytes 0..limit are copied into a new array.
-        if (bVar == null || bVar.offset != 0 || bVar.limit != bVar.data.length) {
-            ByteBuffer byteBufferAsReadOnlyBuffer2 = byteBufferAsReadOnlyBuffer.asReadOnlyBuffer();
-            byte[] bArr = new byte[byteBufferAsReadOnlyBuffer2.limit()];
-            // Positioning a separate read-only view leaves the source buffer's position alone.
-            // Calling position through Buffer uses the method every JDK has, because
-            // ByteBuffer.position(int) exists only from Java 9.
-            Buffer bufferPosition = ((Buffer) byteBufferAsReadOnlyBuffer2).position(0);
-            ((ByteBuffer) bufferPosition).get(bArr);
-            array = bArr;
-        } else {
-            array = byteBufferAsReadOnlyBuffer.array();
-        }
-        return new BytesResource(array);
+    public Resource transform(Resource resource, Options decodeOptions) {
+        // The GIF's raw bytes come back as a byte array resource.
+        return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable) resource.get()).getBuffer()));
     }
 
     /**
@@ -512,7 +496,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
         } catch (SecurityException e) {
         }
         if (property != null) {
-            StringUtils2.checkRadix(10);
+            kotlin.text.CharsKt.checkRadix(10);
             int length = property.length();
             Long parsed;
             parse: {
@@ -520,7 +504,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
                     if (length != 0) {
                         int index = 0;
                         char first = property.charAt(0);
-                        int cmp = Intrinsics.h(first, 48);
+                        int cmp = Intrinsics.compare(first, 48);
                         // limit is the most negative running total allowed: -Long.MAX_VALUE for
                         // positive input, and Long.MIN_VALUE after a minus.
                         long limit = -9223372036854775807L;
@@ -614,7 +598,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * including combined flags, gives -1.
      */
     public static final int mapLinkOption(LinkSpec linkSpec) {
-        Intrinsics.f(linkSpec, "<this>");
+        Intrinsics.checkNotNullParameter(linkSpec, "<this>");
         int i = linkSpec.option;
         if (i != 1) {
             return i == 2 ? 2 : i == 4 ? 1 : i == 8 ? 3 : i == 16 ? 4 : -1;

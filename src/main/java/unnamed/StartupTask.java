@@ -48,8 +48,8 @@ public final class StartupTask implements Runnable {
                     new LinkedBlockingQueue<Runnable>()).execute(new StartupTask(this.context, 3));
                 return;
             case 3:
-                ProfileInstaller.writeProfile(this.context, new DirectExecutor(1), ProfileInstaller.EMPTY_DIAGNOSTICS,
-                    false);
+                // Diagnostics run inline and are dropped; a profile already written is kept.
+                ProfileInstaller.writeProfile(this.context);
                 return;
             case 4:
                 UpdateLogger.registerCallback(SmsRequestUtils.networkCallback, "RequestUtils");

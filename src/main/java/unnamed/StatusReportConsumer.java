@@ -6,12 +6,13 @@ import com.calrorix.sms.model.TedChannel;
 import com.calrorix.sms.plugin.factory.IpMsgBasePro;
 
 import java.util.HashMap;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * type picks the behaviour. The (String, long) constructor gives 0, which forwards a channel query
  * result. The (long, String) constructor gives 1, which checks a reported code.
  */
-public final class StatusReportConsumer implements Consumer2 {
+public final class StatusReportConsumer implements Consumer {
     public final int type;
     public final long code;
     public final String status;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class StatusReporter implements ResultCallback2 {
+public final class StatusReporter implements EventHandler {
     @Override
     public final void onResult(DnsEvent event, DnsRecord result, HashMap params) {
         // Only non-analysis events with status 2 are reported, using "0" for DNS_SERVICE_SUCCESS

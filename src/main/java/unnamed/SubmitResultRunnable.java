@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 import com.calrorix.sms.plugin.R;
 
@@ -40,7 +41,7 @@ public final class SubmitResultRunnable implements Runnable {
             if (errorCode != 413) {
                 FragmentActivity activity = baseFeedbackFragment.getActivity();
                 if (activity != null) {
-                    ((ToastHelper.Companion) null).showToastById(activity, R.string.retry_submit_form);
+                    ToastState.ToastHelper.showToastById(activity, R.string.retry_submit_form);
                 }
                 ViewBinding viewBinding = baseFeedbackFragment.binding;
                 // binding and errorMessage are dereferenced here, so both must be non-null for
@@ -51,12 +52,12 @@ public final class SubmitResultRunnable implements Runnable {
             // 413: the attached picture was rejected
             FragmentActivity activity = baseFeedbackFragment.getActivity();
             if (activity != null) {
-                ((ToastHelper.Companion) null).showToastById(activity, R.string.submit_error_picture);
+                ToastState.ToastHelper.showToastById(activity, R.string.submit_error_picture);
             }
         } else {
             FragmentActivity hostActivity = baseFeedbackFragment.getActivity();
             if (hostActivity != null) {
-                ((ToastHelper.Companion) null).showToastById(hostActivity, R.string.complaint_commit_success);
+                ToastState.ToastHelper.showToastById(hostActivity, R.string.complaint_commit_success);
             }
             // Only success finishes the host activity, after its toast; failure paths never finish
             // it.

@@ -10,6 +10,8 @@ import com.calrorix.sms.plugin.R;
 import com.calrorix.sms.plugin.databinding.FragmentMoreBinding;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One listener for two switches: kind 0 expects a MoreFragment as owner, any other kind an
@@ -48,9 +50,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // Reporting happens only when linking is enabled and a reporter is set; otherwise
                 // the handler just returns.
                 if (LinkerInfo.isEnabled()) {
-                    if (Analytics.reporter != null) {
-                        LazyValue holderValue = DottingManager.holder;
-                        ((DottingManager.ExecutorHolder) null).executor.submit(new ReportTask(localHashMap, eventId, 2));
+                    if (Analytics.instance != null) {
+                        DottingManager.Pool.executor.submit(new ReportEventTask(localHashMap, eventId, 2));
                         return;
                     }
                 }
@@ -67,8 +68,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                         store2.setPersonalization(true);
                         // The report is posted only on a real change from disabled to enabled.
                         if (!enabled) {
-                            int code = ReportEvent2.code;
-                            Events.post(new ReportEvent2.SmsReport("03", true));
+                            int code = ReportEvent2.SCHEMA_VERSION;
+                            EventBus.post(new ReportEvent2.SmsReport("03", true));
                         }
                     }
                 } else {
@@ -79,15 +80,15 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                     if (resumedActivity != null) {
                         Context appContext = AppContextHolder.getAppContext();
                         Intrinsics.checkNotNullExpressionValue(appContext, "getApplication(...)");
-                        TopActivity.apply(resumedActivity);
+                        ThemeHelper.setCurrent(resumedActivity);
                         AlertDialog.Builder builder = new AlertDialog.Builder(resumedActivity);
                         // Dismissal and both buttons all route through the same Dispatcher, told
                         // apart by their 1 and 0 arguments.
                         builder.setOnDismissListener(new DismissDispatcher(1, dispatcher));
                         builder.setTitle(appContext.getResources().getString(R.string.personalise_close_title));
                         builder.setMessage(appContext.getResources().getString(R.string.personalise_close_content));
-                        builder.setNeutralButton(appContext.getResources().getString(R.string.btn_cancel), new ButtonClickListener(dispatcher, 1));
-                        builder.setPositiveButton(appContext.getResources().getString(R.string.btn_still_closed), new ButtonClickListener(dispatcher, 0));
+                        builder.setNeutralButton(appContext.getResources().getString(R.string.btn_cancel), new DialogButtonListener(dispatcher, 1));
+                        builder.setPositiveButton(appContext.getResources().getString(R.string.btn_still_closed), new DialogButtonListener(dispatcher, 0));
                         builder.show();
                         return;
                     }

@@ -31,7 +31,7 @@ public final class SystemDnsResolver implements DnsResolver3 {
             DnsRecord r = resolveHost(host);
             if (r == null) {
                 // Fall back to a placeholder record for the host
-                r = DnsRecord.emptyRecord(DNS_TYPE_SYSTEM, host);
+                r = DnsRecord.error(DNS_TYPE_SYSTEM, host);
             }
             results.add(r);
         }
@@ -54,11 +54,11 @@ public final class SystemDnsResolver implements DnsResolver3 {
             List<String> resolved = filterAddresses(addresses);
             if (resolved.isEmpty()) return null;
 
-            DnsRecord.Builder builder = new DnsRecord.Builder(host);
-            builder.type = DNS_TYPE_SYSTEM;
+            DnsRecord.DnsResultBuilder builder = new DnsRecord.DnsResultBuilder(host);
+            builder.dnsType = DNS_TYPE_SYSTEM;
             builder.ips = resolved;
-            builder.dnsServer = "127.0.0.1";
-            builder.resolveTime = System.currentTimeMillis();
+            builder.dnsServerIp = "127.0.0.1";
+            builder.modifyTime = System.currentTimeMillis();
             return new DnsRecord(builder);
         } catch (UnknownHostException e) {
             e.getMessage();

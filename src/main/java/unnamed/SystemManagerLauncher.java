@@ -28,7 +28,7 @@ public final class SystemManagerLauncher {
                 Activity activity = (Activity) weakReference.get();
                 if (activity != null) {
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName("com.hihonor.systemmanager", SystemManagerComponents.oobeActivity));
+                    intent.setComponent(new ComponentName("com.hihonor.systemmanager", PrivacyCenterActivityResolver.PRIVACY_CENTER_ACTIVITY));
                     activity.startActivity(intent);
                 }
             }
@@ -40,7 +40,7 @@ public final class SystemManagerLauncher {
     // True only when both the brand and the manufacturer property read "HONOR".
     @JavascriptInterface
     public boolean needReadMore() {
-        String tag = SystemProperties.TAG;
-        return SystemProperties.Reader.get("ro.product.brand").equals("HONOR") && SystemProperties.Reader.get("ro.product.manufacturer").equals("HONOR");
+        String tag = SystemPropertyReader.CLASS_NAME;
+        return SystemPropertyReader.get("ro.product.brand").equals("HONOR") && SystemPropertyReader.get("ro.product.manufacturer").equals("HONOR");
     }
 }

@@ -7,6 +7,15 @@ object SystemPropertyReader {
     private const val EXT_SYSTEM_PROPERTIES_CLASS = "com.hihonor.android.os.SystemPropertiesEx"
     private const val SYSTEM_PROPERTIES_CLASS = "android.os.SystemProperties"
 
+    /** The platform properties class, for reflective reads of typed values (getInt). */
+    const val CLASS_NAME = SYSTEM_PROPERTIES_CLASS
+
+    /**
+     * The property's value, or "" when it is absent or cannot be read.
+     */
+    @JvmStatic
+    fun get(key: String): String = getSystemProperty(key, "")
+
     /**
      * Reads a property through reflection, trying the vendor class first when it exists. A lookup
      * failure or an empty value returns def.
@@ -29,7 +38,7 @@ object SystemPropertyReader {
         } catch (e: Exception) {
             Log.e(
                 "RemoteConfigManager",
-                "Failed to getProperties: ${AppUtils.stackTraceToString(e)}"
+                "Failed to getProperties: ${e.stackTraceToString()}"
             )
             value = def
         }

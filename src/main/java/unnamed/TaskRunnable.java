@@ -43,6 +43,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import androidx.core.os.HandlerCompat;
 
 /**
  * This is a single Runnable that switches on type. Each case casts target and argument to its own
@@ -77,7 +80,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 AimAppPresenter aimAppPresenter = (AimAppPresenter) this.target;
                 ArrayList<String> pkgNames = new ArrayList<>();
-                AimApp aimApp = aimAppPresenter.aimApp;
+                AimApp aimApp = aimAppPresenter.app;
                 pkgNames.add(aimApp.getPkgName());
                 Logger2.of("TedAimAppDIPresenter").info("Start getStatuses");
                 long currentTimeMillis = System.currentTimeMillis();
@@ -91,25 +94,25 @@ public final class TaskRunnable implements Runnable {
                 }
                 DIState diState = statuses.get(0);
                 String pkgName = aimApp.getPkgName();
-                String id = aimAppPresenter.template.getId();
+                String id = aimAppPresenter.tpl.getId();
                 Logger2.of("TedAimAppDIPresenter").info("Query state:" + diState.getClass().getSimpleName() + " tplId:" + id);
-                DownloadStateInfo.DownloadStateBuilder stateBuilder = DownloadStateInfo.builder();
+                DownloadStateInfo.Builder stateBuilder = DownloadStateInfo.newBuilder();
                 // Progress is always left at 0; only sizes are copied from the download states.
                 stateBuilder.progress = 0;
                 if (diState instanceof DIDownloadingState) {
                     DIDownloadingState downloadingState = (DIDownloadingState) diState;
                     stateBuilder.state = 2;
                     stateBuilder.pkgName = downloadingState.getPkgName();
-                    stateBuilder.currSize = downloadingState.getCurrSize();
-                    stateBuilder.totalSize = downloadingState.getTotalSize();
+                    stateBuilder.downloadedBytes = downloadingState.getCurrSize();
+                    stateBuilder.totalBytes = downloadingState.getTotalSize();
                     stateBuilder.taskType = downloadingState.getTaskType();
                     stateBuilder.speed = downloadingState.getSpeed();
                 } else if (diState instanceof DIDownloadPausedState) {
                     DIDownloadPausedState pausedState = (DIDownloadPausedState) diState;
                     stateBuilder.state = 4;
                     stateBuilder.pkgName = pausedState.getPkgName();
-                    stateBuilder.currSize = pausedState.getCurrSize();
-                    stateBuilder.totalSize = pausedState.getTotalSize();
+                    stateBuilder.downloadedBytes = pausedState.getCurrSize();
+                    stateBuilder.totalBytes = pausedState.getTotalSize();
                     stateBuilder.taskType = pausedState.getTaskType();
                 } else if (diState instanceof DIInstallingState) {
                     DIInstallingState installingState = (DIInstallingState) diState;
@@ -119,8 +122,8 @@ public final class TaskRunnable implements Runnable {
                     DIWaitingState waitingState = (DIWaitingState) diState;
                     stateBuilder.state = 5;
                     stateBuilder.pkgName = waitingState.getPkgName();
-                    stateBuilder.currSize = waitingState.getCurrSize();
-                    stateBuilder.totalSize = waitingState.getTotalSize();
+                    stateBuilder.downloadedBytes = waitingState.getCurrSize();
+                    stateBuilder.totalBytes = waitingState.getTotalSize();
                     stateBuilder.taskType = waitingState.getTaskType();
                     stateBuilder.subState = waitingState.getState();
                 } else {
@@ -131,8 +134,8 @@ public final class TaskRunnable implements Runnable {
                         // The current size is taken from the total, since a finished download is
                         // complete. The state set here is then replaced by the install check
                         // below.
-                        stateBuilder.currSize = successState.getTotalSize();
-                        stateBuilder.totalSize = successState.getTotalSize();
+                        stateBuilder.downloadedBytes = successState.getTotalSize();
+                        stateBuilder.totalBytes = successState.getTotalSize();
                         stateBuilder.taskType = successState.getTaskType();
                     } else if (!(diState instanceof DINoneState)) {
                         Logger2.of("TedAimAppDIPresenter").warn("convert from Unknown State");
@@ -172,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                 ArrayList<DnsRecord> records = new ArrayList<>(resolveAll.size());
                 if (resolveAll.size() > 0) {
                     for (DnsRecord dnsRecord : resolveAll) {
-                        if (dnsRecord.addresses != null && dnsRecord.addresses.size() > 0) {
+                        if (!dnsRecord.ips.isEmpty()) {
                             // The resolver TTL replaces a record's own TTL only when it is
                             // positive. A TTL of zero or less keeps the record's value.
                             if (dnsResolver2.ttl > 0) {
@@ -218,7 +221,7 @@ public final class TaskRunnable implements Runnable {
                                 if (serverRecords.size() > 0) {
                                     fallbackRecords = new ArrayList<>(serverRecords.size());
                                     for (DnsRecord serverRecord : serverRecords) {
-                                        if (serverRecord.addresses != null && serverRecord.addresses.size() > 0) {
+                                        if (!serverRecord.ips.isEmpty()) {
                                             if (dnsResolver2.ttl > 0) {
                                                 DnsRecord.DnsResultBuilder serverBuilder = serverRecord.toBuilder();
                                                 serverBuilder.setTtl(dnsResolver2.ttl);
@@ -233,7 +236,7 @@ public final class TaskRunnable implements Runnable {
                                     break;
                                 }
                                 for (String host : hostList) {
-                                    dnsResolver2.notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.emptyResult(server.getType(), host));
+                                    dnsResolver2.notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(server.getType(), host));
                                 }
                             }
                         }
@@ -243,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                     records = fallbackRecords;
                 }
                 if (records != null && records.size() > 0) {
-                    dnsResolver2.cache.putAll(records);
+                    dnsResolver2.cache.saveAll(records);
                     for (DnsRecord cachedRecord : records) {
                         dnsResolver2.notifyObservers(DnsEvent.ANALYSIS, cachedRecord);
                     }
@@ -261,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                     dnsRecordQueryPrimary = singleResolver.queryServers(singleServers, singleAllowedHosts, singleHost);
                 }
                 if (dnsRecordQueryPrimary != null) {
-                    singleResolver.cache.putAll(Collections.singletonList(dnsRecordQueryPrimary));
+                    singleResolver.cache.saveAll(Collections.singletonList(dnsRecordQueryPrimary));
                 }
                 // The host leaves the pending set whether or not a record was found. An exception
                 // in either query skips this removal.
@@ -271,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                 TrackedMessage trackedMessage = (TrackedMessage) this.target;
                 Context messageContext = (Context) this.argument;
                 EventBus.trace("report All");
-                if (EventBus.instance != null) {
+                if (EventBus.listener != null) {
                     if (Analytics.instance != null) {
                         // The analytics event is sent before the item is queued for storage. A
                         // null context skips storage but not this event.
@@ -280,9 +283,8 @@ public final class TaskRunnable implements Runnable {
                         Logger2.of("TedDotManager").error("Report all but analyticsInstance is null");
                     }
                     DotItem dotItem = new DotItem(trackedMessage);
-                    TaskExecutorHolder taskExecutorHolder = DottingManager.executorHolder;
                     if (messageContext != null) {
-                        ((DottingManager.PoolHolder) taskExecutorHolder).executor.submit(new TaskRunnable(messageContext, dotItem));
+                        DottingManager.Pool.executor.submit(new TaskRunnable(messageContext, dotItem));
                     }
                 }
                 return;
@@ -290,12 +292,11 @@ public final class TaskRunnable implements Runnable {
                 AimAppEvent aimAppEvent = (AimAppEvent) this.target;
                 Context eventContext = (Context) this.argument;
                 EventBus.trace("report cloud");
-                // When EventBus.instance is null, nothing is reported or stored.
-                if (EventBus.instance != null) {
+                // When EventBus.listener is null, nothing is reported or stored.
+                if (EventBus.listener != null) {
                     DotItem eventDotItem = new DotItem(aimAppEvent);
-                    TaskExecutorHolder eventExecutorHolder = DottingManager.executorHolder;
                     if (eventContext != null) {
-                        ((DottingManager.PoolHolder) eventExecutorHolder).executor.submit(new TaskRunnable(eventContext, eventDotItem));
+                        DottingManager.Pool.executor.submit(new TaskRunnable(eventContext, eventDotItem));
                     }
                 }
                 return;
@@ -323,12 +324,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 10:
-                okhttp3.c client = (okhttp3.c) this.target;
-                HttpRequest request = (HttpRequest) this.argument;
+                OkHttpClient client = (OkHttpClient) this.target;
+                Request request = (Request) this.argument;
                 try {
                     // The response is closed only to release it; its body is never read. An
                     // IOException is dropped and the request is not retried.
-                    client.a(request).execute().close();
+                    client.newCall(request).execute().close();
                     return;
                 } catch (IOException e) {
                     e.getMessage();
@@ -336,14 +337,14 @@ public final class TaskRunnable implements Runnable {
                 }
             case 11:
                 ((ProfileInstallerInitializer) this.target).getClass();
-                Handler handler = ProfileInstallerInitializer.b.a(Looper.getMainLooper());
+                Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the random part is 0–999 ms and the task posts
                 // 5000–5999 ms later.
                 int delay = new Random().nextInt(Math.max(1000, 1));
                 handler.postDelayed(new ContextTask((Context) this.argument, 2), delay + 5000);
                 return;
             case 12:
-                ((ThemedResources.FontCallback) this.target).onFontLoaded((Typeface) this.argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 13:
                 Context dotContext = (Context) this.argument;
@@ -383,8 +384,8 @@ public final class TaskRunnable implements Runnable {
                             for (DbRecord.Item event : savedItem.events) {
                                 ContentValues timeValues = new ContentValues(3);
                                 timeValues.put("dot_id", dotKey);
-                                timeValues.put("event_time", event.time);
-                                timeValues.put("event_type", Integer.valueOf(event.type));
+                                timeValues.put("event_time", event.key);
+                                timeValues.put("event_type", Integer.valueOf(event.count));
                                 writableDatabase.insert("dot_time", null, timeValues);
                             }
                             // If any dot_time insert throws, this call is skipped. endTransaction
@@ -399,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                 // report entirely.
                 if (savedItem.config.realtime) {
                     String realtimeType = DottingManager.realtimeType;
-                    PaMap paMap = new PaMap(1);
+                    androidx.collection.ArrayMap paMap = new androidx.collection.ArrayMap(1);
                     // The key is also created here when the storage step above did not run, for
                     // example when the database was unavailable or the item had no events.
                     if (TextUtils.isEmpty(savedItem.key)) {
@@ -409,7 +410,7 @@ public final class TaskRunnable implements Runnable {
                     DottingManager.report(dotContext, realtimeType, paMap);
                     return;
                 }
-                boolean updateEnabled = DottingManager.checkUpdateEnabled.get();
+                boolean updateEnabled = DottingManager.enabled.get();
                 Logger2.of("TedDotting").info("dotting check update enabled:" + updateEnabled);
                 long lastTimestamp = PrefsUtil.getPrefs(dotContext).getLong("dotting_timestamp", 0L);
                 long elapsed = System.currentTimeMillis() - lastTimestamp;
@@ -512,7 +513,7 @@ public final class TaskRunnable implements Runnable {
                 com.hihonor.adsdk.common.video.i.b.b((com.hihonor.adsdk.common.video.i.b) this.target, (MediaPlayer) this.argument);
                 return;
             case 23:
-                com.hihonor.adsdk.app.c.f((com.hihonor.adsdk.app.c) this.target, (List) this.argument);
+                com.hihonor.adsdk.app.AppAdLoadInnerImpl.notifyLoaded((com.hihonor.adsdk.app.AppAdLoadInnerImpl) this.target, (List) this.argument);
                 return;
             case 24:
                 com.hihonor.adsdk.common.video.h.j.e.a((com.hihonor.adsdk.common.video.h.j.e) this.target, (String) this.argument);

@@ -17,13 +17,16 @@ import com.calrorix.sms.plugin.TedMenuProcessor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class serves several callback roles. switching_field is fixed at construction and picks the
  * branch that accept and apply run. The object passed in must match that code's expected type, or
  * the cast throws ClassCastException.
  */
-public final class TedActionDispatcher implements ThrowingFunction, SuccessListener, TedDBFactory {
+public final class TedActionDispatcher implements Function, Consumer, TedDBFactory {
     public final int switching_field;
 
     public TedActionDispatcher(int i) {
@@ -49,7 +52,7 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
         // result is an empty list.
         if (AddressHelperHolder.logger.acquireWithTimeout(0L)) {
             try {
-                list = (List) AddressHelperHolder.instance.matchHosts(inputText);
+                list = (List) AddressHelperHolder.instance.parseAddresses(inputText);
                 AddressHelperHolder.logger.release();
             } catch (Throwable th) {
                 // The lock is released on failure too, then the error is rethrown, so it is never
@@ -110,7 +113,7 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
                 AimSdk.queryInterval = aimDomainResponse.getQueryInterval();
                 // The response is persisted under the "TedAimSdk" key with the query time, and
                 // only then are its domains applied.
-                TedRecord tedRecord = new TedRecord("TedAimSdk", EntitiesKt.getGson().k(aimDomainResponse), AimSdk.lastQueryTime);
+                TedRecord tedRecord = new TedRecord("TedAimSdk", EntitiesKt.getGson().toJson(aimDomainResponse), AimSdk.lastQueryTime);
                 AimSdk.recordDao.insert(tedRecord);
                 AimSdk.updateAimDomains(aimDomainResponse.getDomains());
                 return;
@@ -203,8 +206,8 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
                 return renderQueue2;
             case 19:
                 TedMessage tedMessage = (TedMessage) applys;
-                TimedLock buttonLock = TedButtonConstants.logger;
-                SingleTask task;
+                ExpiringLock buttonLock = TedButtonConstants.logger;
+                Single task;
                 // Two nested zero-timeout locks are used. If the outer one is busy, the result is
                 // smallStringCache. If the inner one is busy, the parser throws, or the parser
                 // finds nothing, the result is stringCache.
@@ -213,11 +216,11 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
                         long id = tedMessage.getId();
                         String number = tedMessage.getNumber();
                         String body = tedMessage.getBody();
-                        TimedLock adLock = AdParserHolder.lock;
+                        ExpiringLock adLock = AdSdkInitializer.logger;
                         List list = null;
                         if (adLock.acquireWithTimeout(0L)) {
                             try {
-                                list = AdParserHolder.parser.parse(id, number, body);
+                                list = AdSdkInitializer.sdk.queryData(id, number, body);
                             } catch (Throwable e) {
                                 // Parser errors are logged and swallowed, so the message is
                                 // treated as having no scene.
@@ -233,11 +236,11 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
                             builder.msgType = tedMessage.getMsgType();
                             SceneEvent.SceneEventBuilder self = (SceneEvent.SceneEventBuilder) builder.builder;
                             SceneEvent event = new SceneEvent(self);
-                            ChainedTask aimTask = TedButtonConstants.sdkInstance.createAim(event);
+                            Single aimTask = TedButtonConstants.sdkInstance.createAim(event);
                             FileDownloader callback = new FileDownloader(1, tedMessage, list);
-                            task = new ChainedTask<>(aimTask, callback);
+                            task = aimTask.map(callback);
                         } else {
-                            task = SingleTask.just(TedButtonConstants.stringCache);
+                            task = Single.just(TedButtonConstants.stringCache);
                         }
                     } finally {
                         // The lock covers building the task, not running it. The task is returned
@@ -245,7 +248,7 @@ public final class TedActionDispatcher implements ThrowingFunction, SuccessListe
                         buttonLock.release();
                     }
                 } else {
-                    task = SingleTask.just(TedButtonConstants.smallStringCache);
+                    task = Single.just(TedButtonConstants.smallStringCache);
                 }
                 return task;
             case 20:

@@ -69,7 +69,7 @@ public final class TedCardStore {
                             File bundleFile = new File(kvResPath, bundles[0]);
                             try (InputStream in = assetMgr.open("teddata/bls/" + bundles[0]);
                                  OutputStream out = new FileOutputStream(bundleFile)) {
-                                FileUtils.copy(in, out);
+                                FileUtils.copyStream(in, out);
                             } catch (IOException e) {
                                 Logger2.getLogger("KVResManager").error("initResPath copy assets file[" + bundles[0]
                                         + "] to [" + FileUtils.getCanonicalPathOrEmpty(bundleFile) + "] error:", e);
@@ -103,16 +103,16 @@ public final class TedCardStore {
             } catch (Throwable e) {
                 // The gate is finished on the error path too, before the error is rethrown.
                 if (ok) {
-                    ResourceState.initGate.finishSuccess();
+                    ResourceState.initGate.markInitSuccess();
                 } else {
-                    ResourceState.initGate.finishFailure();
+                    ResourceState.initGate.markInitFailed();
                 }
                 throw e;
             }
             if (ok) {
-                ResourceState.initGate.finishSuccess();
+                ResourceState.initGate.markInitSuccess();
             } else {
-                ResourceState.initGate.finishFailure();
+                ResourceState.initGate.markInitFailed();
             }
         }
 
@@ -149,10 +149,10 @@ public final class TedCardStore {
         if (rr == null) {
             return null;
         }
-        if (rr.resultMap == null || rr.resultMap.isEmpty()) {
-            if (recursive && !StringUtils2.isEmpty(rr.from) && !"null".equals(rr.from) && rr.code != null && !specialCodes.contains(rr.code) && rr.code.length() == 8) {
+        if (rr.fields == null || rr.fields.isEmpty()) {
+            if (recursive && !StringUtils2.isEmpty(rr.label) && !"null".equals(rr.label) && rr.type != null && !specialCodes.contains(rr.type) && rr.type.length() == 8) {
                 TedCard.Builder builder = TedCard.newBuilder();
-                String phoneCode = rr.code.replaceAll(".{2}$", "00");
+                String phoneCode = rr.type.replaceAll(".{2}$", "00");
                 builder.withCode(phoneCode);
                 return builder.build();
             }
@@ -160,18 +160,18 @@ public final class TedCardStore {
         }
         if (!(rr.category == null || rr.category.isEmpty())) {
             TedCard.Builder builder = TedCard.newBuilder();
-            builder.withCode(rr.code)
-                    .withSecondCode(rr.secondCode)
+            builder.withCode(rr.type)
+                    .withSecondCode(rr.extra)
                     .withCategory(rr.category)
-                    .withTitle(rr.title);
+                    .withTitle(rr.name);
 
-            if (rr.subtitle != null) {
+            if (rr.value != null) {
                 // Only the first value is used, and only the subtitle key is trimmed.
-                TedKV subTitle = TedKV.create(rr.subtitle.key.trim(), rr.subtitle.values.get(0));
+                TedKV subTitle = TedKV.create(rr.value.key.trim(), rr.value.values.get(0));
                 builder.withSubTitle(subTitle);
             }
 
-            for (Map.Entry<String, ResultValue> entry : rr.resultMap.entrySet()) {
+            for (Map.Entry<String, ResultValue> entry : rr.fields.entrySet()) {
                 ResultValue value = entry.getValue();
                 TedKV tedkv = TedKV.create(entry.getKey(), value.values.get(0));
                 builder.addKV(tedkv);
@@ -187,29 +187,29 @@ public final class TedCardStore {
      */
     public final void initEngine(final ServiceRespMapper callback) {
         PhoneRecognizer engine = this.engine;
-        CallbackAdapter adapter = new CallbackAdapter(this, callback);
+        ServiceHolder adapter = new ServiceHolder(this, callback);
         System.currentTimeMillis();
         boolean loadNow = false;
         engine.lock.lock();
         try {
             int state = engine.state;
             if (state >= 2) {
-                adapter.onStatus(state);
+                adapter.onInitResult(state);
             } else if (state != 0 && state != -1) {
                 // Another caller is loading; wait for it to finish
                 while (engine.state == 1) {
                     // If the wait is interrupted, waiting stops and the current state is reported,
                     // which may still be 1.
                     try {
-                        engine.stateChanged.await();
+                        engine.ready.await();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         break;
                     }
                 }
-                adapter.onStatus(engine.state);
+                adapter.onInitResult(engine.state);
             } else {
-                engine.lastError = null;
+                engine.initError = null;
                 engine.loaded = false;
                 // Setting 1 under the lock makes concurrent callers wait rather than start a
                 // second load.
@@ -223,16 +223,16 @@ public final class TedCardStore {
         if (loadNow) {
             // The executor task runs alongside loadModels. The final state is published only after
             // loaded becomes true.
-            engine.executor.execute(new EngineRunnable(1, engine));
-            boolean modelsLoaded = engine.loadModels();
-            if (!modelsLoaded && engine.lastError != null) {
-                IntentHelper.reportError(engine.lastError);
+            engine.executor.execute(new ReloadTask(1, engine));
+            boolean modelsLoaded = engine.loadResources();
+            if (!modelsLoaded && engine.initError != null) {
+                IntentHelper.logBls(engine.initError);
             }
             int result = modelsLoaded ? 2 : -1;
             engine.lock.lock();
             try {
                 while (!engine.loaded) {
-                    engine.stateChanged.await();
+                    engine.ready.await();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -240,9 +240,9 @@ public final class TedCardStore {
                 // The state is set and signalled even after an interrupt, so callers waiting above
                 // are woken.
                 engine.state = result;
-                engine.stateChanged.signalAll();
+                engine.ready.signalAll();
                 engine.lock.unlock();
-                adapter.onStatus(engine.state);
+                adapter.onInitResult(engine.state);
             }
             System.currentTimeMillis();
         }
@@ -264,7 +264,7 @@ public final class TedCardStore {
             try {
                 // Only readiness is read under the lock. The tree and registries are read
                 // afterwards without it, hence the null checks.
-                ready = engine.isReady();
+                ready = engine.awaitReady();
             } finally {
                 engine.lock.unlock();
             }
@@ -275,15 +275,15 @@ public final class TedCardStore {
             if (t == null) {
                 return matched;
             }
-            List<DictRegistry> regs = t.registries;
+            List<Recognizer2> regs = t.recognizers;
             if (regs == null) {
                 return matched;
             }
 
-            DictRegistry reg = null;
+            Recognizer2 reg = null;
             if (!SmsUtils.isListEmpty(regs)) {
-                for (DictRegistry r : regs) {
-                    if (r.getKey().equals("0EFF76FF")) {
+                for (Recognizer2 r : regs) {
+                    if (r.getCode().equals("0EFF76FF")) {
                         reg = r;
                         break;
                     }
@@ -307,23 +307,23 @@ public final class TedCardStore {
             RecognitionResult cached = null;
             boolean ready;
             engine.lock.lock();
-            engine.nullResult();
+            engine.resetResult();
 
             try {
-                ready = engine.isReady();
+                ready = engine.awaitReady();
                 if (!ready) {
-                    cached = engine.nullResult();
+                    cached = engine.resetResult();
                 }
             } finally {
                 engine.lock.unlock();
             }
             // Lookup and recognition run after the lock has been released
             if (ready) {
-                List<DictRegistry> regs = engine.recognizerTree.registries;
-                DictRegistry reg = null;
+                List<Recognizer2> regs = engine.recognizerTree.recognizers;
+                Recognizer2 reg = null;
                 if (!SmsUtils.isListEmpty(regs)) {
-                    for (DictRegistry r : regs) {
-                        if (r.getKey().equals(key)) {
+                    for (Recognizer2 r : regs) {
+                        if (r.getCode().equals(key)) {
                             reg = r;
                             break;
                         }
@@ -331,18 +331,18 @@ public final class TedCardStore {
                 }
 
                 if (reg == null) {
-                    cached = engine.nullResult();
+                    cached = engine.resetResult();
                 }
                 else {
                     RecognizeContext ctx = new RecognizeContext("", body, true);
-                    ctx.flag = reg.getFlag();
-                    cached = engine.recognizeWith(ctx, engine.recognizerTree.registries, engine.textPreprocessor, engine.numberNormalizer);
+                    ctx.category = reg.name;
+                    cached = engine.doRecognize(ctx, engine.recognizerTree.recognizers, engine.textPreprocessor, engine.numberNormalizer);
                 }
             }
             if (cached == null) {
                 return null;
             }
-            Map<String, ResultValue> map = cached.resultMap;
+            Map<String, ResultValue> map = cached.fields;
             if (map == null || map.isEmpty()) {
                 return null;
             } else {
@@ -374,7 +374,7 @@ public final class TedCardStore {
             boolean ready;
             engine.lock.lock();
             try {
-                ready = engine.isReady();
+                ready = engine.awaitReady();
             } finally {
                 engine.lock.unlock();
             }
@@ -387,15 +387,15 @@ public final class TedCardStore {
                 return matched;
             }
 
-            List<DictRegistry> regs = t.registries;
+            List<Recognizer2> regs = t.recognizers;
             if (regs == null) {
                 return matched;
             }
 
-            DictRegistry reg = null;
+            Recognizer2 reg = null;
             if (!SmsUtils.isListEmpty(regs)) {
-                for (DictRegistry r : regs) {
-                    if (r.getKey().equals("ADDRESS")) {
+                for (Recognizer2 r : regs) {
+                    if (r.getCode().equals("ADDRESS")) {
                         reg = r;
                         break;
                     }
@@ -405,9 +405,9 @@ public final class TedCardStore {
             if (reg != null) {
                 // setInUse is paired with release in the finally block, so the registry is
                 // released even when matching throws.
-                reg.setInUse(true);
+                reg.acquire(true);
                 try {
-                    TokenProcessor proc = reg.processor;
+                    TokenProcessor proc = reg.tokenProcessor;
                     if (proc != null) {
                         TokenProcessor.Rule postProc = proc.findPostProcessor("地址");
                         if (postProc != null && postProc.triggerWords != null && !postProc.triggerWords.isEmpty()) {
@@ -456,32 +456,32 @@ public final class TedCardStore {
         PhoneRecognizer engine = this.engine;
         RecognitionResult rr;
         engine.lock.lock();
-        engine.nullResult();
+        engine.resetResult();
         try {
-            if (!engine.isReady()) {
-                rr = engine.nullResult();
+            if (!engine.awaitReady()) {
+                rr = engine.resetResult();
             } else {
-                rr = engine.recognizeWith(new RecognizeContext(sender, msgBody, true), engine.recognizerTree.registries, engine.textPreprocessor, engine.numberNormalizer);
+                rr = engine.doRecognize(new RecognizeContext(sender, msgBody, true), engine.recognizerTree.recognizers, engine.textPreprocessor, engine.numberNormalizer);
             }
         } finally {
             engine.lock.unlock();
         }
 
-        if (rr == null || !rr.valid) {
+        if (rr == null || !rr.matched) {
             if (rr != null) {
                 RecognitionResult out = new RecognitionResult();
                 out.category = rr.category;
-                out.from = rr.from;
-                out.code = rr.code;
-                out.subtitle = rr.subtitle;
-                out.title = rr.title;
-                out.resultMap = rr.resultMap;
-                out.valid = rr.valid;
+                out.label = rr.label;
+                out.type = rr.type;
+                out.value = rr.value;
+                out.name = rr.name;
+                out.fields = rr.fields;
+                out.matched = rr.matched;
                 rr = out;
             }
             // Fall back to recognizing the message as a signature card
-            RecognitionResult signature = engine.recognizeAs(sender, msgBody, "签名卡片", null);
-            if (signature != null && signature.valid) {
+            RecognitionResult signature = engine.recognize(sender, msgBody, "签名卡片", null);
+            if (signature != null && signature.matched) {
                 return toTedCard(signature, false);
             }
         }
@@ -524,9 +524,9 @@ public final class TedCardStore {
                 File dir = new File(ResourceState.resDir, String.valueOf(ResourceState.pendingVersionNumber));
                 String path = dir.getCanonicalPath();
                 // The reload runs outside the gate, from the newly unpacked directory.
-                engine.reload(path, new CallbackAdapter(9, fileName));
+                engine.reload(path, new ServiceHolder(9, fileName));
             } catch (Throwable ex) {
-                LogUtil.logThrowable("tryUpdateResource error:", ex, Logger2.getLogger("TedKVEngineProxy"));
+                Logger2.logThrowable("tryUpdateResource error:", ex, Logger2.getLogger("TedKVEngineProxy"));
                 return false;
             }
             return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.calrorix.sms.model.TedCipherHelper;
+
 import com.calrorix.sms.model.TedModelHelper;
 import com.calrorix.sms.model.TedModelObserver;
 import com.calrorix.sms.model.TedModelResolver;
@@ -24,7 +26,7 @@ public final class TedIndexParser implements TedModelObserver {
    /**
     * Opens the registered files as they are; onModelChanged uses getLatestStream instead.
     */
-   public final StreamSource streamSource = new StreamSource() {
+   public final ModelLoader2.StreamSource streamSource = new ModelLoader2.StreamSource() {
       @Override
       public final InputStream openFormatStream() throws FileNotFoundException {
          TedModelResolver resolver = TedIndexParser.this.resolver;
@@ -77,13 +79,13 @@ public final class TedIndexParser implements TedModelObserver {
       // NullPointerException.
       dispatcher.getClass();
       SqliteTedDatabase database = new SqliteTedDatabase(builderResolver, thirdFileId);
-      CallbackAdapter callback = new CallbackAdapter(7, this);
+      ServiceHolder callback = new ServiceHolder(7, this);
       ServiceQuery.Builder queryBuilder = new ServiceQuery.Builder();
       queryBuilder.database = database;
       queryBuilder.context = callback;
       queryBuilder.cipher = builder.cipher;
       // Decryption is always on, using the builder's cipher.
-      queryBuilder.enableDecrypt = true;
+      queryBuilder.decrypt = true;
       cache = new ServiceQuery(queryBuilder);
    }
 
@@ -112,7 +114,7 @@ public final class TedIndexParser implements TedModelObserver {
    @Override
    public final boolean onModelChanged() {
       try {
-         return (new ModelLoader(new StreamSource() {
+         return (new ModelLoader2(new ModelLoader2.StreamSource() {
             @Override
             public final InputStream openFormatStream() throws FileNotFoundException {
                TedIndexParser parser = TedIndexParser.this;
@@ -124,9 +126,9 @@ public final class TedIndexParser implements TedModelObserver {
                TedIndexParser parser = TedIndexParser.this;
                return parser.resolver.getLatestStream(parser.secondFileId);
             }
-         })).successful;
+         })).loaded;
       } catch (IOException e) {
-         LogBuilder logger = Logger2.tag(this.parserName);
+         Logger2.LogBuilder logger = Logger2.tag(this.parserName);
          TedActionDispatcher.sendConcatenated("onModelChanged Failed,", e.getMessage(), logger);
          return false;
       }
@@ -136,7 +138,7 @@ public final class TedIndexParser implements TedModelObserver {
       public String name = "TedIndexParser";
       public TedModelResolver resolver;
       public TedActionDispatcher dispatcher;
-      public DesCipherHelper cipher;
+      public TedCipherHelper cipher;
       public DefaultPatchParser resultParser;
       public String formatFileName;
       public String dataFileName;

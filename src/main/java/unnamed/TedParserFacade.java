@@ -10,11 +10,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
 public final class TedParserFacade {
 
     public static TedMessageDao messageDao;
-    public static CardParser cardParser;
+    public static TedCardStore cardParser;
     public static volatile TedCardStore engine;
     public static final List<String> accountKeys = Arrays.asList("账号", "帐号");
     public static final ExpiringLock gate = new ExpiringLock("TedParserSdk", false);
@@ -78,17 +79,17 @@ public final class TedParserFacade {
         }
     }
 
-    public static ChainedTask createTask(String msgId, String phone, int date, String body, int type, String schema, String tag, String version) {
+    public static Single createTask(String msgId, String phone, int date, String body, int type, String schema, String tag, String version) {
         Single<String> id = Single.just(phone);
 
         TaskArgs args = new TaskArgs(msgId, phone, type, body, date, schema, tag, version);
-        ChainedTask task = new ChainedTask(id, args);
+        Single task = id.map(args);
 
         // The dispatcher is appended only when smart SMS is enabled. Otherwise the task ends after
         // TaskArgs.
         if (SmartSmsPrefs.isSmartSmsEnabled()) {
             TedActionDispatcher AIOResolver = new TedActionDispatcher(25);
-            task = new ChainedTask(task, AIOResolver);
+            task = task.map(AIOResolver);
         }
         return task;
     }
@@ -108,19 +109,19 @@ public final class TedParserFacade {
             MessageCardResolver task = new MessageCardResolver(message, 3);
 
             tasks.add(
-                    new ChainedTask(id, task)
-                            .andThen(new TedActionDispatcher(26))
+                    id.map(task)
+                            .onErrorReturn(new TedActionDispatcher(26))
             );
         }
 
         if (message.isMissLinkFlag()) {
             long date = message.getDate();
             Single<String> id = Single.just(body);
-            ChainedTask task = new ChainedTask(id, new DateFunction(date, 8));
+            Single task = id.map(new DateFunction(date, 8));
 
             tasks.add(
-                    new ChainedTask(task, new TedActionDispatcher(27))
-                            .andThen(new TedActionDispatcher(28))
+                    task.map(new TedActionDispatcher(27))
+                            .onErrorReturn(new TedActionDispatcher(28))
             );
         }
 
@@ -130,7 +131,7 @@ public final class TedParserFacade {
             Single<TedMessage> addIfNeed = new FlatMapSingle(source, cardResolver);
 
             tasks.add(
-                    addIfNeed.andThen(AdButtonFiller.resultMapper)
+                    addIfNeed.onErrorReturn(new TedActionDispatcher(18))
             );
         }
 
@@ -140,7 +141,7 @@ public final class TedParserFacade {
             Single<TedMessage> addIfNeed = new FlatMapSingle(iter, person);
 
             tasks.add(
-                    addIfNeed.andThen(AimSdk.mainThreadRunner)
+                    addIfNeed.onErrorReturn(AimSdk.mainThreadRunner)
             );
         }
 
@@ -149,7 +150,7 @@ public final class TedParserFacade {
             return Single.just(message);
         }
 
-        return new ZipObservable<>(tasks, new MessageCardResolver(message, 2));
+        return Single.zip(tasks, new MessageCardResolver(message, 2));
     }
 
     // 根据出发地、到达地及起飞、到达时间填充行程信息
@@ -166,11 +167,11 @@ public final class TedParserFacade {
             airportNameInfo = null;
             // The lookup is skipped if the lock is busy. City, airport and terminal then stay
             // unset for this leg.
-            if (LocationLookupHolder.lock.acquireWithTimeout(0)) {
+            if (LocationLookupHolder.initGate.acquireWithTimeout(0)) {
                 try {
                     airportNameInfo = LocationLookupHolder.resolver.matchAirport(airport);
                 } finally {
-                    LocationLookupHolder.lock.release();
+                    LocationLookupHolder.initGate.release();
                 }
             }
             if (airportNameInfo != null) {
@@ -187,11 +188,11 @@ public final class TedParserFacade {
         if (kv != null) {
             airport = kv.value;
             airportNameInfo = null;
-            if (LocationLookupHolder.lock.acquireWithTimeout(0)) {
+            if (LocationLookupHolder.initGate.acquireWithTimeout(0)) {
                 try {
                     airportNameInfo = LocationLookupHolder.resolver.matchAirport(airport);
                 } finally {
-                    LocationLookupHolder.lock.release();
+                    LocationLookupHolder.initGate.release();
                 }
             }
             if (airportNameInfo != null) {
@@ -231,6 +232,39 @@ public final class TedParserFacade {
     }
 
     /**
+     * The verification code of a message, or null when it holds none. The message must name a
+     * code type and must not be a scam warning; the first candidate in text order that passes the
+     * context checks is the code.
+     */
+    public static String parseVerification(String sender, String body) {
+        if (LogSanitizer.isInvalid(sender) || body == null || body.isEmpty()) {
+            return null;
+        }
+        try {
+            for (String phrase : VerificationCodeFilter.scamWarningPhrases) {
+                if (java.util.regex.Pattern.compile(phrase).matcher(body).find()) {
+                    return null;
+                }
+            }
+            if (!VerificationCodeFilter.containsAnyIgnoreCase(body, VerificationCodeFilter.codeTypeNames)) {
+                return null;
+            }
+            java.util.TreeMap<Integer, String> candidates = new java.util.TreeMap<>(VerificationCodeFilter.extractCodeCandidates(body));
+            for (String code : candidates.values()) {
+                if (VerificationCodeFilter.matchesAnyPattern(code, VerificationCodeFilter.excludePatterns)) {
+                    continue;
+                }
+                if (VerificationCodeFilter.isValidCodeContext(code, body) && !VerificationCodeFilter.hasTimeUnitAfter(code, body)) {
+                    return code;
+                }
+            }
+        } catch (RuntimeException e) {
+            Logger2.forTag("TedCodeParser").warn("parse verification error:" + e);
+        }
+        return null;
+    }
+
+    /**
      * 解析短信卡片；id 无效或 SDK 不可用时返回 null
      */
     public static TedCard parseCard(String id, String body) {
@@ -243,7 +277,7 @@ public final class TedParserFacade {
         }
         System.currentTimeMillis();
         try {
-            return CardParser.parse(body);
+            return engine.queryCard(id, body);
         } finally {
             gate.release();
         }

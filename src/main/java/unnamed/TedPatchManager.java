@@ -12,7 +12,7 @@ import javax.crypto.Cipher;
 
 public final class TedPatchManager {
 
-  public static final InitGate logger = new InitGate("TedPatch", false);
+  public static final ExpiringLock logger = new ExpiringLock("TedPatch", false);
   public static final Properties versionProperties = new Properties();
   public static TedModelResolver modelResolver;
 
@@ -29,7 +29,7 @@ public final class TedPatchManager {
         return (cipher != null) ? Hex.encodeHex(cipher.doFinal(str.getBytes())) : "";
       } catch (final Exception exception) {
         ServiceRespMapper.logError("encrypt error:", exception,
-            Loggers.get("TedDes"));
+            Logger2.get("TedDes"));
         return "";
       }
     }
@@ -59,7 +59,7 @@ public final class TedPatchManager {
                 "teddata/version.properties")) {
           versionProperties.load(inputStream);
         } catch (IOException e) {
-          Logger2 l = Loggers.get("TedPatch");
+          Logger2.LogBuilder l = Logger2.get("TedPatch");
           l.warn("TedPatch read assets version error:" + e);
         }
 
@@ -75,7 +75,7 @@ public final class TedPatchManager {
         logger.markInitSuccess();
       } catch (Exception exception) {
         logger.markInitFailed();
-        Loggers.get("TedPatch").error("TedPatch init error:", exception);
+        Logger2.get("TedPatch").error("TedPatch init error:", exception);
       }
     }
   }

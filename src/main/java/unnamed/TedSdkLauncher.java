@@ -26,6 +26,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Handler;
 import java.util.logging.Level;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * 智能短信SDK启动类
@@ -90,35 +93,14 @@ public final class TedSdkLauncher {
                         info("unregister user present receiver.");
             }
             StartupTask runnable = new StartupTask(appContext, 0);
-            UpdaterLog.lock.releaseWhenIdle(runnable);
+            UpdaterLog.initGate.releaseWhenIdle(runnable);
             // After this the pool takes no new work. submitTask and the isShutdown check in
             // initSecondary rely on that.
             executor.shutdown();
-            // Swap each scheduler's worker pool for its shutdown marker and stop the previous one
-            AtomicReference<ComputationWorkers.Pool> computationPool = TaskSchedulers.computation.pool;
-            ComputationWorkers.Pool shutdownPool = ComputationWorkers.shutdownPool;
-            ComputationWorkers.Pool previousComputationPool = computationPool.getAndSet(shutdownPool);
-            // Comparing against the sentinel makes a second release a no-op instead of shutting
-            // down the sentinel pool.
-            if (previousComputationPool != shutdownPool) {
-                previousComputationPool.shutdown();
-            }
-            AtomicReference<CachedWorkers.Pool> ioPool = TaskSchedulers.io.pool;
-            CachedWorkers.Pool nonePool = CachedWorkers.nonePool;
-            CachedWorkers.Pool previousIoPool = ioPool.getAndSet(nonePool);
-            if (previousIoPool != nonePool) {
-                previousIoPool.shutdown();
-            }
-            AtomicReference<ScheduledExecutorService> singleExecutor = TaskSchedulers.single.executor;
-            ScheduledExecutorService shutdownExecutor = SingleWorker.shutdownExecutor;
-            ExecutorService previousExecutor = (ScheduledExecutorService) singleExecutor.getAndSet(shutdownExecutor);
-            if (previousExecutor != shutdownExecutor) {
-                // The single scheduler is stopped with shutdownNow, while the computation and io
-                // pools above use shutdown and may finish queued work.
-                previousExecutor.shutdownNow();
-            }
+            // Stop the shared computation, io and single scheduler pools
+            io.reactivex.rxjava3.schedulers.Schedulers.shutdown();
             GateAction task0 = new GateAction(5);
-            InitGate updateGate = UpdateLogger.initGate;
+            ExpiringLock updateGate = UpdateLogger.initGate;
             updateGate.releaseWhenIdle(task0);
             com.calrorix.sdk.update.UpdateManager.stopUpdate();
             ScheduledTask task1 = new ScheduledTask(0);
@@ -155,7 +137,7 @@ public final class TedSdkLauncher {
             // An outstanding SIM request is disposed only if it exists and is still live.
             if (disposable != null && !disposable.isDisposed()) {
                 CallbackObserver pending = SimCardUtil.pendingRequest;
-                DisposeUtils.dispose(pending);
+                DisposableHelper.dispose(pending);
             }
             StartupTask runnable1 = new StartupTask(c, 5);
             SimCardUtil.stateLock.releaseWhenIdle(runnable1);
@@ -167,9 +149,9 @@ public final class TedSdkLauncher {
             TedParserFacade.gate.releaseWhenIdle(task13);
             GateAction task14 = new GateAction(17);
             CardPatchHolder.initGate.releaseWhenIdle(task14);
-            HashMap cache = CacheRegistry.cache;
+            java.util.Map cache = CacheRegistry2.entries;
             MapTask clearCacheTask = new MapTask(cache, 1);
-            CacheRegistry.initGate.releaseWhenIdle(clearCacheTask);
+            CacheRegistry2.registry.releaseWhenIdle(clearCacheTask);
 
             GateAction task18 = new GateAction(20);
             NumberCache.logger.releaseWhenIdle(task18);
@@ -242,7 +224,7 @@ public final class TedSdkLauncher {
 
         ConfigHolder.priority = ((ConfigDefaults.Priority) null).value;
         CardConfig.load(context0);
-        InitGate cardBlackLoader = CardBlackListHolder.initGate;
+        ExpiringLock cardBlackLoader = CardBlackListHolder.initGate;
         if (cardBlackLoader.beginInit()) {
             try {
                 CardConfig.load(context0);
@@ -255,11 +237,11 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("Init CardBlack list error:", ex, logBuilder);
             }
         }
-        InitGate cardPatchLoader = CardPatchHolder.initGate;
+        ExpiringLock cardPatchLoader = CardPatchHolder.initGate;
         if (cardPatchLoader.beginInit()) {
             try {
                 CardConfig.load(context0);
-                long versionCode = AppVersionUtils.getVersionCodeOf(context0);
+                long versionCode = PackageUtilsKt.getVersionCode(context0);
                 AssetManager assetManager = context0.getAssets();
                 File internalDir = context0.getFilesDir();
                 File dataDir = new File(internalDir, "teddata/card/");
@@ -289,7 +271,7 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("TedCardPatch init error:", ex, Logger2.forTag("TedCardPatch"));
             }
         }
-        InitGate addrLoader = AddressHelperHolder.logger;
+        ExpiringLock addrLoader = AddressHelperHolder.logger;
         if (addrLoader.beginInit()) {
             try {
                 CardConfig.load(context0);
@@ -308,7 +290,7 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("Init address error:", ex, logBuilder);
             }
         }
-        InitGate monitorLoader = TimesHelper.tracker;
+        ExpiringLock monitorLoader = TimesHelper.tracker;
         if (monitorLoader.beginInit()) {
             try {
                 AssetManager assetManager = context0.getAssets();
@@ -325,7 +307,7 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("TedTimesHelper init error:", ex, logBuilder);
             }
         }
-        InitGate airportLoader = LocationLookupHolder.initGate;
+        ExpiringLock airportLoader = LocationLookupHolder.initGate;
         // This block also re-runs whenever the resolver is still null, even if beginInit declines.
         if (airportLoader.beginInit() || LocationLookupHolder.resolver == null) {
             try {
@@ -339,7 +321,7 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("Init airport error:", ex, logBuilder);
             }
         }
-        InitGate aimLoader = AimSdk.aimLogger;
+        ExpiringLock aimLoader = AimSdk.aimLogger;
         if (aimLoader.beginInit()) {
             try {
                 AimSdk.recordDao = DaoFactory.getRecordDao(context0);
@@ -357,17 +339,17 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("Aim init error:", ex, logger);
             }
         }
-        InitGate buttonLoader = TedButtonConstants.logger;
+        ExpiringLock buttonLoader = TedButtonConstants.logger;
         if (buttonLoader.beginInit()) {
             try {
                 String buttonHost = context0.getString(R.string.sms_button_host);
                 String menuColor;
-                synchronized (ColorConfig.class) {
-                    HashMap colorMap = ColorConfig.colorMap;
+                synchronized (StringUtils2.class) {
+                    HashMap colorMap = StringUtils2.colorMap;
                     // colorMap must already be loaded. If it isn't, the throw lands in the catch
                     // below and only the button gate is marked failed.
                     if (colorMap == null) {
-                        LateinitChecks.throwUninitialized("colorMap");
+                        Intrinsics.throwUninitializedPropertyAccessException("colorMap");
                         throw null;
                     }
                     menuColor = (String) colorMap.get("menu_color");
@@ -381,7 +363,7 @@ public final class TedSdkLauncher {
                 UpdateCallbacks.logThrowable("Init button sdk error:", ex, logBuilder);
             }
         }
-        InitGate agentLoader = SimCardUtil.stateLock;
+        ExpiringLock agentLoader = SimCardUtil.stateLock;
         if (agentLoader.beginInit()) {
             try {
                 String aimHost = context0.getString(R.string.sms_aim_host);
@@ -393,9 +375,9 @@ public final class TedSdkLauncher {
                 // The gate is marked successful before the two follow-up tasks are run through it.
                 agentLoader.markInitSuccess();
                 final GateAction runnable0 = new GateAction(9);
-                GateTasks.runWithLock(agentLoader, runnable0);
+                AppUtils2.runWithLock(agentLoader, runnable0);
                 final StartupTask runnable1 = new StartupTask(context0, 6);
-                GateTasks.runWithLock(agentLoader, runnable1);
+                AppUtils2.runWithLock(agentLoader, runnable1);
             } catch (Throwable ex) {
                 SimCardUtil.stateLock.markInitFailed();
                 final Logger2.LogBuilder logBuilder = Logger2.forTag("SimCardUtil");
@@ -403,7 +385,7 @@ public final class TedSdkLauncher {
             }
         }
         com.calrorix.sdk.update.UpdateManager.initResources(context0);
-        InitGate ipMessageLoader = IpMessageHelper.LOG;
+        ExpiringLock ipMessageLoader = IpMessageHelper.LOG;
         // The IP message, IP aim and network blocks all run only when LinkerInfo.isEnabled returns
         // true.
         if (LinkerInfo.isEnabled()) {
@@ -418,11 +400,11 @@ public final class TedSdkLauncher {
                 } catch (Throwable ex) {
                     ipMessageLoader.markInitFailed();
                     final Logger2.LogBuilder logBuilder = Logger2.forTag("IpMessageSdk");
-                    UpdateCallbacks.logError(ex, new StringBuilder("ipMessage init error:"), logBuilder);
+                    Logger2.logError(ex, new StringBuilder("ipMessage init error:"), logBuilder);
                 }
             }
         }
-        InitGate ipAimLoader = IpAimSdk.initGate;
+        ExpiringLock ipAimLoader = IpAimSdk.initGate;
         if (LinkerInfo.isEnabled()) {
             if (ipAimLoader.beginInit()) {
                 try {
@@ -439,17 +421,17 @@ public final class TedSdkLauncher {
         UpdateLogger.init(context0);
         AimWhiteListHelper.init(context0);
         //网络请求
-        InitGate networkLoader = SmsRequestUtils.requestLock;
+        ExpiringLock networkLoader = SmsRequestUtils.requestLock;
         if (LinkerInfo.isEnabled()) {
             if (networkLoader.beginInit()) {
                 try {
-                    SmsRequestUtils.context = context0;
+                    SmsRequestUtils.appContext = context0;
                     context0.getSharedPreferences("requestUtil", 0);
                     networkLoader.markInitSuccess();
                 } catch (Throwable ex) {
                     networkLoader.markInitFailed();
                     final Logger2.LogBuilder logBuilder = Logger2.forTag("RequestUtils");
-                    UpdateCallbacks.logError(ex, new StringBuilder("NetworkUtil init error:"), logBuilder);
+                    Logger2.logError(ex, new StringBuilder("NetworkUtil init error:"), logBuilder);
                 }
             }
             Logger2.forTag("RequestUtils").info("scanDbAndUploadImsiInfo");
@@ -462,7 +444,7 @@ public final class TedSdkLauncher {
                 } else if (executor.isShutdown()) {
                     Logger2.forTag("RequestUtils").warn("scanDbAndUploadImsiInfo executor isShutdown");
                 } else {
-                    Context context = SmsRequestUtils.context;
+                    Context context = SmsRequestUtils.appContext;
                     executor.submit(new ImsiScanTask(context));
                 }
             } catch (Throwable ex) {
@@ -471,7 +453,7 @@ public final class TedSdkLauncher {
             // The handler thread and its handler are created once and reused across repeated
             // inits. The thread is started before its looper is read.
             if (SmsRequestUtils.handlerThread == null) {
-                SmsRequestUtils.handlerThread = HandlerThreadFactory.create("RequestUtils");
+                SmsRequestUtils.handlerThread = HandlerThreadFactory.newThread("RequestUtils");
                 SmsRequestUtils.handlerThread.start();
             }
             if (SmsRequestUtils.cacheHolder == null) {
@@ -479,7 +461,7 @@ public final class TedSdkLauncher {
                 SmsRequestUtils.cacheHolder = new VerificationCodeHandler(looper);
             }
             final StartupTask runnable2 = new StartupTask(context0, 4);
-            GateTasks.runWithLock(networkLoader, runnable2);
+            AppUtils2.runWithLock(networkLoader, runnable2);
             SmsRequestUtils.uploadPushToken();
             SmsRequestUtils.getVerificationCodeDelay("SDK_INIT");
             SmsRequestUtils.uploadSmStatus();
@@ -490,10 +472,10 @@ public final class TedSdkLauncher {
             SmsInterceptor.init(context0);
             RemoteConfigProcessor.getInstance().fetchIfExpired();
             SmsUtils.loadOpacityMode(true);
-            AppUtils.refreshMsgDetailTexts(true);
+            AppUtils.INSTANCE.refreshMsgDetailTexts(true);
         }
 
-        AntennaTest.init();
+        DebugFlags.init();
         TedSmsInterception.init(context0);
         // The same task is submitted from UserPresentReceiver, and only on a provisioned device.
         if (DeviceSetup.isProvisioned(SdkRuntime.appContext)) {
@@ -543,10 +525,10 @@ public final class TedSdkLauncher {
         Logger2.forTag("TedUpdater").info("setSupportNetworkType preType="
                 + preType + " currentType=" + com.calrorix.sdk.update.UpdateManager.updatePolicy);
         if (preType != com.calrorix.sdk.update.UpdateManager.updatePolicy) {
-            JustJob source = AsyncJob.just("NetChanged");
+            Single source = Single.just("NetChanged");
             UpdateCallbacks callbacks = new UpdateCallbacks(0);
-            AsyncJob job = new MappedJob<>(source, callbacks);
-            job.subscribeOn(TaskSchedulers.io).subscribe();
+            Single job = source.map(callbacks);
+            job.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calrorix.sms.feature.ui.card.RoundedImageView;
 import com.calrorix.sms.feature.ui.video.TedVideoPlayer;
 import com.calrorix.sms.plugin.R;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Every player call casts videoPlayer to TedVideoPlayer, so any other VideoPlayerControl throws
@@ -53,6 +54,49 @@ public final class TedVideoController extends BaseVideoController implements Vie
 
     public TedVideoController(Context context) {
         super(context);
+    }
+
+    /**
+     * Inflates the controls (tx_video_palyer_controller) into this view, binds them and wires
+     * their clicks; the controller starts in its reset state.
+     */
+    public void initView(Context context) {
+        android.view.LayoutInflater.from(context).inflate(R.layout.tx_video_palyer_controller, this, true);
+        coverImage = findViewById(R.id.image);
+        playButton = findViewById(R.id.center_start);
+        topBar = findViewById(R.id.top);
+        backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.title);
+        bottomBar = findViewById(R.id.bottom);
+        playPauseButton = findViewById(R.id.restart_or_pause);
+        positionView = findViewById(R.id.position);
+        seekBar = findViewById(R.id.seek);
+        durationView = findViewById(R.id.duration);
+        soundButton = findViewById(R.id.sound_off);
+        enlargeButton = findViewById(R.id.full_screen);
+        lengthView = findViewById(R.id.length);
+        loadingLayout = findViewById(R.id.loading);
+        seekLayout = findViewById(R.id.change_position);
+        seekTimeView = findViewById(R.id.change_position_current);
+        seekProgress = findViewById(R.id.change_position_progress);
+        brightnessLayout = findViewById(R.id.change_brightness);
+        brightnessProgress = findViewById(R.id.change_brightness_progress);
+        volumeLayout = findViewById(R.id.change_volume);
+        volumeProgress = findViewById(R.id.change_volume_progress);
+        errorLayout = findViewById(R.id.error);
+        retryButton = findViewById(R.id.retry);
+        completeLayout = findViewById(R.id.completed);
+        retryOverlay = findViewById(R.id.replay);
+        playButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        playPauseButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        enlargeButton.setOnClickListener(this);
+        retryButton.setOnClickListener(this);
+        retryOverlay.setOnClickListener(this);
+        seekBar.setOnSeekBarChangeListener(this);
+        setOnClickListener(this);
+        onReset();
     }
 
     /**
@@ -120,10 +164,8 @@ public final class TedVideoController extends BaseVideoController implements Vie
             if (((TedVideoPlayer) videoPlayerControl5).playState == 4 || ((TedVideoPlayer) videoPlayerControl5).isPaused()) {
                 ((TedVideoPlayer) this.videoPlayer).start();
                 OnStartClick onStartClick = this.startClickListener;
-                // The listener must be an AimTemplateTask; any other OnStartClick implementation
-                // throws ClassCastException.
                 if (onStartClick != null) {
-                    ((AimTemplateTask) onStartClick).onVideoPlayClick();
+                    onStartClick.onVideoPlayClick();
                     return;
                 }
                 return;
@@ -132,7 +174,7 @@ public final class TedVideoController extends BaseVideoController implements Vie
                 ((TedVideoPlayer) videoPlayerControl5).initialize();
                 OnStartClick onStartClick2 = this.startClickListener;
                 if (onStartClick2 != null) {
-                    ((AimTemplateTask) onStartClick2).onVideoPlayClick();
+                    onStartClick2.onVideoPlayClick();
                     return;
                 }
                 return;
@@ -141,7 +183,7 @@ public final class TedVideoController extends BaseVideoController implements Vie
                 ((TedVideoPlayer) videoPlayerControl5).start();
                 OnStartClick onStartClick3 = this.startClickListener;
                 if (onStartClick3 != null) {
-                    ((AimTemplateTask) onStartClick3).onVideoPlayClick();
+                    onStartClick3.onVideoPlayClick();
                     return;
                 }
                 return;
@@ -158,14 +200,14 @@ public final class TedVideoController extends BaseVideoController implements Vie
                 if (player.screenMode != 11) {
                     // Enter full screen: hide the action bar, go landscape and move the container into the content view
                     Context context = player.context;
-                    SupportActionBar supportActionBar = ActivityUtils.getAppCompatActivity(context).getSupportActionBar();
+                    ActionBar supportActionBar = ActivityUtils.findHostContext(context).getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setShowHideAnimationEnabled(false);
                         supportActionBar.hide();
                     }
-                    ActivityUtils.getActivity(context).getWindow().setFlags(1024, 1024);
-                    ActivityUtils.getActivity(context).setRequestedOrientation(0);
-                    ViewGroup group = (ViewGroup) ActivityUtils.getActivity(context).findViewById(android.R.id.content);
+                    ActivityUtils.findActivity(context).getWindow().setFlags(1024, 1024);
+                    ActivityUtils.findActivity(context).setRequestedOrientation(0);
+                    ViewGroup group = (ViewGroup) ActivityUtils.findActivity(context).findViewById(android.R.id.content);
                     // A view can have only one parent, so the container is removed from the
                     // content view (mode 12) or from the player before it is re-added.
                     if (player.screenMode == 12) {
@@ -481,6 +523,7 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     public interface OnStartClick {
+        void onVideoPlayClick();
     }
 
     @Override

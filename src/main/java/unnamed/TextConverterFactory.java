@@ -8,6 +8,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Methods marked TEXT through RequestFormat or ResponseFormat get the text converters. Every other
@@ -23,7 +25,7 @@ public final class TextConverterFactory extends Converter.Factory {
    }
 
    @Override
-   public final Converter<?, HttpRequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+   public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
          Annotation[] methodAnnotations, Retrofit retrofit) {
       int count = methodAnnotations.length;
 
@@ -40,7 +42,7 @@ public final class TextConverterFactory extends Converter.Factory {
    }
 
    @Override
-   public final Converter<HttpResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+   public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
          Retrofit retrofit) {
       int count = annotations.length;
 

@@ -1,3 +1,5 @@
+@file:JvmName("ThreadContext")
+
 package unnamed
 
 /**

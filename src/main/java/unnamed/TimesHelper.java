@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TimesHelper {
-    public static final InitGate tracker = new InitGate("TedTimesHelper", false);
+    public static final ExpiringLock tracker = new ExpiringLock("TedTimesHelper", false);
     public static final UpdateCallbacks pool = new UpdateCallbacks(6);
     public static ChineseTimeParser timesProvider = null;
 

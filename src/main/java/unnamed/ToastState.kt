@@ -14,6 +14,7 @@ object ToastState {
          * Within 2000 ms of the last toast only a different text is shown; after that, any text is
          * shown.
          */
+        @JvmStatic
         fun showToast(context: Context, text: String) {
             if (ToastState.lastMessage.isNullOrEmpty()) {
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
@@ -39,6 +40,7 @@ object ToastState {
         /**
          * 根据资源id显示toast
          */
+        @JvmStatic
         fun showToastById(context: Context, resId: Int) {
             // The text is resolved through the app-wide context; the passed context is used only
             // to show the toast.

@@ -17,8 +17,8 @@ public final class ToggleClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         SwitchState stateRec = this.info;
-        // With debug flags on, nothing is saved or reported.
-        if (!DebugFlags.enabled) {
+        // On a demo device nothing is saved or reported.
+        if (!DebugFlags.debugMode) {
             SmartSmsPrefs.PrefsStore prefs = SmartSmsPrefs.helper;
             if (!prefs.syncSmartSmsEnabled()) {
                 // The shared flag follows the switch only while sync is off.
@@ -28,8 +28,8 @@ public final class ToggleClickListener implements DialogInterface.OnClickListene
             boolean flag = stateRec.checked;
             // A report is sent only when the choice differs from the state the dialog opened with.
             if (flag != this.initialState) {
-                int eventCode = ReportEvent2.eventCode;
-                EventDispatcher.dispatch(new ReportEvent2.SmsReport("03", flag));
+                int eventCode = ReportEvent2.SCHEMA_VERSION;
+                EventBus.post(new ReportEvent2.SmsReport("03", flag));
             }
         }
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Turns extracted tokens into final values. Nothing in applyLookups or processTokens runs until
@@ -22,9 +23,9 @@ public final class TokenProcessor implements Processor {
      * True only for a non-null token whose role equals t exactly. A null token or null role never
      * matches.
      */
-    public static final BiPredicate<Candidate.Token, String> exactMatcher = new BiPredicate<Candidate.Token, String>() {
+    public static final EntryMatcher<SegmentTree.Segment, String> exactMatcher = new EntryMatcher<SegmentTree.Segment, String>() {
         @Override
-        public final boolean matches(Candidate.Token token, String t) {
+        public final boolean matches(SegmentTree.Segment token, String t) {
             return token != null && token.role != null && token.role.equals(t);
         }
     };
@@ -33,9 +34,9 @@ public final class TokenProcessor implements Processor {
      * True when the token's role contains t as a substring. A null token or null role never
      * matches.
      */
-    public static final BiPredicate<Candidate.Token, String> containsMatcher = new BiPredicate<Candidate.Token, String>() {
+    public static final EntryMatcher<SegmentTree.Segment, String> containsMatcher = new EntryMatcher<SegmentTree.Segment, String>() {
         @Override
-        public final boolean matches(Candidate.Token token, String t) {
+        public final boolean matches(SegmentTree.Segment token, String t) {
             return token != null && token.role != null && token.role.contains(t);
         }
     };
@@ -54,8 +55,8 @@ public final class TokenProcessor implements Processor {
     public static final Comparator endComparator = new Comparator() {
         @Override
         public final int compare(Object _lhs, Object _rhs) {
-            Candidate.Token lhs = (Candidate.Token) _lhs;
-            Candidate.Token rhs = (Candidate.Token) _rhs;
+            SegmentTree.Segment lhs = (SegmentTree.Segment) _lhs;
+            SegmentTree.Segment rhs = (SegmentTree.Segment) _rhs;
             return lhs.end - rhs.end;
         }
     };
@@ -69,8 +70,8 @@ public final class TokenProcessor implements Processor {
     public static final Comparator spanComparator = new Comparator() {
         @Override
         public final int compare(Object _lhs, Object _rhs) {
-            Candidate.Token lhs = (Candidate.Token) _lhs;
-            Candidate.Token rhs = (Candidate.Token) _rhs;
+            SegmentTree.Segment lhs = (SegmentTree.Segment) _lhs;
+            SegmentTree.Segment rhs = (SegmentTree.Segment) _rhs;
             int result;
             int lhsPos;
             int rhsPos;
@@ -102,30 +103,30 @@ public final class TokenProcessor implements Processor {
     public static final Object typeMarker = new Object() {};
     public static final Object otherTypeMarker = new Object() {};
 
-    @JsonKey("postProcessors")
+    @SerializedName("postProcessors")
     private Map<String, Rule> postProcessors;
 
-    @JsonKey("dictionary")
-    private Map<String, Dictionary> dictionary;
+    @SerializedName("dictionary")
+    private Map<String, DictionaryBase> dictionary;
 
-    @JsonKey("allExtractData")
-    private List<ExtractData> allExtractData;
+    @SerializedName("allExtractData")
+    private List<unnamed.Rule> allExtractData;
 
-    @JsonKey("table")
-    private Map<String, Dictionary> table;
+    @SerializedName("table")
+    private Map<String, DictionaryBase> table;
 
-    @JsonKey("nlp_extractor")
-    private Map<String, Dictionary> nlpExtractor;
+    @SerializedName("nlp_extractor")
+    private Map<String, DictionaryBase> nlpExtractor;
 
     public transient Map<String, Rule> processorIndex;
     public transient boolean needsRules;
     public transient volatile boolean ready;
-    public ArrayList suffixes;
-    public ArrayList pending;
-    public ArrayList replacements;
-    public transient DictRegistry owner;
-    public ArrayList orderedKeys;
-    public ArrayList stopWords;
+    public ArrayList<String> suffixes;
+    public ArrayList<String> pending;
+    public ArrayList<String> replacements;
+    public transient Recognizer2 owner;
+    public ArrayList<String> orderedKeys;
+    public ArrayList<String> stopWords;
 
     public int minWordLen = 2;
     public int maxWordLen = 35;
@@ -250,10 +251,51 @@ public final class TokenProcessor implements Processor {
     }
 
     /**
+     * One entry of a post-processor's "constraintKeyList": segments under key are chained in
+     * order, joined by separator. previousPattern and nextPattern are Condition ops tested
+     * against the neighbouring value.
+     */
+    public static final class Condition2 {
+        public final String key;
+        public final String previousPattern;
+        public final String nextPattern;
+        public final String separator;
+        public final int distance;
+        public final boolean required;
+
+        public Condition2(String key, String previousPattern, String nextPattern, String separator, int distance, boolean required) {
+            this.key = key;
+            this.previousPattern = previousPattern;
+            this.nextPattern = nextPattern;
+            this.separator = separator;
+            this.distance = distance;
+            this.required = required;
+        }
+
+        /**
+         * Tests value against op with other as the argument, as Condition.evaluate does.
+         */
+        public static boolean check(String op, String value, String other) {
+            return Condition.evaluate(op, value, other);
+        }
+    }
+
+    /**
+     * The label of a derived segment: a '*' in label stands for the segment key, and a missing
+     * label is the key itself.
+     */
+    public final String resolveLabel(String label, String key) {
+        if (StringUtil.isEmpty(label)) {
+            return key;
+        }
+        return key != null && label.indexOf('*') >= 0 ? label.replace("*", key) : label;
+    }
+
+    /**
      * Starts background loads for dictionaries and NLP extractors that are not loaded yet, and
      * attaches tables to surname-match rules.
      */
-    public final void applyLookups(ProcessingContext context) {
+    public final void applyLookups(PhoneRecognizer context) {
         if (!ready) {
             return;
         }
@@ -265,11 +307,11 @@ public final class TokenProcessor implements Processor {
             if (!StringUtil.isEmpty(context.tag)) {
                 basePath = context.tag;
             } else {
-                basePath = ErrorLogger.appendTwoStrings(new StringBuilder().append(context.modelDir), File.separator, "dict");
+                basePath = ServiceRespMapper.appendTwoStrings(new StringBuilder().append(context.modelDir), File.separator, "dict");
             }
 
-            for (Map.Entry<String, Dictionary> entry : dictionary.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : dictionary.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 boolean isReady;
                 // If another thread holds the lock, the dictionary is treated as ready. This way
                 // no second loader is queued while one may already be running.
@@ -284,18 +326,18 @@ public final class TokenProcessor implements Processor {
                 }
 
                 if (!isReady) {
-                    Dictionary.DictionaryLoader loader = new Dictionary.DictionaryLoader(d, basePath);
+                    DictionaryBase.DictLoadTask loader = new DictionaryBase.DictLoadTask(d, basePath);
                     context.executor.execute(loader);
                 }
             }
         }
 
-        Map<String, Dictionary> tables = table;
+        Map<String, DictionaryBase> tables = table;
         if (tables != null) {
-            for (Map.Entry<String, Dictionary> entry : tables.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : tables.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 String dictKey = entry.getKey();
-                Dictionary.DictionaryRule rule = (Dictionary.DictionaryRule) Dictionary.dictionaries.get(dictKey);
+                DictionaryBase.DictType rule = (DictionaryBase.DictType) DictionaryBase.dictionaries.get(dictKey);
                 // A table is attached only to a surname-match rule with the same key that has no
                 // dictionary yet, so the first attachment is kept.
                 if (rule == null || !rule.surnameMatch || rule.dictionary != null) {
@@ -305,12 +347,12 @@ public final class TokenProcessor implements Processor {
             }
         }
 
-        Map<String, Dictionary> extractors = nlpExtractor;
+        Map<String, DictionaryBase> extractors = nlpExtractor;
         if (extractors != null) {
             // NLP extractors load from nlpPath, not from the dictionary directory.
             String basePath = context.nlpPath;
-            for (Map.Entry<String, Dictionary> entry : extractors.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : extractors.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 boolean isReady;
                 if (d.lock.tryLock()) {
                     try {
@@ -323,7 +365,7 @@ public final class TokenProcessor implements Processor {
                 }
 
                 if (!isReady) {
-                    Dictionary.DictionaryLoader loader = new Dictionary.DictionaryLoader(d, basePath);
+                    DictionaryBase.DictLoadTask loader = new DictionaryBase.DictLoadTask(d, basePath);
                     context.executor.execute(loader);
                 }
             }
@@ -335,30 +377,30 @@ public final class TokenProcessor implements Processor {
      * skipped.
      */
     public final void releaseDictionaries() {
-        Map<String, Dictionary> dictionaries = this.dictionary;
+        Map<String, DictionaryBase> dictionaries = this.dictionary;
         if (dictionaries != null) {
-            for (Map.Entry<String, Dictionary> entry : dictionaries.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : dictionaries.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 if (d != null) {
                     d.unloadIfReady();
                 }
             }
         }
 
-        Map<String, Dictionary> tables = this.table;
+        Map<String, DictionaryBase> tables = this.table;
         if (tables != null) {
-            for (Map.Entry<String, Dictionary> entry : tables.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : tables.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 if (d != null) {
                     d.unloadIfReady();
                 }
             }
         }
 
-        Map<String, Dictionary> extractors = this.nlpExtractor;
+        Map<String, DictionaryBase> extractors = this.nlpExtractor;
         if (extractors != null) {
-            for (Map.Entry<String, Dictionary> entry : extractors.entrySet()) {
-                Dictionary d = entry.getValue();
+            for (Map.Entry<String, DictionaryBase> entry : extractors.entrySet()) {
+                DictionaryBase d = entry.getValue();
                 if (d != null) {
                     d.unloadIfReady();
                 }
@@ -392,22 +434,22 @@ public final class TokenProcessor implements Processor {
      * Lookup order is dictionary, then table, then nlpExtractor. The first hit wins, so a name
      * present in several maps resolves to the dictionary entry.
      */
-    public final Dictionary findDictionary(String name) {
-        Map<String, Dictionary> dictionaries = this.dictionary;
-        Dictionary found;
+    public final DictionaryBase findDictionary(String name) {
+        Map<String, DictionaryBase> dictionaries = this.dictionary;
+        DictionaryBase found;
         if (dictionaries != null) {
             found = dictionaries.get(name);
         } else {
             found = null;
         }
         if (found == null) {
-            Map<String, Dictionary> tables = this.table;
+            Map<String, DictionaryBase> tables = this.table;
             if (tables != null) {
                 found = tables.get(name);
             }
         }
         if (found == null) {
-            Map<String, Dictionary> extractors = this.nlpExtractor;
+            Map<String, DictionaryBase> extractors = this.nlpExtractor;
             if (extractors != null) {
                 found = extractors.get(name);
             }
@@ -421,10 +463,10 @@ public final class TokenProcessor implements Processor {
      * ends at most 2 characters before target.start is marked 6 and returned. If the target starts
      * before the marker ends, the gap is negative and never counts as close.
      */
-    public static Candidate.Token findPrecedingToken(ArrayList list, Candidate.Token target) {
+    public static SegmentTree.Segment findPrecedingToken(ArrayList list, SegmentTree.Segment target) {
         for (int idx = list.size() - 1; idx >= 0; --idx) {
-            Candidate.Token marker = (Candidate.Token) list.get(idx);
-            if (!Regex.matches(target.originalText, marker.pattern)) {
+            SegmentTree.Segment marker = (SegmentTree.Segment) list.get(idx);
+            if (!Regex.matches(target.originalText, marker.keyName)) {
                 marker.discard(9);
             } else {
                 String sourceText = marker.source;
@@ -487,12 +529,12 @@ public final class TokenProcessor implements Processor {
     /**
      * Returns the first token whose role equals any of targets, or null.
      */
-    public static Candidate.Token findByAnyText(ArrayList list, String... targets) {
+    public static SegmentTree.Segment findByAnyText(List list, String... targets) {
         if (list.isEmpty()) {
             return null;
         }
         List targetList = Arrays.asList(targets);
-        for (Candidate.Token token : (ArrayList<Candidate.Token>) list) {
+        for (SegmentTree.Segment token : (List<SegmentTree.Segment>) list) {
             if (targetList.contains(token.role)) {
                 return token;
             }
@@ -506,19 +548,19 @@ public final class TokenProcessor implements Processor {
      * the search. The result is empty when nothing is found. Roles of scanned tokens must be
      * non-null.
      */
-    public static ArrayList collectGroup(ArrayList list, String tag1, String tag2, int startFrom) {
+    public static ArrayList collectGroup(List list, String tag1, String tag2, int startFrom) {
         int size = list.size();
         ArrayList results = new ArrayList(1);
         int ptr = startFrom;
 
         while (ptr < size) {
-            Candidate.Token token = (Candidate.Token) list.get(ptr++);
+            SegmentTree.Segment token = (SegmentTree.Segment) list.get(ptr++);
             if (token.role.equals(tag1)) {
                 results.add(token);
                 token.flags |= 16;
 
                 while (ptr < size) {
-                    Candidate.Token token2 = (Candidate.Token) list.get(ptr++);
+                    SegmentTree.Segment token2 = (SegmentTree.Segment) list.get(ptr++);
                     if (!tag1.equals(token2.role)) {
                         return results;
                     }
@@ -587,13 +629,13 @@ public final class TokenProcessor implements Processor {
         public String excludePattern;
         public String dictionaryKey;
         public String tag;
-        public Replacement prefix;
-        public Replacement suffix;
+        public StringReplacePair prefix;
+        public StringReplacePair suffix;
         public String prefixRegex;
         public String suffixRegex;
         public ArrayList replaceRules;
         public ArrayList exactWords;
-        public ArrayList triggerWords;
+        public ArrayList<String> triggerWords;
         public DictReference lookupRef;
         public ArrayList contextWords;
         public String rawPattern;
@@ -608,7 +650,7 @@ public final class TokenProcessor implements Processor {
          * matches and matches elsewhere are ignored. For example, pattern " " on "  ab " gives
          * prefix 2 and suffix 1, leaving "ab".
          */
-        public static void stripPrefixMatches(Candidate.Token token, String patternText) {
+        public static void stripPrefixMatches(SegmentTree.Segment token, String patternText) {
             if (patternText != null && !patternText.isEmpty()) {
                 Regex.CompiledPattern pattern = Regex.compile(patternText);
                 if (pattern == null) {
@@ -651,7 +693,7 @@ public final class TokenProcessor implements Processor {
          * non-discarded token in the candidate has a positive level reset to 0 and flag cleared.
          * Returns false when there are no trigger words.
          */
-        public final boolean matchesTrigger(Candidate c, Candidate.Token target) {
+        public final boolean matchesTrigger(SegmentTree c, SegmentTree.Segment target) {
             if (this.triggerWords != null && !this.triggerWords.isEmpty()) {
                 boolean matched = false;
                 Iterator iterator = this.triggerWords.iterator();
@@ -666,13 +708,13 @@ public final class TokenProcessor implements Processor {
                 }
 
                 if (matched) {
-                    Candidate.Token root = c.root;
+                    SegmentTree.Segment root = c.root;
 
                     groups:
                     while (true) {
                         // Walks each group's nextGroup chain, then moves to the group head's
                         // nextSibling.
-                        Candidate.Token groupHead = root;
+                        SegmentTree.Segment groupHead = root;
                         while (root != null) {
                             if (!root.isDiscarded()) {
                                 if (root.level > 0) {
@@ -703,7 +745,7 @@ public final class TokenProcessor implements Processor {
          * shared Replacement, so later calls see them already anchored. first must be non-empty. A
          * match prepends or appends second.
          */
-        public final void applyReplacements(Candidate.Token item) {
+        public final void applyReplacements(SegmentTree.Segment item) {
             if (this.prefix == null && this.suffix == null) {
                 return;
             }
@@ -715,17 +757,17 @@ public final class TokenProcessor implements Processor {
                 }
 
                 if (Regex.find(result, this.prefix.first)) {
-                    result = ErrorLogger.appendTwoStrings(new StringBuilder(), this.prefix.second, result);
+                    result = ServiceRespMapper.appendTwoStrings(new StringBuilder(), this.prefix.second, result);
                 }
             }
 
             if (this.suffix != null) {
                 if (this.suffix.first.charAt(this.suffix.first.length() - 1) != '$') {
-                    this.suffix.first = ErrorLogger.appendTwoStrings(new StringBuilder(), this.suffix.first, "$");
+                    this.suffix.first = ServiceRespMapper.appendTwoStrings(new StringBuilder(), this.suffix.first, "$");
                 }
 
                 if (Regex.find(result, this.suffix.first)) {
-                    result = ErrorLogger.newBuilder(result).append(this.suffix.second).toString();
+                    result = ServiceRespMapper.newBuilder(result).append(this.suffix.second).toString();
                 }
             }
 
@@ -736,7 +778,7 @@ public final class TokenProcessor implements Processor {
          * Strips prefix and suffix regex matches, then ASCII spaces at both ends. Each trimmed
          * space moves start or end by one.
          */
-        public final void normalizeSpaces(Candidate.Token target) {
+        public final void normalizeSpaces(SegmentTree.Segment target) {
             stripPrefixMatches(target, this.prefixRegex);
             stripPrefixMatches(target, this.suffixRegex);
             String originalText = target.text;
@@ -764,7 +806,7 @@ public final class TokenProcessor implements Processor {
          * Replacements run in list order, each on the previous output. Patterns that fail to
          * compile are skipped.
          */
-        public final void applyRules(Candidate.Token target) {
+        public final void applyRules(SegmentTree.Segment target) {
             List cleanups = this.replaceRules;
             if (cleanups == null || cleanups.isEmpty()) {
                 return;
@@ -774,7 +816,7 @@ public final class TokenProcessor implements Processor {
             Iterator iterator = this.replaceRules.iterator();
 
             while (iterator.hasNext()) {
-                Replacement rule = (Replacement) iterator.next();
+                StringReplacePair rule = (StringReplacePair) iterator.next();
                 Regex.CompiledPattern pattern = Regex.compile(rule.first);
                 if (pattern != null) {
                     Regex.PatternMatcher matcher = pattern.matcher(processed);
@@ -818,7 +860,7 @@ public final class TokenProcessor implements Processor {
         }
     }
 
-    public final List<ExtractData> getAllExtractData() {
+    public final List<unnamed.Rule> getAllExtractData() {
         return this.allExtractData;
     }
 
@@ -826,7 +868,7 @@ public final class TokenProcessor implements Processor {
      * Walks every group and sibling chain and applies the rule for each token's role. Empty text
      * is marked 8.
      */
-    public final void processTokens(Candidate candidate) {
+    public final void processTokens(SegmentTree candidate) {
         if (candidate.root == null) {
             return;
         }
@@ -835,18 +877,18 @@ public final class TokenProcessor implements Processor {
             return;
         }
 
-        Candidate.Token idx = candidate.root;
+        SegmentTree.Segment idx = candidate.root;
 
         processLoop:
         while (true) {
-            Candidate.Token groupHead = idx;
+            SegmentTree.Segment groupHead = idx;
             while (idx != null) {
                 if (StringUtil.isEmpty(idx.text)) {
                     idx.discard(8);
                 } else {
                     Rule rule = this.findPostProcessor(idx.role);
                     if (rule != null) {
-                        DictRegistry def = this.owner;
+                        Recognizer2 def = this.owner;
 
                         try {
                             // Order matters: text is trimmed and rewritten before exact words,
@@ -867,25 +909,25 @@ public final class TokenProcessor implements Processor {
                                     } else if (!StringUtil.isEmpty(rule.excludePattern) && Regex.find(idx.text, rule.excludePattern)) {
                                         idx.discard(9);
                                     } else {
-                                        Dictionary.DictionaryRule rule2;
+                                        DictionaryBase.DictType rule2;
                                         // A dictionaryKey with no registered rule does not reject
                                         // the token.
                                         if (StringUtil.isEmpty(rule.dictionaryKey)
-                                                || (rule2 = (Dictionary.DictionaryRule) Dictionary.dictionaries.get(rule.dictionaryKey)) == null
+                                                || (rule2 = (DictionaryBase.DictType) DictionaryBase.dictionaries.get(rule.dictionaryKey)) == null
                                                 || rule2.matches(def, idx)) {
                                             rule.applyReplacements(idx);
                                             if (!idx.isDiscarded()) {
                                                 DictReference item = rule.lookupRef;
                                                 if (item != null) {
                                                     String lookup = idx.text;
-                                                    Dictionary result = def.getDictionary(item.first);
+                                                    DictionaryBase result = def.findDictionary(item.first);
                                                     if (result != null) {
                                                         String resolved = result.awaitLookup(lookup);
                                                         if (resolved != null) {
                                                             // The synthesized token is pushed in front of root.
                                                             // The walk started from the old root, so this pass
                                                             // never visits it.
-                                                            Candidate.Token synthesized = new Candidate.Token(item.second, resolved);
+                                                            SegmentTree.Segment synthesized = new SegmentTree.Segment(item.second, resolved);
                                                             synthesized.level = 64;
                                                             synthesized.flags = 32;
                                                             synthesized.nextGroup = candidate.root;
@@ -943,13 +985,13 @@ public final class TokenProcessor implements Processor {
             iterator = list.iterator();
 
             while (true) {
-                ExtractData data;
+                unnamed.Rule data;
                 do {
                     if (!iterator.hasNext()) {
                         return;
                     }
 
-                    data = (ExtractData) iterator.next();
+                    data = (unnamed.Rule) iterator.next();
                 } while (data.disabled);
 
                 if (data.type == 3 || data.type == 2 || data.type == 5 || data.type == 4) {
@@ -974,9 +1016,9 @@ public final class TokenProcessor implements Processor {
      * A null entry throws before ready is set, so ready stays false and processing stays off.
      */
     public final void markReady() {
-        List<ExtractData> list = this.allExtractData;
+        List<unnamed.Rule> list = this.allExtractData;
         if (list != null) {
-            for (ExtractData data : list) {
+            for (unnamed.Rule data : list) {
                 // every entry must be present
                 Objects.requireNonNull(data);
             }

@@ -21,7 +21,7 @@ public final class ToolbarHelper {
                                     ViewGroup viewGroup, Integer backgroundColor, String title) {
         FrameLayout toolbarContainer = (FrameLayout) viewGroup.findViewById(R.id.toolbar_container_layout);
         if (toolbarContainer == null) {
-            Logger log = Logger2.forTag("ToolbarEx");
+            Logger2.LogBuilder log = Logger2.forTag("ToolbarEx");
             log.e("Not found toolbar container.");
             return;
         }
@@ -41,7 +41,7 @@ public final class ToolbarHelper {
                             HonorUtil.formatPackageName("hu%si.android.widget.HwToolbar"));
                     toolbarConstructor = toolbarCls.getConstructor(Context.class);
                 } catch (Throwable throwable) {
-                    Logger log = Logger2.forTag("ToolbarEx");
+                    Logger2.LogBuilder log = Logger2.forTag("ToolbarEx");
                     UpdateCallbacks.logThrowable("find toolbar class error:",
                             throwable, log);
                 }
@@ -58,7 +58,7 @@ public final class ToolbarHelper {
                     toolbarContainer.addView(actionBarToolbar,
                                              new FrameLayout.LayoutParams(-1, -2));
                 } catch (Throwable throwable) {
-                    Logger log = Logger2.forTag("ToolbarEx");
+                    Logger2.LogBuilder log = Logger2.forTag("ToolbarEx");
                     UpdateCallbacks.logThrowable("create toolbar error:",
                             throwable, log);
                 }

@@ -44,7 +44,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
 
         // Time keys take precedence over all other groups. The span covers the whole displayed
         // text and carries the adapter's timestamp.
-        val singleLink = KeywordUtils.timeKeywords.contains(kv.key)
+        val singleLink = timeKeywords.contains(kv.key)
         if (singleLink) {
             // With no activity set the row gets no span, but the method still returns, so later
             // groups are never tried.
@@ -55,7 +55,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
                     holder.valueView,
                     UnderlineSpanUtils.UnderlineSpans.buildSpanJson(
                         4, text, 0, text.length,
-                        timestamp = timestamp, originalDesc = body
+                        currentTime = timestamp, body = body
                     )
                 )
             }
@@ -63,11 +63,11 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
         }
 
         // Phone / link handling
-        val keyContainsContact = KeywordUtils.containsContactKeyword(kv.key)
+        val keyContainsContact = containsContactKeyword(kv.key)
         if (keyContainsContact) {
             // Only a full match against digitsPattern counts. Any other contact value gets the
             // span set built from body and linkSpecs.
-            val isPhone = KeywordUtils.digitsPattern.matches(kv.value)
+            val isPhone = kv.value.matches(digitsPattern)
             if (isPhone) {
                 activity?.let { act ->
                     val text = holder.valueView.text.toString()
@@ -76,7 +76,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
                         holder.valueView,
                         UnderlineSpanUtils.UnderlineSpans.buildSpanJson(
                             1, text, 0, text.length,
-                            timestamp = 0L, originalDesc = body
+                            currentTime = 0L, body = body
                         )
                     )
                 }
@@ -99,7 +99,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
         val kvVal = kv.value
         var handled = false
         // A key ending in any location keyword counts as a place, unless it starts with "候车".
-        for (loc in KeywordUtils.locationKeywords) {
+        for (loc in locationKeywords) {
             if (!key.endsWith(loc)) continue
             if (!key.startsWith("候车")) {
                 handled = true
@@ -107,7 +107,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
             }
         }
         // An airport value under a route key is treated like a place as well
-        if (!handled && key in KeywordUtils.routeKeywords && kvVal.contains("机场")) {
+        if (!handled && key in routeKeywords && kvVal.contains("机场")) {
             handled = true
         }
 
@@ -119,7 +119,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
                     holder.valueView,
                     UnderlineSpanUtils.UnderlineSpans.buildSpanJson(
                         3, text, 0, text.length,
-                        timestamp = 0L, originalDesc = body
+                        currentTime = 0L, body = body
                     )
                 )
             }
@@ -129,7 +129,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
         // Link keys match by suffix, while the verification and validity keys below must equal the
         // key exactly.
         handled = false
-        for (lk in KeywordUtils.linkKeywords) {
+        for (lk in linkKeywords) {
             if (key.endsWith(lk)) { handled = true; break }
         }
         if (handled) {
@@ -147,7 +147,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
         }
 
         handled = false
-        for (vk in KeywordUtils.verificationKeywords) {
+        for (vk in verificationKeywords) {
             if (key == vk) { handled = true; break }
         }
         if (handled) {
@@ -167,7 +167,7 @@ class TrainActionAdapter : RecyclerView.Adapter<TrainActionAdapter.KeyValueViewH
         }
 
         handled = false
-        for (vkw in KeywordUtils.validityKeywords) {
+        for (vkw in validityKeywords) {
             if (key == vkw) { handled = true; break }
         }
         if (handled) {

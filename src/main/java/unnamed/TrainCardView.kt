@@ -27,14 +27,14 @@ class TrainCardView(context: Context) : BaseTedCardView(context, null, 0) {
      */
     private val trainLabels = listOf("出发地", "到达地") // 火车票列表中排除的字段
     private val planeLabels = listOf("出发地", "到达地") // 机票列表中排除的字段
-    private val adapter: KeyValueAdapter
+    private val adapter: TrainActionAdapter
 
 
     init {
         // The background binding is bound to the same inflated root.
-        setBgLayoutBinding(CardBgLayoutBinding.bind(binding.root))
+        bgLayoutBinding = CardBgLayoutBinding.bind(binding.root)
 
-        adapter = KeyValueAdapter()
+        adapter = TrainActionAdapter()
 
         binding.recyclerView.apply {
             setHasFixedSize(true)
@@ -60,8 +60,8 @@ class TrainCardView(context: Context) : BaseTedCardView(context, null, 0) {
     }
 
     override fun bindContent(actionJson: String) {
-        binding.action.setBody(body)
-        binding.action.bindAction(
+        binding.action.body = body
+        binding.action.bindData(
             msgId,
             actionJson,
             smNumber,
@@ -81,9 +81,9 @@ class TrainCardView(context: Context) : BaseTedCardView(context, null, 0) {
         adapter.timestamp = receiveTime
         adapter.linkSpecs = links
 
-        KeywordUtils.applyMediumTypeface(this.titleView)
-        KeywordUtils.applyMediumTypeface(binding.tvFromTime)
-        KeywordUtils.applyMediumTypeface(binding.tvToTime)
+        this.titleView.applyMediumTypeface()
+        binding.tvFromTime.applyMediumTypeface()
+        binding.tvToTime.applyMediumTypeface()
 
         // 火车票
         if (tedCardData.code.equals("06FF3DFF")) {
@@ -198,13 +198,11 @@ class TrainCardView(context: Context) : BaseTedCardView(context, null, 0) {
 
     }
 
-    override fun getTipView(): TextView {
-        return binding.tipView 
-    }
+    override val tipView: TextView
+        get() = binding.tipView
 
-    override fun getTitleView(): TextView {
-        return binding.titleView 
-    }
+    override val titleView: TextView
+        get() = binding.titleView
 
 
     // 拼接地址

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+
 /**
- * Converts a GifResource of Z into one of R under the given options.
+ * Converts a Resource of Z into one of R under the given options.
  */
 public interface Transformer<Z, R> {
-    GifResource<R> transform(GifResource<Z> resource, DecodeOptions options);
+    Resource<R> transform(Resource<Z> resource, Options options);
 }

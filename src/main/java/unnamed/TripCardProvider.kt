@@ -8,6 +8,6 @@ class TripCardProvider(templateId: String, priority: Int) : CardRegistry.CardPro
      * Builds a new TrainCardView on the launcher's context on every call.
      */
     override fun createView(): View? {
-        return TrainCardView(TedSdkLauncher.instance.context)
+        return TrainCardView(TedSdkLauncher.SdkRuntime.appContext)
     }
 }

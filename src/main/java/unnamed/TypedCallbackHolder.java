@@ -37,15 +37,34 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.functions.Function;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.BiFunction;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import okhttp3.Callback;
+import com.google.gson.GsonBuilder;
+import java.util.Collections;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * The type code picks the role an instance plays, and payload and extra are cast to match it.
  * Calling a method meant for another type fails with ClassCastException. Type 1 binds a
- * ThrowingBiFunction to a first argument, 4 holds a HashMap, 6 holds a display value and a raw
+ * BiFunction to a first argument, 4 holds a HashMap, 6 holds a display value and a raw
  * value, 8 holds a request API and a key, 9 holds an AtomicReference and a Slot, 11 holds a string
  * and bind arguments, and 12 holds a ViewPager and a Rect.
  */
-public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsListener, ResponseCallback, FeedbackWritable, ResourceFileEncoder {
+public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsListener, Callback, FeedbackWritable, ResourceEncoder {
     public int type;
     public Object payload;
     public Object extra;
@@ -177,7 +196,7 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
                 Logger2.get("AppDICallback").e("callbackIpMessage is not ip message");
                 return;
             }
-            DiEvent diEvent = CommonUtils.createAppDiEvent(traceId, IpMessageHelper.buildBundle(msgId, ruleId, tplId, ""), pkgName, "");
+            DiEvent diEvent = CommonUtils.createAppEvent(traceId, IpMessageHelper.buildBundle(msgId, ruleId, tplId, ""), pkgName, "");
             // A null event means there is nothing to report, so this returns without logging.
             if (diEvent == null) {
                 return;
@@ -225,14 +244,14 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
     }
 
     /**
-     * obj must be a GifResource whose get() returns a BitmapDrawable. Its Bitmap is wrapped with
+     * obj must be a Resource whose get() returns a BitmapDrawable. Its Bitmap is wrapped with
      * the BitmapPool held in payload and passed to the encoder held in extra.
      */
     @Override
-    public final boolean encode(Object obj, File file, DecodeOptions options) {
-        GifResource decryptFile = (GifResource) obj;
+    public final boolean encode(Object obj, File file, Options options) {
+        Resource decryptFile = (Resource) obj;
         DrawableResource2 bitmapResource = new DrawableResource2((BitmapPool) this.payload, ((BitmapDrawable) decryptFile.get()).getBitmap());
-        BitmapFileEncoder encoder = (BitmapFileEncoder) this.extra;
+        BitmapEncoder encoder = (BitmapEncoder) this.extra;
         return encoder.encode(bitmapResource, file, options);
     }
 
@@ -246,13 +265,13 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
         try {
             switch (this.type) {
                 case 1:
-                    return ((ThrowingBiFunction) this.payload).apply(this.extra, obj);
+                    return ((BiFunction) this.payload).apply(this.extra, obj);
                 default:
-                    OnSubscribe apply = (OnSubscribe) ((ChannelMapper) this.extra).apply(obj);
+                    ObservableSource apply = (ObservableSource) ((Function) this.extra).apply(obj);
                     // A null source from the mapper throws NullPointerException, and sneakyThrow
                     // rethrows it below.
                     Objects.requireNonNull(apply, "The mapper returned a null ObservableSource");
-                    return new MappedSource<>(apply, new TypedCallbackHolder(1, (ThrowingBiFunction) this.payload, obj));
+                    return Observable.wrap(apply).map(new TypedCallbackHolder(1, (BiFunction) this.payload, obj));
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -260,7 +279,7 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
     }
 
     @Override
-    public final EncodeStrategy getStrategy(DecodeOptions options) {
+    public final EncodeStrategy getEncodeStrategy(Options options) {
         // The strategy is always TRANSFORMED, whatever the options are.
         return EncodeStrategy.TRANSFORMED;
     }
@@ -278,16 +297,16 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        WindowInsetsCompat newInsets = ViewCompat.dispatchApplyWindowInsets(v, insets);
-        if (newInsets.impl.isConsumed()) {
+        WindowInsetsCompat newInsets = ViewCompat.onApplyWindowInsets(v, insets);
+        if (newInsets.isConsumed()) {
             return newInsets;
         }
-        WindowInsetsCompat.Impl impl = newInsets.impl;
+        Insets impl = newInsets.getSystemWindowInsets();
         Rect states = (Rect) this.payload;
-        states.left = impl.getSystemWindowInsets().left;
-        states.top = impl.getSystemWindowInsets().top;
-        states.right = impl.getSystemWindowInsets().right;
-        states.bottom = impl.getSystemWindowInsets().bottom;
+        states.left = impl.left;
+        states.top = impl.top;
+        states.right = impl.right;
+        states.bottom = impl.bottom;
         ViewGroup mViewPager = (ViewPager) extra;
         int childCount = mViewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -295,19 +314,12 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
             // Each child starts from the parent's result, not from the previous child's. If
             // conversion yields null or the child leaves the insets equal, the parent's insets
             // count for that child.
-            WindowInsets unhandled = newInsets.toWindowInsets();
-            WindowInsets handled;
-            WindowInsetsCompat childInsets;
-            if (unhandled != null && !(handled = ViewCompat.IMPL.dispatchApplyWindowInsets(child, unhandled)).equals(unhandled)) {
-                childInsets = WindowInsetsCompat.fromView(child, handled);
-            } else {
-                childInsets = newInsets;
-            }
-            WindowInsetsCompat.Impl childImpl = childInsets.impl;
-            states.left = Math.min(childImpl.getSystemWindowInsets().left, states.left);
-            states.top = Math.min(childImpl.getSystemWindowInsets().top, states.top);
-            states.right = Math.min(childImpl.getSystemWindowInsets().right, states.right);
-            states.bottom = Math.min(childImpl.getSystemWindowInsets().bottom, states.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(child, newInsets);
+            Insets childImpl = childInsets.getSystemWindowInsets();
+            states.left = Math.min(childImpl.left, states.left);
+            states.top = Math.min(childImpl.top, states.top);
+            states.right = Math.min(childImpl.right, states.right);
+            states.bottom = Math.min(childImpl.bottom, states.bottom);
         }
         return newInsets.inset(states.left, states.top, states.right, states.bottom);
     }
@@ -328,7 +340,7 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
             return;
         }
         try {
-            DiEvent createAppDiEvent = CommonUtils.createAppDiEvent(str, IpMessageHelper.buildBundle(tpl.getMsgId(), tpl.getRule(), tpl.getId(), ""), pkgName, str2);
+            DiEvent createAppDiEvent = CommonUtils.createAppEvent(str, IpMessageHelper.buildBundle(tpl.getMsgId(), tpl.getRule(), tpl.getId(), ""), pkgName, str2);
             if (createAppDiEvent == null) {
                 return;
             }
@@ -393,7 +405,7 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
      * The signature covers p2 and p5 from the cached header plus recordtime and the joined
      * contentSign from the body. A missing key throws JSONException, which is rethrown unchecked.
      */
-    public final ChannelSource buildSignedRequest(LogoRequest request) {
+    public final Observable buildSignedRequest(LogoRequest request) {
         try {
             JSONObject baseParams = ReportParams.baseParams;
             JSONObject header;
@@ -453,9 +465,9 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
         remoteConfigTracker.attributes.put("fetch_config_net_status_code", String.valueOf(httpCode));
         StringBuilder stringBuilder = new StringBuilder("IO Exception: ");
         Exception exception = failureInfo.getException();
-        remoteConfigTracker.setFetchErrorMessage(stringBuilder.append(exception != null ? AppUtils.stackTraceToString(exception) : null).toString());
+        remoteConfigTracker.setFetchErrorMessage(stringBuilder.append(exception != null ? AppUtils.INSTANCE.stackTraceString(exception) : (String) null).toString());
         remoteConfigTracker.reportAttributes();
-        FailureListener failureListener = ((RemoteConfigFetcher) extra).failureListener;
+        kotlin.jvm.functions.Function1 failureListener = ((RemoteConfigFetcher) extra).failureListener;
         if (failureListener != null) {
             failureListener.invoke(failureInfo);
         } else {
@@ -475,25 +487,25 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
             RemoteConfigTracker remoteConfigTracker = (RemoteConfigTracker) payload;
             ConcurrentHashMap<String, Object> attributes = remoteConfigTracker.attributes;
             attributes.put("end_req_time", currentTimeMillis);
-            int code = response.code;
+            int code = response.code();
             attributes.put("fetch_config_net_status_code", String.valueOf(code));
-            response.headers.toString();
-            ResponseBody responseBody = response.body;
+            response.headers().toString();
+            ResponseBody responseBody = response.body();
             String str;
             if (responseBody == null || (str = responseBody.string()) == null) {
                 str = "{}";
             }
-            List list = EmptyList.EMPTY;
+            List list = Collections.emptyList();
             int version = -1;
             boolean failed;
             RemoteConfigFetcher fetcher = (RemoteConfigFetcher) extra;
-            FailureListener failureListener;
+            kotlin.jvm.functions.Function1 failureListener;
             switch (code) {
                 case 200:
                     Gson gson = new Gson();
-                    GsonConfigBuilder jsonConfig = new GsonConfigBuilder(gson);
+                    GsonBuilder jsonConfig = gson.newBuilder();
                     jsonConfig.registerTypeAdapter(ConfigResponseBody.class, new ResponseBodyDeserializer());
-                    Gson deGson = jsonConfig.build();
+                    Gson deGson = jsonConfig.create();
                     ConfigResponseBody parsed = null;
                     try {
                         parsed = deGson.fromJson(str, ConfigResponseBody.class);
@@ -517,12 +529,12 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
                             try {
                                 // A failed clear is only logged, so insertAll still runs on
                                 // whatever rows remain.
-                                RemoteConfigDatabase database = (RemoteConfigDatabase) fetcher.dbManager.database;
-                                database.configItemDao().clear();
+                                RemoteConfigDatabase database = (RemoteConfigDatabase) fetcher.dbManager.target;
+                                database.getDatabase().clear();
                             } catch (Exception e) {
                                 Log.e("RemoteConfigDbManager", "clear: Failed due to " + e.getMessage());
                             }
-                            fetcher.dbManager.insertAll(list);
+                            fetcher.dbManager.insertConfigItems(list);
                             int configVersion = parsed.getConfigVersion();
                             Context context = fetcher.context;
                             String prefsName = fetcher.prefsName;
@@ -552,9 +564,9 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
 
                 case 401:
                     Gson gson2 = new Gson();
-                    GsonConfigBuilder jsonConfig2 = new GsonConfigBuilder(gson2);
+                    GsonBuilder jsonConfig2 = gson2.newBuilder();
                     jsonConfig2.registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer());
-                    Gson deGson2 = jsonConfig2.build();
+                    Gson deGson2 = jsonConfig2.create();
                     FailureInfo parsed2;
                     try {
                         parsed2 = deGson2.fromJson(str, FailureInfo.class);
@@ -581,10 +593,10 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
                     attributes.put("fetch_config_net_status_code", String.valueOf(code));
                     remoteConfigTracker.setFetchErrorMessage(str);
                     try {
-                        RemoteConfigDbManager dbManager = fetcher.dbManager;
+                        Dispatcher dbManager = fetcher.dbManager;
                         try {
-                            RemoteConfigDatabase database = (RemoteConfigDatabase) dbManager.database;
-                            list = database.configItemDao().getAll();
+                            RemoteConfigDatabase database = (RemoteConfigDatabase) dbManager.target;
+                            list = database.getDatabase().getAll();
                         } catch (Exception e) {
                             Log.e("RemoteConfigDbManager", "getAll: Failed due to " + e.getMessage());
                         }
@@ -624,10 +636,10 @@ public final class TypedCallbackHolder implements ChannelMapper, WindowInsetsLis
             if (failed) {
                 return;
             }
-            PrefsUtil.saveValue(fetcher.context, fetcher.configTag, "last-request-timestamp", currentTimeMillis);
+            PrefsUtil.saveValue(fetcher.context, fetcher.configTag, "last-request-timestamp", Long.parseLong(currentTimeMillis));
             ReducingFunction successListener = fetcher.successListener;
             if (successListener != null) {
-                successListener.onSuccess(list, version);
+                successListener.invoke(list, version);
             } else {
                 RemoteConfigFetcher.logError("No available OnSuccessListener");
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.hihonor.hianalytics.util.SystemUtils;
-import com.hihonor.hm.remoteconfigcore.net.FailureInfo;
+import com.hihonor.hm.remoteconfig.entity.FailureInfo;
 import com.calrorix.network.ServiceResp;
 import com.calrorix.service.update.model.Update;
 import com.calrorix.sms.links.LinkSpec;
@@ -15,11 +15,18 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import com.calrorix.sms.model.EntitiesKt;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class serves several callback roles, and mode picks the behaviour for both apply and accept.
  */
-public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hihonor.hm.remoteconfigcore.d.e,
+public final class UpdateCallbacks implements Function, Consumer, com.hihonor.hm.remoteconfigcore.d.e,
         com.hihonor.hm.remoteconfigcore.d.d_2, com.hihonor.adsdk.common.e.n {
     public final int mode;
 
@@ -60,8 +67,8 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
      * Runs the update action under the shared lock, then passes the input through unchanged.
      */
     private String apply0(String updateInfo) {
-        UpdateAction action = new UpdateAction(29);
-        LockRunner.runWithLock(com.calrorix.sdk.update.d.a, action);
+        ScheduledTask action = new ScheduledTask(1);
+        AppUtils2.runWithLock(com.calrorix.sdk.update.UpdateManager.updateLock, action);
         return updateInfo;
     }
 
@@ -145,7 +152,7 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
      */
     private Object apply1(Integer count) throws JSONException {
         String buildTimeStamp = TedParserFacade.getEngineVersion();
-        RecordKeyBuilder tedService = com.calrorix.sdk.update.d.g;
+        RecordKeyBuilder tedService = com.calrorix.sdk.update.UpdateManager.updateClient;
         int index = count;
         JSONObject request = new JSONObject();
         request.put("header", RequestHeader.build());
@@ -156,10 +163,10 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
         data.put("fileBuildTimeStamp", buildTimeStamp);
         request.put("data", data);
         String body = request.toString();
-        ChannelSource observable = tedService.client.requestUpdate(body);
+        Single single = tedService.client.requestUpdate(body);
         UpdateCallbacks updateCallbacks =
                 new UpdateCallbacks(9);
-        return new MappedChannelSource<>(observable, updateCallbacks);
+        return single.map(updateCallbacks);
     }
 
     /**
@@ -168,7 +175,7 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
      */
     private Object apply2(ServiceResp serviceResponse) throws Exception {
         JsonElement jsonElement = (JsonElement) serviceResponse.getData();
-        if (jsonElement instanceof JsonNullElement) {
+        if (jsonElement instanceof JsonNull) {
             throw new EmptyServerResponseException();
         } else {
             JsonObject obj = jsonElement.getAsJsonObject();
@@ -182,7 +189,7 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
                     throw new SdkException("Can not find content.\n" + jsonElement);
                 } else {
                     Update update =
-                            IoCHolder.IMPL.fromJson(contentElem, Update.class);
+                            EntitiesKt.getGson().fromJson(contentElem, Update.class);
                     // The index from the wrapper replaces any index parsed from content.
                     update.index = index;
                     // Each item is tagged with a key built from its file path.
@@ -252,7 +259,7 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
                     text = text.substring(leadingSpaces, textLength - trailingSpaces);
                 }
 
-                resultList.add(new LinkSpec(text, text, parseResult.start + leadingSpaces, parseResult.end - trailingSpaces, type, parseResult.millis));
+                resultList.add(new LinkSpec(text, text, parseResult.start + leadingSpaces, parseResult.end - trailingSpaces, type, parseResult.time));
                 parseResult = parseResult.next;
             }
 
@@ -283,8 +290,8 @@ public final class UpdateCallbacks implements ChannelMapper, Consumer2, com.hiho
      */
     private void handleValue(Long value) {
         Logger2.forTag("TedUpdater").debug("Timer on next  = " + value);
-        com.calrorix.sdk.update.c checkUpdateTask = new com.calrorix.sdk.update.c();
-        LockRunner.runWithLock(com.calrorix.sdk.update.d.a, checkUpdateTask);
+        com.calrorix.sdk.update.CheckUpdateTask checkUpdateTask = new com.calrorix.sdk.update.CheckUpdateTask();
+        AppUtils2.runWithLock(com.calrorix.sdk.update.UpdateManager.updateLock, checkUpdateTask);
     }
 
     private void handleValue4(Integer downloadError) {

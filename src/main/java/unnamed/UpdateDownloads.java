@@ -4,7 +4,9 @@ import com.calrorix.sdk.update.UpdateManager;
 import com.calrorix.service.update.model.Update;
 
 import java.io.File;
-import java.util.Properties;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Groups the download observer for update items; every active download subscription is tracked in
@@ -18,7 +20,7 @@ public final class UpdateDownloads {
      * Handles one item's download: on success it moves the temp file into place and notifies the
      * handler; on failure only the white-list file posts an update event.
      */
-    public static final class DownloadObserver implements Observer2 {
+    public static final class DownloadObserver implements Observer {
 
         public final Update.Item item;
         public final File tempFile;
@@ -61,8 +63,6 @@ public final class UpdateDownloads {
             } catch (Exception ignore) {
                 UpdateEvent event = null;
                 String filePath = item.filePath;
-                // Reading the field makes sure ConfigProperties is initialized
-                Properties properties = ConfigProperties.properties;
                 // Only the white-list file reports failure through the event bus; other items fail
                 // without an event.
                 if (filePath != null && filePath.endsWith("aim_white_list.dat")) {
@@ -82,8 +82,6 @@ public final class UpdateDownloads {
             UpdateManager.DownloadHandler listener = this.listener;
             UpdateEvent event = null;
             String filePath = item.filePath;
-            // Reading the field makes sure ConfigProperties is initialized
-            Properties properties = ConfigProperties.properties;
             if (filePath != null && filePath.endsWith("aim_white_list.dat")) {
                 event = new UpdateEvent(listener.update.index, "02");
             }

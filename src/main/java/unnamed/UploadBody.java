@@ -2,29 +2,30 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body whose fields are serialized under their JsonKey names, with content as a nested
+ * Request body whose fields are serialized under their SerializedName names, with content as a nested
  * UserInfo. version is 0 until set.
  */
 public final class UploadBody {
 
-    @JsonKey("content")
+    @SerializedName("content")
     private UserInfo content;
 
-    @JsonKey("signature")
+    @SerializedName("signature")
     private String signature;
 
-    @JsonKey("certification")
+    @SerializedName("certification")
     private String certification;
 
-    @JsonKey("udid")
+    @SerializedName("udid")
     private String udid;
 
-    @JsonKey("version")
+    @SerializedName("version")
     private int version;
 
-    @JsonKey("pushToken")
+    @SerializedName("pushToken")
     private String pushToken;
 
     public final void setCertification(String certification) {
@@ -53,13 +54,13 @@ public final class UploadBody {
 
     public static final class UserInfo {
 
-        @JsonKey("phone")
+        @SerializedName("phone")
         private String phone;
 
-        @JsonKey("imsi")
+        @SerializedName("imsi")
         private String imsi;
 
-        @JsonKey("timestamp")
+        @SerializedName("timestamp")
         private String timestamp;
 
         public final void setImsi(String imsi) {

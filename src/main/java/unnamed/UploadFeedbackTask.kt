@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Request
+import okhttp3.RequestBody
+
 class UploadFeedbackTask(
     val url: String,
     val payload: RequestBody,
@@ -10,7 +13,7 @@ class UploadFeedbackTask(
      */
     override fun invoke() {
         ApiClient.uploadFeedback(
-            NetworkRequest.Builder().apply {
+            Request.Builder().apply {
                 url(url)
                 tag(Any::class.java, "uploadFeedback")
                 post(payload)

@@ -14,7 +14,7 @@ class UploadPicAdapter(val listener: FeedbackFragment) :
      * Every item uses one layout, and one listener handles both add and delete. An item equal to
      * Uri.EMPTY sets isLoad to true.
      */
-    override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.binding.apply {
             this.setVariable(BR.addImage, listener)
             this.setVariable(BR.delImage, listener)

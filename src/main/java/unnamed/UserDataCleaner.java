@@ -27,7 +27,7 @@ public final class UserDataCleaner {
          PrefsUtil.clearCachedData(context);
          PrefsUtil.clearPreferences(context);
       } catch (Throwable e) {
-         LogUtils.logError("clearUserData error:", e, Logger2.getLogger("TedStopService"));
+         Logger2.logError("clearUserData error:", e, Logger2.getLogger("TedStopService"));
       }
    }
 }

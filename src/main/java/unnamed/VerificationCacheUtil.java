@@ -6,6 +6,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 public final class VerificationCacheUtil {
 
@@ -15,7 +16,7 @@ public final class VerificationCacheUtil {
             if (context == null) {
                 return null;
             }
-            Type type = new JsonTypeToken<HashMap<String, VerificationRequest>>() {}.getType();
+            Type type = new TypeToken<HashMap<String, VerificationRequest>>() {}.getType();
             String jsonVerification = PrefsUtil.getString(context, "key_verification_data");
             if ((jsonVerification != null) && !jsonVerification.isEmpty()) {
                 HashMap<String, VerificationRequest> verificationDataMap =

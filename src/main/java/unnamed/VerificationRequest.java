@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class VerificationRequest {
-    @JsonKey("currentTime")
+    @SerializedName("currentTime")
     private long currentTime;
-    @JsonKey("imsi")
+    @SerializedName("imsi")
     private String imsi;
-    @JsonKey("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonKey("verificationInfo")
+    @SerializedName("verificationInfo")
     private VerificationInfo verificationInfo;
 
     public final long getCurrentTime() {

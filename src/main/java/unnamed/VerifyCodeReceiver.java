@@ -81,7 +81,7 @@ public final class VerifyCodeReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     // Failures here are only logged and do not stop the notification from being
                     // cancelled.
-                    ServiceRespMapper.logException("onReceive#doExAction error:", e, Logger2.tag("SampleVerifyCode"));
+                    Logger2.logException("onReceive#doExAction error:", e, Logger2.tag("SampleVerifyCode"));
                 }
             }
         }

@@ -9,9 +9,11 @@ import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.model.AimVoucher
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.AimVoucherLayoutBinding
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 internal class VoucherView : BaseAimView {
-    private val imageRequest: GlideRequest<Drawable>
+    private val imageRequest: RequestBuilder<Drawable>
 
     val binding: AimVoucherLayoutBinding
 
@@ -20,7 +22,7 @@ internal class VoucherView : BaseAimView {
 
         // This placeholder request is built once and used as the thumbnail for every logo load.
         imageRequest = Glide.with(context).load(R.drawable.error_place_holder)
-            .transform(PlaceholderTransformation()) as GlideRequest<Drawable>
+            .transform(CenterCrop()) as RequestBuilder<Drawable>
         val density = context.resources.displayMetrics.density
     }
 
@@ -32,9 +34,9 @@ internal class VoucherView : BaseAimView {
             // Shows the yuan sign only when flag is set.
             if (aimData.flag) binding.unit.text = "\u00a5"
             else binding.unit.text = ""
-            KeywordUtils.applyMediumTypeface(binding.unit)
+            binding.unit.applyMediumTypeface()
             binding.amount.text = aimData.amount
-            KeywordUtils.applyMediumTypeface(binding.amount)
+            binding.amount.applyMediumTypeface()
             if (aimData.cill.isNullOrEmpty()) {
                 binding.condition.visibility = GONE
             } else {
@@ -58,8 +60,8 @@ internal class VoucherView : BaseAimView {
             if (!aimData.logoUrl.isNullOrEmpty()) {
                 binding.image.visibility = VISIBLE
                 binding.imageBorder.visibility = VISIBLE
-                KeywordUtils.setPictureDescription(binding.image)
-                (Glide.with(getContext()).load(aimData.logoUrl).centerCrop() as GlideRequest<Drawable>)
+                binding.image.setPictureDescription()
+                (Glide.with(getContext()).load(aimData.logoUrl).centerCrop() as RequestBuilder<Drawable>)
                     .thumbnail(imageRequest).into(binding.image)
             }
 

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.window.OnBackInvokedCallback;
 
 import com.calrorix.sms.feature.ui.TedWebViewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @see TedWebViewActivity
@@ -27,13 +28,13 @@ public final class WebViewBackCallback implements OnBackInvokedCallback {
     @Override
     public final void onBackInvoked() {
         int emptyFlag = TedWebViewActivity.emptyFlag;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // webView must be set before a back event arrives. If it is null, this throws instead of
         // finishing the activity.
         WebView webView = activity.webView;
         if (webView == null) {
-            NullChecks.throwUninitialized("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         // Each back event undoes one history entry. The activity finishes only when the WebView

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class WhiteBlackCallback implements ResultCallback3 {
 
-    public final CompositeClassifierInfo node;
+    public final Recognizer2 node;
 
-    public WhiteBlackCallback(CompositeClassifierInfo compositeClassifierInfo) {
+    public WhiteBlackCallback(Recognizer2 compositeClassifierInfo) {
         this.node = compositeClassifierInfo;
     }
 
@@ -24,7 +24,7 @@ public final class WhiteBlackCallback implements ResultCallback3 {
         if (patter == null || patter.isEmpty()) {
             return;
         }
-        CompositeClassifierInfo compositeClassifierInfo = node;
+        Recognizer2 compositeClassifierInfo = node;
         if (compositeClassifierInfo.classifierConfig == null) {
             compositeClassifierInfo.classifierConfig = new ClassifierConfig();
         }

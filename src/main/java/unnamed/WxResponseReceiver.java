@@ -38,7 +38,7 @@ public final class WxResponseReceiver extends BroadcastReceiver {
             UpdateCallbacks.appendAll(builder, shortId, " errStr:", errStr, " extMsg:");
             logger.log(builder.append(extMsg).toString());
             // The event carries the full program id, not the shortened one logged above.
-            EventDispatcher.dispatch(new WxResultEvent("01", errCode, programId));
+            EventBus.post(new WxResultEvent("01", errCode, programId));
         }
     }
 }

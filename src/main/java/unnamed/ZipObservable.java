@@ -53,7 +53,7 @@ public final class ZipObservable<T, R> extends Single<R> {
 
             }
         } catch (Throwable error) {
-            StringUtils2.throwIfFatal(error);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(error);
             EmptyDisposable.error(error, observer);
             return;
         }

@@ -32,17 +32,16 @@ import unnamed.DeviceSetup;
 import unnamed.DeviceUtil;
 import unnamed.DottingManager;
 import unnamed.EbgProvider;
-import unnamed.ErrorHandler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.ErrorHandlerImpl;
 import unnamed.EventBus;
-import unnamed.EventListenerFactory;
+import okhttp3.EventListener;
 import unnamed.HttpClientFactory;
-import unnamed.InitGate;
-import unnamed.Intrinsics;
+import unnamed.ExpiringLock;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LinkerInfo;
-import unnamed.LogUtils;
 import unnamed.Logger2;
-import unnamed.NameFormatter;
+import unnamed.HonorUtil;
 import unnamed.NumberCache;
 import unnamed.NumberRepository;
 import unnamed.PackageUtilsKt;
@@ -52,7 +51,6 @@ import unnamed.SdkService;
 import unnamed.ServiceRespMapper;
 import unnamed.SimSlotMap;
 import unnamed.SmartSmsPrefs;
-import unnamed.SmsFlags;
 import unnamed.StringUtils2;
 import unnamed.TedParserFacade;
 import unnamed.TedSdkLauncher;
@@ -168,7 +166,7 @@ public class SmartSmsApp extends AppContextHolder {
         }
         // The resulting id is stored in sdkVersion as it stands.
         TedSdkLauncher.SdkRuntime.sdkVersion = deviceId;
-        InitGate initGate = UpdaterLog.initGate;
+        ExpiringLock initGate = UpdaterLog.initGate;
         // This block is guarded by beginInit. Its outcome is recorded with markInitSuccess or
         // markInitFailed.
         if (initGate.beginInit()) {
@@ -181,7 +179,7 @@ public class SmartSmsApp extends AppContextHolder {
                 initGate.markInitSuccess();
             } catch (Throwable overseasError) {
                 initGate.markInitFailed();
-                LogUtils.logFailure("Init smart sms util error:", overseasError, Logger2.forTag("TedOverseasUtil"));
+                Logger2.logFailure("Init smart sms util error:", overseasError, Logger2.forTag("TedOverseasUtil"));
             }
         }
 
@@ -257,7 +255,7 @@ public class SmartSmsApp extends AppContextHolder {
                     .setAppId("com.hihonor.intelligentmessage")
                     .create("intelligentmessage");
             HiAnalyticTools.enableReport(reportEnabled);
-            InitGate slotGate = SimSlotMap.gate;
+            ExpiringLock slotGate = SimSlotMap.gate;
             // The first telephony class is required. If it does not resolve, getMethod fails, the
             // catch marks the gate failed, and none of the later methods are set. The later
             // classes are optional; their methods are simply left unset when a class is absent.
@@ -274,12 +272,12 @@ public class SmartSmsApp extends AppContextHolder {
                     SimSlotMap.hwTelephonyDefault = hwTelephonyManagerDefault;
                     SimSlotMap.line1Method = telClass.getMethod("getLine1NumberFromImpu", Integer.TYPE);
                     Class<?> teImlClass = ReflectionInvoker.findClass(classLoader, "com.hihonor.android.telephony.TelephonyManagerEx",
-                            NameFormatter.format("com.hu%si.android.telephony.TelephonyManagerEx"));
+                            HonorUtil.formatPackageName("com.hu%si.android.telephony.TelephonyManagerEx"));
                     if (teImlClass != null) {
                         SimSlotMap.subscriberIdMethod = teImlClass.getMethod("getSubscriberId", TelephonyManager.class, Integer.TYPE);
                     }
                     Class<?> subEmxClass = ReflectionInvoker.findClass(classLoader, "com.hihonor.android.telephony.SubscriptionManagerEx",
-                            NameFormatter.format("com.hu%si.android.telephony.SubscriptionManagerEx"));
+                            HonorUtil.formatPackageName("com.hu%si.android.telephony.SubscriptionManagerEx"));
                     if (subEmxClass != null) {
                         SimSlotMap.subIdMethod = subEmxClass.getMethod("getSubId", Integer.TYPE);
                     }
@@ -294,25 +292,24 @@ public class SmartSmsApp extends AppContextHolder {
                     ServiceRespMapper.logError("init error: ", initError, Logger2.forTag("HaReportHelperUtil"));
                 }
             }
-            EventBus.listener = new AppUtils();
+            EventBus.listener = AppUtils.INSTANCE;
             Analytics.initGate.markInitSuccess();
         }
         // These loggers and registries start on every load, whether or not the Analytics gate ran.
-        NumberRepository.numLogger.start();
-        InitGate ebgGate = EbgProvider.logger;
+        NumberRepository.numLogger.markPrepared();
+        ExpiringLock ebgGate = EbgProvider.logger;
         // EbgProvider is started only when LinkerInfo reports linked.
         if (LinkerInfo.isLinked()) {
-            EbgProvider.logger.start();
+            EbgProvider.logger.markPrepared();
             EbgProvider.simSlot = 9053305;
         }
-        NumberCache.logger.start();
-        CacheRegistry2.registry.start();
-        TedParserFacade.gate.start();
-        int smsFlags = SmsFlags.VALUE;
-        EventListenerFactory eventListenerFactory = new EventListenerFactory();
+        NumberCache.logger.markPrepared();
+        CacheRegistry2.registry.markPrepared();
+        TedParserFacade.gate.markPrepared();
+        EventListener.Factory eventListenerFactory = call -> EventListener.NONE;
         HttpClientFactory.defaultTimeout = 9053305;
         HttpClientFactory.eventListenerFactory = eventListenerFactory;
-        ErrorHandler.handler = new ErrorHandlerImpl();
+        RxJavaPlugins.setErrorHandler(new ErrorHandlerImpl());
         // Elapsed milliseconds since beginTime; for example, 1250 ms becomes "1250".
         String consumeTime = String.valueOf(System.currentTimeMillis() - beginTime);
 

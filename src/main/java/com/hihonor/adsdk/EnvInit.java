@@ -1,6 +1,6 @@
 package com.hihonor.adsdk;
 
-import okhttp3.c;
+import okhttp3.OkHttpClient;
 
 import unnamed.ApiMarker;
 
@@ -9,7 +9,7 @@ public class EnvInit {
 
     }
 
-    public static void initWithCallback(c.a callback) {
+    public static void initWithCallback(OkHttpClient.Builder callback) {
 
     }
 

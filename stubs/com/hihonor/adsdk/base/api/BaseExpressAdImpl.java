@@ -11,10 +11,22 @@ import com.hihonor.adsdk.base.widget.base.BaseAdView;
 public class BaseExpressAdImpl extends BaseAdImpl implements BaseExpressAd {
     protected BaseAdView adView;
     private AdListener adListener;
+    private int renderType;
 
     public BaseExpressAdImpl(BaseAdView adView, BaseAdInfo adInfo) {
         super(adInfo);
         this.adView = adView;
+    }
+
+    /**
+     * How the ad is rendered in its slot (the slot's render type).
+     */
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
     }
 
     @Override

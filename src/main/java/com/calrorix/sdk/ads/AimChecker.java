@@ -26,14 +26,12 @@ import unnamed.ContentSpec;
 import unnamed.DeviceRequest;
 import unnamed.DictStreamSupplier;
 import unnamed.DispatchFunction;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.FlatMapSingle;
 import unnamed.LinkFinder;
-import unnamed.LogHelper;
 import unnamed.Logger2;
 import unnamed.ModelObserver;
-import unnamed.Single;
-import unnamed.Source;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.Token;
 import unnamed.TrieDecoder;
 import unnamed.WrappedException;
@@ -131,7 +129,7 @@ public final class AimChecker {
             }
             return true;
         } catch (Throwable err) {
-            LogHelper.logThrowable("Init aim dict error:", err, Logger2.withTag(MODEL));
+            Logger2.logThrowable("Init aim dict error:", err, Logger2.withTag(MODEL));
             return false;
         }
     }
@@ -141,7 +139,7 @@ public final class AimChecker {
      * IndexOutOfBoundsException.
      */
     public final boolean checkRemote(List<String> contentSigns, List<String> advUrls) throws Exception {
-        int requestFlags = DeviceRequest.flags;
+        int requestFlags = DeviceRequest.SCHEMA_VERSION;
         DeviceRequest.Builder builder = new DeviceRequest.Builder();
         builder.timestamp = System.currentTimeMillis();
         builder.urls = advUrls;
@@ -176,7 +174,7 @@ public final class AimChecker {
             }
         } else {
             DeviceRequest request = new DeviceRequest(builder);
-            Source source = Single.just(request);
+            Single source = Single.just(request);
             DispatchFunction function = new DispatchFunction(1, client);
             return (Boolean) new FlatMapSingle<>(source, function).blockingGet();
         }
@@ -249,7 +247,7 @@ public final class AimChecker {
                 result = currDict.matchAll(text);
             }
         } catch (Throwable err) {
-            LogHelper.logThrowable("Aim dict match error:", err, Logger2.withTag(MODEL));
+            Logger2.logThrowable("Aim dict match error:", err, Logger2.withTag(MODEL));
             result = Collections.emptyList();
         }
 
@@ -339,7 +337,7 @@ public final class AimChecker {
 
         @Override
         public final Boolean call() throws Exception {
-            Source source = Single.just(request);
+            Single source = Single.just(request);
             DispatchFunction function = new DispatchFunction(1, client);
             new FlatMapSingle<>(source, function).subscribe(new RemoteCheckObserver(this));
             WrappedException error = this.error;

@@ -30,13 +30,12 @@ import unnamed.DesCipher;
 import unnamed.DeviceUtil;
 import unnamed.DictStreamSupplier;
 import unnamed.EventBus;
-import unnamed.InitGate;
-import unnamed.LogHelper;
+import unnamed.ExpiringLock;
 import unnamed.Logger2;
 import unnamed.PackageUtilsKt;
 import unnamed.PriorityHolder;
 import unnamed.ReportTask;
-import unnamed.SdkRuntime;
+import unnamed.TedSdkLauncher;
 import unnamed.SmsUtils;
 import unnamed.StringUtils2;
 import unnamed.TedPatchManager;
@@ -73,7 +72,7 @@ public class AimPreprocessorHelper {
 
     private  static final int ERROR_UNKNOWN=5;
 
-    private final InitGate state = new InitGate(TAG, debug);
+    private final ExpiringLock state = new ExpiringLock(TAG, debug);
 
     private Context context;
 
@@ -212,7 +211,7 @@ public class AimPreprocessorHelper {
      * Submitted to the shared SDK executor, so callers do not wait for the report.
      */
     private void report(String smsTitle, String smsBody, int result) {
-        SdkRuntime.INSTANCE.executor.submit(new ReportTask(result, smsTitle, smsBody));
+        TedSdkLauncher.SdkRuntime.executor.submit(new ReportTask(result, smsTitle, smsBody));
     }
 
     /**
@@ -223,7 +222,7 @@ public class AimPreprocessorHelper {
         long ver = PackageUtilsKt.getVersionCode(context);
         AssetManager assetMgr = context.getAssets();
         File filesDir = context.getFilesDir();
-        Properties properties = TedPatchManager.properties;
+        Properties properties = TedPatchManager.versionProperties;
         File modelDir = new File(filesDir, WHITE_LIST_DIR);
         if (!modelDir.exists()) {
             modelDir.mkdirs();
@@ -244,7 +243,7 @@ public class AimPreprocessorHelper {
     }
 
     /**
-     * Runs once per InitGate. Any Throwable marks init as failed, after which isSmsAllowed returns
+     * Runs once per ExpiringLock. Any Throwable marks init as failed, after which isSmsAllowed returns
      * null.
      */
     public void init(Context context) {
@@ -287,7 +286,7 @@ public class AimPreprocessorHelper {
                 state.markInitSuccess();
             } catch (Throwable err) {
                 state.markInitFailed();
-                LogHelper.logThrowable("Init CardBlack list error:", err, Logger2.withTag(TAG));
+                Logger2.logThrowable("Init CardBlack list error:", err, Logger2.withTag(TAG));
             }
         }
     }
@@ -368,13 +367,13 @@ public class AimPreprocessorHelper {
      */
     public Bundle isSmsAllowed(String  smsBody,  boolean isAdSwitch, int requestTime) {
         // only proceed once initialization has completed successfully
-        InitGate state = this.state;
+        ExpiringLock state = this.state;
         ReentrantLock lock = state.lock;
         lock.lock();
         boolean initialized;
         try {
             // Status is read under the gate's lock, and only 2 counts as initialized.
-            initialized = state.status == 2;
+            initialized = state.state == 2;
         } finally {
             lock.unlock();
         }

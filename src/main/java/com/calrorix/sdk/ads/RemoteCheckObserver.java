@@ -1,7 +1,7 @@
 package com.calrorix.sdk.ads;
 
-import unnamed.Disposable;
-import unnamed.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.WrappedException;
 
 /**

@@ -1,9 +1,9 @@
 package com.calrorix.sdk.update;
 
 import unnamed.Logger2;
-import unnamed.ThrowingRunnable;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class CancelUpdateTask implements ThrowingRunnable {
+public final class CancelUpdateTask implements Action {
     public final UpdateChecker checker;
 
     public CancelUpdateTask(UpdateChecker checker) {

@@ -11,11 +11,10 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CallbackObserver;
-import unnamed.ChainedTask;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DaoFactory;
-import unnamed.InitGate;
-import unnamed.SchedulerPool;
-import unnamed.SingleTask;
+import unnamed.ExpiringLock;
 
 /**
  * Persisted schedule for update checks: index, creation time and period, stored as JSON in one
@@ -28,7 +27,7 @@ class UpdateChecker {
     private static final boolean debug = false;
     private static final long FIRST_UPDATE_DELAY_MILLIS = TimeUnit.HOURS.toMillis(2L); // 2 hours
     private static final long UPDATE_PERIOD_MILLIS = TimeUnit.HOURS.toMillis(2L); // 2 hours
-    private static final InitGate lockState = new InitGate(LOG_TAG, false);
+    private static final ExpiringLock lockState = new ExpiringLock(LOG_TAG, false);
 
     private static TedRecordDao recordDao;
     private static UpdateChecker updateChecker;
@@ -49,7 +48,7 @@ class UpdateChecker {
      */
     private static UpdateChecker buildAndSaveChecker(int index, long period) {
         UpdateChecker checker = new UpdateChecker(index, System.currentTimeMillis(), period);
-        String json = EntitiesKt.getGson().k(checker);
+        String json = EntitiesKt.getGson().toJson(checker);
         TedRecord record = new TedRecord(TAG, json, checker.timestamp);
         recordDao.insert(record);
         return checker;
@@ -60,14 +59,14 @@ class UpdateChecker {
      * zero period or timestamp, is replaced by a fresh UPDATE_PERIOD_MILLIS checker. The returned
      * 0 is ignored.
      */
-    private static Integer loadChecker(Context context) {
+    static Integer loadChecker(Context context) {
         recordDao = DaoFactory.getRecordDao(context);
         TedRecord record = recordDao.query(TAG);
         if (record == null) {
             updateChecker = buildAndSaveChecker(0, FIRST_UPDATE_DELAY_MILLIS);
         } else {
             try {
-                UpdateChecker checker = EntitiesKt.getGson().e(record.getData(), UpdateChecker.class);
+                UpdateChecker checker = EntitiesKt.getGson().fromJson(record.getData(), UpdateChecker.class);
                 if (checker.period != 0 && checker.timestamp != 0) {
                     updateChecker = checker;
                 }
@@ -81,11 +80,11 @@ class UpdateChecker {
         return 0;
     }
 
-    private static void unlockOnSuccess(Integer result) {
+    static void unlockOnSuccess(Integer result) {
         lockState.markInitSuccess();
     }
 
-    private static void unlockOnError(Throwable throwable) {
+    static void unlockOnError(Throwable throwable) {
         lockState.markInitFailed();
     }
 
@@ -130,8 +129,8 @@ class UpdateChecker {
             return;
         }
         // Load the saved checker in the background, then open the gate for get()
-        new ChainedTask<>(SingleTask.of(ctx), UpdateChecker::loadChecker)
-                .subscribeOn(SchedulerPool.background)
+        Single.just(ctx).map(UpdateChecker::loadChecker)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CallbackObserver<>(UpdateChecker::unlockOnSuccess, UpdateChecker::unlockOnError));
     }
 

@@ -2,13 +2,13 @@ package com.calrorix.sdk.update;
 
 import android.content.Context;
 
-import unnamed.Consumer2;
-import unnamed.ChannelMapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Type 1 handles a success with an index. Every other type handles a failure with a Throwable.
  */
-public final class UpdateCheckerAdapter implements ChannelMapper, Consumer2 {
+public final class UpdateCheckerAdapter implements Function, Consumer {
     public final int type;
 
     public UpdateCheckerAdapter(int type) {

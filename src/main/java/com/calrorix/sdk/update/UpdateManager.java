@@ -23,34 +23,29 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AimSdk;
 import unnamed.AppUtils2;
-import unnamed.AsyncSingle;
-import unnamed.AsyncStream;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.CallbackObserver;
-import unnamed.CardPatchFactory;
-import unnamed.CardPatchGate;
+
+import unnamed.CardPatchHolder;
 import unnamed.DaoFactory;
-import unnamed.DatabaseHandle;
-import unnamed.DefaultCallbacks;
+import androidx.room.RoomDatabase;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.DeviceSetup;
-import unnamed.DisposeHookSingle;
-import unnamed.DisposeUtils;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.FileDownloader;
 import unnamed.FileUtils;
-import unnamed.FlatMappedSingle;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.Logger2;
-import unnamed.MappedSingle;
 import unnamed.MediaPatchFactory;
-import unnamed.MediaPatchGate;
+import unnamed.AimInitHelper;
 import unnamed.RecordKeyBuilder;
-import unnamed.RegionUtils;
-import unnamed.ScheduledSingle;
 import unnamed.ServiceRespMapper;
-import unnamed.SimCardOverseasListener;
 import unnamed.SmartSmsPrefs;
 import unnamed.SmartSmsStateTask;
-import unnamed.StreamSubscription;
 import unnamed.TaskRunnable;
 import unnamed.TedButtonConstants;
 import unnamed.TedParserFacade;
@@ -60,9 +55,8 @@ import unnamed.UpdateCallbacks;
 import unnamed.UpdateDownloads;
 import unnamed.UpdateEvent;
 import unnamed.UpdateLogger;
-import unnamed.UpdaterTask;
-import unnamed.ValueSingle;
-import unnamed.WorkSchedulers;
+import unnamed.ScheduledTask;
+import unnamed.UpdaterLog;
 import unnamed.ZipUtils;
 
 /**
@@ -70,7 +64,7 @@ import unnamed.ZipUtils;
  * path. The state is filled once by initResources.
  */
 public final class UpdateManager {
-    public static final InitGate updateLock = new InitGate("TedUpdater", false);
+    public static final ExpiringLock updateLock = new ExpiringLock("TedUpdater", false);
     public static final AtomicInteger checkRunning = new AtomicInteger(0);
     public static TedRecordDao recordDao;
     public static RecordKeyBuilder updateClient;
@@ -79,13 +73,13 @@ public final class UpdateManager {
     public static TedModelResolver cardResolver;
     public static File resDir;
     public static CallbackObserver checkDisposable;
-    public static StreamSubscription timerDisposable;
+    public static Disposable timerDisposable;
     public static volatile Update pendingUpdate;
     // 0: no network, 1: unmetered, 2: metered
     public static int netCapability = 0;
     // 0: never update, 1: only on unmetered networks
     public static volatile int updatePolicy = 0;
-    public static SimCardOverseasListener simCardListener;
+    public static UpdaterLog.OverseasListener simCardListener;
     /**
      * Turns connectivity changes into the netCapability codes, 1 for unmetered and 2 for metered.
      * The state change runs under updateLock.
@@ -117,9 +111,9 @@ public final class UpdateManager {
      * that, startTimer would keep seeing a live timer.
      */
     public static void stopUpdate() {
-        UpdateDownloads.DownloadObserver.cancelAll();
+        UpdateDownloads.updateHelper.clear();
         if (checkDisposable != null && !checkDisposable.isDisposed()) {
-            DisposeUtils.dispose(checkDisposable);
+            DisposableHelper.dispose(checkDisposable);
             checkDisposable = null;
         }
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
@@ -135,20 +129,20 @@ public final class UpdateManager {
             return;
         }
         Logger2.get("TedUpdater").info("checkUpdate start index:" + updateChecker.getIndex());
-        AsyncSingle rx = AsyncSingle.just(updateChecker.getIndex());
+        Single rx = Single.just(updateChecker.getIndex());
         if (z) {
             // The random delay is 0 to 599 seconds, so devices whose timers fire together do not
             // all check at the same moment.
             int nextInt = (new Random()).nextInt(600);
-            ServiceRespMapper.logWithValue("Check update delay second:", nextInt, Logger2.get("TedUpdater"));
-            rx = rx.delay(nextInt, TimeUnit.SECONDS, WorkSchedulers.background);
+            Logger2.logWithValue("Check update delay second:", nextInt, Logger2.get("TedUpdater"));
+            rx = rx.delay(nextInt, TimeUnit.SECONDS, Schedulers.io());
         } else {
             Logger2.get("TedUpdater").info("Check update no need delay.");
         }
-        AsyncSingle flatMapped = new FlatMappedSingle<>(rx, new UpdateCallbacks(1));
-        ScheduledSingle scheduled = flatMapped.runOn(WorkSchedulers.background);
+        Single flatMapped = rx.flatMap(new UpdateCallbacks(1));
+        Single scheduled = flatMapped.subscribeOn(Schedulers.io());
         // If the chain is disposed, CancelUpdateTask runs for this checker.
-        AsyncSingle guarded = new DisposeHookSingle<>(scheduled, new CancelUpdateTask(updateChecker));
+        Single guarded = scheduled.doOnDispose(new CancelUpdateTask(updateChecker));
         CallbackObserver observer = new CallbackObserver<>(new UpdateResultHandler(updateChecker, 0), new UpdateResultHandler(updateChecker, 1));
         guarded.subscribe(observer);
         checkDisposable = observer;
@@ -163,7 +157,7 @@ public final class UpdateManager {
                 String string = context.getString(R.string.sms_res_update_host);
                 updateClient = new RecordKeyBuilder(string);
                 recordDao = DaoFactory.getRecordDao(context);
-                DatabaseHandle database = DaoFactory.getDatabase(context);
+                RoomDatabase database = DaoFactory.getDatabase(context);
 
                 // Every record whose tag contains "." is handled in its own transaction before the
                 // pending update is restored.
@@ -199,11 +193,11 @@ public final class UpdateManager {
                 // for the process.
                 if (AimSdk.aimLogger.acquireWithTimeout(0L)) {
                     try {
-                        if (MediaPatchGate.lock.acquireWithTimeout(0L)) {
+                        if (AimInitHelper.initGate.acquireWithTimeout(0L)) {
                             try {
                                 mainResolver = MediaPatchFactory.resolver;
                             } finally {
-                                MediaPatchGate.lock.release();
+                                AimInitHelper.initGate.release();
                             }
                         }
                     } finally {
@@ -223,11 +217,11 @@ public final class UpdateManager {
 
                 UpdateManager.patchResolver = patchResolver;
                 TedModelResolver cardResolver = null;
-                if (CardPatchGate.lock.acquireWithTimeout(0L)) {
+                if (CardPatchHolder.initGate.acquireWithTimeout(0L)) {
                     try {
-                        cardResolver = CardPatchFactory.resolver;
+                        cardResolver = CardPatchHolder.resolver;
                     } finally {
-                        CardPatchGate.lock.release();
+                        CardPatchHolder.initGate.release();
                     }
                 }
 
@@ -235,8 +229,8 @@ public final class UpdateManager {
                 // Success is marked before the updater tasks are queued under the same lock. Any
                 // throw marks the init as failed instead.
                 updateLock.markInitSuccess();
-                AppUtils2.runWithLock(updateLock, new UpdaterTask(1));
-                AppUtils2.runWithLock(updateLock, new UpdaterTask(2));
+                AppUtils2.runWithLock(updateLock, new ScheduledTask(2));
+                AppUtils2.runWithLock(updateLock, new ScheduledTask(1));
             } catch (Throwable e) {
                 updateLock.markInitFailed();
                 Logger2.get("TedUpdater").error("TedResUpdater init error:", e);
@@ -253,7 +247,7 @@ public final class UpdateManager {
         boolean isReady = DeviceSetup.isReady(TedSdkLauncher.SdkRuntime.appContext);
         if (!isReady) {
             return true;
-        } else if (RegionUtils.isOverseas()) {
+        } else if (UpdaterLog.isOverseas()) {
             Logger2.get("TedUpdater").info("Update disabled, because currently overseas.");
             return true;
         } else if (updatePolicy == 0) {
@@ -295,9 +289,9 @@ public final class UpdateManager {
                 // again.
                 startTimer(updateChecker.remaining(elapse), period);
                 if (pendingUpdate != null) {
-                    ValueSingle single = AsyncSingle.just(pendingUpdate);
-                    AsyncSingle mapped = new MappedSingle<>(single, new UpdateResultHandler(updateChecker, 2));
-                    mapped.runOn(WorkSchedulers.background).subscribe(new CallbackObserver<>(new UpdateCallbacks(4), DefaultCallbacks.errorHandler));
+                    Single single = Single.just(pendingUpdate);
+                    Single mapped = single.map(new UpdateResultHandler(updateChecker, 2));
+                    mapped.subscribeOn(Schedulers.io()).subscribe(new CallbackObserver<>(new UpdateCallbacks(4), Functions.ERROR_CONSUMER));
                 }
             }
         }
@@ -310,7 +304,7 @@ public final class UpdateManager {
         if (timerDisposable == null || timerDisposable.isDisposed()) {
             String str = " After " + Logger2.formatDuration(delay) + " to check update.";
             Logger2.get("TedUpdater").info("Timer start running." + str);
-            timerDisposable = AsyncStream.interval(delay, period, TimeUnit.MILLISECONDS).subscribe(new UpdateCallbacks(2), new UpdateCallbacks(3));
+            timerDisposable = Observable.interval(delay, period, TimeUnit.MILLISECONDS).subscribe(new UpdateCallbacks(2), new UpdateCallbacks(3));
         }
     }
 
@@ -356,7 +350,7 @@ public final class UpdateManager {
                 // Each download goes to a ".cache" sibling first. blockingSubscribe keeps the
                 // downloads one at a time and in list order.
                 File file1 = new File(file.getParentFile(), ServiceRespMapper.concat(file.getName(), ".cache"));
-                AsyncStream.create(new FileDownloader(0, item.url, file1)).observeOn(WorkSchedulers.background).blockingSubscribe(new UpdateDownloads.DownloadObserver(item, file1, file, downloadHandler));
+                Observable.create(new FileDownloader(0, item.url, file1)).observeOn(Schedulers.io()).blockingSubscribe(new UpdateDownloads.DownloadObserver(item, file1, file, downloadHandler));
             }
 
             onDownloadFinished(update);
@@ -440,9 +434,9 @@ public final class UpdateManager {
                     case 1, 2, 4 -> {
                         // An archive is unpacked into a directory next to the file and handed to
                         // its resolver. The directory is deleted afterwards.
-                        File dir = FileUtils.makeDirFor(file);
+                        File dir = FileUtils.createUniqueDir(file);
                         if (dir == null) {
-                            Logger2.get("TedUpdater").warn("Make dir error[" + FileUtils.dirPathFor(file) + "]");
+                            Logger2.get("TedUpdater").warn("Make dir error[" + FileUtils.getCanonicalPathOrEmpty(file) + "]");
                             yield false;
                         } else {
                             ZipUtils.unzip(file, dir);
@@ -454,7 +448,7 @@ public final class UpdateManager {
                             } else {
                                 updateSuccess = UpdateManager.mainResolver.onUpdateFiles(dir.getCanonicalPath());
                             }
-                            FileUtils.deleteDir(dir);
+                            FileUtils.deleteDirContents(dir);
                             yield updateSuccess;
                         }
                     }
@@ -489,7 +483,7 @@ public final class UpdateManager {
 
             if (item.filePath != null && item.filePath.endsWith("aim_white_list.dat")) {
                 // Only the white list file reports an outcome: "01" for applied, "02" otherwise.
-                EventDispatcher.dispatch(new UpdateEvent(update.index, result ? "01" : "02"));
+                EventBus.post(new UpdateEvent(update.index, result ? "01" : "02"));
             }
 
         }

@@ -4,8 +4,8 @@ import com.calrorix.service.update.model.Update;
 
 import java.net.UnknownHostException;
 
-import unnamed.ChannelMapper;
-import unnamed.Consumer2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.EmptyServerResponseException;
 import unnamed.Logger2;
 import unnamed.UpdateCallbacks;
@@ -14,7 +14,7 @@ import unnamed.UpdateCallbacks;
  * Action 0 treats the value as a fetched Update. Any other action treats it as a Throwable from
  * the check.
  */
-public final class UpdateResultHandler implements Consumer2, ChannelMapper {
+public final class UpdateResultHandler implements Consumer, Function {
     public final UpdateChecker checker;
     public final int action;
 

@@ -16,7 +16,7 @@ public final class RomTypeUtil {
             // Only user type 3 counts as Beta. Any other value, including the fallback 1, and any
             // exception give "Release".
             boolean bool = SystemUtil.SystemPropertiesHelper.getLogUserType() == 3;
-            Logger2.Printer logger = Logger2.d("DeviceUtil");
+            Logger2.LogBuilder logger = Logger2.d("DeviceUtil");
             Object[] args = {"initIsBeta isBetaVersion: " + bool};
             logger.log(Logger2.INFO, null, "DeviceUtil", null, args);
             if (bool) {

@@ -5,10 +5,8 @@ import com.calrorix.sms.model.AimTpl
 import com.calrorix.sms.model.IpCallbackInfo
 import com.calrorix.sms.model.TedCard
 import com.calrorix.sms.model.gson
-import unnamed.ErrorLogs
-import unnamed.FailureLogs
 import unnamed.Logger2
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
@@ -31,7 +29,7 @@ class Converters {
     fun String.toIpCallbackInfo(): IpCallbackInfo? = runCatching {
         gson.fromJson(this, IpCallbackInfo::class.java)
     }.onFailure {
-        FailureLogs.logFailure("jsonToIpCallback() error: ", it, Logger2.forTag(TAG))
+        Logger2.logFailure("jsonToIpCallback() error: ", it, Logger2.forTag(TAG))
     }.getOrNull()
 
     fun IpCallbackInfo.toJson(): String = gson.toJson(this)
@@ -60,7 +58,7 @@ class Converters {
         try {
             gson.fromJson(it, TedCard::class.java)
         } catch (e: Exception) {
-            ErrorLogs.logError("jsonToCard() error: ", e, Logger2.forTag(TAG))
+            Logger2.logError("jsonToCard() error: ", e, Logger2.forTag(TAG))
             null
         }
     }

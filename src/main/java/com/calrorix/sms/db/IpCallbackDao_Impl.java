@@ -10,32 +10,32 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.EntityInsertAdapter;
-import unnamed.FtsTriggersKt;
-import unnamed.IntentHelper;
-import unnamed.QueryStatement;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IpCallbackDao_Impl implements IpCallbackDao {
-  private final DatabaseHandle __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<IpCallbackEntity> __insertionAdapterOfIpCallbackEntity;
+  private final EntityInsertionAdapter<IpCallbackEntity> __insertionAdapterOfIpCallbackEntity;
 
   private final Converters __converters = new Converters();
 
-  private final SharedSqlStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final SharedSqlStatement __preparedStmtOfDeleteExpired;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExpired;
 
-  private final SharedSqlStatement __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public IpCallbackDao_Impl(@NonNull final DatabaseHandle __db) {
+  public IpCallbackDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIpCallbackEntity = new EntityInsertAdapter<IpCallbackEntity>(__db) {
+    this.__insertionAdapterOfIpCallbackEntity = new EntityInsertionAdapter<IpCallbackEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -46,7 +46,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final IpCallbackEntity entity) {
         statement.bindLong(1, entity.id);
         statement.bindLong(2, entity.eventTime);
@@ -60,7 +60,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -68,7 +68,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExpired = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -78,7 +78,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -108,7 +108,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is handed back in the outer finally so later calls can reuse it. It
     // stays bound only for this call.
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     try {
@@ -132,10 +132,10 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM ip_callback WHERE id IN (");
     final int _inputSize = ids.size();
-    IntentHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatement _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // Bind indices are 1-based and follow list order. Duplicate ids just repeat a placeholder.
     int _argIndex = 1;
     for (Long _item : ids) {
@@ -159,7 +159,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
   @Override
   public void deleteExpired(final long expiredTime) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, expiredTime);
     try {
@@ -178,7 +178,7 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfClearAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -198,17 +198,17 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
     // Highest ids come first, with at most limit rows. In SQLite a negative limit means no upper
     // bound.
     final String _sql = "SELECT * FROM ip_callback order by id desc limit ?";
-    final QueryStatement _statement = QueryStatement.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by name because SELECT * returns columns in table order, not in a
       // fixed order written here.
-      final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfEventTime = ColumnIndexes.getColumnIndex(_cursor, "eventTime");
-      final int _cursorIndexOfCallbackInfo = ColumnIndexes.getColumnIndex(_cursor, "callbackInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfEventTime = CursorUtil.getColumnIndex(_cursor, "eventTime");
+      final int _cursorIndexOfCallbackInfo = CursorUtil.getColumnIndex(_cursor, "callbackInfo");
       final List<IpCallbackEntity> _result = new ArrayList<IpCallbackEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IpCallbackEntity _item;
@@ -238,9 +238,9 @@ public final class IpCallbackDao_Impl implements IpCallbackDao {
     // The explicit aliased column list fixes the positions, so the reads below can use 0, 1 and 2
     // directly.
     final String _sql = "SELECT `ip_callback`.`id` AS `id`, `ip_callback`.`eventTime` AS `eventTime`, `ip_callback`.`callbackInfo` AS `callbackInfo` FROM ip_callback";
-    final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<IpCallbackEntity> _result = new ArrayList<IpCallbackEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

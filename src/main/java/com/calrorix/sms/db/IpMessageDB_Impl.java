@@ -11,17 +11,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DaoDelegate;
-import unnamed.DatabaseConfiguration;
-import unnamed.DatabaseHandle;
-import unnamed.DatabaseMigration;
-import unnamed.DatabaseOpenHelper;
-import unnamed.FtsTriggersKt;
-import unnamed.IntentHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
 import unnamed.IpMsgDao;
-import unnamed.RoomOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
+import unnamed.IpMsgDao_Impl;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IpMessageDB_Impl extends IpMessageDB {
@@ -29,11 +29,11 @@ public final class IpMessageDB_Impl extends IpMessageDB {
 
   @Override
   @NonNull
-  public DatabaseOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     // This delegate reports schema version 2.
     final RoomOpenHelper _roomOpenHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(@NonNull final SqlDatabase db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         // IF NOT EXISTS makes a repeated call harmless. The columns, types and NOT NULL flags must
         // match onValidateSchema exactly, or validation fails on the next open. `to` and `from`
         // are quoted because they are SQL keywords.
@@ -48,54 +48,54 @@ public final class IpMessageDB_Impl extends IpMessageDB {
       }
 
       @Override
-      public void dropAllTables(@NonNull final SqlDatabase db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         // Only the two entity tables are dropped. room_master_table stays.
         db.execSQL("DROP TABLE IF EXISTS `t_ip_msg`");
         db.execSQL("DROP TABLE IF EXISTS `t_ip_host`");
-        final List<? extends DatabaseHandle.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (DatabaseHandle.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
           }
         }
       }
 
       @Override
-      public void onCreate(@NonNull final SqlDatabase db) {
-        final List<? extends DatabaseHandle.Callback> _callbacks = mCallbacks;
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (DatabaseHandle.Callback _callback : _callbacks) {
-            DatabaseHandle.Callback.onCreate(db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(@NonNull final SqlDatabase db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // The open database is stored before the invalidation tracker is set up and before the
         // callbacks run, so both can use it.
         mDatabase = db;
         internalInitInvalidationTracker(db);
-        final List<? extends DatabaseHandle.Callback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (DatabaseHandle.Callback _callback : _callbacks) {
-            DatabaseHandle.Callback.onOpen(db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(@NonNull final SqlDatabase db) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
         // Runs before any migration step touches the tables.
-        FtsTriggersKt.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(@NonNull final SqlDatabase db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
       @NonNull
-      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
         // This must mirror the CREATE TABLE for t_ip_msg. true marks a NOT NULL column, and the 1
         // in fourth position marks id as the first primary-key column. The capacity 18 equals the
         // column count.
@@ -125,9 +125,9 @@ public final class IpMessageDB_Impl extends IpMessageDB {
         // The first table that differs ends validation, so t_ip_host is not checked when t_ip_msg
         // fails. The message carries both the expected and found layouts.
         if (!_infoTIpMsg.equals(_existingTIpMsg)) {
-          return new RoomOpenHelper.ValidationResult("t_ip_msg(com.calrorix.sms.model.IpMsgEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_ip_msg(com.calrorix.sms.model.IpMsgEntity).\n"
                   + " Expected:\n" + _infoTIpMsg + "\n"
-                  + " Found:\n" + _existingTIpMsg, false);
+                  + " Found:\n" + _existingTIpMsg);
         }
         // This must mirror the CREATE TABLE for t_ip_host, which has 17 columns with id as the
         // only primary-key column.
@@ -154,16 +154,16 @@ public final class IpMessageDB_Impl extends IpMessageDB {
         final TableInfo _infoTIpHost = new TableInfo("t_ip_host", _columnsTIpHost, _foreignKeysTIpHost, _indicesTIpHost);
         final TableInfo _existingTIpHost = TableInfo.read(db, "t_ip_host");
         if (!_infoTIpHost.equals(_existingTIpHost)) {
-          return new RoomOpenHelper.ValidationResult("t_ip_host(com.calrorix.sms.model.IpHostEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_ip_host(com.calrorix.sms.model.IpHostEntity).\n"
                   + " Expected:\n" + _infoTIpHost + "\n"
-                  + " Found:\n" + _existingTIpHost, false);
+                  + " Found:\n" + _existingTIpHost);
         }
         // Both tables match, so the result is valid and carries no message.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "11d5a137af6f37e5ef2ecf6b7aee8cce", "85c4821258958e22daf32edd2b8a3151");
-    final DatabaseOpenHelper.Builder _sqliteConfigBuilder = new DatabaseOpenHelper.Builder(config.context, config.name, _roomOpenHelper);
-    return config.databaseFactory.create(_sqliteConfigBuilder);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_roomOpenHelper).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -179,7 +179,7 @@ public final class IpMessageDB_Impl extends IpMessageDB {
   public void clearAllTables() {
     // Deleting, checkpointing and vacuuming all block, so this is refused on the main thread.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `t_ip_msg`");
@@ -191,7 +191,7 @@ public final class IpMessageDB_Impl extends IpMessageDB {
       // the WAL back into the main file first, which lets VACUUM reclaim the space. SQLite rejects
       // VACUUM inside a transaction, so it is skipped while an outer transaction is still open.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.isInTransaction()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
@@ -207,16 +207,16 @@ public final class IpMessageDB_Impl extends IpMessageDB {
 
   @Override
   @NonNull
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<DatabaseMigration> getAutoMigrations(
-      @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
-    final List<DatabaseMigration> _autoMigrations = new ArrayList<DatabaseMigration>();
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 
@@ -231,10 +231,7 @@ public final class IpMessageDB_Impl extends IpMessageDB {
         // The check is repeated under the lock so that two threads racing past the first check do
         // not both create an instance.
         if(_ipMsgDao == null) {
-          final IntentHelper _dao = new IntentHelper();
-          new DaoDelegate(this, 2);
-          new DaoDelegate(this, 3);
-          _ipMsgDao = _dao;
+          _ipMsgDao = new IpMsgDao_Impl(this);
         }
         return _ipMsgDao;
       }

@@ -8,33 +8,33 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.EntityInsertAdapter;
-import unnamed.FtsTriggersKt;
-import unnamed.IntentHelper;
-import unnamed.QueryStatement;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of ip_callback_fail_data. Each write method runs in its own transaction
  * and commits only if its statement returns without throwing.
  */
 public final class IpMsgReportDao_Impl implements IpMsgReportDao {
-  private final DatabaseHandle __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<IpMsgReportEntity> __insertionAdapterOfIpMsgReportEntity;
+  private final EntityInsertionAdapter<IpMsgReportEntity> __insertionAdapterOfIpMsgReportEntity;
 
-  private final SharedSqlStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final SharedSqlStatement __preparedStmtOfDeleteExpired;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExpired;
 
-  private final SharedSqlStatement __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public IpMsgReportDao_Impl(final DatabaseHandle __db) {
+  public IpMsgReportDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIpMsgReportEntity = new EntityInsertAdapter<IpMsgReportEntity>(__db) {
+    this.__insertionAdapterOfIpMsgReportEntity = new EntityInsertionAdapter<IpMsgReportEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity whose id was never set is not
@@ -44,7 +44,7 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final IpMsgReportEntity entity) {
         // Parameter positions 1 to 10 follow the column list in createQuery; reordering one
         // without the other writes values into the wrong columns.
@@ -82,21 +82,21 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ip_callback_fail_data WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExpired = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ip_callback_fail_data WHERE eventTime <= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ip_callback_fail_data";
@@ -124,7 +124,7 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is handed back in the finally block so later calls can acquire it
     // again, whether or not execute throws.
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     try {
@@ -143,7 +143,7 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
   @Override
   public void deleteExpired(final long expiredTime) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, expiredTime);
     try {
@@ -162,7 +162,7 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfClearAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -181,12 +181,12 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
     __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM ip_callback_fail_data WHERE id IN (");
-    IntentHelper.appendPlaceholders(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Compiled per call rather than taken from a shared statement, since its text changes with the
     // list length.
-    final SqlStatement _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null element binds NULL, and id IN (NULL) is never true, so null entries delete nothing.
@@ -209,9 +209,9 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
   @Override
   public List<IpMsgReportEntity> getAll() {
     final String _sql = "SELECT `ip_callback_fail_data`.`id` AS `id`, `ip_callback_fail_data`.`msgId` AS `msgId`, `ip_callback_fail_data`.`deviceId` AS `deviceId`, `ip_callback_fail_data`.`event` AS `event`, `ip_callback_fail_data`.`eventResult` AS `eventResult`, `ip_callback_fail_data`.`eventTime` AS `eventTime`, `ip_callback_fail_data`.`errorCode` AS `errorCode`, `ip_callback_fail_data`.`ruleId` AS `ruleId`, `ip_callback_fail_data`.`tplId` AS `tplId`, `ip_callback_fail_data`.`openType` AS `openType` FROM ip_callback_fail_data";
-    final QueryStatement _statement = QueryStatement.create(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are selected explicitly, so their positions are fixed
       final int _cursorIndexOfId = 0;
@@ -275,24 +275,24 @@ public final class IpMsgReportDao_Impl implements IpMsgReportDao {
     // Rows come back newest first by descending id. A limit of 0 returns an empty list, and in
     // SQLite a negative limit removes the bound and returns every row.
     final String _sql = "SELECT * FROM ip_callback_fail_data order by id desc limit ?";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // SELECT * leaves column positions to the table layout, so each index is looked up by name
       // instead of using the fixed positions in getAll.
-      final int _cursorIndexOfId = ColumnIndexes.columnIndex(_cursor, "id");
-      final int _cursorIndexOfMsgId = ColumnIndexes.columnIndex(_cursor, "msgId");
-      final int _cursorIndexOfDeviceId = ColumnIndexes.columnIndex(_cursor, "deviceId");
-      final int _cursorIndexOfEvent = ColumnIndexes.columnIndex(_cursor, "event");
-      final int _cursorIndexOfEventResult = ColumnIndexes.columnIndex(_cursor, "eventResult");
-      final int _cursorIndexOfEventTime = ColumnIndexes.columnIndex(_cursor, "eventTime");
-      final int _cursorIndexOfErrorCode = ColumnIndexes.columnIndex(_cursor, "errorCode");
-      final int _cursorIndexOfRuleId = ColumnIndexes.columnIndex(_cursor, "ruleId");
-      final int _cursorIndexOfTplId = ColumnIndexes.columnIndex(_cursor, "tplId");
-      final int _cursorIndexOfOpenType = ColumnIndexes.columnIndex(_cursor, "openType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+      final int _cursorIndexOfEventResult = CursorUtil.getColumnIndexOrThrow(_cursor, "eventResult");
+      final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+      final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+      final int _cursorIndexOfTplId = CursorUtil.getColumnIndexOrThrow(_cursor, "tplId");
+      final int _cursorIndexOfOpenType = CursorUtil.getColumnIndexOrThrow(_cursor, "openType");
       final List<IpMsgReportEntity> _result = new ArrayList<IpMsgReportEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IpMsgReportEntity _item;

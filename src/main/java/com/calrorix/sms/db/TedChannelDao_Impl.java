@@ -8,33 +8,32 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.EntityInsertAdapter;
-import unnamed.EntityUpdateAdapter;
-import unnamed.FtsTriggersKt;
-import unnamed.IntentHelper;
-import unnamed.QueryStatement;
-import unnamed.ServiceRespMapper;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of ted_channel, matched by the number column in every update and lookup.
  * Each write runs in its own transaction and commits only if it completes without throwing.
  */
 public final class TedChannelDao_Impl implements TedChannelDao {
-  private final DatabaseHandle __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<TedChannel> __insertionAdapterOfTedChannel;
+  private final EntityInsertionAdapter<TedChannel> __insertionAdapterOfTedChannel;
 
-  private final EntityUpdateAdapter<TedChannel> __updateAdapterOfTedChannel;
+  private final EntityDeletionOrUpdateAdapter<TedChannel> __updateAdapterOfTedChannel;
 
-  private final SharedSqlStatement __preparedStmtOfUpdateFlag;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFlag;
 
-  public TedChannelDao_Impl(final DatabaseHandle __db) {
+  public TedChannelDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTedChannel = new EntityInsertAdapter<TedChannel>(__db) {
+    this.__insertionAdapterOfTedChannel = new EntityInsertionAdapter<TedChannel>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE rewrites all 15 columns. On a key conflict the stored row is replaced
@@ -43,7 +42,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TedChannel entity) {
         // Parameter positions 1 to 15 follow the column list in createQuery; moving a column in
         // one without the other shifts every later value.
@@ -104,7 +103,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
         }
       }
     };
-    this.__updateAdapterOfTedChannel = new EntityUpdateAdapter<TedChannel>(__db) {
+    this.__updateAdapterOfTedChannel = new EntityDeletionOrUpdateAdapter<TedChannel>(__db) {
       @Override
       public String createQuery() {
         // number appears both in SET and in WHERE with the same value, so this statement can
@@ -117,7 +116,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
       // Positions 1 to 15 mirror the insert adapter's binding, so a column change has to be made
       // in both.
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TedChannel entity) {
         if (entity.getNumber() == null) {
           statement.bindNull(1);
@@ -180,7 +179,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
         }
       }
     };
-    this.__preparedStmtOfUpdateFlag = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfUpdateFlag = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only flag is written; every other column of the matched row stays as stored.
@@ -217,7 +216,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
   @Override
   public void updateFlag(final String number, final int flag) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateFlag.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFlag.acquire();
     int _argIndex = 1;
     // Positions follow the SQL text: flag is the first placeholder and number the second, the
     // reverse of the method's argument order.
@@ -249,7 +248,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
   @Override
   public TedChannel query(final String number) {
     final String _sql = "SELECT * FROM ted_channel WHERE number =?";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (number == null) {
       _statement.bindNull(_argIndex);
@@ -257,24 +256,24 @@ public final class TedChannelDao_Impl implements TedChannelDao {
       _statement.bindString(_argIndex, number);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNumber = ColumnIndexes.columnIndex(_cursor, "number");
-      final int _cursorIndexOfName = ColumnIndexes.columnIndex(_cursor, "name");
-      final int _cursorIndexOfLogo = ColumnIndexes.columnIndex(_cursor, "logo");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
       // The id column is read into shopId, matching how the write paths store it.
-      final int _cursorIndexOfShopId = ColumnIndexes.columnIndex(_cursor, "id");
-      final int _cursorIndexOfExpires = ColumnIndexes.columnIndex(_cursor, "expires");
-      final int _cursorIndexOfVip = ColumnIndexes.columnIndex(_cursor, "vip");
-      final int _cursorIndexOfVipPage = ColumnIndexes.columnIndex(_cursor, "vip_page");
-      final int _cursorIndexOfBgUrl = ColumnIndexes.columnIndex(_cursor, "bg_url");
-      final int _cursorIndexOfFlag = ColumnIndexes.columnIndex(_cursor, "flag");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.columnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfBitmap = ColumnIndexes.columnIndex(_cursor, "bitmap");
-      final int _cursorIndexOfLogoPath = ColumnIndexes.columnIndex(_cursor, "logo_path");
-      final int _cursorIndexOfIsBlock = ColumnIndexes.columnIndex(_cursor, "isBlock");
-      final int _cursorIndexOfServiceDesc = ColumnIndexes.columnIndex(_cursor, "serviceDesc");
-      final int _cursorIndexOfTelecomNum = ColumnIndexes.columnIndex(_cursor, "telecomNum");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
+      final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+      final int _cursorIndexOfVipPage = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_page");
+      final int _cursorIndexOfBgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_url");
+      final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfBitmap = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmap");
+      final int _cursorIndexOfLogoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_path");
+      final int _cursorIndexOfIsBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlock");
+      final int _cursorIndexOfServiceDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceDesc");
+      final int _cursorIndexOfTelecomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "telecomNum");
       final TedChannel _result;
       // Only the first row is read; if several rows share a number, the others are ignored.
       if (_cursor.moveToFirst()) {
@@ -360,15 +359,16 @@ public final class TedChannelDao_Impl implements TedChannelDao {
 
   @Override
   public List<TedChannel> queryList(final List<String> numberList) {
-    StringBuilder _stringBuilder = ServiceRespMapper.newBuilder("SELECT * FROM ted_channel WHERE number IN (");
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM ted_channel WHERE number IN (");
     // The SQL is rebuilt per call because the placeholder count equals the list size. The
     // statement is created with the same count so every placeholder gets a binding; for five
     // numbers, positions 1 to 5 are bound in list order.
     final int _inputSize = numberList.size();
-    IntentHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final QueryStatement _statement = QueryStatement.create(_inputSize, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : numberList) {
       if (_item == null) {
@@ -379,24 +379,24 @@ public final class TedChannelDao_Impl implements TedChannelDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // SELECT * leaves positions to the table layout, so each column index is looked up by name.
-      final int _cursorIndexOfNumber = ColumnIndexes.columnIndex(_cursor, "number");
-      final int _cursorIndexOfName = ColumnIndexes.columnIndex(_cursor, "name");
-      final int _cursorIndexOfLogo = ColumnIndexes.columnIndex(_cursor, "logo");
-      final int _cursorIndexOfShopId = ColumnIndexes.columnIndex(_cursor, "id");
-      final int _cursorIndexOfExpires = ColumnIndexes.columnIndex(_cursor, "expires");
-      final int _cursorIndexOfVip = ColumnIndexes.columnIndex(_cursor, "vip");
-      final int _cursorIndexOfVipPage = ColumnIndexes.columnIndex(_cursor, "vip_page");
-      final int _cursorIndexOfBgUrl = ColumnIndexes.columnIndex(_cursor, "bg_url");
-      final int _cursorIndexOfFlag = ColumnIndexes.columnIndex(_cursor, "flag");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.columnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfBitmap = ColumnIndexes.columnIndex(_cursor, "bitmap");
-      final int _cursorIndexOfLogoPath = ColumnIndexes.columnIndex(_cursor, "logo_path");
-      final int _cursorIndexOfIsBlock = ColumnIndexes.columnIndex(_cursor, "isBlock");
-      final int _cursorIndexOfServiceDesc = ColumnIndexes.columnIndex(_cursor, "serviceDesc");
-      final int _cursorIndexOfTelecomNum = ColumnIndexes.columnIndex(_cursor, "telecomNum");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
+      final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+      final int _cursorIndexOfVipPage = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_page");
+      final int _cursorIndexOfBgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_url");
+      final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfBitmap = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmap");
+      final int _cursorIndexOfLogoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_path");
+      final int _cursorIndexOfIsBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlock");
+      final int _cursorIndexOfServiceDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceDesc");
+      final int _cursorIndexOfTelecomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "telecomNum");
       // Presized to the row count; when nothing matches the result is an empty list, never null.
       final List<TedChannel> _result = new ArrayList<TedChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -482,7 +482,7 @@ public final class TedChannelDao_Impl implements TedChannelDao {
   @Override
   public List<TedChannel> queryLimitList(final int offset, final int limit) {
     final String _sql = "SELECT * FROM ted_channel LIMIT ? OFFSET ?";
-    final QueryStatement _statement = QueryStatement.create(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // LIMIT comes before OFFSET in the SQL, so limit binds at position 1 and offset at 2, the
     // reverse of the parameter order. Swapping them returns the wrong page.
@@ -490,23 +490,23 @@ public final class TedChannelDao_Impl implements TedChannelDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNumber = ColumnIndexes.columnIndex(_cursor, "number");
-      final int _cursorIndexOfName = ColumnIndexes.columnIndex(_cursor, "name");
-      final int _cursorIndexOfLogo = ColumnIndexes.columnIndex(_cursor, "logo");
-      final int _cursorIndexOfShopId = ColumnIndexes.columnIndex(_cursor, "id");
-      final int _cursorIndexOfExpires = ColumnIndexes.columnIndex(_cursor, "expires");
-      final int _cursorIndexOfVip = ColumnIndexes.columnIndex(_cursor, "vip");
-      final int _cursorIndexOfVipPage = ColumnIndexes.columnIndex(_cursor, "vip_page");
-      final int _cursorIndexOfBgUrl = ColumnIndexes.columnIndex(_cursor, "bg_url");
-      final int _cursorIndexOfFlag = ColumnIndexes.columnIndex(_cursor, "flag");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.columnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfBitmap = ColumnIndexes.columnIndex(_cursor, "bitmap");
-      final int _cursorIndexOfLogoPath = ColumnIndexes.columnIndex(_cursor, "logo_path");
-      final int _cursorIndexOfIsBlock = ColumnIndexes.columnIndex(_cursor, "isBlock");
-      final int _cursorIndexOfServiceDesc = ColumnIndexes.columnIndex(_cursor, "serviceDesc");
-      final int _cursorIndexOfTelecomNum = ColumnIndexes.columnIndex(_cursor, "telecomNum");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
+      final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+      final int _cursorIndexOfVipPage = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_page");
+      final int _cursorIndexOfBgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_url");
+      final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfBitmap = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmap");
+      final int _cursorIndexOfLogoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_path");
+      final int _cursorIndexOfIsBlock = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlock");
+      final int _cursorIndexOfServiceDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceDesc");
+      final int _cursorIndexOfTelecomNum = CursorUtil.getColumnIndexOrThrow(_cursor, "telecomNum");
       final List<TedChannel> _result = new ArrayList<TedChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TedChannel _item;

@@ -7,24 +7,24 @@ import com.calrorix.sms.model.TedMenu;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.DatabaseQueries;
-import unnamed.EntityInsertAdapter;
-import unnamed.QueryStatement;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TedMenuDao_Impl implements TedMenuDao {
-  private final DatabaseHandle database;
+  private final RoomDatabase database;
 
-  private final EntityInsertAdapter<TedMenu> insertionAdapterOfTedMenu;
+  private final EntityInsertionAdapter<TedMenu> insertionAdapterOfTedMenu;
 
-  private final SharedSqlStatement preparedStmtOfDelete;
+  private final SharedSQLiteStatement preparedStmtOfDelete;
 
-  public TedMenuDao_Impl(final DatabaseHandle database) {
+  public TedMenuDao_Impl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapterOfTedMenu = new EntityInsertAdapter<TedMenu>(database) {
+    this.insertionAdapterOfTedMenu = new EntityInsertionAdapter<TedMenu>(database) {
       @Override
       public String createQuery() {
         // A row that conflicts on a key constraint is replaced instead of failing the insert. The
@@ -33,30 +33,30 @@ public final class TedMenuDao_Impl implements TedMenuDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, TedMenu entity) {
+      public void bind(SupportSQLiteStatement statement, TedMenu entity) {
         // Bind indexes are 1-based and must follow the column list in createQuery(). Reordering
         // either one alone shifts values into the wrong columns.
         if (entity.getNumber() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, entity.getNumber());
+          statement.bindString(1, entity.getNumber());
         }
         // The entity's id goes into the shop_id column.
         if (entity.getId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getId());
+          statement.bindString(2, entity.getId());
         }
         if (entity.getValue() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getValue());
+          statement.bindString(3, entity.getValue());
         }
         statement.bindLong(4, entity.getTimestamp());
         statement.bindLong(5, entity.getMsgType());
       }
     };
-    this.preparedStmtOfDelete = new SharedSqlStatement(database) {
+    this.preparedStmtOfDelete = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // With SQL equality, "number = NULL" never matches, so delete(null) removes no rows.
@@ -90,11 +90,11 @@ public final class TedMenuDao_Impl implements TedMenuDao {
     database.assertNotSuspendingTransaction();
     // The statement is shared, so it is released in the outer finally even when the delete or the
     // transaction throws.
-    final SqlStatement _stmt = preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = preparedStmtOfDelete.acquire();
     if (number == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindText(1, number);
+      _stmt.bindString(1, number);
     }
     try {
       database.beginTransaction();
@@ -112,28 +112,28 @@ public final class TedMenuDao_Impl implements TedMenuDao {
   @Override
   public TedMenu query(final String number, final String shopId) {
     final String _sql = "SELECT * FROM ted_menu WHERE number =? AND shop_id=?";
-    final QueryStatement _stmt = QueryStatement.create(2, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null argument is bound as NULL, which matches no row, so the query returns null.
     if (number == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindText(_argIndex, number);
+      _stmt.bindString(_argIndex, number);
     }
     _argIndex = 2;
     if (shopId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindText(_argIndex, shopId);
+      _stmt.bindString(_argIndex, shopId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DatabaseQueries.getQueryCursor(database, _stmt);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _cursorIndexOfNumber = ColumnIndexes.getColumnIndex(_cursor, "number");
-      final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "shop_id");
-      final int _cursorIndexOfValue = ColumnIndexes.getColumnIndex(_cursor, "value");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.getColumnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfMsgType = ColumnIndexes.getColumnIndex(_cursor, "msg_type");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndex(_cursor, "number");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "shop_id");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndex(_cursor, "value");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfMsgType = CursorUtil.getColumnIndex(_cursor, "msg_type");
       final TedMenu _result;
       // Only the first matching row is read; any further matches are ignored. No match gives null.
       if (_cursor.moveToFirst()) {

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.EntityInsertAdapter;
-import unnamed.FtsTriggersKt;
-import unnamed.IntentHelper;
-import unnamed.QueryStatement;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the ted_callback_fail_data table. Every write runs in its own transaction.
@@ -24,17 +24,17 @@ import unnamed.SqlStatement;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TedMsgReportDao_Impl implements TedMsgReportDao {
-  private final DatabaseHandle __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<TedMsgReportEntity> __insertionAdapterOfTedMsgReportEntity;
+  private final EntityInsertionAdapter<TedMsgReportEntity> __insertionAdapterOfTedMsgReportEntity;
 
-  private final SharedSqlStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final SharedSqlStatement __preparedStmtOfDeleteExpired;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExpired;
 
-  public TedMsgReportDao_Impl(final DatabaseHandle __db) {
+  public TedMsgReportDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTedMsgReportEntity = new EntityInsertAdapter<TedMsgReportEntity>(__db) {
+    this.__insertionAdapterOfTedMsgReportEntity = new EntityInsertionAdapter<TedMsgReportEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so an entity whose id is still 0 never writes a
@@ -44,7 +44,7 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TedMsgReportEntity entity) {
         // Bind positions 1 to 13 follow the column list in createQuery one for one. Adding,
         // removing or reordering a column has to change both places together.
@@ -91,14 +91,14 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
     };
     // Shared statements are reused across calls. Each use must pair acquire with release, as the
     // delete methods below do.
-    this.__preparedStmtOfDelete = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ted_callback_fail_data WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExpired = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The <= makes the cutoff inclusive, so a row whose eventTime equals expiredTime is
@@ -123,10 +123,10 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
     final int _inputSize = ids.size();
     // Appends one placeholder per id so the loop below can fill positions 1..n. For example, 3 ids
     // are bound at 1, 2 and 3.
-    IntentHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatement _stmt = this.__db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id is bound as NULL. Since id IN (NULL) is never true, that entry deletes nothing.
@@ -149,7 +149,7 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
   @Override
   public void delete(final long id) {
     this.__db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = this.__preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     try {
@@ -170,7 +170,7 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
   @Override
   public void deleteExpired(final long expiredTime) {
     this.__db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = this.__preparedStmtOfDeleteExpired.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteExpired.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, expiredTime);
     try {
@@ -203,26 +203,26 @@ public final class TedMsgReportDao_Impl implements TedMsgReportDao {
     // Rows come back newest id first. A limit of 0 gives an empty list, and in SQLite a negative
     // limit means no limit.
     final String _sql = "SELECT * FROM ted_callback_fail_data order by id desc limit ?";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order that SELECT * returns does not matter.
-      final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMsgId = ColumnIndexes.getColumnIndex(_cursor, "msgId");
-      final int _cursorIndexOfRuleId = ColumnIndexes.getColumnIndex(_cursor, "ruleId");
-      final int _cursorIndexOfTplId = ColumnIndexes.getColumnIndex(_cursor, "tplId");
-      final int _cursorIndexOfEvent = ColumnIndexes.getColumnIndex(_cursor, "event");
-      final int _cursorIndexOfResult = ColumnIndexes.getColumnIndex(_cursor, "result");
-      final int _cursorIndexOfStatus = ColumnIndexes.getColumnIndex(_cursor, "status");
-      final int _cursorIndexOfSimId = ColumnIndexes.getColumnIndex(_cursor, "simId");
-      final int _cursorIndexOfPlmn = ColumnIndexes.getColumnIndex(_cursor, "plmn");
-      final int _cursorIndexOfShortUrl = ColumnIndexes.getColumnIndex(_cursor, "shortUrl");
-      final int _cursorIndexOfSmsTime = ColumnIndexes.getColumnIndex(_cursor, "smsTime");
-      final int _cursorIndexOfTplTime = ColumnIndexes.getColumnIndex(_cursor, "tplTime");
-      final int _cursorIndexOfEventTime = ColumnIndexes.getColumnIndex(_cursor, "eventTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndex(_cursor, "msgId");
+      final int _cursorIndexOfRuleId = CursorUtil.getColumnIndex(_cursor, "ruleId");
+      final int _cursorIndexOfTplId = CursorUtil.getColumnIndex(_cursor, "tplId");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndex(_cursor, "event");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndex(_cursor, "result");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+      final int _cursorIndexOfSimId = CursorUtil.getColumnIndex(_cursor, "simId");
+      final int _cursorIndexOfPlmn = CursorUtil.getColumnIndex(_cursor, "plmn");
+      final int _cursorIndexOfShortUrl = CursorUtil.getColumnIndex(_cursor, "shortUrl");
+      final int _cursorIndexOfSmsTime = CursorUtil.getColumnIndex(_cursor, "smsTime");
+      final int _cursorIndexOfTplTime = CursorUtil.getColumnIndex(_cursor, "tplTime");
+      final int _cursorIndexOfEventTime = CursorUtil.getColumnIndex(_cursor, "eventTime");
       // The list is pre-sized to the cursor's row count, so adding rows never regrows it.
       final List<TedMsgReportEntity> _result = new ArrayList<TedMsgReportEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

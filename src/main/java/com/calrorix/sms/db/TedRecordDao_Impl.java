@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.DatabaseHandle;
-import unnamed.EntityInsertAdapter;
-import unnamed.FtsTriggersKt;
-import unnamed.QueryStatement;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the ted_record table, where rows are looked up by tag. Writes run in their own
@@ -23,17 +23,17 @@ import unnamed.SqlStatement;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TedRecordDao_Impl implements TedRecordDao {
-  private final DatabaseHandle __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<TedRecord> __insertionAdapterOfTedRecord;
+  private final EntityInsertionAdapter<TedRecord> __insertionAdapterOfTedRecord;
 
-  private final SharedSqlStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final SharedSqlStatement __preparedStmtOfUpdateTimestamp;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTimestamp;
 
-  public TedRecordDao_Impl(final DatabaseHandle __db) {
+  public TedRecordDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTedRecord = new EntityInsertAdapter<TedRecord>(__db) {
+    this.__insertionAdapterOfTedRecord = new EntityInsertionAdapter<TedRecord>(__db) {
       @Override
       public String createQuery() {
         // There is no generated key here. When the insert conflicts on a unique column, OR REPLACE
@@ -42,7 +42,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TedRecord entity) {
         if (entity.getTag() == null) {
           statement.bindNull(1);
@@ -59,7 +59,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
         statement.bindLong(3, entity.getTimestamp());
       }
     };
-    this.__preparedStmtOfDelete = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // With a null tag, tag = NULL is never true. Deleting, querying or updating by a null tag
@@ -68,7 +68,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTimestamp = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfUpdateTimestamp = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE ted_record SET timestamp = ? WHERE tag =?";
@@ -84,7 +84,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
   @Override
   public void delete(final String tag) {
     this.__db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = this.__preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     if (tag == null) {
       _stmt.bindNull(_argIndex);
@@ -121,7 +121,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
   @Override
   public TedRecord query(final String tag) {
     final String _sql = "SELECT * FROM ted_record WHERE tag =?";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -129,11 +129,11 @@ public final class TedRecordDao_Impl implements TedRecordDao {
       _statement.bindString(_argIndex, tag);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTag = ColumnIndexes.getColumnIndex(_cursor, "tag");
-      final int _cursorIndexOfData = ColumnIndexes.getColumnIndex(_cursor, "data");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndex(_cursor, "tag");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
       final TedRecord _result;
       if (_cursor.moveToFirst()) {
         final String _tmpTag;
@@ -167,7 +167,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
     // inside tag acts as a wildcard rather than a literal. SQLite LIKE ignores case for ASCII
     // letters by default. A null tag makes the whole pattern NULL, which gives an empty list.
     final String _sql = "SELECT * FROM ted_record WHERE tag LIKE '%' || ? || '%'";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -175,11 +175,11 @@ public final class TedRecordDao_Impl implements TedRecordDao {
       _statement.bindString(_argIndex, tag);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTag = ColumnIndexes.getColumnIndex(_cursor, "tag");
-      final int _cursorIndexOfData = ColumnIndexes.getColumnIndex(_cursor, "data");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndex(_cursor, "tag");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
       final List<TedRecord> _result = new ArrayList<TedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TedRecord _item;
@@ -212,7 +212,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
     // Matches only at the start; for example, "ab" matches "abc" but not "cab". Wildcard
     // characters in tag and a null tag behave as in queryLikeInfixTag.
     final String _sql = "SELECT * FROM ted_record WHERE tag LIKE ? || '%'";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -220,11 +220,11 @@ public final class TedRecordDao_Impl implements TedRecordDao {
       _statement.bindString(_argIndex, tag);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTag = ColumnIndexes.getColumnIndex(_cursor, "tag");
-      final int _cursorIndexOfData = ColumnIndexes.getColumnIndex(_cursor, "data");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndex(_cursor, "tag");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
       final List<TedRecord> _result = new ArrayList<TedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TedRecord _item;
@@ -257,7 +257,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
     // Matches only at the end; for example, "ab" matches "cab" but not "abc". Wildcard characters
     // in tag and a null tag behave as in queryLikeInfixTag.
     final String _sql = "SELECT * FROM ted_record WHERE tag LIKE '%' || ?";
-    final QueryStatement _statement = QueryStatement.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -265,11 +265,11 @@ public final class TedRecordDao_Impl implements TedRecordDao {
       _statement.bindString(_argIndex, tag);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = FtsTriggersKt.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTag = ColumnIndexes.getColumnIndex(_cursor, "tag");
-      final int _cursorIndexOfData = ColumnIndexes.getColumnIndex(_cursor, "data");
-      final int _cursorIndexOfTimestamp = ColumnIndexes.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndex(_cursor, "tag");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
       final List<TedRecord> _result = new ArrayList<TedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TedRecord _item;
@@ -300,7 +300,7 @@ public final class TedRecordDao_Impl implements TedRecordDao {
   @Override
   public void updateTimestamp(final String tag, final long timestamp) {
     this.__db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = this.__preparedStmtOfUpdateTimestamp.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTimestamp.acquire();
     int _argIndex = 1;
     // The timestamp takes position 1 and the tag position 2, matching SET before WHERE in the
     // query. Swapping them would write the tag into timestamp.

@@ -11,15 +11,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.DatabaseHandle;
-import unnamed.DatabaseMigration;
-import unnamed.DatabaseOpenHelper;
-import unnamed.FtsTriggersKt;
-import unnamed.Intrinsics;
-import unnamed.RoomOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database for the seven ted_* and ip_* tables. Each DAO is built on first use and then
@@ -52,12 +53,12 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
     }
 
     @Override
-    public DatabaseOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         // 9 is the schema version Room compares with the stored one to decide between create,
         // migrate and open.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
             @Override
-            public void createAllTables(final SqlDatabase db) {
+            public void createAllTables(final SupportSQLiteDatabase db) {
                 // id has no AUTOINCREMENT, so each insert must supply its own id. A row with an id
                 // already present hits the primary key.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `ted_message` (`id` INTEGER NOT NULL, `number` TEXT, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, `service` TEXT, `sub_id` INTEGER NOT NULL, `body` TEXT, `flag` INTEGER NOT NULL, `mode` INTEGER NOT NULL, `ext1` TEXT, `ext2` TEXT, `ext3` TEXT, `ext4` TEXT, `code` TEXT NOT NULL, `msg_type` INTEGER NOT NULL, `service_id` TEXT NOT NULL, `orgMsgId` TEXT NOT NULL, `to` TEXT NOT NULL, PRIMARY KEY(`id`))");
@@ -83,7 +84,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
             }
 
             @Override
-            public void dropAllTables(final SqlDatabase db) {
+            public void dropAllTables(final SupportSQLiteDatabase db) {
                 // Only the seven entity tables are dropped, and createAllTables rebuilds them. Any
                 // table added to the schema must be added to both methods.
                 db.execSQL("DROP TABLE IF EXISTS `ted_message`");
@@ -95,7 +96,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 db.execSQL("DROP TABLE IF EXISTS `ted_callback_fail_data`");
                 List callbacks = TedSmartSmsDB_Impl.this.mCallbacks;
                 if (callbacks != null) {
-                    Iterator<DatabaseHandle.Callback> iterator = ((List<DatabaseHandle.Callback>) callbacks).iterator();
+                    Iterator<RoomDatabase.Callback> iterator = ((List<RoomDatabase.Callback>) callbacks).iterator();
                     while(iterator.hasNext()) {
                         iterator.next().getClass();
                     }
@@ -103,47 +104,45 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
             }
 
             @Override
-            public void onCreate(final SqlDatabase db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 List callbacks = TedSmartSmsDB_Impl.this.mCallbacks;
                 if (callbacks != null) {
-                    Iterator<DatabaseHandle.Callback> iterator = ((List<DatabaseHandle.Callback>) callbacks).iterator();
+                    Iterator<RoomDatabase.Callback> iterator = ((List<RoomDatabase.Callback>) callbacks).iterator();
                     while(iterator.hasNext()) {
-                        iterator.next().getClass();
-                        DatabaseHandle.Callback.onCreate(db);
+                        iterator.next().onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(final SqlDatabase db) {
+            public void onOpen(final SupportSQLiteDatabase db) {
                 // mDatabase is set before the tracker starts, so the tracker and the callbacks see
                 // the open handle.
                 TedSmartSmsDB_Impl.this.mDatabase = db;
                 TedSmartSmsDB_Impl.this.internalInitInvalidationTracker(db);
                 List callbacks = TedSmartSmsDB_Impl.this.mCallbacks;
                 if (callbacks != null) {
-                    Iterator<DatabaseHandle.Callback> iterator = ((List<DatabaseHandle.Callback>) callbacks).iterator();
+                    Iterator<RoomDatabase.Callback> iterator = ((List<RoomDatabase.Callback>) callbacks).iterator();
                     while(iterator.hasNext()) {
-                        iterator.next().getClass();
-                        DatabaseHandle.Callback.onOpen(db);
+                        iterator.next().onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate(final SqlDatabase db) {}
+            public void onPostMigrate(final SupportSQLiteDatabase db) {}
 
             // Runs before any migration step, so stale sync triggers cannot fire while tables are
             // being changed.
             @Override
-            public void onPreMigrate(final SqlDatabase db) {
-                FtsTriggersKt.dropFtsSyncTriggers(db);
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks every table against its expected columns and indices, in a fixed order. It
             // stops at the first mismatch and reports Expected and Found for that table only.
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(final SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 HashMap messageColumns = new HashMap(18);
                 // The Column arguments are name, SQL type, not-null, primary key position (1 for
                 // the key, 0 otherwise), default value and how the column was declared.
@@ -172,7 +171,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo messageExpected = new TableInfo("ted_message", messageColumns, new HashSet(0), new HashSet(0));
                 TableInfo messageFound = TableInfo.read(db, "ted_message");
                 if(!messageExpected.equals(messageFound)) {
-                    return new RoomOpenHelper.ValidationResult("ted_message(com.calrorix.sms.model.TedMessage).\n Expected:\n" + messageExpected + "\n Found:\n" + messageFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ted_message(com.calrorix.sms.model.TedMessage).\n Expected:\n" + messageExpected + "\n Found:\n" + messageFound);
                 }
 
                 HashMap channelColumns = new HashMap(15);
@@ -194,7 +193,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo channelExpected = new TableInfo("ted_channel", channelColumns, new HashSet(0), new HashSet(0));
                 TableInfo channelFound = TableInfo.read(db, "ted_channel");
                 if(!channelExpected.equals(channelFound)) {
-                    return new RoomOpenHelper.ValidationResult("ted_channel(com.calrorix.sms.model.TedChannel).\n Expected:\n" + channelExpected + "\n Found:\n" + channelFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ted_channel(com.calrorix.sms.model.TedChannel).\n Expected:\n" + channelExpected + "\n Found:\n" + channelFound);
                 }
 
                 HashMap menuColumns = new HashMap(5);
@@ -215,7 +214,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo menuExpected = new TableInfo("ted_menu", menuColumns, menuForeignKeys, menuIndices);
                 TableInfo menuFound = TableInfo.read(db, "ted_menu");
                 if(!menuExpected.equals(menuFound)) {
-                    return new RoomOpenHelper.ValidationResult("ted_menu(com.calrorix.sms.model.TedMenu).\n Expected:\n" + menuExpected + "\n Found:\n" + menuFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ted_menu(com.calrorix.sms.model.TedMenu).\n Expected:\n" + menuExpected + "\n Found:\n" + menuFound);
                 }
 
                 HashMap recordColumns = new HashMap(3);
@@ -225,7 +224,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo recordExpected = new TableInfo("ted_record", recordColumns, new HashSet(0), new HashSet(0));
                 TableInfo recordFound = TableInfo.read(db, "ted_record");
                 if(!recordExpected.equals(recordFound)) {
-                    return new RoomOpenHelper.ValidationResult("ted_record(com.calrorix.sms.model.TedRecord).\n Expected:\n" + recordExpected + "\n Found:\n" + recordFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ted_record(com.calrorix.sms.model.TedRecord).\n Expected:\n" + recordExpected + "\n Found:\n" + recordFound);
                 }
 
                 HashMap ipFailColumns = new HashMap(10);
@@ -242,7 +241,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo ipFailExpected = new TableInfo("ip_callback_fail_data", ipFailColumns, new HashSet(0), new HashSet(0));
                 TableInfo ipFailFound = TableInfo.read(db, "ip_callback_fail_data");
                 if(!ipFailExpected.equals(ipFailFound)) {
-                    return new RoomOpenHelper.ValidationResult("ip_callback_fail_data(com.calrorix.sms.model.IpMsgReportEntity).\n Expected:\n" + ipFailExpected + "\n Found:\n" + ipFailFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ip_callback_fail_data(com.calrorix.sms.model.IpMsgReportEntity).\n Expected:\n" + ipFailExpected + "\n Found:\n" + ipFailFound);
                 }
 
                 HashMap ipCallbackColumns = new HashMap(3);
@@ -252,7 +251,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo ipCallbackExpected = new TableInfo("ip_callback", ipCallbackColumns, new HashSet(0), new HashSet(0));
                 TableInfo ipCallbackFound = TableInfo.read(db, "ip_callback");
                 if(!ipCallbackExpected.equals(ipCallbackFound)) {
-                    return new RoomOpenHelper.ValidationResult("ip_callback(com.calrorix.sms.model.IpCallbackEntity).\n Expected:\n" + ipCallbackExpected + "\n Found:\n" + ipCallbackFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ip_callback(com.calrorix.sms.model.IpCallbackEntity).\n Expected:\n" + ipCallbackExpected + "\n Found:\n" + ipCallbackFound);
                 }
 
                 HashMap tedFailColumns = new HashMap(13);
@@ -272,28 +271,28 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
                 TableInfo tedFailExpected = new TableInfo("ted_callback_fail_data", tedFailColumns, new HashSet(0), new HashSet(0));
                 TableInfo tedFailFound = TableInfo.read(db, "ted_callback_fail_data");
                 if(!tedFailExpected.equals(tedFailFound)) {
-                    return new RoomOpenHelper.ValidationResult("ted_callback_fail_data(com.calrorix.sms.model.TedMsgReportEntity).\n Expected:\n" + tedFailExpected + "\n Found:\n" + tedFailFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ted_callback_fail_data(com.calrorix.sms.model.TedMsgReportEntity).\n Expected:\n" + tedFailExpected + "\n Found:\n" + tedFailFound);
                 }
 
                 // A null message with true means every table matched and the open can go on.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "8bfe0952cab52622c97976d49613f2c6", "febae969a9a55a7cf691824f8f000182");
         // checkNotNullParameter throws on a null context before the helper factory is reached.
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        DatabaseOpenHelper.Configuration helperConfig = new DatabaseOpenHelper.Configuration(context, config.name, openHelper);
-        return config.factory.create(helperConfig);
+        SupportSQLiteOpenHelper.Configuration helperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(helperConfig);
     }
 
     @Override
-    public List<DatabaseMigration> getAutoMigrations(final Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, so this always returns an empty list.
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration spec classes are required, so the set is always empty.
         return new HashSet();
     }
@@ -390,7 +389,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
     public void clearAllTables() {
         // Throws when called on the main thread, because the deletes and VACUUM below block.
         super.assertNotMainThread();
-        SqlDatabase db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             // All seven deletes commit together or not at all. A failure partway rolls back every
             // table.
@@ -416,7 +415,7 @@ public final class TedSmartSmsDB_Impl extends TedSmartSmsDB {
             db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite refuses VACUUM inside a transaction. If the caller's own transaction is still
             // open, the file is left unshrunk.
-            if(!db.isInTransaction()) {
+            if(!db.inTransaction()) {
                 db.execSQL("VACUUM");
             }
         }

@@ -1,27 +1,28 @@
 package com.calrorix.sms.links;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * A linked span of text; start and end are offsets, and instances sort with compareTo.
  */
 public class LinkSpec  implements Comparable<LinkSpec> {
 
-    @FieldAlias("content")
+    @SerializedName("content")
     public String content;
 
-    @FieldAlias("link")
+    @SerializedName("link")
     public String link;
 
-    @FieldAlias("option")
+    @SerializedName("option")
     public int option;
-    @FieldAlias("start")
+    @SerializedName("start")
     public int start;
 
-    @FieldAlias("end")
+    @SerializedName("end")
     public int end;
 
-    @FieldAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
     @Override

@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * Property names differ from the wire keys given in each FieldAlias. eventType and eventPos

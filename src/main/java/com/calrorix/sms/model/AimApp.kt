@@ -1,7 +1,7 @@
 package com.calrorix.sms.model
 
 import unnamed.ApiMarker
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 @ApiMarker
 data class AimApp(

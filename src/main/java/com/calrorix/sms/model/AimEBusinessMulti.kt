@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * 电子商务多品模板信息

@@ -1,7 +1,7 @@
 package com.calrorix.sms.model
 
 import com.calrorix.sms.links.LinkSpec
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * 超链文本卡片样式

@@ -1,7 +1,7 @@
 package com.calrorix.sms.model
 
 import kotlin.jvm.Transient
-import unnamed.Rh
+import com.google.gson.JsonElement
 
 /**
  * aim is declared outside the constructor, so equals, hashCode and copy ignore it, and a copy
@@ -9,11 +9,15 @@ import unnamed.Rh
  */
 data class AimObj(
     val type: Int,
-    val detail: Rh
+    val detail: JsonElement
 ) {
     // Parsed form of detail, filled on first call to aim()
     @Transient
     private var aim: Any? = null
+
+    // Tracking type of the template's exposure urls (AimTrigger reports it with them)
+    @com.google.gson.annotations.SerializedName("ct")
+    var ct: String? = null
 
     /**
      * The cache only holds non-null results. When the type is unknown or the result is null, the
@@ -22,28 +26,28 @@ data class AimObj(
     fun aim(): Any? = aim ?: let {
         // Codes 2 to 8 and anything above 20 give null.
         aim = when (type) {
-            1 -> gson.b(detail, AimImgText::class.java)
-            9 -> gson.b(detail, AimMultiImg::class.java)
-            10 -> gson.b(detail, AimRedPackage::class.java)
-            11 -> gson.b(detail, AimNotify::class.java)
-            12 -> gson.b(detail, AimLongText::class.java)
-            13 -> gson.b(detail, AimEBusiness::class.java)
-            14 -> gson.b(detail, AimEBusinessMulti::class.java)
-            15 -> gson.b(detail , AimEBusinessCoupons::class.java)
-            16 -> gson.b(detail , AimHyperText::class.java)
-            17 -> gson.b(detail , AimVoucher::class.java)
-            18 -> gson.b(detail , AimPost::class.java)
-            19 -> gson.b(detail , AimApp::class.java)
-            20 -> gson.b(detail , AimSpecialRed::class.java)
+            1 -> gson.fromJson(detail, AimImgText::class.java)
+            9 -> gson.fromJson(detail, AimMultiImg::class.java)
+            10 -> gson.fromJson(detail, AimRedPackage::class.java)
+            11 -> gson.fromJson(detail, AimNotify::class.java)
+            12 -> gson.fromJson(detail, AimLongText::class.java)
+            13 -> gson.fromJson(detail, AimEBusiness::class.java)
+            14 -> gson.fromJson(detail, AimEBusinessMulti::class.java)
+            15 -> gson.fromJson(detail , AimEBusinessCoupons::class.java)
+            16 -> gson.fromJson(detail , AimHyperText::class.java)
+            17 -> gson.fromJson(detail , AimVoucher::class.java)
+            18 -> gson.fromJson(detail , AimPost::class.java)
+            19 -> gson.fromJson(detail , AimApp::class.java)
+            20 -> gson.fromJson(detail , AimSpecialRed::class.java)
             else -> null
         }
         aim
     }
 
     /**
-     * This is never cached. Each call reruns b on detail, whatever the type.
+     * This is never cached. Each call reruns fromJson on detail, whatever the type.
      */
-    fun aimToRecover() : AimRecover = gson.b(detail , AimRecover::class.java)
+    fun aimToRecover() : AimRecover = gson.fromJson(detail , AimRecover::class.java)
 
     val isAimApp : Boolean
         get() = type == 19

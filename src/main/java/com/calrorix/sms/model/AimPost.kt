@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.eu
+import com.google.gson.annotations.SerializedName as eu
 
 /**
  * All fields are required here. AimSubImg allows its action to be null.

@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.eu
+import com.google.gson.annotations.SerializedName as eu
 
 /**
  * Every field is non-null. The "button" key maps to a list named buttons.

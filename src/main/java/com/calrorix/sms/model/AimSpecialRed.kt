@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.eu
+import com.google.gson.annotations.SerializedName as eu
 
 /**
  * type comes from redPacketType and is unrelated to the AimObj type codes. _logoAction stays

@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.eu
+import com.google.gson.annotations.SerializedName as eu
 
 /**
  * action may be absent here, while type is still required.

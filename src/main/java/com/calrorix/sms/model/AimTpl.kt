@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * Mutable fields count in equals and hashCode. rendered is volatile, so other threads see its
@@ -30,4 +30,7 @@ data class AimTpl(
 		var smsTime: Long = 0,
 		@FieldAlias("msgType")
 		var msgType: Int = 1) {
+	// Third-party exposure urls, requested once the template's media is shown (AimTrigger)
+	@FieldAlias("exposeUrlList")
+	var exposeUrlList: List<String>? = null
 }

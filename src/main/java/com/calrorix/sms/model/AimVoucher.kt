@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * note, cill, logoUrl and remark may be null; all other fields, including buttons, must be

@@ -1,6 +1,6 @@
 package com.calrorix.sms.model
 
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * flag, style, text and button use names that differ from their alias keys.

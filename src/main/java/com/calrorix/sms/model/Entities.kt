@@ -5,4 +5,5 @@ import com.google.gson.Gson
 /**
  * Delegates to SingleGson.get() on every call; no Gson is built here.
  */
-fun getGson(): Gson = SingleGson.get()
+val gson: Gson
+    get() = SingleGson.get()

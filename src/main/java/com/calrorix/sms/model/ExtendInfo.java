@@ -1,17 +1,18 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
- * Extra data nested in a callback's "extend" field. The FieldAlias values name the keys used when
+ * Extra data nested in a callback's "extend" field. The SerializedName values name the keys used when
  * mapping it.
  */
 public class ExtendInfo {
 
-    @FieldAlias("clickId")
+    @SerializedName("clickId")
     public String clickId;
 
-    @FieldAlias("appPackageName")
+    @SerializedName("appPackageName")
     public String appPackageName;
 
 

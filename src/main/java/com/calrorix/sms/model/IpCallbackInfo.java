@@ -1,43 +1,44 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
- * Fields of one callback event; each FieldAlias names the key used when mapping it.
+ * Fields of one callback event; each SerializedName names the key used when mapping it.
  */
 public class IpCallbackInfo {
 
-    @FieldAlias("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 
-    @FieldAlias("errorCode")
+    @SerializedName("errorCode")
     public int errorCode;
 
-    @FieldAlias("event")
+    @SerializedName("event")
     public int event;
 
-    @FieldAlias("result")
+    @SerializedName("result")
     public int result;
 
-    @FieldAlias("eventTime")
+    @SerializedName("eventTime")
     public long eventTime;
 
-    @FieldAlias("openType")
+    @SerializedName("openType")
     public String openType;
 
-    @FieldAlias("msgId")
+    @SerializedName("msgId")
     public String msgId;
 
-    @FieldAlias("ruleId")
+    @SerializedName("ruleId")
     public String ruleId;
 
-    @FieldAlias("tplId")
+    @SerializedName("tplId")
     public String tplId;
 
     /**
      * May be null when no extend data was present; getExtendInfo returns it as it is.
      */
-    @FieldAlias("extend")
+    @SerializedName("extend")
     public ExtendInfo extend;
 
 

@@ -1,8 +1,8 @@
 package com.calrorix.sms.model;
 
 import java.util.concurrent.TimeUnit;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.FieldAlias;
 
 /**
  * Cached host details. The expiry is measured from timestamp, in milliseconds, against expires, in
@@ -11,7 +11,7 @@ import unnamed.FieldAlias;
 public class IpHostEntity {
     public String name;
     public String flag;
-    @FieldAlias("serviceDesc")
+    @SerializedName("serviceDesc")
     public String serviceDesc;
     public String serviceId;
     public String logo;

@@ -1,7 +1,7 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
 import unnamed.StringUtils2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the picture is exposed.
@@ -9,7 +9,7 @@ import unnamed.StringUtils2;
 public class IpMsgBody {
     private static final String LOG_TAG = "IpMsgBody";
 
-    @FieldAlias("data")
+    @SerializedName("data")
     private IpMsgBodyData data;
 
     private String getLineSep() {

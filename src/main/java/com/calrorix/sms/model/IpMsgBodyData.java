@@ -1,18 +1,19 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Filled from the "data" object. Only title and pic have getters; content has none.
  */
 class IpMsgBodyData {
-    @FieldAlias("title")
+    @SerializedName("title")
     private String title;
 
-    @FieldAlias("content")
+    @SerializedName("content")
     private String content;
 
-    @FieldAlias("pic")
+    @SerializedName("pic")
     private String pic;
 
     public IpMsgBodyData() {

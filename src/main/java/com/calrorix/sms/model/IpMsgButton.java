@@ -1,13 +1,13 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
 import unnamed.StringUtils2;
+import com.google.gson.annotations.SerializedName;
 
 public class IpMsgButton {
-    @FieldAlias("disMsg")
+    @SerializedName("disMsg")
     private String disMsg;
 
-    @FieldAlias("link")
+    @SerializedName("link")
     private IpMsgLink link;
 
     /**

@@ -1,18 +1,19 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Display text, link and picture; only the text and the picture have getters.
  */
 public class IpMsgContent {
-    @FieldAlias("disMsg")
+    @SerializedName("disMsg")
     private String disMsg;
 
-    @FieldAlias("link")
+    @SerializedName("link")
     private IpMsgLink link;
 
-    @FieldAlias("pic")
+    @SerializedName("pic")
     private IpMsgPic pic;
 
     public String getDisMsg() {

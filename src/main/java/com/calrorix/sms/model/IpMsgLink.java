@@ -1,26 +1,26 @@
 package com.calrorix.sms.model;
 
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.FieldAlias;
 
 /**
  * Only lType and val have accessors; IpMsgButton requires lType 5.
  */
 public class IpMsgLink {
-    @FieldAlias("lType")
+    @SerializedName("lType")
     private int lType;
 
-    @FieldAlias("val")
+    @SerializedName("val")
     private String val;
 
-    @FieldAlias("click")
+    @SerializedName("click")
     private String click;
 
-    @FieldAlias("rptExtO")
+    @SerializedName("rptExtO")
     private Map<String, String> rptExtO;
 
-    @FieldAlias("ext")
+    @SerializedName("ext")
     private Map<String, String> ext;
 
     public String getVal() {

@@ -1,12 +1,13 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Picture reference holding a single url, read through getUrl.
  */
 public class IpMsgPic {
-    @FieldAlias("url")
+    @SerializedName("url")
     private String url;
 
     public String getUrl() {

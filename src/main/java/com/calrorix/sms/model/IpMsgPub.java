@@ -1,23 +1,23 @@
 package com.calrorix.sms.model;
 
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.FieldAlias;
 
 /**
  * Only pubId has an accessor; disName is a string-to-string map.
  */
 public class IpMsgPub {
-    @FieldAlias("pubId")
+    @SerializedName("pubId")
     private String pubId;
 
-    @FieldAlias("logoUrl")
+    @SerializedName("logoUrl")
     private String logoUrl;
 
-    @FieldAlias("disName")
+    @SerializedName("disName")
     private Map<String, String> disName;
 
-    @FieldAlias("ver")
+    @SerializedName("ver")
     private long ver;
 
     public String getPubId() {

@@ -61,7 +61,7 @@ public class IpMsgRsp {
 
             if (msg.getToType() == TYPE_IMSI) {
                 String to = msg.getTo();
-                HashMap<Integer, String> simSlots = SimSlotMap.getSimSlots();
+                HashMap<Integer, String> simSlots = SimSlotMap.getSlotImsiMap();
                 if (simSlots.containsKey(SLOT_INDEX_0) &&
                         TextUtils.equals(simSlots.get(SLOT_INDEX_0), to)) {
                     return SLOT_INDEX_0;

@@ -1,6 +1,7 @@
 package com.calrorix.sms.model;
 
-import unnamed.FieldAlias;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * The "disMsg" key maps to tipDisMessage; setDisplayContent and getDisMsg share that field.
@@ -8,7 +9,7 @@ import unnamed.FieldAlias;
 public class IpMsgTip {
 
 
-    @FieldAlias("disMsg")
+    @SerializedName("disMsg")
     private String tipDisMessage;
 
     public void setDisplayContent(final String content) {

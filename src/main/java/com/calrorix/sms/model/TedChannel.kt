@@ -1,7 +1,7 @@
 package com.calrorix.sms.model
 
 import java.util.concurrent.TimeUnit
-import unnamed.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 data class TedChannel(
     @FieldAlias("phone")

@@ -1,7 +1,7 @@
 package com.calrorix.sms.model
 
 import com.calrorix.sms.links.LinkSpec
-import unnamed.SmsFeatures
+import unnamed.SmartSmsPrefs
 
 /**
  * 短信实体类
@@ -69,7 +69,7 @@ data class TedMessage(
 
     fun isAllFlag() : Boolean{
 
-        return if (SmsFeatures.helper.isSmartSmsEnabled()) {
+        return if (SmartSmsPrefs.isSmartSmsEnabled()) {
             // Infix `and` binds tighter than `==`, so every listed bit must be set.
             flag and F_ENHANCE_ALL == F_ENHANCE_ALL
         }else {
@@ -84,7 +84,7 @@ data class TedMessage(
     fun isMissCardFlag() : Boolean{
         // With smart SMS disabled, a missing card is reported exactly when the code flag is
         // missing.
-        return if (SmsFeatures.helper.isSmartSmsEnabled()) flag and F_CARD != F_CARD else isMissVerifyCodeFlag()
+        return if (SmartSmsPrefs.isSmartSmsEnabled()) flag and F_CARD != F_CARD else isMissVerifyCodeFlag()
     }
 
     fun isMissLinkFlag() : Boolean{
@@ -92,12 +92,12 @@ data class TedMessage(
     }
 
     fun isMissAdBtnFlag() : Boolean{
-        return SmsFeatures.helper.isSmartSmsEnabled()
+        return SmartSmsPrefs.isSmartSmsEnabled()
                 && flag and F_ACTION != F_ACTION
     }
 
     fun isMissAimFlag() : Boolean{
-        return SmsFeatures.helper.isSmartSmsEnabled()
+        return SmartSmsPrefs.isSmartSmsEnabled()
                 && flag and F_AIM != F_AIM
     }
 

@@ -25,12 +25,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.FileUtils;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.Logger2;
-import unnamed.Parsers;
+import unnamed.ServiceRespMapper;
 import unnamed.StringUtils2;
 import unnamed.TedPatchManager;
-import unnamed.TextJoiner;
+import unnamed.TedActionDispatcher;
 import unnamed.ThreadPools2;
 
 /**
@@ -124,7 +124,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
             // An entry first registered without assets cannot be re-registered as assets. The
             // reverse returns the existing assets entry unchanged.
             if (assetsFile && (FileEntry.getId(entry) & ASSETS_FLAG) == 0) {
-                throw new IllegalArgumentException(Parsers.concat3("File:", fileName, " has registered and assets is false."));
+                throw new IllegalArgumentException(ServiceRespMapper.concat3("File:", fileName, " has registered and assets is false."));
             }
         } else {
             // The int this class extends counts registrations, so each new file gets the next
@@ -207,7 +207,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
             entry = registry.get(id);
         }
         if (entry == null) {
-            throw new IllegalStateException(TextJoiner.concatPrefixed(id, "Not found file id:"));
+            throw new IllegalStateException(TedActionDispatcher.concatPrefixed(id, "Not found file id:"));
         }
         return entry;
     }
@@ -605,7 +605,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
         FileEntry entry = findEntryById(id);
         checkFileEntryInitialized(entry);
         // The result is dbUrl joined to the current local file name.
-        return Parsers.concat(dbUrl, entry.getName());
+        return ServiceRespMapper.concat(dbUrl, entry.getName());
     }
 
     @Override
@@ -625,7 +625,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
         if ((FileEntry.getId(entry) & ASSETS_FLAG) != 0) {
             String name2 = FileEntry.getName2(entry);
             int fileVer = 0;
-            InitGate lock = TedPatchManager.logger;
+            ExpiringLock lock = TedPatchManager.logger;
             // A zero timeout means no waiting. If the gate is busy, fileVer stays 0 and assets are
             // used only when the local version is 0 or less.
             boolean entered = lock.acquireWithTimeout(0);

@@ -18,24 +18,23 @@ import java.util.regex.Pattern;
 
 import unnamed.RemoteConfigProcessor;
 import unnamed.StringUtils2;
-import unnamed.SimCardUtils;
+import unnamed.UpdaterLog;
 import unnamed.LinkerState;
 import unnamed.ActivityTracker;
 import unnamed.AppUtils;
 import unnamed.JsonResponse;
-import unnamed.EventReporter;
-import unnamed.JsonObject;
+import unnamed.Analytics;
+import com.google.gson.JsonObject;
 import unnamed.RcsUtils;
 import unnamed.UserUtils;
 import unnamed.ApiException;
 import unnamed.ReceiveIpMsgReporter;
 import unnamed.MessageDispatcher2;
 import unnamed.JsonUtils;
-import unnamed.LogUtil;
-import unnamed.ServiceHub;
+import unnamed.EventReporter;
 import unnamed.IpMessageHelper;
 import unnamed.SmsRequestUtils;
-import unnamed.UploadPrefs;
+import unnamed.SmartSmsPrefs;
 import unnamed.MessageUtil;
 import unnamed.StateEvent;
 import unnamed.Logger2;
@@ -47,7 +46,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
     private static final String UPDATE_SM = "updateRemoteConfig";
 
     private void callbackIpMessage(StateEvent state, Bundle bundle) {
-        ServiceHub.getInstance().notifyState(state, bundle);
+        EventReporter.getInstance().report(state, bundle);
     }
 
     @Override
@@ -118,7 +117,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 return;
             }
 
-            boolean isOversea = SimCardUtils.isOversea();
+            boolean isOversea = UpdaterLog.isOverseas();
             if (isOversea) {
                 callbackIpMessage(StateEvent.OVERSEA_SIM_ERROR, IpMessageHelper.buildBundle(origMsgId, null, null, msgReceiver));
                 ReceiveIpMsgReporter.reportReceive(pushMsgId, 1008, "", "", null);
@@ -128,7 +127,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 return;
             }
 
-            boolean pushEnabled = UploadPrefs.isIpMsgSupported();
+            boolean pushEnabled = SmartSmsPrefs.isIpMsgSupported();
             if (!pushEnabled) {
                 Logger2.tag(TAG).error("PushEnabled is false");
                 callbackIpMessage(StateEvent.RECEIVE_MSG_OFF, IpMessageHelper.buildBundle(origMsgId, null, null, msgReceiver));
@@ -267,7 +266,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
 
             // If the stored token equals the new one, the whole save-and-upload chain is skipped,
             // so a repeated token sends no requests.
-            String sharedPushToken = UploadPrefs.store.getPushToken();
+            String sharedPushToken = SmartSmsPrefs.helper.getPushToken();
             if(!TextUtils.isEmpty(sharedPushToken) && sharedPushToken.equals(pushToken)) {
                 Logger2.tag(TAG).info("onToken|pushToken is same");
                 return;
@@ -276,7 +275,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
             Logger2.tag(TAG).info("start to save and upload pushToken");
             // The token is stored before any upload runs. The three requests and the event below
             // run once per token change.
-            UploadPrefs.setPushToken(pushToken);
+            SmartSmsPrefs.setPushToken(pushToken);
             // 调用业务接口上传pushToken
             SmsRequestUtils.uploadPushToken();
 
@@ -289,7 +288,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 Logger2.tag("IpNumPoolReport").info("reportPushTokenChange");
                 HashMap<String, String> smsMarketInfo = new HashMap<>();
                 smsMarketInfo.put("eventName", "pushToken_change");
-                EventReporter.reportEvent("884901010030", smsMarketInfo);
+                Analytics.reportEvent("884901010030", smsMarketInfo);
             }
 
         } catch (Throwable t) {
@@ -360,9 +359,9 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 exceptionInfo.put("isSmsCrash", "0");
                 exceptionInfo.put("exceptionMessage", t.getMessage());
                 exceptionInfo.put("exceptionStackTrace", msgRsp);
-                EventReporter.reportEventTo("884903010002", exceptionInfo, "900001145");
+                Analytics.reportEventTo("884903010002", exceptionInfo, "900001145");
             } catch (Throwable e) {
-                LogUtil.logThrowable("reportException error: ", t, Logger2.tag("CommonReport"));
+                Logger2.logThrowable("reportException error: ", t, Logger2.tag("CommonReport"));
             }
         }
 
@@ -458,7 +457,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 Logger2.tag("IpNumPoolReport").info("reportAliveMsgPush");
                 HashMap<String, String> h2Map = new HashMap<>();
                 h2Map.put("eventName", "push_alive_msg_arrive");
-                EventReporter.reportEvent("884901010041", h2Map);
+                Analytics.reportEvent("884901010041", h2Map);
                 return true;
             } else if(UPDATE_SM.equals(type)) {
                 Logger2.tag(TAG).info("checkSpecialPushMsg, is update remote config msg");

@@ -22,10 +22,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import unnamed.Logger2;
 
 import unnamed.AppContext;
 import unnamed.DeviceInfo;
-import unnamed.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.BlockRequest;
 import unnamed.BlockCallback;
 import unnamed.IpPortalLauncher;
@@ -36,7 +37,6 @@ import unnamed.Schedulers;
 import unnamed.AccountUtil;
 import unnamed.IpSdkState;
 import unnamed.IpMessageSdk;
-import unnamed.LogUtil;
 
 /**
  * Backs the IP-message side of the smart SMS plugin. Only the block toggle, block query, host
@@ -83,15 +83,15 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
     @Override
     public void handleRejectOrReceiveIpMsg(Activity activity, String serviceId) {
         if (TextUtils.isEmpty(serviceId)) {
-            LogUtil.getLogger(TAG).error("handleRejectOrReceiveIpMsg failed serviceId is empty");
+            Logger2.getLogger(TAG).error("handleRejectOrReceiveIpMsg failed serviceId is empty");
             return;
         }
         IpHostEntity ipHostEntity = IpHostDao.findByServiceId(serviceId);
         if (ipHostEntity == null) {
-            LogUtil.getLogger(TAG).error("handleRejectOrReceiveIpMsg failed, can't find ipHostEntity with serviceId");
+            Logger2.getLogger(TAG).error("handleRejectOrReceiveIpMsg failed, can't find ipHostEntity with serviceId");
             return;
         }
-        LogUtil.getLogger(TAG).error("handleRejectOrReceiveIpMsg " + ipHostEntity.isBlock());
+        Logger2.getLogger(TAG).error("handleRejectOrReceiveIpMsg " + ipHostEntity.isBlock());
         // isBlocked is the new state, the inverse of what was stored. For example, a stored false
         // becomes true here.
         boolean isBlocked = !ipHostEntity.isBlock();
@@ -104,13 +104,13 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
 
         IpSdkState sdkState = IpMessageSdk.state;
 
-        LogUtil.getLogger("IpMessageSdk").error("blockService start. isBlocked : " + isBlocked);
+        Logger2.getLogger("IpMessageSdk").error("blockService start. isBlocked : " + isBlocked);
         Observable<ServiceResp> blockService;
         ServiceResp serviceResp;
         // With no service, a failure response is emitted in place of a request. The same mapping,
         // error handling and BlockCallback then still run.
         if (IpMessageSdk.service == null) {
-            LogUtil.getLogger("IpMessageSdk").warn("blockService|service is null");
+            Logger2.getLogger("IpMessageSdk").warn("blockService|service is null");
             serviceResp = new ServiceResp(10601, "service is null");
             blockService = Observable.just(serviceResp);
         } else{
@@ -152,16 +152,16 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
     @Override
     public boolean isShowRejectIpMsg(String serviceId) {
         if (TextUtils.isEmpty(serviceId)) {
-            LogUtil.getLogger(TAG).error("isShowRejectIpMsg return false cause serviceId is empty");
+            Logger2.getLogger(TAG).error("isShowRejectIpMsg return false cause serviceId is empty");
             return false;
         }
         IpHostEntity ipHostEntity = IpHostDao.findByServiceIdOrNull(serviceId);
         if (ipHostEntity == null) {
-            LogUtil.getLogger(TAG).error("isShowRejectIpMsg return false cause can't find ipHostEntity with serviceId");
+            Logger2.getLogger(TAG).error("isShowRejectIpMsg return false cause can't find ipHostEntity with serviceId");
             return false;
         }
 
-        LogUtil.getLogger(TAG).error("isShowRejectIpMsg from ipHostEntity return " + !ipHostEntity.isBlock());
+        Logger2.getLogger(TAG).error("isShowRejectIpMsg from ipHostEntity return " + !ipHostEntity.isBlock());
         return !ipHostEntity.isBlock();
     }
 
@@ -286,7 +286,7 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
      */
     @Override
     public boolean isShowCornerMenuItem(int index, Bundle extras) {
-        LogUtil.info(TAG, "isShowCornerMenuItem type: "+index);
+        Logger2.info(TAG, "isShowCornerMenuItem type: "+index);
         return true;
     }
 
@@ -309,7 +309,7 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
      */
     @Override
     public void openSmartSmsPage(Context context, int index, Bundle bundle) {
-        LogUtil.info(TAG, "openSmartSmsPage type: "+index);
+        Logger2.info(TAG, "openSmartSmsPage type: "+index);
         Intent intent;
         if (index == 1) {
             if (bundle == null) {

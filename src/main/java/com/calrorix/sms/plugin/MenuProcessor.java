@@ -11,8 +11,8 @@ import com.calrorix.sms.plugin.utils.MsgUtils;
 import java.util.Map;
 
 import org.json.JSONObject;
+import unnamed.Logger2;
 
-import unnamed.LogUtil;
 
 /**
  * Chooses between the IP and Ted menu processors per message. Until init has run, curDelegate is
@@ -130,7 +130,7 @@ public class MenuProcessor implements IMenuProcessor {
      */
     @Override
     public int init(Context context, String address, String body, View view, ViewGroup mGroup, ViewGroup childGroup, Map<String, String> extras) {
-        LogUtil.debug(TAG, "MenuProcessor init IsIpMessageByHost"+MsgUtils.thisIsIpMessageByHost(address));
+        Logger2.debug(TAG, "MenuProcessor init IsIpMessageByHost"+MsgUtils.thisIsIpMessageByHost(address));
         if (MsgUtils.thisIsIpMessageByHost(address)) {
             curDelegate = ipMenuDelegate;
         }else{

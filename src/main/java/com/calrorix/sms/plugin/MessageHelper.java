@@ -23,17 +23,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AsyncSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DaoFactory;
 import unnamed.IpMessageHelper;
 import unnamed.Logger2;
-import unnamed.MainSchedulers;
 import unnamed.MessageExtractor;
 import unnamed.NumberCache;
 import unnamed.TedParserFacade;
 import unnamed.TedSdkLauncher;
 import unnamed.TypedCallbackHolder;
-import unnamed.WorkSchedulers;
+import unnamed.Schedulers;
 
 /**
  * 消息缓存和解析任务队列
@@ -228,7 +228,7 @@ public final class MessageHelper {
                     // against the limit of 4 from this point on.
                     MsgItemBindObserver observer = new MsgItemBindObserver(item.msgId, item.bindType, item.callback);
                     observerMap.put(item.msgId, observer);
-                    AsyncSource<TedMessage> single;
+                    Single<TedMessage> single;
                     // A push payload of type 2 takes the IP message chain. Every other item,
                     // including one with no push data, is parsed from the body. Missing push data
                     // leaves orgMsgId and to as "".
@@ -248,10 +248,10 @@ public final class MessageHelper {
                         single = TedParserFacade.createTask(item.number, item.msgId, item.subId, item.body, item.msgType, item.serviceCenter, orgMsgId, to);
                     }
                     // 这个操作需要异步
-                    single.runOn(
-                            WorkSchedulers.getMessageScheduler()
-                    ).deliverOn(
-                            MainSchedulers.getMainThread()
+                    single.subscribeOn(
+                            Schedulers.getMessageScheduler()
+                    ).observeOn(
+                            AndroidSchedulers.mainThread()
                     ).subscribe(observer);
                 }
             }

@@ -6,21 +6,21 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.model.TedMessage;
 
 import unnamed.Logger2;
-import unnamed.ResultObserver;
-import unnamed.TaskHandle;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Receives one parse result on the main thread. On both success and error it frees its slot and
  * starts the next queued task.
  */
-public class MsgItemBindObserver implements ResultObserver<TedMessage> {
+public class MsgItemBindObserver implements SingleObserver<TedMessage> {
 
     private static final String TAG = "BindObserver";
 
     private final String id;
     private final int bindType;
     private final Callback callback;
-    private TaskHandle disposable;
+    private Disposable disposable;
 
     public MsgItemBindObserver(@NonNull String id, int bindType, @Nullable Callback callback) {
         this.id = id;
@@ -51,7 +51,7 @@ public class MsgItemBindObserver implements ResultObserver<TedMessage> {
     }
 
     @Override
-    public void onSubscribe(@NonNull TaskHandle d) {
+    public void onSubscribe(@NonNull Disposable d) {
         disposable = d;
     }
 

@@ -11,8 +11,8 @@ import com.calrorix.sms.plugin.utils.MsgUtils;
 import java.util.Map;
 
 import org.json.JSONObject;
+import unnamed.Logger2;
 
-import unnamed.LogUtil;
 
 /**
  * Forwards every call to an item processor chosen in init. delegate is null until init runs, so
@@ -66,7 +66,7 @@ public class MsgItemProcessor implements IMsgItemViewProcessor {
         // Despite its name, this holds the host check on the address, not the message direction.
         boolean isOutgoingMessage = MsgUtils.thisIsIpMessageByHost(address);
         boolean isSdkMsg = MsgUtils.isIpPlainTextMessage(extras);
-        LogUtil.getLogger(TAG).error("MsgItemProcessor init thisIsIpMessageByHost " + isOutgoingMessage);
+        Logger2.getLogger(TAG).error("MsgItemProcessor init thisIsIpMessageByHost " + isOutgoingMessage);
         // The IP processor is used only when the host check passes and the extras are not marked
         // as IP plain text. Everything else goes to the Ted processor.
         if (isOutgoingMessage && !isSdkMsg) {

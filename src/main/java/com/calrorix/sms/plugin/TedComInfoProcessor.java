@@ -22,28 +22,26 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils2;
 import unnamed.CacheRegistry2;
 import unnamed.CachedDrawable;
 import unnamed.CachedDrawableLoader;
 import unnamed.CachedDrawableSupplier;
 import unnamed.CallbackObserver;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.ErrorConsumers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.HostNumLoadBatchTask;
 import unnamed.IpMessageHelper;
 import unnamed.LogSanitizer;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NumberCache;
 import unnamed.NumberRepository;
 import unnamed.ResourceUtils;
-import unnamed.SchedulerPool;
 import unnamed.Schedulers;
-import unnamed.Single;
-import unnamed.SingleDoOnError;
-import unnamed.SingleObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.SmartSmsPrefs;
 import unnamed.SmsThreadQueriesKt;
 import unnamed.StringUtils2;
@@ -94,7 +92,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     @Override
     public int loadComInfoToCache(List<String> hostNumberList) {
         try {
-            Logger.withTag(TAG).error("loadComInfoToCache list size:" + (hostNumberList != null ? hostNumberList.size() : 0));
+            Logger2.withTag(TAG).error("loadComInfoToCache list size:" + (hostNumberList != null ? hostNumberList.size() : 0));
             if (hostNumberList == null) {
                 return -1;
             }
@@ -163,7 +161,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
 
     private TedChannel getTedChannelFromCache(String hostNum) {
         if (TextUtils.isEmpty(hostNum)) {
-            Logger.withTag(TAG).error("getTedChannelFromCache phoneNum is empty");
+            Logger2.withTag(TAG).error("getTedChannelFromCache phoneNum is empty");
             return null;
         }
 
@@ -172,7 +170,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         String realNum = MsgUtils.thisIsIpMessageByHost(hostNum) ? hostNum : LogSanitizer.normalizeNumber(hostNum);
         TedChannel tedChannel = NumberCache.getChannel2(realNum);
         if (tedChannel == null || tedChannel.isEmpty()) {
-            Logger.withTag(TAG).error("getTedChannelFromCache channel is null");
+            Logger2.withTag(TAG).error("getTedChannelFromCache channel is null");
             return null;
         }
         return tedChannel;
@@ -308,7 +306,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                 drawable = (Drawable) AppUtils2.withLock(NumberCache.logger,
                         new CachedDrawableLoader(0, hostNum));
             } catch (Throwable e) {
-                Logger.LogBuilder logBuilder = Logger.withTag("TedNumCache");
+                Logger2.LogBuilder logBuilder = Logger2.withTag("TedNumCache");
                 UpdateCallbacks.reportThrowable(e, new StringBuilder("getLogoFromDrawCache error:"), logBuilder);
             }
         }
@@ -328,7 +326,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         }
         Single<TedChannel> singleAim = NumberRepository.queryChannelByNumber(hostNum);
         AimQueryObserver observer = new AimQueryObserver(bindType, event, this, hostNum);
-        singleAim.subscribeOn(SchedulerPool.COMPUTATION).observeOn(SchedulerPool.COMPUTATION)
+        singleAim.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .subscribe(observer);
         // The fallback bind runs at once while the query is still pending, so the event can get
         // two callbacks: this one and the observer's.
@@ -344,8 +342,8 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         AimQueryObserver observer = new AimQueryObserver(bindType, event, this, hostNum);
         ipTedChannelSingle
                 .map(channel -> isTedChannelNullOrEmpty(channel) ? getTedChannelFromLatestIpMessage(hostNum, channel) : channel)
-                .subscribeOn(SchedulerPool.COMPUTATION)
-                .observeOn(SchedulerPool.COMPUTATION)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .subscribe(observer);
         // The fallback bind runs at once while the query is still pending, so the event can get
         // two callbacks: this one and the observer's.
@@ -355,11 +353,11 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     // Logs a missing or empty name query result and never returns null
     private TedChannel checkAimChannel(String hostNum, TedChannel tedChannel) {
         if (tedChannel == null) {
-            Logger.withTag(TAG).error("asyncAimQueryChannelName tedChannel is null : " + hostNum);
+            Logger2.withTag(TAG).error("asyncAimQueryChannelName tedChannel is null : " + hostNum);
             tedChannel = TedChannel.emptyChannel();
         }
         if (tedChannel.isEmpty()) {
-            Logger.withTag(TAG).error("asyncAimQueryChannelName tedChannel is empty : " + hostNum);
+            Logger2.withTag(TAG).error("asyncAimQueryChannelName tedChannel is empty : " + hostNum);
         }
         return tedChannel;
     }
@@ -367,11 +365,11 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     // Like checkAimChannel, and also warms the logo cache for a found channel
     private TedChannel checkComInfoChannel(String hostNum, TedChannel tedChannel) throws Throwable {
         if (tedChannel == null) {
-            Logger.withTag(TAG).error("asyncQueryComInfo tedChannel is null : " + hostNum);
+            Logger2.withTag(TAG).error("asyncQueryComInfo tedChannel is null : " + hostNum);
             tedChannel = TedChannel.emptyChannel();
         }
         if (tedChannel.isEmpty()) {
-            Logger.withTag(TAG).error("asyncQueryComInfo tedChannel is empty : " + hostNum);
+            Logger2.withTag(TAG).error("asyncQueryComInfo tedChannel is empty : " + hostNum);
             return tedChannel;
         }
         // The decoded drawable is discarded; a decode throwable here reaches the observer's
@@ -447,12 +445,12 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         ComInfoQueryObserver observer = new ComInfoQueryObserver(bindType, event, this, hostNum);
 
         Single<TedChannel> checkedSingle = singleAim.map(channel -> checkComInfoChannel(hostNum, channel));
-        (Schedulers.isMainThread() ? Schedulers.applySchedulers(checkedSingle) : checkedSingle).subscribe(observer);
+        (Schedulers.isMainThread() ? Schedulers.applyNumThread(checkedSingle) : checkedSingle).subscribe(observer);
         // A -3 failure is always reported right after subscribing, so the caller gets this failure
         // first and the observer's result later; callers must accept a failure followed by a
         // success for the same number.
         if (event != null) {
-            Logger.withTag(TAG).error("asyncQueryComInfo onBindFail");
+            Logger2.withTag(TAG).error("asyncQueryComInfo onBindFail");
             event.onBindFail(bindType, hostNum, -3);
         }
     }
@@ -469,7 +467,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                 try {
                     logo = (Drawable) AppUtils2.withLock(NumberCache.logger, new CachedDrawableSupplier(offset));
                 } catch (Throwable e) {
-                    Logger.LogBuilder logBuilder = Logger.withTag("TedNumCache");
+                    Logger2.LogBuilder logBuilder = Logger2.withTag("TedNumCache");
                     UpdateCallbacks.reportThrowable(e, new StringBuilder("getLogoFromDrawableCache error:"), logBuilder);
                     logo = null;
                 }
@@ -482,15 +480,15 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                     // Decode the logo in the background and bind it when ready
                     Single<Drawable> logoDrawableSingle = Single.just(hostNum)
                             .map(number -> loadCachedLogo(offset, number))
-                            .subscribeOn(Schedulers.isMainThread() ? AndroidSchedulers.mainThread() : SchedulerPool.COMPUTATION)
-                            .observeOn(SchedulerPool.COMPUTATION);
+                            .subscribeOn(Schedulers.isMainThread() ? AndroidSchedulers.mainThread() : io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
                     // A decode error reports a failure here before the default error consumer sees
                     // it.
-                    Single<Drawable> checkedLogoSingle = new SingleDoOnError<>(logoDrawableSingle,
+                    Single<Drawable> checkedLogoSingle = logoDrawableSingle.doOnError(
                             throwable -> bindFailed(bindType, hostNum, errorCode(bindType), event));
                     checkedLogoSingle.subscribe(new CallbackObserver<Drawable>(
                             drawable -> onLogoCacheLoaded(bindType, hostNum, event, tedChannel, drawable),
-                            ErrorConsumers.DEFAULT_ERROR));
+                            Functions.ERROR_CONSUMER));
                 }
                 return true;
             }
@@ -520,7 +518,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         Single<TedChannel> singleAim = NumberRepository.queryChannelByNumber(hostNum);
         AimQueryObserver observer = new AimQueryObserver(bindType, event, this, hostNum);
         Single<TedChannel> checkedSingle = singleAim.map(channel -> checkAimChannel(hostNum, channel));
-        (Schedulers.isMainThread() ? Schedulers.applySchedulers(checkedSingle) : checkedSingle).subscribe(observer);
+        (Schedulers.isMainThread() ? Schedulers.applyNumThread(checkedSingle) : checkedSingle).subscribe(observer);
         // As in asyncQueryComInfo, the -3 failure always arrives before the observer's result.
         bindFailed(bindType, hostNum, -3, event);
     }
@@ -535,7 +533,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         AimQueryObserver observer = new AimQueryObserver(bindType, event, this, hostNum);
         Single<TedChannel> checkedSingle = singleAim.map(
                 channel -> isTedChannelNullOrEmpty(channel) ? getTedChannelFromLatestIpMessage(hostNum, channel) : channel);
-        (Schedulers.isMainThread() ? Schedulers.applySchedulers(checkedSingle) : checkedSingle).subscribe(observer);
+        (Schedulers.isMainThread() ? Schedulers.applyNumThread(checkedSingle) : checkedSingle).subscribe(observer);
         // As in asyncQueryComInfo, the -3 failure always arrives before the observer's result.
         bindFailed(bindType, hostNum, -3, event);
     }
@@ -611,7 +609,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
 
         @Override
         public final void onError(Throwable e) {
-            UpdateCallbacks.logThrowable("Query channel error:", e, Logger.withTag(TAG));
+            UpdateCallbacks.logThrowable("Query channel error:", e, Logger2.withTag(TAG));
             // Removing the finished subscription frees one of the MAX_EVENT_BIND_SIZE slots that
             // checkProcessLimit counts.
             queryProcessor.compositeDisposable.remove(disposable);
@@ -658,7 +656,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
 
         @Override
         public final void onError(Throwable e) {
-            UpdateCallbacks.logThrowable("Query channel error:", e, Logger.withTag(TAG));
+            UpdateCallbacks.logThrowable("Query channel error:", e, Logger2.withTag(TAG));
             queryProcessor.compositeDisposable.remove(disposable);
             IBindComInfoEvent event = weakReference.get();
             queryProcessor.bindFailed(bindType, hostNum, queryProcessor.errorCode(bindType), event);
@@ -708,9 +706,9 @@ public class TedComInfoProcessor implements IComInfoProcessor {
             }
 
             tedChannel.setTelecomNum(subTitle);
-            Logger.withTag(TAG).debug("getTedChannelFromLatestIpMessage tedChannel is " + tedChannel);
+            Logger2.withTag(TAG).debug("getTedChannelFromLatestIpMessage tedChannel is " + tedChannel);
         } catch (Throwable e) {
-            Logger.withTag(TAG).warn("getTedChannelFromLatestIpMessage error " + e.getMessage());
+            Logger2.withTag(TAG).warn("getTedChannelFromLatestIpMessage error " + e.getMessage());
             tedChannel = TedChannel.createEmptyChannel(hostNum);
         }
 

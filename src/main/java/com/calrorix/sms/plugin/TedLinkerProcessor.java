@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.Logger2;
 import unnamed.SmartMessageDialogs;
 import unnamed.StringUtils2;
@@ -33,7 +33,7 @@ public class TedLinkerProcessor implements ILinkerProcessor {
             // Only "personalise" has an effect; any other non-empty action is ignored. When
             // isFastClick reports true the dialog is skipped and only a debug line is logged.
             if (action.equals("personalise")) {
-                if (ClickUtils.isFastClick("show_personalise_dialog")) {
+                if (ClickGuard.isFastClick("show_personalise_dialog")) {
                     Logger2.withTag(TAG).debug("show personalise dialog is fast click");
 
                 } else {

@@ -32,33 +32,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
-import unnamed.AppSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.AppUtils;
 import unnamed.BubbleUtils;
 import unnamed.ByteUtil;
 import unnamed.ChannelDao;
-import unnamed.ChannelNumberUtils;
-import unnamed.ChannelSource;
+import unnamed.LogSanitizer;
 import unnamed.DeviceSetup;
 import unnamed.FetchRequest;
 import unnamed.FormatUtil;
 import unnamed.Logger2;
-import unnamed.MapObservable;
 import unnamed.MenuReport;
 import unnamed.Registry;
 import unnamed.ReportEvent;
-import unnamed.SdkRuntime;
-import unnamed.SimCardUtils;
-import unnamed.Source;
+import unnamed.TedSdkLauncher;
+import unnamed.UpdaterLog;
 import unnamed.StringUtils2;
 import unnamed.ThemeHelper;
-import unnamed.ThreadPoolScheduler;
-import unnamed.UiSchedulers;
+import unnamed.Schedulers;
 
 /**
  * This class is {@link IMenuProcessor} Implementation class
  */
-public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasListener {
+public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasListener {
 
     private JSONArray menuJson;
     public static final String TAG = "TedMenu";
@@ -100,7 +98,7 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
                 return -201;
             }
 
-            if (SimCardUtils.isOverseas()) {
+            if (UpdaterLog.isOverseas()) {
                 Logger2.withTag(TAG).info("Currently overseas, no menu data.");
                 return -201;
             }
@@ -119,17 +117,17 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
             // Step-2: Resolve number from parameter
             String serviceName = "";
             String number;
-            if (ChannelNumberUtils.isAliasNumber(key)) {
-                number = ChannelNumberUtils.resolveAlias(key);
+            if (LogSanitizer.isAliasNumber(key)) {
+                number = LogSanitizer.resolveAlias(key);
                 if (params != null) {
                     // The sender name is read only for alias keys; other keys query with an empty
                     // service name.
                     serviceName = params.getOrDefault(KEY_SERVICE_NAME, "");
                 }
             } else {
-                number = ChannelNumberUtils.normalizeNumber(key);
+                number = LogSanitizer.normalizeNumber(key);
             }
-            if (ChannelNumberUtils.isInvalidNumber(number)) {
+            if (LogSanitizer.isInvalidNumber(number)) {
                 return -201;
             }
 
@@ -180,11 +178,11 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
             // theme and resources.
             this.hostContext = context;
             // Bind the menu on the main thread
-            Source<WeakReference<TedMenuProcessor>> observable = ChannelSource.of(new WeakReference<>(TedMenuProcessor.this));
-            MapObservable<WeakReference<TedMenuProcessor>, Boolean> Source = new MapObservable<>(observable,
+            Observable<WeakReference<TedMenuProcessor>> observable = Observable.just(new WeakReference<>(TedMenuProcessor.this));
+            Observable<Boolean> Source = observable.map(
                     ref -> initMenuOnMain(ref));
-            ThreadPoolScheduler scheduler = AppSchedulers.messageScheduler;
-            Source.observeOn(UiSchedulers.getMainThread())
+            Scheduler scheduler = Schedulers.messageScheduler;
+            Source.observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         } catch (Throwable e) {
             StringUtils2.logThrowable("TedMenuProcessor.init", e, false);
@@ -200,10 +198,10 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
      */
     private Boolean initMenuOnMain(final WeakReference<TedMenuProcessor> objectRef)
             throws Throwable {
-        ThemeHelper.applyTheme(SdkRuntime.instance.appContext, hostContext);
+        ThemeHelper.applyTheme(TedSdkLauncher.SdkRuntime.appContext, hostContext);
         TedMenuProcessor weakThis = objectRef.get();
         if (weakThis != null) {
-            SimCardUtils.register(TAG, weakThis);
+            UpdaterLog.register(TAG, weakThis);
             weakThis.bindMenu();
         }
         return weakThis != null;
@@ -212,7 +210,7 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
     private void bindMenu() {
         moreColor = ResUtils.getSystemAttrColor(hostContext, android.R.attr.colorPrimary);
 
-        inflater = (LayoutInflater) SdkRuntime.instance.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) TedSdkLauncher.SdkRuntime.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Old children are cleared first because the binding attaches itself to menuGroup;
         // repeated init would otherwise stack menus.
         menuGroup.removeAllViews();
@@ -476,7 +474,7 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
      */
     private void filterMenus() {
         // When this check passes nothing is removed.
-        boolean supportChangKey = BubbleUtils.isAppMarketVersionOk(SdkRuntime.instance.appContext);
+        boolean supportChangKey = BubbleUtils.isAppMarketVersionOk(TedSdkLauncher.SdkRuntime.appContext);
         if (supportChangKey) {
             return;
         }
@@ -692,11 +690,11 @@ public class TedMenuProcessor implements IMenuProcessor, SimCardUtils.OverseasLi
         PopupMenu popUp = popupSubMenu;
         popupSubMenu = null;
         if (popUp != null) {
-            Source<PopupMenu> observable = ChannelSource.of(popUp);
-            MapObservable<PopupMenu, Integer> Source = new MapObservable<>(observable,
+            Observable<PopupMenu> observable = Observable.just(popUp);
+            Observable<Integer> Source = observable.map(
                     popupMenu -> hidePopupMenu(popupMenu));
-            ThreadPoolScheduler scheduler = AppSchedulers.messageScheduler;
-            Source.observeOn(UiSchedulers.getMainThread())
+            Scheduler scheduler = Schedulers.messageScheduler;
+            Source.observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
     }

@@ -63,7 +63,7 @@ import unnamed.EventReporter;
 import unnamed.IpMessageHelper;
 import unnamed.HonorWindowUtils;
 import unnamed.SmartSmsPrefs;
-import unnamed.ReportEvent4;
+import unnamed.StateEvent;
 import unnamed.Logger2;
 
 /**
@@ -251,7 +251,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             layoutParams.addRule(RelativeLayout.START_OF,0);
             bubbleStatusLayout.setLayoutParams(layoutParams);
         } catch (Exception e) {
-            ServiceRespMapper.logException("removeBlockSuperStartToAttribute() error ", e, Logger2.of(TAG));
+            Logger2.logException("removeBlockSuperStartToAttribute() error ", e, Logger2.of(TAG));
         }
     }
 
@@ -307,7 +307,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             // The failure is reported only once per msgId within a context, because the list may
             // bind the same item many times.
             if (!isRepeatedCallback(cardViewGroup, msgId, "RENDER_MSG_FAILED")) {
-                EventReporter.getInstance().report(ReportEvent4.RENDER_MSG_FAILED, IpMessageHelper.buildBundle(pushMsgData.getOrigMsgId(), "", "",
+                EventReporter.getInstance().report(StateEvent.RENDER_MSG_FAILED, IpMessageHelper.buildBundle(pushMsgData.getOrigMsgId(), "", "",
                         message.getTo()));
                 ReceiveIpMsgReporter.reportReceive(msgId, 4001, "", "", null);
             }
@@ -431,10 +431,10 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             if (!CardViewFactory.isSupported(aimTpl)) {
                 iBindMsgItemViewEvent.setChangeViewVisibility(View.GONE, msgId);
                 iBindMsgItemViewEvent.onBindFail(1, msgId, 999);
-                ServiceRespMapper.logValue("Unsupported aim template type : ", aimType, Logger2.of(TAG));
+                Logger2.logValue("Unsupported aim template type : ", aimType, Logger2.of(TAG));
                 return;
             }
-            ServiceRespMapper.logValue("bindAimCard, aimType: ", aimType, Logger2.of(TAG));
+            Logger2.logValue("bindAimCard, aimType: ", aimType, Logger2.of(TAG));
             if (aimType == 19) {
                 baseAimView = AimBusinessView.Companion.create(tedAppContext, aimTpl);
             } else {
@@ -465,7 +465,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
         setCardViewGroupWidth();
         // IP富媒体消息渲染成功时上报事件
         if (isIpMediaMessage && !isRepeatedCallback(cardViewGroup, msgId, "RENDER_MSG_SUCCESS")) {
-            EventReporter.getInstance().report(ReportEvent4.RENDER_MSG_SUCCESS, IpMessageHelper.buildBundle(aimTpl.getMsgId(), aimTpl.getRule(),
+            EventReporter.getInstance().report(StateEvent.RENDER_MSG_SUCCESS, IpMessageHelper.buildBundle(aimTpl.getMsgId(), aimTpl.getRule(),
                     aimTpl.getId(), message.getTo()));
             ReceiveIpMsgReporter.reportReceive(msgId, 4000, aimTpl.getRule(), aimTpl.getId(), null);
         }
@@ -699,7 +699,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
 
     private void onNoFindIpMsgEntity(String msgId) {
         if (!isRepeatedCallback(cardViewGroup, msgId, "RENDER_MSG_FAILED_EntityNull")) {
-            EventReporter.getInstance().report(ReportEvent4.RENDER_MSG_FAILED,
+            EventReporter.getInstance().report(StateEvent.RENDER_MSG_FAILED,
                     IpMessageHelper.buildBundle(pushMsgData.getOrigMsgId(), "", "", pushMsgData.getTo()));
             ReceiveIpMsgReporter.reportReceive(msgId, 4001, "", "", null);
         }
@@ -734,7 +734,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             context = cardViewGroup.getContext();
         }
         if (context == null) {
-            TedActionDispatcher.logText("isRepeatedCallback, context = null, msgId = ", msgId, Logger2.of(TAG));
+            Logger2.logJoined("isRepeatedCallback, context = null, msgId = ", msgId, Logger2.of(TAG));
             // With no context there is nothing to look up, so the event counts as not repeated and
             // is reported.
             return false;

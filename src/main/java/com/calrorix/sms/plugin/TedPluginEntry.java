@@ -23,21 +23,19 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
 import unnamed.AppDownloadRegistry;
 import unnamed.AssetLoader;
 import unnamed.CardCache;
-import unnamed.CommonUtils;
 import unnamed.ConfigHolder;
 import unnamed.ConfigSource;
-import unnamed.ContextHolder;
+import unnamed.AppContextHolder;
 import unnamed.DaoFactory;
 import unnamed.DeviceUtil;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.Logger2;
-import unnamed.ModelResolverFactory;
+import unnamed.TedPatchManager;
 import unnamed.NumberBlackHolder;
 import unnamed.NumberBlackList;
 import unnamed.NumberBlackLoader;
@@ -45,10 +43,11 @@ import unnamed.NumberCache;
 import unnamed.NumberCacheTask;
 import unnamed.NumberRepository;
 import unnamed.PackageUtilsKt;
-import unnamed.ParseCache;
-import unnamed.ParserCallback;
 import unnamed.ParserConfig;
-import unnamed.ParserEngine;
+import unnamed.ServiceRespMapper;
+import unnamed.TedCardStore;
+import unnamed.UpdateLogger;
+import unnamed.AppUtils2;
 import unnamed.PreloadHelper;
 import unnamed.ReflectionInvoker;
 import unnamed.ReportParams;
@@ -59,8 +58,9 @@ import unnamed.SdkConfig;
 import unnamed.SdkInfoHolder;
 import unnamed.TedParserFacade;
 import unnamed.TedSdkLauncher;
-import unnamed.TopNumStore;
-import unnamed.TopNumTask;
+import unnamed.CacheRegistry2;
+import unnamed.ScheduledTask;
+import unnamed.StringUtils2;
 import unnamed.UpdateCallbacks;
 import unnamed.VerifyCodeReceiver;
 import unnamed.VolumeObserverHolder;
@@ -107,6 +107,8 @@ public class TedPluginEntry {
                 // 初始化参数
                 ActivityTracker.appContext = appContext.getApplicationContext();
                 ActivityTracker.fallbackContext = pluginContext;
+                // The host app is the channel the report headers name.
+                ConfigSource.channel = appContext.getPackageName();
                 long serviceVersionCode = PackageUtilsKt.getVersionCode(appContext);
                 // For example, version code 23045 becomes "23045", and its first two digits give
                 // sdkVersion 23. A code of 100 or below leaves sdkVersion as it was.
@@ -132,33 +134,33 @@ public class TedPluginEntry {
 
             case EVENT_TYPE_INIT: {
                 Logger2.tagged(TAG).warn("[Init] Plugin app");
-                ThreadPoolExecutor executor = TedSdkLauncher.runtime.executor;
+                ThreadPoolExecutor executor = TedSdkLauncher.SdkRuntime.executor;
                 Logger2.tagged("TedSdk").info("Begin init main sdk.");
                 long startTime = System.currentTimeMillis();
-                Context sdkContext = TedSdkLauncher.runtime.context;
-                ContextHolder.appContext = sdkContext.getApplicationContext();
+                Context sdkContext = TedSdkLauncher.SdkRuntime.appContext;
+                AppContextHolder.appContext = sdkContext.getApplicationContext();
                 ConfigHolder.config = ((SdkConfig.Holder) null).config;
 
                 // 初始化上报参数
-                Context reportContext = TedSdkLauncher.runtime.context;
-                JSONObject commonParams = ReportParams.common;
-                ReportParams.Builder builder = new ReportParams.Builder();
+                Context reportContext = TedSdkLauncher.SdkRuntime.appContext;
+                // The device parameters that the plug-in's service requests carry as their header.
+                ReportParams.ReportParamsBuilder builder = new ReportParams.ReportParamsBuilder();
                 long versionCode = PackageUtilsKt.getVersionCode(reportContext);
-                builder.appKey = TedSdkLauncher.runtime.appKey;
-                builder.versionCode = String.valueOf(versionCode);
-                builder.sdkVersion = String.valueOf(TedSdkLauncher.runtime.sdkVersionCode);
-                builder.manufacturer = Build.MANUFACTURER;
+                builder.appVersion = String.valueOf(versionCode);
+                builder.extra = String.valueOf(ConfigHolder.config.sdkVersionCode);
                 builder.model = Build.MODEL;
                 builder.brand = Build.BRAND;
-                builder.osVersion = DeviceUtil.getOsVersion();
-                builder.apiLevel = Build.VERSION.SDK_INT;
+                builder.osVersion = Build.VERSION.RELEASE;
+                builder.romVersion = DeviceUtil.buildId();
+                builder.networkType = UpdateLogger.getNetworkType();
+                builder.userId = AppUtils2.udid;
                 builder.channel = ConfigSource.channel;
-                ReportParams.setDefault(new ReportParams(builder));
+                ReportParams.populate(new ReportParams(builder));
 
-                String appKey = TedSdkLauncher.runtime.appKey;
-                long sdkVersionCode = TedSdkLauncher.runtime.sdkVersionCode;
+                String appKey = ConfigHolder.config.appKey;
+                long sdkVersionCode = ConfigHolder.config.sdkVersionCode;
                 String channel = ConfigSource.channel;
-                TedSdkLauncher.SdkInfo sdkInfo = new TedSdkLauncher.SdkInfo(appKey, versionCode, sdkVersionCode, channel);
+                SdkInfoHolder.SdkInfo sdkInfo = new SdkInfoHolder.SdkInfo(appKey, versionCode, sdkVersionCode, channel);
                 // Only the first SdkInfo is kept. A later init under the same class lock leaves
                 // the stored one in place.
                 synchronized (SdkInfoHolder.class) {
@@ -168,68 +170,68 @@ public class TedPluginEntry {
                 }
 
                 // 号码黑名单
-                Context blackListContext = TedSdkLauncher.runtime.context;
-                // Each part below sits behind its own InitGate. Its work runs only when begin()
-                // returns true, and finish() or fail() records the outcome. A failure is logged
+                Context blackListContext = TedSdkLauncher.SdkRuntime.appContext;
+                // Each part below sits behind its own ExpiringLock. Its work runs only when beginInit()
+                // returns true, and markInitSuccess() or markInitFailed() records the outcome. A failure is logged
                 // and does not stop the parts after it.
-                InitGate blackListGate = NumberBlackHolder.initGate;
-                if (blackListGate.begin()) {
+                ExpiringLock blackListGate = NumberBlackHolder.initGate;
+                if (blackListGate.beginInit()) {
                     try {
                         NumberBlackLoader.load(blackListContext);
-                        TedModelResolver resolver = ModelResolverFactory.create();
+                        TedModelResolver resolver = TedPatchManager.getModelResolver();
                         NumberBlackHolder.blackList = new NumberBlackList(resolver);
-                        blackListGate.finish();
+                        blackListGate.markInitSuccess();
                     } catch (Throwable e) {
-                        blackListGate.fail();
+                        blackListGate.markInitFailed();
                         UpdateCallbacks.logThrowable("Init TedNumberBlack list error:", e, Logger2.tagged("TedNumberBlackHelper"));
                     }
                 }
 
                 // 号码库
-                Context numContext = TedSdkLauncher.runtime.context;
-                InitGate numGate = NumberRepository.initGate;
-                if (numGate.begin()) {
+                Context numContext = TedSdkLauncher.SdkRuntime.appContext;
+                ExpiringLock numGate = NumberRepository.numLogger;
+                if (numGate.beginInit()) {
                     try {
-                        NumberRepository.numberStore = DaoFactory.getNumberStore(numContext);
+                        NumberRepository.channelDao = DaoFactory.getNumberStore(numContext);
                         NumberRepository.menuDao = DaoFactory.getAppDatabase(numContext).menuDao();
-                        numGate.finish();
+                        numGate.markInitSuccess();
                     } catch (Throwable e) {
-                        numGate.fail();
+                        numGate.markInitFailed();
                         UpdateCallbacks.logThrowable("Init TedNumSdk error:", e, Logger2.tagged("TedNumSdk"));
                     }
                 }
 
                 CardCache cardCache = CardCache.instance;
-                Context cardContext = TedSdkLauncher.runtime.context;
+                Context cardContext = TedSdkLauncher.SdkRuntime.appContext;
                 cardCache.database = DaoFactory.getDatabase(cardContext);
                 cardCache.queue = new LinkedList<>();
 
                 // 号码缓存
-                Context cacheContext = TedSdkLauncher.runtime.context;
-                InitGate cacheGate = NumberCache.initGate;
-                if (cacheGate.begin()) {
+                Context cacheContext = TedSdkLauncher.SdkRuntime.appContext;
+                ExpiringLock cacheGate = NumberCache.logger;
+                if (cacheGate.beginInit()) {
                     try {
-                        NumberCache.numberStore = DaoFactory.getNumberStore(cacheContext);
-                        NumberCache.load(cacheContext);
-                        cacheGate.finish();
+                        NumberCache.channelDao = DaoFactory.getNumberStore(cacheContext);
+                        NumberCache.init(cacheContext);
+                        cacheGate.markInitSuccess();
                         // The cache task is posted only after the gate has finished. An exception
                         // while loading skips it.
-                        TedSdkLauncher.post(new NumberCacheTask(21));
+                        TedSdkLauncher.submitTask(new NumberCacheTask(21));
                     } catch (Throwable e) {
-                        cacheGate.fail();
+                        cacheGate.markInitFailed();
                         UpdateCallbacks.logThrowable("init error:", e, Logger2.tagged("TedNumCache"));
                     }
                 }
 
                 // Top号码数据，每行格式为 号码:名称:偏移:长度
-                Context topNumContext = TedSdkLauncher.runtime.context;
-                InitGate topNumGate = TopNumStore.initGate;
-                if (topNumGate.begin()) {
+                Context topNumContext = TedSdkLauncher.SdkRuntime.appContext;
+                ExpiringLock topNumGate = CacheRegistry2.registry;
+                if (topNumGate.beginInit()) {
                     try {
                         AssetManager assets = topNumContext.getAssets();
                         // The whole data asset is read into memory once. Each index entry keeps a
                         // slice of these bytes given by its offset and length.
-                        byte[] topNumData = CommonUtils.readAssetBytes(assets, "teddata/num_top50.png");
+                        byte[] topNumData = StringUtils2.readAssetBytes(assets, "teddata/num_top50.png");
                         try (InputStream stream = assets.open("teddata/num_top50.dat");
                              BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
                             while (true) {
@@ -256,27 +258,27 @@ public class TedPluginEntry {
                                 // length are skipped silently. A slice running past the data is
                                 // treated as corrupt and fails the gate: with 1000 data bytes,
                                 // offset 980 and length 40 give 1020 > 1000, so it throws.
-                                if (!CommonUtils.isEmpty(number) && !CommonUtils.isEmpty(name) && offset >= 0 && length > 0) {
+                                if (!StringUtils2.isEmpty(number) && !StringUtils2.isEmpty(name) && offset >= 0 && length > 0) {
                                     if (offset + length > topNumData.length) {
                                         throw new IllegalStateException("Top num data error.");
                                     }
-                                    TopNumStore.entries.put(number, new TopNumStore.Entry(name, offset, length, topNumData));
+                                    CacheRegistry2.entries.put(number, new CacheRegistry2.CacheEntry(name, offset, length, topNumData));
                                 }
                             }
                         }
-                        topNumGate.finish();
+                        topNumGate.markInitSuccess();
                         // Posted only after every line has been stored and the gate has finished.
-                        TedSdkLauncher.post(new TopNumTask(7));
+                        TedSdkLauncher.submitTask(new ScheduledTask(7));
                     } catch (Throwable e) {
-                        topNumGate.fail();
+                        topNumGate.markInitFailed();
                         UpdateCallbacks.logThrowable("init error:", e, Logger2.tagged("TedTopNum"));
                     }
                 }
 
                 // 解析SDK
-                Context parserContext = TedSdkLauncher.runtime.context;
-                InitGate parserGate = TedParserFacade.initGate;
-                if (parserGate.begin()) {
+                Context parserContext = TedSdkLauncher.SdkRuntime.appContext;
+                ExpiringLock parserGate = TedParserFacade.gate;
+                if (parserGate.beginInit()) {
                     try {
                         AssetManager assets = parserContext.getAssets();
                         AssetLoader assetLoader = new AssetLoader();
@@ -286,56 +288,56 @@ public class TedPluginEntry {
                         assetLoader.filesDir = parserContext.getFilesDir();
                         assetLoader.assets = assets == null ? parserContext.getAssets() : assets;
                         ParserConfig.assetLoader = assetLoader;
-                        TedParserFacade.engine = new ParserEngine(parserContext);
-                        TedParserFacade.engine.setCallback(new ParserCallback(13));
-                        TedParserFacade.database = DaoFactory.getDatabase(parserContext);
-                        TedParserFacade.cache = new ParseCache();
-                        parserGate.finish();
+                        TedParserFacade.engine = new TedCardStore(parserContext);
+                        // PreloadHelper loads the engine's models with this result logger.
+                        PreloadHelper.callback = new ServiceRespMapper(13);
+                        TedParserFacade.messageDao = DaoFactory.getMessageDao(parserContext);
+                        parserGate.markInitSuccess();
                     } catch (Throwable e) {
-                        TedParserFacade.initGate.fail();
+                        TedParserFacade.gate.markInitFailed();
                         UpdateCallbacks.logThrowable("init error:", e, Logger2.tagged("TedParserSdk"));
                     }
                 }
 
                 // Runs even when some of the gated parts above failed. The second timing figure is
                 // measured from the runtime's load time, not from the start of init.
-                PreloadHelper.init(TedSdkLauncher.runtime.context);
+                PreloadHelper.init(TedSdkLauncher.SdkRuntime.appContext);
                 long endTime = System.currentTimeMillis();
                 Logger2.tagged("TedSdk")
                         .info("End init main sdk times:" + (endTime - startTime)
-                        + ", since sdk load times:" + (endTime - TedSdkLauncher.runtime.loadTime));
+                        + ", since sdk load times:" + (endTime - TedSdkLauncher.SdkRuntime.startTime));
 
                 // From here on the host appContext is used, not the SDK runtime context.
                 ResUtils.initContext(appContext, pluginContext);
-                ScreenDeviceUtil.init(appContext);
+                ScreenDeviceUtil.detectDeviceType(appContext);
                 registerReceiver(appContext);
 
                 // 注册音量监听广播
                 try {
                     VolumeObserverHolder.audioManager = (AudioManager) appContext.getApplicationContext().getSystemService("audio");
-                    VolumeObserverHolder.receiver = new VolumeObserverHolder.VolumeReceiver();
+                    VolumeObserverHolder.volumeReceiver = new VolumeObserverHolder.VolumeChangeReceiver();
                     IntentFilter volumeFilter = new IntentFilter();
                     volumeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
                     // From API 33 the export flag is passed explicitly. This receiver is exported,
                     // unlike the copy-code receiver.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        appContext.registerReceiver(VolumeObserverHolder.receiver, volumeFilter, Context.RECEIVER_EXPORTED);
+                        appContext.registerReceiver(VolumeObserverHolder.volumeReceiver, volumeFilter, Context.RECEIVER_EXPORTED);
                     } else {
-                        appContext.registerReceiver(VolumeObserverHolder.receiver, volumeFilter);
+                        appContext.registerReceiver(VolumeObserverHolder.volumeReceiver, volumeFilter);
                     }
-                    Logger2.debug("VolumeChangeObserver", "register  : " + VolumeObserverHolder.receiver);
+                    Logger2.debug("VolumeChangeObserver", "register  : " + VolumeObserverHolder.volumeReceiver);
                 } catch (Exception e) {
                     Logger2.error("VolumeChangeObserver", "register error : " + e);
                 }
 
                 // 通过反射获取主题资源相关方法
-                InitGate resourceGate = ResourceExHelper.initGate;
+                ExpiringLock resourceGate = ResourceExHelper.initGate;
                 // Reflection setup runs only when this gate opens. Otherwise the init branch ends
                 // here.
-                if (!resourceGate.begin()) {
+                if (!resourceGate.beginInit()) {
                     break;
                 }
-                resourceGate.finish();
+                resourceGate.markInitSuccess();
                 ClassLoader classLoader = ResourceExHelper.class.getClassLoader();
                 try {
                     // A missing foreground-colour method is only logged, and the ResourcesEx
@@ -351,7 +353,7 @@ public class TedPluginEntry {
                     ResourceExHelper.getThemeDrawableByNameMethod = resourcesExClass.getMethod("getThemeDrawableByName", Resources.class, String.class);
                 } catch (Exception e) {
                     Logger2.tagged("ResourceEx").severe("init resourceEx error:" + e);
-                    resourceGate.fail();
+                    resourceGate.markInitFailed();
                     break;
                 }
                 try {
@@ -361,10 +363,10 @@ public class TedPluginEntry {
                     // That 0 is stored and logged unchanged.
                     ResourceExHelper.magicBackgroundId = ResourceExHelper.resources.getIdentifier("background_magic", "drawable", "androidhnext");
                     Logger2.tagged("ResourceEx").info("androidhnext:drawable/background_magic id:" + ResourceExHelper.magicBackgroundId);
-                    resourceGate.finish();
+                    resourceGate.markInitSuccess();
                 } catch (Throwable e) {
                     Logger2.tagged("ResourceEx").severe("init error:" + e);
-                    resourceGate.fail();
+                    resourceGate.markInitFailed();
                 }
                 break;
             }
@@ -403,14 +405,14 @@ public class TedPluginEntry {
         try {
             // If this unregister throws, the error is only logged and the receiver and
             // audioManager fields are left unchanged.
-            appContext.unregisterReceiver(VolumeObserverHolder.receiver);
-            Logger2.debug("VolumeChangeObserver", "unregister  : " + VolumeObserverHolder.receiver);
-            VolumeObserverHolder.receiver = null;
+            appContext.unregisterReceiver(VolumeObserverHolder.volumeReceiver);
+            Logger2.debug("VolumeChangeObserver", "unregister  : " + VolumeObserverHolder.volumeReceiver);
+            VolumeObserverHolder.volumeReceiver = null;
             VolumeObserverHolder.audioManager = null;
         } catch (Exception e) {
             Logger2.error("VolumeChangeObserver", "unregister error : " + e);
         }
-        TedSdkLauncher.runtime.release();
+        TedSdkLauncher.SdkRuntime.release();
         //反注册接收器
         if (WeChatMiniProgramLauncher.receiver != null) {
             try {

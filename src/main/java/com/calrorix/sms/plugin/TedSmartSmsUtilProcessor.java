@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import unnamed.AimReportEntry;
+import unnamed.ReportRecord;
 import unnamed.ServiceRespMapper;
 import unnamed.StringUtils2;
 import unnamed.SimpleActionLayoutFactory;
@@ -56,19 +56,17 @@ import unnamed.SmartMessageDialogs;
 import unnamed.KeywordUtils;
 import unnamed.SmartSmsStateTask;
 import unnamed.TedSdkLauncher;
-import unnamed.ResourcesProvider;
 import unnamed.LinkerInfo;
 import unnamed.SmsTypeCallable;
 import unnamed.DebugFlags;
-import unnamed.TaskExecutorHolder;
 import unnamed.DottingManager;
-import unnamed.TopActivity;
+import unnamed.ThemeHelper;
 import unnamed.SmsRequestUtils;
 import unnamed.AimRecoverButtons;
 import unnamed.Schedulers;
 import unnamed.SmartSmsPrefs;
 import unnamed.TaskRunnable;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.Dispatcher;
 import unnamed.ToastState;
 import unnamed.Logger2;
@@ -94,17 +92,17 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
         try {
             switch (type) {
                 case 0:
-                    if (AppUtils.isNetworkAvailable(context)) {
+                    if (AppUtils.INSTANCE.isNetworkAvailable(context)) {
                         return 0;
                     }
                     return 1;
                 case 1:
-                    if (AppUtils.isWifiAvailable(context)) {
+                    if (AppUtils.INSTANCE.isWifiAvailable(context)) {
                         return 0;
                     }
                     return 1;
                 case 2:
-                    if (AppUtils.isNetworkAvailable(context) || AppUtils.isWifiAvailable(context)) {
+                    if (AppUtils.INSTANCE.isNetworkAvailable(context) || AppUtils.INSTANCE.isWifiAvailable(context)) {
                         return 0;
                     }
                     return 1;
@@ -164,7 +162,7 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
 
     @Override
     public void observerTheme() {
-        Logger2.of(TAG).debug("observerTheme()  : " + TopActivity.currentTheme());
+        Logger2.of(TAG).debug("observerTheme()  : " + ThemeHelper.currentTheme());
     }
 
     @Override
@@ -226,13 +224,13 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
     public boolean loadDataToCacheByNum(Context context, String phoneNum, HashMap<String, Object> extraData) {
         try {
             SimpleActionLayoutFactory.init(context);
-            TopActivity.attach(context);
+            ThemeHelper.attach(context);
             // Must run before the report lists are refilled, because it clears the Registry
             // collections.
             registerReportTool(context);
 
-            SharedListHolder.itemsA.clear();
-            SharedListHolder.itemsB.clear();
+            SharedListHolder.recordedIds.clear();
+            SharedListHolder.boundMsgIds.clear();
 
             MessageHelper.initCache(context, phoneNum);
             AimRecoverButtons.recovering.clear();
@@ -332,12 +330,13 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
             SmartSmsPrefs.putValue(valNull, key);
 
             if ("linker_smart_message_enhance".equals(key)) {
-                // The enhance state is turned on only when the value parses as true and
-                // SmartMessageDialogs.enabled is set. A false value does not turn it off here. The
-                // state task is submitted for any value of this key.
+                // Personalised recommendation, as last chosen in the personalise dialog
+                // (SmartMessageDialogs.enabled), is turned on only when the value parses as true. A
+                // false value does not turn it off here. The state task is submitted for any value
+                // of this key.
                 if ( Boolean.parseBoolean(valNull) && SmartMessageDialogs.enabled ) {
                     synchronized (SmartSmsPrefs.class) {
-                        SmartSmsPrefs.state.setEnabled(true);
+                        SmartSmsPrefs.helper.setPersonalization(true);
                     }
                 }
 
@@ -351,10 +350,10 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
                     TextUtils.equals(Boolean.FALSE.toString(), valNull)) {
                     boolean switchOn = Boolean.parseBoolean(valNull);
                     if (switchOn) {
-                        InitGate gate = SmsRequestUtils.gate;
+                        ExpiringLock gate = SmsRequestUtils.requestLock;
                         Logger2.of("RequestUtils").info("signAndUpdateAgrVer");
-                        SmartSmsPrefs.signAgreement();
-                        SmartSmsPrefs.updateAgreementVersion();
+                        SmartSmsPrefs.setSignAgreementVersion();
+                        SmartSmsPrefs.setShowedAgreementVersion();
                     }
                     SmsRequestUtils.uploadPushToken();
                     SmsRequestUtils.getVerificationCodeByScene("OPEN_SWITCH");
@@ -364,11 +363,10 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
                     String dataIdCode = switchOn
                         ? "884901010018"
                         : "884901010019";
-                    String reportTag = Analytics.reportTag;
+                    String reportTag = Analytics.TAG;
                     // The report is sent only when reporting is enabled and a reporter is set. The
                     // parameter map is sent empty.
-                    if (LinkerInfo.isReportEnabled() && Analytics.reporter != null) {
-                        TaskExecutorHolder holder = DottingManager.executorHolder;
+                    if (LinkerInfo.isReportEnabled() && Analytics.instance != null) {
                         DottingManager.Pool.executor.submit(new ReportEventTask(param, dataIdCode, 2));
                     }
                 }
@@ -389,9 +387,9 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
             // These two keys always return localized text and ignore defVal. All other keys come
             // from preferences.
             if (TextUtils.equals(key, TED_TITLETEXT)) {
-                return AppUtils.getLocalizedText(AppUtils.shouldSkipIpReport);
+                return AppUtils.INSTANCE.getLocalizedText(AppUtils.INSTANCE.getTopMsgTypeText());
             } else if (TextUtils.equals(key, TED_HINTTEXT)) {
-                return AppUtils.getLocalizedText(AppUtils.inputHintText);
+                return AppUtils.INSTANCE.getLocalizedText(AppUtils.INSTANCE.getInputHintText());
             }
 
             return SmartSmsPrefs.getString2(key, defVal);
@@ -463,13 +461,13 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
 
             // look the channel up under the lock; any failure leaves it null
             try {
-                InitGate lock = NumberRepository.numLogger;
-                long timeout = AppUtils2.getLockTimeout();
+                ExpiringLock lock = NumberRepository.numLogger;
+                long timeout = AppUtils2.getDelayMillis();
                 Objects.requireNonNull(lock, "LockState is null");
-                if ( lock.tryAcquire(timeout) ) {
+                if ( lock.acquireWithTimeout(timeout) ) {
                     TedChannel found;
                     try {
-                        found = NumberCache.getChannel2(
+                        found = NumberCache.getChannel(
                             LogSanitizer.normalize(number)
                         );
                     } finally {
@@ -556,7 +554,6 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
             Logger2.of("TedNumArchive").info("setResourceUtil() " + iResourcesUtil);
             ResUtils.initResMapper(iResourcesUtil);
             PermissionDialog.resourcesUtil = iResourcesUtil;
-            ResourcesProvider.resourcesUtil = iResourcesUtil;
         } catch (Throwable t) {
             StringUtils2.handleException("TedSmartSmsUtilProcessor.setResourceUtil", t, debug);
         }
@@ -581,7 +578,7 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
                 return;
             }
             if ( MsgUtils.thisIsIpMessageByHost(orgPhoneNum) ) {
-                TedChannel channel = NumberCache.getChannel2(orgPhoneNum);
+                TedChannel channel = NumberCache.getChannel(orgPhoneNum);
 
                 if (channel == null) {
                     Logger2.of(TAG).info("handleRejectOrReceiveIpMsg failed, can't find ipHostEntity with serviceId");
@@ -601,13 +598,13 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
                 // 弹窗提示
                 if (value) {
                     Toast.makeText(
-                        ActivityTracker.getContext(),
+                        ActivityTracker.getAppContext(),
                         R.string.toast_reject_ip_msg,
                         Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     Toast.makeText(
-                        ActivityTracker.getContext(),
+                        ActivityTracker.getAppContext(),
                         R.string.toast_receive_ip_msg,
                         Toast.LENGTH_SHORT
                     ).show();
@@ -818,10 +815,9 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
         // are skipped.
         Registry.uniqueSetD.forEach(
             key -> {
-                AimReportEntry entry = Registry.registryByName.get(key);
+                ReportRecord entry = Registry.registryByName.get(key);
                 if (entry != null) {
                     AtomicInteger counter = EventBus.counter;
-                    TaskExecutorHolder holder = DottingManager.executorHolder;
                     DottingManager.Pool.executor.submit(new TaskRunnable(6, entry, entry.extra));
                 }
             }
@@ -855,7 +851,7 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
         Registry.uniqueSetE.forEach(
             prefix -> Registry.registryById.forEach((id, item) -> {
                 if (id.startsWith(prefix)) {
-                    item.report();
+                    item.submitReport();
                 }
             })
         );

@@ -76,7 +76,7 @@ public class TedStatisticsEventProcessor implements IStatisticsEventProcessor {
 
     private void logBundle(Bundle bundle) {
         for (String key : bundle.keySet()) {
-            Logger2.get(TAG).debug(ServiceRespMapper.newBuilder("logBundle ", key, ":").append(bundle.get(key)).toString());
+            Logger2.get(TAG).debug(ServiceRespMapper.newBuilderWith3("logBundle ", key, ":").append(bundle.get(key)).toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class TedStatisticsEventProcessor implements IStatisticsEventProcessor {
                     String appid = Analytics.curAppId;
                     // Business events are sent only when IP messages are supported. An empty
                     // mapped id is skipped rather than sent.
-                    if (!TextUtils.isEmpty(eventId) && SmartSmsPrefs.helper.isIpMsgSupported()) {
+                    if (!TextUtils.isEmpty(eventId) && SmartSmsPrefs.isIpMsgSupported()) {
                         Analytics.onEvent(eventId, Analytics.toParams(bundle));
                     }
                 } else if (sceneMaintenanceMap.containsKey(str)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,6 @@ import com.hihonor.adsdk.common.util.CollectionUtil;
 import com.hihonor.adsdk.common.util.DisplayUtil;
 
 import java.util.List;
-
-import unnamed.ResourceCompat;
 
 public class AppAdExpressImpl implements AppAdExpress {
 
@@ -70,7 +69,7 @@ public class AppAdExpressImpl implements AppAdExpress {
         // 分割线
         LinearLayoutDecoration itemDecoration = new LinearLayoutDecoration(LinearLayoutManager.VERTICAL,
                 DisplayUtil.dpToPx(context, 0.5f),
-                ResourceCompat.ColorResolver.getColor(context, R.color.honor_ads_magic_color_divider_horizontal));
+                ContextCompat.getColor(context, R.color.honor_ads_magic_color_divider_horizontal));
         itemDecoration.setFooterCount(1);
         itemDecoration.setHorizontalOffsets(
                 DisplayUtil.dpToPx(context, 76.0f), DisplayUtil.dpToPx(context, 12.0f));

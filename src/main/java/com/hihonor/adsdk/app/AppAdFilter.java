@@ -13,7 +13,7 @@ import com.hihonor.adsdk.common.util.CollectionUtil;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CallbackAdapter;
+import unnamed.ServiceHolder;
 
 public class AppAdFilter  {
 
@@ -62,7 +62,7 @@ public class AppAdFilter  {
                 continue;
             }
             BaseAdImpl adImpl = (BaseAdImpl) item;
-            chain.filter(adImpl.getAdInfo(), new CallbackAdapter(20, iterator));
+            chain.filter(adImpl.getAdInfo(), new ServiceHolder(20, iterator));
         }
         LogUtil.info(TAG, "AppPackNameFilterHandler , filterData.. end. data size "
                 + CollectionUtil.size(list));

@@ -334,7 +334,7 @@ public class AppAdHandleManager {
         } catch (JSONException jsonException) {
             // On JSONException the partly filled object is still returned.
             LogUtil.info(LOG_TAG,
-                UpdateCallbacks.appendException(jsonException, new StringBuilder("createObject Exception:")));
+                UpdateCallbacks.appendJsonMessage(jsonException, new StringBuilder("createObject Exception:")));
         }
         return jsonObject;
     }

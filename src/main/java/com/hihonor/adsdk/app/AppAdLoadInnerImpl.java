@@ -6,7 +6,7 @@ import com.hihonor.adsdk.base.api.BaseAdLoadImpl;
 import com.hihonor.adsdk.base.bean.AdSessionInfo;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
-import com.hihonor.adsdk.base.report.track.event.model.AdEvent;
+import com.hihonor.adsdk.base.report.event.model.bean.AdEvent;
 import com.hihonor.adsdk.base.report.track.event.task.ReportTask;
 import com.hihonor.adsdk.base.report.event.ReportFactory;
 import com.hihonor.adsdk.base.util.AdInfoUtil;

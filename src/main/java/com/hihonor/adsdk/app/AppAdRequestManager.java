@@ -136,7 +136,7 @@ public class AppAdRequestManager {
                 // If parsing fails, any keys copied before the exception are kept, and the target
                 // package handling below still runs.
                 LogUtil.info(LOG_TAG,
-                    UpdateCallbacks.appendException(jsonException, new StringBuilder("extraInfo error:")));
+                    UpdateCallbacks.appendJsonMessage(jsonException, new StringBuilder("extraInfo error:")));
             }
         }
 
@@ -155,7 +155,7 @@ public class AppAdRequestManager {
                 finalExtra.put("targetPkgName", pkgArray);
             } catch (JSONException jsonException) {
                 LogUtil.info(LOG_TAG,
-                    UpdateCallbacks.appendException(jsonException, new StringBuilder("package name error:")));
+                    UpdateCallbacks.appendJsonMessage(jsonException, new StringBuilder("package name error:")));
             }
         }
         return finalExtra.toString();

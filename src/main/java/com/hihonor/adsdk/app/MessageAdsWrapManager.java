@@ -47,7 +47,7 @@ public class MessageAdsWrapManager {
                             messageAd.setContentStyle(jsonObject.optInt
                                 ("buttonDownloadType", 0));
                         } catch (Throwable e) {
-                            LogUtil.error(LOG_TAG, UpdateCallbacks.appendThrowable(e,
+                            LogUtil.error(LOG_TAG, UpdateCallbacks.appendThrowableMessage(e,
                                 new StringBuilder("loadAd#onAdLoaded ButtonDownloadType error.")));
                         }
                     }

@@ -2,7 +2,7 @@ package com.hihonor.hianalytics.event;
 
 import java.util.HashMap;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 public abstract class KvStore {
     /**
@@ -59,7 +59,7 @@ public abstract class KvStore {
             Class.forName("com.tencent.mmkv.MMKV");
             mmkvAvailable = true;
         } catch (Throwable throwable) {
-            Logger.logFailure(throwable, new StringBuilder("static init failE="), "BaseKVStore");
+            Logger2.logFailure(throwable, new StringBuilder("static init failE="), "BaseKVStore");
         }
         new HashMap<>();
     }

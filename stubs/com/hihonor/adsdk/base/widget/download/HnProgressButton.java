@@ -120,10 +120,17 @@ public class HnProgressButton extends FrameLayout {
      * Back to idle with the idle label.
      */
     public void reset() {
-        reset(idleText);
+        showIdle(idleText);
     }
 
+    /**
+     * Back to idle with the given label instead of the idle label.
+     */
     public void reset(CharSequence text) {
+        showIdle(text);
+    }
+
+    private void showIdle(CharSequence text) {
         state = STATE_IDLE;
         progress = 0;
         showState();

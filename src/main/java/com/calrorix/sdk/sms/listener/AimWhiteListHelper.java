@@ -8,14 +8,14 @@ import unnamed.AimWhiteListObserver;
 import unnamed.TedPatchManager;
 import unnamed.ModelEnvironment;
 import unnamed.UpdateCallbacks;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.Logger2;
 
 public class AimWhiteListHelper {
     private static final String TAG = "TedAimWhiteList";
     private static final boolean debug = false;
 
-    private static final InitGate state = new InitGate(TAG, false);
+    private static final ExpiringLock state = new ExpiringLock(TAG, false);
 
     /**
      * Only logs, and always returns true.

@@ -37,7 +37,7 @@ import unnamed.ScheduledTask;
 import unnamed.TedSdkLauncher;
 import unnamed.ReflectionInvoker;
 import unnamed.SmartSmsPrefs;
-import unnamed.InitGate;
+import unnamed.ExpiringLock;
 import unnamed.SimSlotMap;
 import unnamed.Logger2;
 
@@ -62,7 +62,7 @@ public class TedSmsInterception {
     private static final int HANDLE_RESULT_INVALID = -1;
     // Key of sms intent.
     private static final String HANDLE_KEY_AIDL_SMS_INTENT = "HANDLE_SMS_INTENT";
-    private static final InitGate state = new InitGate(TAG, false);
+    private static final ExpiringLock state = new ExpiringLock(TAG, false);
 
     private static final String HONOR_MMS_PACKAGE_NAME = "com.hihonor.mms";
     private static final String SMS_DELIVER_SERVICE_CLS_NAME = HONOR_MMS_PACKAGE_NAME + ".service.SmsDeliverService";
@@ -539,7 +539,7 @@ public class TedSmsInterception {
             Class<?> dualDiy = ReflectionInvoker.findClass(sysClassLoader, SMS_SMART_UTILS);
             getSimIndexMethod = dualDiy.getMethod("getSimIndex", SmsMessage.class);
         } catch (Exception exception) {
-            ServiceRespMapper.logThrowable("init SmsMessageEx error:", exception, Logger2.of(TAG));
+            Logger2.logThrowable("init SmsMessageEx error:", exception, Logger2.of(TAG));
         }
         // The formatted legacy name is tried first.
         String deliverServiceName = getDeliverServiceName(HonorUtil.formatPackageName(SMS_DELIVER_SERVICE_CLS_NAME_LEGACY), SMS_DELIVER_SERVICE_CLS_NAME);

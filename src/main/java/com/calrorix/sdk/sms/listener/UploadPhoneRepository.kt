@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.calrorix.network.ServiceResp
 import retrofit2.HttpException
 import java.util.concurrent.Executors
+import io.reactivex.rxjava3.core.Single
 import unnamed.AppUtils2
 import unnamed.AuthInfoHolder
 import unnamed.BindFailPhones
@@ -13,12 +14,10 @@ import unnamed.BindRelationshipRequest
 import unnamed.CheckVCodeRequest
 import unnamed.CheckVCodeResponse
 import unnamed.ExpiringToken
-import unnamed.Fu
 import unnamed.HuksCertificate
 import unnamed.IpMessageHelper
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.MessageDispatcher2
-import unnamed.Nu
 import unnamed.PhoneCrypto
 import unnamed.PrefsUtil
 import unnamed.ReportRetryManager
@@ -56,7 +55,7 @@ object UploadPhoneRepository {
         // When the SIM is not ready for this phone, the method returns without a retry, a fail
         // mark or a report.
         if (!SimUtils.isSimReadyForPhone(context, phone, iMsi)) {
-            Logger.withTag(TAG).info("bindRelationship sim state out of service")
+            Logger2.withTag(TAG).info("bindRelationship sim state out of service")
             return
         }
 
@@ -64,13 +63,13 @@ object UploadPhoneRepository {
         val lock = IpMessageHelper.lock
         // tryLock(0L) does not wait. If another caller holds the SDK lock, the bind fails at once
         // with the local code 10604 and no request is built.
-        val bindSingle: Fu<*> = if (lock.tryLock(0L)) {
+        val bindSingle: Single<*> = if (lock.tryLock(0L)) {
             try {
                 // `or` does not short-circuit, so all three checks run. Any empty value, null
                 // included, gives 10605.
                 if (TextUtils.isEmpty(pushToken) or TextUtils.isEmpty(phone) or TextUtils.isEmpty(auth)) {
-                    Logger.withTag("IpMessageSdk").warn("bindRelationship|params is null")
-                    Fu.j(ServiceResp<Any>(10605, "params is null"))
+                    Logger2.withTag("IpMessageSdk").warn("bindRelationship|params is null")
+                    Single.just(ServiceResp<Any>(10605, "params is null"))
                 } else {
                     val request = BindRelationshipRequest()
                     val body = BindRelationshipRequest.Body()
@@ -85,25 +84,25 @@ object UploadPhoneRepository {
                     val signature = HuksCertificate.getInstance().sign(body.toSignContent())
                     val certification = HuksCertificate.getInstance().getCertification()
                     if (signature == null) {
-                        Logger.withTag("IpMessageSdk").warn("bindRelationship|signature is null")
-                        Fu.j(ServiceResp<Any>(10602, "signature is null"))
+                        Logger2.withTag("IpMessageSdk").warn("bindRelationship|signature is null")
+                        Single.just(ServiceResp<Any>(10602, "signature is null"))
                     } else if (certification == null) {
-                        Logger.withTag("IpMessageSdk").warn("bindRelationship|certification is null")
-                        Fu.j(ServiceResp<Any>(10603, "certification is null"))
+                        Logger2.withTag("IpMessageSdk").warn("bindRelationship|certification is null")
+                        Single.just(ServiceResp<Any>(10603, "certification is null"))
                     } else {
                         request.setSignature(signature)
                         request.setCertification(certification)
                         request.setAppKey(IpMessageHelper.appKey)
                         request.setAppVersion(AppUtils2.appVersion)
                         val apiClient = IpMessageHelper.apiClient
-                        Nu(Fu.j(Pair(request, bindType))) { pair ->
+                        Single.just(Pair(request, bindType)).flatMap { pair ->
                             apiClient.api.bindRelationship(pair.first, pair.second)
                         }
                     }
                 }
             } catch (e: Exception) {
-                Logger.withTag("IpMessageSdk").error("bindRelationship", e)
-                Fu.j(ServiceResp<Any>(10601, e.message))
+                Logger2.withTag("IpMessageSdk").error("bindRelationship", e)
+                Single.just(ServiceResp<Any>(10601, e.message))
             } finally {
                 // The lock guards only the building and signing of the request. The task is
                 // submitted after the lock is released.
@@ -113,20 +112,20 @@ object UploadPhoneRepository {
             // The local codes 10601, 10604 and 10605 are not listed in the when below. They land
             // in the else branch, so they queue a bind retry and mark the phone as failed. 10602
             // and 10603 are only reported.
-            Fu.j(ServiceResp<Any>(10604, "acquire lock fail!"))
+            Single.just(ServiceResp<Any>(10604, "acquire lock fail!"))
         }
 
         val uploadPhoneTask = RequestTask(bindSingle)
         // startTime is taken after the request is built. The bind cost therefore leaves out
         // signing, whereas the checkVCode cost includes it.
         val startTime = System.currentTimeMillis()
-        Logger.withTag(TAG).debug("bindRelationship params phone is = $phone iMsi is = $iMsi auth is = $auth")
+        Logger2.withTag(TAG).debug("bindRelationship params phone is = $phone iMsi is = $iMsi auth is = $auth")
         var result: ServiceResp<*>?
         try {
             val executor = TedSdkLauncher.SdkRuntime.executor ?: Executors.newSingleThreadExecutor()
             // get() blocks the calling thread until the request finishes.
             result = executor.submit(uploadPhoneTask)?.get() as ServiceResp<*>?
-            Logger.withTag(TAG).info("bindRelationship code is ${result?.code} - msg is ${result?.msg}")
+            Logger2.withTag(TAG).info("bindRelationship code is ${result?.code} - msg is ${result?.msg}")
             val cost = System.currentTimeMillis() - startTime
             // A null result maps to -1. It goes through the else branch, so it is retried like any
             // other unknown failure.
@@ -134,7 +133,7 @@ object UploadPhoneRepository {
             val msg: String = result?.getMsg() ?: ""
             when (code) {
                 0 -> {
-                    Logger.withTag(TAG).info("bindRelationship success")
+                    Logger2.withTag(TAG).info("bindRelationship success")
                     val info = result?.data as ExpiringToken?
                     val expireTime = info?.expireTime
                     // Only expireTime from the response is merged into the auth JSON passed in.
@@ -150,7 +149,7 @@ object UploadPhoneRepository {
                     }
                     // Drop any pending retry for this phone
                     val retryManager = ReportRetryManager.instance
-                    Logger.withTag("ReportRetryManager").info("resetByPhone")
+                    Logger2.withTag("ReportRetryManager").info("resetByPhone")
                     ReportRetryManager.retryPhones.remove(phone)
                     if (retryManager.handler?.hasMessages(ReportRetryManager.messageIdOf(phone)) == true) {
                         retryManager.handler?.removeMessages(ReportRetryManager.messageIdOf(phone))
@@ -192,7 +191,7 @@ object UploadPhoneRepository {
             }
         } catch (e: Exception) {
             uploadPhoneTask.cancel()
-            Logger.withTag(TAG).info("request bindRelationship error ${e.message}")
+            Logger2.withTag(TAG).info("request bindRelationship error ${e.message}")
             ReportRetryManager.instance.addBindRetry(
                 pushToken,
                 phone,
@@ -215,18 +214,18 @@ object UploadPhoneRepository {
     }
 
     private fun reportBindSuccessEvent(cost: Long) {
-        StringUtils2.reportEvent("/ip/sm/bindRelationship", "0", "", "", cost.toString())
+        StringUtils2.reportRequest("/ip/sm/bindRelationship", "0", "", "", cost.toString())
     }
 
     private fun reportBindFailEvent(code: Int, msg: String, cost: Long) {
-        StringUtils2.reportEvent("/ip/sm/bindRelationship", "1", code.toString(), msg, cost.toString())
+        StringUtils2.reportRequest("/ip/sm/bindRelationship", "1", code.toString(), msg, cost.toString())
     }
 
     private fun reportBindExceptionEvent(startTime: Long, e: Exception) {
         // For an HTTP error the status code is reported. Every other exception is reported as
         // -10000 with its message, or an empty message if it has none.
         if (e is HttpException) {
-            StringUtils2.reportEvent(
+            StringUtils2.reportRequest(
                 "/ip/sm/bindRelationship",
                 "1",
                 e.code().toString(),
@@ -234,7 +233,7 @@ object UploadPhoneRepository {
                 (System.currentTimeMillis() - startTime).toString()
             )
         } else {
-            StringUtils2.reportEvent(
+            StringUtils2.reportRequest(
                 "/ip/sm/bindRelationship",
                 "1",
                 "-10000",
@@ -250,13 +249,13 @@ object UploadPhoneRepository {
 
         // Build the signed verification request while holding the SDK lock
         val lock = IpMessageHelper.lock
-        val checkSingle: Fu<*> = if (lock.tryLock(0L)) {
+        val checkSingle: Single<*> = if (lock.tryLock(0L)) {
             try {
                 if (TextUtils.isEmpty(phone) or TextUtils.isEmpty(iMsi) or TextUtils.isEmpty(token)
                     or TextUtils.isEmpty(vCode)
                 ) {
-                    Logger.withTag("IpMessageSdk").warn("checkVCode|params is null")
-                    Fu.j(ServiceResp<Any>(10605, "params is null"))
+                    Logger2.withTag("IpMessageSdk").warn("checkVCode|params is null")
+                    Single.just(ServiceResp<Any>(10605, "params is null"))
                 } else {
                     val request = CheckVCodeRequest()
                     val body = CheckVCodeRequest.Body()
@@ -270,28 +269,28 @@ object UploadPhoneRepository {
                     val signature = HuksCertificate.getInstance().sign(body.toSignContent())
                     val certification = HuksCertificate.getInstance().getCertification()
                     if (signature == null) {
-                        Logger.withTag("IpMessageSdk").warn("checkVCode|signature is null")
-                        Fu.j(ServiceResp<Any>(10602, "signature is null"))
+                        Logger2.withTag("IpMessageSdk").warn("checkVCode|signature is null")
+                        Single.just(ServiceResp<Any>(10602, "signature is null"))
                     } else if (certification == null) {
-                        Logger.withTag("IpMessageSdk").warn("checkVCode|certification is null")
-                        Fu.j(ServiceResp<Any>(10603, "certification is null"))
+                        Logger2.withTag("IpMessageSdk").warn("checkVCode|certification is null")
+                        Single.just(ServiceResp<Any>(10603, "certification is null"))
                     } else {
                         request.setSignature(signature)
                         request.setCertification(certification)
                         request.setAppKey(IpMessageHelper.appKey)
                         request.setAppVersion(AppUtils2.appVersion)
                         val api = IpMessageHelper.apiClient.api
-                        Nu(Fu.j(request), api::checkVCode)
+                        Single.just(request).flatMap(api::checkVCode)
                     }
                 }
             } catch (e: Exception) {
-                Logger.withTag("IpMessageSdk").error("checkVCode", e)
-                Fu.j(ServiceResp<Any>(10601, e.message))
+                Logger2.withTag("IpMessageSdk").error("checkVCode", e)
+                Single.just(ServiceResp<Any>(10601, e.message))
             } finally {
                 lock.unlock()
             }
         } else {
-            Fu.j(ServiceResp<Any>(10604, "acquire lock fail!"))
+            Single.just(ServiceResp<Any>(10604, "acquire lock fail!"))
         }
 
         val checkVCodeTask = RequestTask(checkSingle)
@@ -299,7 +298,7 @@ object UploadPhoneRepository {
         // its outcome.
         requestTask.remove(sa)
         VerificationCacheUtil.removeVerificationCache(context, phone)
-        Logger.withTag(TAG).debug("checkVcode params phone is = $phone iMsi is = $iMsi vCode = ***")
+        Logger2.withTag(TAG).debug("checkVcode params phone is = $phone iMsi is = $iMsi vCode = ***")
         try {
             val isMainThread = ThreadUtils.isMainThread()
             // On the main thread the task goes to an executor and this thread waits on get(). Off
@@ -314,7 +313,7 @@ object UploadPhoneRepository {
             val msg = result?.getMsg() ?: ""
             when (code) {
                 0 -> {
-                    Logger.withTag(TAG).info("checkVCode success")
+                    Logger2.withTag(TAG).info("checkVCode success")
                     val pushToken = SmartSmsPrefs.prefs.getPushToken()
                     val checkVcodeResp = result?.data as CheckVCodeResponse?
                     val info = checkVcodeResp?.getAuthInfo()
@@ -322,7 +321,7 @@ object UploadPhoneRepository {
                     if (info != null) {
                         saveAuthInformation(context, authData)
                     }
-                    Logger.withTag(TAG).debug("checkVcode authInfo $authData")
+                    Logger2.withTag(TAG).debug("checkVcode authInfo $authData")
                     // Bind the verified phone on the shared single-thread pool
                     val threadPool = SingleThreadPool.getInstance()
                     if (threadPool.executor == null) {
@@ -345,12 +344,12 @@ object UploadPhoneRepository {
                 }
                 else -> {
                     ReportRetryManager.instance.requestVCodeAgain(phone, iMsi)
-                    Logger.withTag(TAG).info("code is ${result?.code} - get verification code again")
+                    Logger2.withTag(TAG).info("code is ${result?.code} - get verification code again")
                     reportCheckVCodeEvent(code, msg, cost)
                 }
             }
         } catch (e: Exception) {
-            Logger.withTag(TAG).info("request checkVCode error ${e.message}")
+            Logger2.withTag(TAG).info("request checkVCode error ${e.message}")
             checkVCodeTask.cancel()
             reportCheckVCodeExceptionEvent(startTime, e)
         }
@@ -364,16 +363,16 @@ object UploadPhoneRepository {
     }
 
     private fun reportCheckVCodeSuccessEvent(cost: Long) {
-        StringUtils2.reportEvent("/ip/sm/checkVCode", "0", "", "", cost.toString())
+        StringUtils2.reportRequest("/ip/sm/checkVCode", "0", "", "", cost.toString())
     }
 
     private fun reportCheckVCodeFailEvent(code: Int, msg: String, cost: Long) {
-        StringUtils2.reportEvent("/ip/sm/checkVCode", "1", code.toString(), msg, cost.toString())
+        StringUtils2.reportRequest("/ip/sm/checkVCode", "1", code.toString(), msg, cost.toString())
     }
 
     private fun reportCheckVCodeExceptionEvent(startTime: Long, e: Exception) {
         if (e is HttpException) {
-            StringUtils2.reportEvent(
+            StringUtils2.reportRequest(
                 "/ip/sm/checkVCode",
                 "1",
                 e.code().toString(),
@@ -381,7 +380,7 @@ object UploadPhoneRepository {
                 (System.currentTimeMillis() - startTime).toString()
             )
         } else {
-            StringUtils2.reportEvent(
+            StringUtils2.reportRequest(
                 "/ip/sm/checkVCode",
                 "1",
                 "-10000",
@@ -401,7 +400,7 @@ object UploadPhoneRepository {
     ) {
         context?.let {
             try {
-                Logger.withTag(TAG).debug("saveAuthInformation data is $data")
+                Logger2.withTag(TAG).debug("saveAuthInformation data is $data")
                 val authInfo = PrefsUtil.getString(it, "key_auth_info")
                 val authInfoData = PhoneCrypto.gson.fromJson(data, SessionInfo::class.java)
                 if (authInfo.isNullOrEmpty()) {
@@ -410,10 +409,10 @@ object UploadPhoneRepository {
                     updateAuthInformation(authInfo, authInfoData, it)
                 }
             } catch (e: Exception) {
-                Logger.withTag(TAG).info("saveAuthInformation error ${e.message}")
+                Logger2.withTag(TAG).info("saveAuthInformation error ${e.message}")
             }
         } ?: run {
-            Logger.withTag(TAG).info("saveAuthInformation context is null")
+            Logger2.withTag(TAG).info("saveAuthInformation context is null")
         }
     }
 
@@ -423,28 +422,28 @@ object UploadPhoneRepository {
                 val authInfo = PrefsUtil.getString(it, "key_auth_info")
                 if (!authInfo.isNullOrEmpty()) {
                     val authInfoList = PhoneCrypto.gson.fromJson(authInfo, AuthInfoHolder::class.java)
-                    Logger.withTag(TAG)
+                    Logger2.withTag(TAG)
                         .info("authInfoList is ${authInfoList?.authInfos?.joinToString()}")
                     // Removes every entry whose imsi equals iMsi. A null iMsi therefore removes
                     // entries that have a null imsi.
                     val removed = authInfoList.authInfos?.removeIf {
                         it?.imsi == iMsi
                     }
-                    Logger.withTag(TAG).debug("remove authInfo result is $removed - imsi is $iMsi")
+                    Logger2.withTag(TAG).debug("remove authInfo result is $removed - imsi is $iMsi")
                     PrefsUtil.putString(it, "key_auth_info", PhoneCrypto.gson.toJson(authInfoList))
                 }
             } catch (e: Exception) {
-                Logger.withTag(TAG).info("clearAuthInformation error ${e.message}")
+                Logger2.withTag(TAG).info("clearAuthInformation error ${e.message}")
             }
         } ?: run {
-            Logger.withTag(TAG).info("clearAuthInformation context is null")
+            Logger2.withTag(TAG).info("clearAuthInformation context is null")
         }
     }
 
     private fun updateAuthInformation(authInfo: String, authInfoData: SessionInfo?, it: Context?) {
         var findAuthInfo: SessionInfo?
         val authInfoList = PhoneCrypto.gson.fromJson(authInfo, AuthInfoHolder::class.java)
-        Logger.withTag(TAG).debug("authInfoList is ${authInfoList?.authInfos?.joinToString()}")
+        Logger2.withTag(TAG).debug("authInfoList is ${authInfoList?.authInfos?.joinToString()}")
         findAuthInfo = null
         // The match is by IMSI. Only userId and expireTime are overwritten, and the other fields
         // of the stored entry are kept.
@@ -455,7 +454,7 @@ object UploadPhoneRepository {
             it.userId = authInfoData?.userId
             it.expireTime = authInfoData?.expireTime
         } ?: run {
-            Logger.withTag(TAG).info("saveAuthInformation not found imsi same")
+            Logger2.withTag(TAG).info("saveAuthInformation not found imsi same")
             // If the stored list is null, nothing is added. The holder is still written back
             // unchanged.
             authInfoList.authInfos?.add(authInfoData)
@@ -484,7 +483,7 @@ object UploadPhoneRepository {
                         PrefsUtil.putString(it, "key_bind_fail_phone", PhoneCrypto.gson.toJson(failPhonesList))
                 }
             } catch (e: Exception) {
-                Logger.withTag(TAG).info("clearFailPhone error ${e.message}")
+                Logger2.withTag(TAG).info("clearFailPhone error ${e.message}")
             }
         }
     }
@@ -494,13 +493,13 @@ object UploadPhoneRepository {
             try {
                 val oldFailPhones = PrefsUtil.getString(it, "key_bind_fail_phone")
                 if (oldFailPhones.isNullOrEmpty()) {
-                    Logger.withTag(TAG).info("replace fail phone")
+                    Logger2.withTag(TAG).info("replace fail phone")
                     val newFailPhones = BindFailPhones()
                     val failPhones = arrayListOf(phone)
                     newFailPhones.phones = failPhones
                     PrefsUtil.putString(it, "key_bind_fail_phone", PhoneCrypto.gson.toJson(newFailPhones))
                 } else {
-                    Logger.withTag(TAG).info("save new fail phone")
+                    Logger2.withTag(TAG).info("save new fail phone")
                     val failPhonesList = PhoneCrypto.gson.fromJson(oldFailPhones, BindFailPhones::class.java)
                     // The fail list keeps each phone once, so a repeated failure does not add a
                     // duplicate.
@@ -510,7 +509,7 @@ object UploadPhoneRepository {
                     }
                 }
             } catch (e: Exception) {
-                Logger.withTag(TAG).info("saveFailPhone error ${e.message}")
+                Logger2.withTag(TAG).info("saveFailPhone error ${e.message}")
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.calrorix.service.ip.model;
 
 import com.calrorix.sms.model.ExtendInfo;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.FieldAlias;
 
 /**
  * 渲染上报信息
@@ -11,78 +11,78 @@ public class RenderingReportInfo {
     /**
      * ID
      */
-    @FieldAlias("id")
+    @SerializedName("id")
     private long id;
 
     /**
      * 消息ID
      */
-    @FieldAlias("msgId")
+    @SerializedName("msgId")
     private String msgId;
 
     /**
      * 故障码
      */
-    @FieldAlias("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
 
     /**
      * 模板id
      */
-    @FieldAlias("tplId")
+    @SerializedName("tplId")
     private String tplId;
 
     /**
      * 规则ID
      */
-    @FieldAlias("ruleId")
+    @SerializedName("ruleId")
     private String ruleId;
 
     /**
      * 事件编码
      */
-    @FieldAlias("event")
+    @SerializedName("event")
     private int event;
 
     /**
      * 渲染结果
      */
-    @FieldAlias("result")
+    @SerializedName("result")
     private int result;
 
     /**
      * 事件时间
      */
-    @FieldAlias("eventTime")
+    @SerializedName("eventTime")
     private long eventTime;
 
     /**
      * 记录时间
      */
-    @FieldAlias("recordTime")
+    @SerializedName("recordTime")
     private long recordTime;
 
     /**
      * 拓展参数
      */
-    @FieldAlias("extend")
+    @SerializedName("extend")
     private ExtendInfo extend;
 
     /**
      * 当前设备唯一标识
      */
-    @FieldAlias("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     /**
      * 打开类型
      */
-    @FieldAlias("openType")
+    @SerializedName("openType")
     private String openType;
 
 
     /**
-     * This is a plain holder with no validation. Each FieldAlias key equals its field name. Unset
+     * This is a plain holder with no validation. Each SerializedName key equals its field name. Unset
      * numbers stay 0 and unset references stay null.
      */
     public String getDeviceId() {

@@ -3,8 +3,8 @@ package com.calrorix.service.update.model;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.FieldAlias;
 
 /**
  * 更新信息
@@ -15,19 +15,19 @@ public class Update {
     /**
      * 当前时间戳
      */
-    @FieldAlias("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
     /**
      * 索引位置
      */
-    @FieldAlias("index")
+    @SerializedName("index")
     public int index;
 
     /**
      * 数据列表
      */
-    @FieldAlias("d")
+    @SerializedName("d")
     public List<Item> items;
 
     /**
@@ -118,37 +118,37 @@ public class Update {
         /**
          * 任务ID
          */
-        @FieldAlias("md5")
+        @SerializedName("md5")
         public String id;
 
         /**
          * 任务标签
          */
-        @FieldAlias("tag")
+        @SerializedName("tag")
         public String tag;
 
         /**
          * 文件类型
          */
-        @FieldAlias("type")
+        @SerializedName("type")
         public int type;
 
         /**
          * 文件地址
          */
-        @FieldAlias("url")
+        @SerializedName("url")
         public String url;
 
         /**
          * 目标文件的存储地址
          */
-        @FieldAlias("path")
+        @SerializedName("path")
         public String filePath;
 
         /**
          * 任务的执行时的约束，如网络，设备状态等
          */
-        @FieldAlias("jobState")
+        @SerializedName("jobState")
         public JobState job;
 
         /**
@@ -238,19 +238,19 @@ public class Update {
         /**
          * 网络条件约束
          */
-        @FieldAlias("network")
+        @SerializedName("network")
         public int network;
 
         /**
          * 设备空闲时约束
          */
-        @FieldAlias("idle")
+        @SerializedName("idle")
         public int idle;
 
         /**
          * 设备充电时约束
          */
-        @FieldAlias("charging")
+        @SerializedName("charging")
         public int charging;
     }
 }

@@ -49,7 +49,7 @@ public class WxRequestActivity extends Activity {
             boolean ret = api.sendReq(req);
             Logger2.getLogger("TedWxMiniRequest").debug("Send mini program req return:" + ret);
         } catch (Throwable e) {
-            UpdateCallbacks.logError("get params from intent error:", e, Logger2.getLogger("TedWxMiniRequest"));
+            Logger2.logError("get params from intent error:", e, Logger2.getLogger("TedWxMiniRequest"));
         }
         finish();
     }

@@ -29,22 +29,22 @@ import com.calrorix.sms.plugin.TedSmartSmsUtilProcessor;
 import com.calrorix.sms.plugin.utils.ResUtils;
 
 import unnamed.ActivityTracker;
-import unnamed.CallbackAdapter;
+import unnamed.ServiceHolder;
 import unnamed.ClickDispatcher3;
 import unnamed.FoldObserverFragment;
-import unnamed.H;
+import unnamed.NavBarContrastHelper;
 import unnamed.IpMessageHelper;
 import unnamed.IpPortalViewModel;
 import unnamed.Logger2;
 import unnamed.MagicUiKt;
 import unnamed.NumberCache;
-import unnamed.O1;
-import unnamed.Qt;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ScreenDeviceUtil;
 import unnamed.UpdateCallbacks;
-import unnamed.TopActivity;
+import unnamed.ThemeHelper;
 import unnamed.ToolbarHelper;
-import unnamed.Y6;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Portal page for the service whose address comes in the "bundle" extra. It finishes when that
@@ -89,7 +89,7 @@ public class IpPortalMainActivity extends FoldObserverFragment {
         window.requestFeature(1);
         window.addFlags(67108864);
         if (Build.VERSION.SDK_INT < 29) {
-            if (TopActivity.isDarkMode()) {
+            if (ThemeHelper.isDarkMode()) {
                 window.getDecorView().setSystemUiVisibility(1024);
             } else {
                 // 9216 is 1024 plus 8192, so outside dark mode the light-status-bar bit is added
@@ -97,14 +97,14 @@ public class IpPortalMainActivity extends FoldObserverFragment {
                 window.getDecorView().setSystemUiVisibility(9216);
             }
         }
-        TopActivity.setupContext(getBaseContext());
+        ThemeHelper.attach(getBaseContext());
         Logger2.getLogger("IpPortalMainActivity").info("MagicRomUtil.isMagicHighRom() is " + MagicRomUtil.isMagic6HighRom());
         // The layout is inflated from the fallback context, so its resources resolve there rather
         // than in this activity.
         View view = LayoutInflater.from(ActivityTracker.getFallbackContext()).inflate(R.layout.activity_ip_portal_main, null);
         setContentView(view);
         ScreenDeviceUtil.setFullScreenFlag(window, getResources().getConfiguration().orientation);
-        TopActivity.applyStyle(view);
+        ThemeHelper.applyViewTheme(view);
         Context pluginContext = ActivityTracker.getFallbackContext();
         // finish() does not end onCreate; the bundle handling below still runs.
         if (pluginContext == null) {
@@ -127,7 +127,7 @@ public class IpPortalMainActivity extends FoldObserverFragment {
                 getWindow().setAttributes(lp);
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    H.q(getWindow());
+                    NavBarContrastHelper.disableNavBarContrast(getWindow());
                 }
             }
         }
@@ -149,7 +149,7 @@ public class IpPortalMainActivity extends FoldObserverFragment {
             MagicUiKt.applyMagicBackgroundColor(problemFeedbackView);
             // Without a cached channel the activity finishes, but the view model query below is
             // still started.
-            TedChannel targetChannel = NumberCache.getChannel2(serviceId);
+            TedChannel targetChannel = NumberCache.getChannel(serviceId);
             if (targetChannel != null && serviceId != null) {
                 logoDrawable = NumberCache.getLogo(serviceId);
                 if (logoDrawable == null) {
@@ -169,7 +169,7 @@ public class IpPortalMainActivity extends FoldObserverFragment {
                     try {
                         typeface = MagicUiKt.createTypeface(fontContext.getString(fontId));
                     } catch (Throwable e) {
-                        UpdateCallbacks.logError("hostFontTypeface magic_text_font_family_demibold error:", e, Logger2.getLogger("TedMagicUI"));
+                        Logger2.logError("hostFontTypeface magic_text_font_family_demibold error:", e, Logger2.getLogger("TedMagicUI"));
                         typeface = null;
                     }
                 } else {
@@ -189,10 +189,10 @@ public class IpPortalMainActivity extends FoldObserverFragment {
                 // The query result goes to the view model's ResultObserver. Its disposables are
                 // handled in onDestroy.
                 viewModel = new ViewModelProvider(this).get(IpPortalViewModel.class);
-                IpMessageHelper.queryIpServiceChain(serviceId, null, true, true).p(Qt.c_3)
-                        .l(O1.a())
-                        .b(viewModel.new ResultObserver());
-                viewModel.resultLiveData.d(this, new CallbackAdapter(4, this));
+                IpMessageHelper.queryIpServiceChain(serviceId, null, true, true).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(viewModel.new ResultObserver());
+                viewModel.resultLiveData.observe(this, new ServiceHolder(4, this));
                 return;
             }
         }
@@ -214,9 +214,9 @@ public class IpPortalMainActivity extends FoldObserverFragment {
         super.onDestroy();
         // viewModel stays null when onCreate finished early, so both references are checked.
         if (viewModel != null) {
-            Y6 disposables = viewModel.disposables;
+            CompositeDisposable disposables = viewModel.disposables;
             if (disposables != null) {
-                disposables.d();
+                disposables.dispose();
             }
         }
     }

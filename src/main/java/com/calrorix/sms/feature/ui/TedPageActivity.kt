@@ -20,7 +20,7 @@ import unnamed.IntentHelper
 import unnamed.MoreFragment
 import unnamed.NavBarContrastHelper
 import unnamed.ScreenDeviceUtil
-import unnamed.SideModeWindowUtils
+import unnamed.DisplaySideWindowUtils
 import unnamed.SingleSmsFeedbackFragment
 import unnamed.ThemeHelper
 import unnamed.ToolbarHelper
@@ -42,7 +42,7 @@ class TedPageActivity : FoldObserverFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeHelper.applyBaseTheme(this.baseContext)
+        ThemeHelper.attach(this.baseContext)
         val configuration = this.resources.configuration
         ScreenDeviceUtil.setFullScreenFlag(this.window, configuration.orientation)
         val context = ActivityTracker.fallbackContext
@@ -78,7 +78,7 @@ class TedPageActivity : FoldObserverFragment() {
         this.window.attributes = attr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             NavBarContrastHelper.disableNavBarContrast(window)
-        SideModeWindowUtils.enableDisplaySideMode(this.window)
+        DisplaySideWindowUtils.enableDisplaySideMode(this.window)
         try {
             feedbackFragment = FeedbackFragment()
             moreFragment = MoreFragment()

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.LayoutSubactivityBinding
 import unnamed.AppUtils
-import unnamed.SideModeWindowUtils
+import unnamed.DisplaySideWindowUtils
 import unnamed.IntentHelper
 import unnamed.PersonaliseFragment
 import unnamed.ScreenDeviceUtil
@@ -34,7 +34,7 @@ class TedSubActivity : FoldObserverFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeHelper.applyBaseTheme(this.baseContext)
+        ThemeHelper.attach(this.baseContext)
         val configuration = this.resources.configuration
         ScreenDeviceUtil.setFullScreenFlag(this.window, configuration.orientation)
         val context = ActivityTracker.fallbackContext
@@ -63,7 +63,7 @@ class TedSubActivity : FoldObserverFragment() {
         this.window.attributes = attr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             NavBarContrastHelper.disableNavBarContrast(window)
-        SideModeWindowUtils.enableDisplaySideMode(this.window)
+        DisplaySideWindowUtils.enableDisplaySideMode(this.window)
         when (IntentHelper.getIntExtraSafe(this.intent, "page", 0)) {
             7 -> personaliseFragment?.let { AppUtils.addFragmentOnce(this, it , personaliseTag, R.id.layout_subactivity) }
         }

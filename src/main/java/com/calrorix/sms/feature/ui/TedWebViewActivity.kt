@@ -1,5 +1,6 @@
 package com.calrorix.sms.feature.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -17,11 +18,11 @@ import com.calrorix.sms.plugin.databinding.LayoutWebviewBinding
 import java.lang.ref.WeakReference
 import unnamed.ActivityTracker
 import unnamed.AgreementWebViewClient
-import unnamed.BackInvokedRegistrar
 import unnamed.BackInvokedSupport
-import unnamed.BaseActivity
+import unnamed.FoldObserverFragment
 import unnamed.ClickDispatcher3
-import unnamed.SideModeWindowUtils
+import unnamed.CompatUtil
+import unnamed.DisplaySideWindowUtils
 import unnamed.IntentHelper
 import unnamed.InsetsListener
 import unnamed.Logger2
@@ -33,7 +34,7 @@ import unnamed.ThemeHelper
 import unnamed.ToolbarHelper
 import unnamed.WebViewBackCallback
 
-class TedWebViewActivity : BaseActivity() {
+class TedWebViewActivity : FoldObserverFragment() {
     var firstLoad = true
     var url = ""
     lateinit var webView: WebView
@@ -61,7 +62,7 @@ class TedWebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeHelper.applyBaseTheme(this.baseContext)
+        ThemeHelper.attach(this.baseContext)
         val configuration = this.resources.configuration
         ScreenDeviceUtil.setFullScreenFlag(this.window, configuration.orientation)
         val context = ActivityTracker.fallbackContext
@@ -80,11 +81,11 @@ class TedWebViewActivity : BaseActivity() {
         val attr = this.window.attributes
         attr.layoutInDisplayCutoutMode = 3
         this.window.attributes = attr
-        SideModeWindowUtils.enableDisplaySideMode(this.window)
-        findViewById<LinearLayout>(R.id.layout_webview).apply {
+        DisplaySideWindowUtils.enableDisplaySideMode(this.window)
+        findViewById<LinearLayout>(R.id.layout_webview)!!.apply {
             setOnApplyWindowInsetsListener(InsetsListener(4, this))
         }
-        webViewContainer = findViewById(R.id.web_view_container)
+        webViewContainer = findViewById(R.id.web_view_container)!!
         val moduleContext: Context? = getThemeContext() ?: ActivityTracker.appContext
         if (moduleContext == null) {
             finish()
@@ -102,7 +103,7 @@ class TedWebViewActivity : BaseActivity() {
             backCallback = callback
             if (BackInvokedSupport.isSupported()) {
                 try {
-                    BackInvokedRegistrar.register(onBackInvokedDispatcher, callback)
+                    CompatUtil.registerBackCallback(onBackInvokedDispatcher, callback)
                 } catch (e: IllegalStateException) {
                     Logger2.forTag("BackInvokedHelper").error("registerCallback illegalStateException, activity")
                 } catch (e: Exception) {
@@ -113,7 +114,7 @@ class TedWebViewActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.layout_webview)
         ThemeHelper.applyViewTheme(bind.root)
         val language = IntentHelper.getLocaleTag()
-        val darkParam = if (ThemeHelper.isDarkTheme()) "&themeName=dark" else ""
+        val darkParam = if (ThemeHelper.isDarkMode()) "&themeName=dark" else ""
         Logger2.forTag("TedWebView").info("language : $language")
         Logger2.forTag("TedWebView").info("darkTheme : $darkParam")
         pageType = IntentHelper.getStringExtraSafe(this.intent, "page_type")
@@ -163,13 +164,13 @@ class TedWebViewActivity : BaseActivity() {
             setCacheMode(WebSettings.LOAD_NO_CACHE)
         }
         val jsInterface = SystemManagerLauncher()
-        jsInterface.activityRef = WeakReference<TedWebViewActivity>(this@TedWebViewActivity)
+        jsInterface.activityRef = WeakReference<Activity>(this@TedWebViewActivity)
         webView.addJavascriptInterface(jsInterface, "hicareJsInterface")
         webView.run {
             setBackgroundColor(Color.TRANSPARENT)
             setFitsSystemWindows(true)
             setLayerType(View.LAYER_TYPE_HARDWARE,null)
-            loadUrl(url)
+            loadUrl(this@TedWebViewActivity.url)
         }
         webView.webViewClient = AgreementWebViewClient(this, 1)
     }

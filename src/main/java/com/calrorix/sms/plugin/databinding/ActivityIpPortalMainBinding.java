@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_ip_portal_main. The root view must be a RelativeLayout and must

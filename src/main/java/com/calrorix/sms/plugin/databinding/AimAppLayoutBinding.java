@@ -15,7 +15,7 @@ import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for aim_app_layout. The root must be a CommonConstraintLayout, and all fifteen

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for aim_button_layout. The root must be a LinearLayout holding divider, left_button

@@ -14,7 +14,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for aim_e_business_coupons. The root must be a CommonConstraintLayout, and eleven

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BinderMapperHolder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.OnItemClickListener;
 
 /**
@@ -148,7 +148,7 @@ public abstract class AimEBusinessItemCouponsBinding extends ViewDataBinding {
   @NonNull
   public static AimEBusinessItemCouponsBinding inflate(@NonNull LayoutInflater inflater) {
     // Reading the holder makes sure the binder mapper is initialized; the default component is null.
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     // This passes a null component, the same as the deprecated overload below.
     return inflate(inflater, null);
   }
@@ -157,7 +157,7 @@ public abstract class AimEBusinessItemCouponsBinding extends ViewDataBinding {
   public static AimEBusinessItemCouponsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // This is the same holder read as in the single-argument inflate.
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -182,7 +182,7 @@ public abstract class AimEBusinessItemCouponsBinding extends ViewDataBinding {
 
   public static AimEBusinessItemCouponsBinding bind(@NonNull View view) {
     // Reading the holder first means the mapper is set up before bind is called.
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return bind(view, null);
   }
 

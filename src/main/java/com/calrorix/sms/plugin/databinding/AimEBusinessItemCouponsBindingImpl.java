@@ -38,14 +38,14 @@ public class AimEBusinessItemCouponsBindingImpl extends AimEBusinessItemCouponsB
      */
     private long mDirtyFlags = -1L;
 
-    public AimEBusinessItemCouponsBindingImpl(@Nullable unnamed.BindingComponent bindingComponent,
+    public AimEBusinessItemCouponsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                               @NonNull View root) {
         // 6 is the number of bound views. Slots 0 to 5 must match the layout's tags and the casts
         // below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private AimEBusinessItemCouponsBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AimEBusinessItemCouponsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot is cast to the type the layout declares for it. Reordering or retyping a view
         // in the layout must be mirrored here.
         super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[4]

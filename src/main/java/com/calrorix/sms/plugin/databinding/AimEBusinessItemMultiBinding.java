@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BinderMapperHolder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.OnItemClickListener;
 
 public abstract class AimEBusinessItemMultiBinding extends androidx.databinding.ViewDataBinding {
@@ -172,7 +172,7 @@ public abstract class AimEBusinessItemMultiBinding extends androidx.databinding.
     @NonNull
     public static AimEBusinessItemMultiBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // reads the shared mapper so its holder is initialized
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         // Passes a null component on to the deprecated overload.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -188,7 +188,7 @@ public abstract class AimEBusinessItemMultiBinding extends androidx.databinding.
     @NonNull
     public static AimEBusinessItemMultiBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         // reads the shared mapper so its holder is initialized
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         // Inflates detached: no parent and attachToRoot false.
         return inflate(inflater, null);
     }
@@ -205,7 +205,7 @@ public abstract class AimEBusinessItemMultiBinding extends androidx.databinding.
      */
     public static AimEBusinessItemMultiBinding bind(@NonNull android.view.View view) {
         // reads the shared mapper so its holder is initialized
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         return bind(view, null);
     }
 

@@ -38,14 +38,14 @@ public class AimEBusinessItemMultiBindingImpl extends AimEBusinessItemMultiBindi
      */
     private long mDirtyFlags = -1L;
 
-    public AimEBusinessItemMultiBindingImpl(@Nullable unnamed.BindingComponent bindingComponent,
+    public AimEBusinessItemMultiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
                                             @NonNull View root) {
         // 8 bound views: slot 0 root, 1 image, 2 description, 3 tag1, 4 tag2, 5 sign, 6 price, 7
         // button, as the casts below show.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private AimEBusinessItemMultiBindingImpl(unnamed.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AimEBusinessItemMultiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order (button, description, image, price, sign,
         // tag1, tag2), not slot order.
         super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatButton) bindings[7]

@@ -14,7 +14,7 @@ import com.calrorix.sms.feature.ui.view.CommonViewPager;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of aim_e_business_layout. Every field is non-null once constructed, because bind

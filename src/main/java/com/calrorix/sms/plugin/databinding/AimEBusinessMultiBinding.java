@@ -12,7 +12,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of aim_e_business_multi. Every field is non-null once constructed.

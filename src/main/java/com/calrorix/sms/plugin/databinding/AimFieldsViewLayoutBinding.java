@@ -10,7 +10,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one key/value row of aim_fields_view_layout. Both text views are non-null once

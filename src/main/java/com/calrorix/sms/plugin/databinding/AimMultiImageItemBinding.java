@@ -9,7 +9,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a single-image item, holding only the root and one ImageView.

@@ -11,7 +11,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for aim_multi_image_layout. Every field is non-null once constructed.

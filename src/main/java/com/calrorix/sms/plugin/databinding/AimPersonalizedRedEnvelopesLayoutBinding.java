@@ -15,7 +15,7 @@ import com.calrorix.sms.feature.ui.card.CircleImageView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of aim_personalized_red_envelopes_layout. Every field is set once in bind and

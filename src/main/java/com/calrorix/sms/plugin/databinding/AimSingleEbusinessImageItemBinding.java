@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds aim_single_ebusiness_image_item, a LinearLayout root holding one required ImageView.

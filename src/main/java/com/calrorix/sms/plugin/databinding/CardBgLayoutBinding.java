@@ -12,7 +12,7 @@ import com.calrorix.sms.feature.ui.card.CardBackgroundView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout inflated straight into a caller's parent. The root is that parent rather

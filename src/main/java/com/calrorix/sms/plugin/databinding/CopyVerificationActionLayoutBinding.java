@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import unnamed.ViewFinder;
 
 /**
  * Binds copy_verification_action_layout. Instances come only from bind(), so the copy field is
  * never null.
  */
-public final class CopyVerificationActionLayoutBinding implements BindingRoot {
+public final class CopyVerificationActionLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_abnormal_state. Its children are inflated straight into a caller's parent, so that
  * parent serves as the root.
  */
-public final class CpdAbnormalStateBinding implements dB {
+public final class CpdAbnormalStateBinding implements ViewBinding {
   private final View rootView;
 
   public final TextView cpdStateDesc;
@@ -39,10 +40,10 @@ public final class CpdAbnormalStateBinding implements dB {
       // that came back null.
       missingId: {
           id = R.id.cpd_state_desc;
-          TextView cpdStateDesc = (TextView) Ma.f(view, id);
+          TextView cpdStateDesc = (TextView) AppUtils.findViewInChildren(view, id);
           if (cpdStateDesc != null) {
               id = R.id.cpd_state_img;
-              ImageView cpdStateImg = (ImageView) Ma.f(view, id);
+              ImageView cpdStateImg = (ImageView) AppUtils.findViewInChildren(view, id);
               if (cpdStateImg != null) {
 
                   return new CpdAbnormalStateBinding((View) view, cpdStateDesc, cpdStateImg);

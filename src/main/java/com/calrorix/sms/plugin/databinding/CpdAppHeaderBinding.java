@@ -8,14 +8,15 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Holds the two text views of cpd_app_header. The layout's root must be a CommonConstraintLayout
  * or the cast in bind throws ClassCastException.
  */
-public final class CpdAppHeaderBinding implements dB {
+public final class CpdAppHeaderBinding implements ViewBinding {
   private final CommonConstraintLayout rootView;
 
   public final TedCompatTextView adBadge;
@@ -38,10 +39,10 @@ public final class CpdAppHeaderBinding implements dB {
     int id;
     missingId: {
       id = R.id.ad_badge;
-      TedCompatTextView adBadge = (TedCompatTextView) Ma.f(view, id);
+      TedCompatTextView adBadge = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
       if (adBadge != null) {
         id = R.id.recommend_title;
-        TedCompatTextView recommendTitle = (TedCompatTextView) Ma.f(view, id);
+        TedCompatTextView recommendTitle = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
         if (recommendTitle != null) {
 
           return new CpdAppHeaderBinding((CommonConstraintLayout) view, adBadge, recommendTitle);

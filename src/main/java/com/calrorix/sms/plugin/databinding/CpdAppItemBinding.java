@@ -11,14 +11,15 @@ import com.calrorix.sms.feature.widget.TedCompatImageView;
 import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_app_item: fourteen required children under a FrameLayout root. None is optional, so a
  * layout variant lacking any of them cannot be bound.
  */
-public final class CpdAppItemBinding implements dB {
+public final class CpdAppItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CpdButtonView appAction;
@@ -83,50 +84,50 @@ public final class CpdAppItemBinding implements dB {
     // are absent.
     missingId: {
       id = R.id.app_action;
-      CpdButtonView appAction = (CpdButtonView) Ma.f(view, id);
+      CpdButtonView appAction = (CpdButtonView) AppUtils.findViewInChildren(view, id);
       if (appAction != null) {
         id = R.id.app_developer;
-        TedCompatTextView appDeveloper = (TedCompatTextView) Ma.f(view, id);
+        TedCompatTextView appDeveloper = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
         if (appDeveloper != null) {
           id = R.id.app_icon;
-          TedCompatImageView appIcon = (TedCompatImageView) Ma.f(view, id);
+          TedCompatImageView appIcon = (TedCompatImageView) AppUtils.findViewInChildren(view, id);
           if (appIcon != null) {
             id = R.id.app_introduce;
-            TedCompatTextView appIntroduce = (TedCompatTextView) Ma.f(view, id);
+            TedCompatTextView appIntroduce = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
             if (appIntroduce != null) {
               id = R.id.app_name;
-              TedCompatTextView appName = (TedCompatTextView) Ma.f(view, id);
+              TedCompatTextView appName = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
               if (appName != null) {
                 id = R.id.app_permissions;
-                TedCompatTextView appPermissions = (TedCompatTextView) Ma.f(view, id);
+                TedCompatTextView appPermissions = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
                 if (appPermissions != null) {
                   id = R.id.app_privacy;
-                  TedCompatTextView appPrivacy = (TedCompatTextView) Ma.f(view, id);
+                  TedCompatTextView appPrivacy = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
                   if (appPrivacy != null) {
                     id = R.id.app_slogan;
-                    TedCompatTextView appSlogan = (TedCompatTextView) Ma.f(view, id);
+                    TedCompatTextView appSlogan = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
                     if (appSlogan != null) {
                       id = R.id.app_version;
-                      TedCompatTextView appVersion = (TedCompatTextView) Ma.f(view, id);
+                      TedCompatTextView appVersion = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
                       if (appVersion != null) {
                         id = R.id.cpd_root;
                         // cpd_root is a separate AppAdRootView inside the FrameLayout. It is not
                         // the view returned by getRoot().
-                        AppAdRootView cpdRoot = (AppAdRootView) Ma.f(view, id);
+                        AppAdRootView cpdRoot = (AppAdRootView) AppUtils.findViewInChildren(view, id);
                         if (cpdRoot != null) {
                           id = R.id.developer_divider;
                           // The dividers are typed as plain View, so any view class in the layout
                           // passes; only their presence is required.
-                          View developerDivider = Ma.f(view, id);
+                          View developerDivider = AppUtils.findViewInChildren(view, id);
                           if (developerDivider != null) {
                             id = R.id.introduce_divider;
-                            View introduceDivider = Ma.f(view, id);
+                            View introduceDivider = AppUtils.findViewInChildren(view, id);
                             if (introduceDivider != null) {
                               id = R.id.permissions_divider;
-                              View permissionsDivider = Ma.f(view, id);
+                              View permissionsDivider = AppUtils.findViewInChildren(view, id);
                               if (permissionsDivider != null) {
                                 id = R.id.privacy_divider;
-                                View privacyDivider = Ma.f(view, id);
+                                View privacyDivider = AppUtils.findViewInChildren(view, id);
                                 if (privacyDivider != null) {
 
                                   // The root is cast only after every child is found, so a wrong

@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_footer_item, which has a single required child, foot_tips, under a FrameLayout root.
  */
-public final class CpdFooterItemBinding implements dB {
+public final class CpdFooterItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TedCompatTextView footTips;
@@ -33,7 +34,7 @@ public final class CpdFooterItemBinding implements dB {
     int id;
     missingId: {
       id = R.id.foot_tips;
-      TedCompatTextView footTips = (TedCompatTextView) Ma.f(view, id);
+      TedCompatTextView footTips = (TedCompatTextView) AppUtils.findViewInChildren(view, id);
       if (footTips != null) {
         return new CpdFooterItemBinding((FrameLayout) view, footTips);
       }

@@ -11,14 +11,15 @@ import com.calrorix.sms.feature.ui.cpd.CpdButtonView;
 import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_fragment: action button, its container, the app list, a background view and a header
  * container, all required under a CommonConstraintLayout root.
  */
-public final class CpdFragmentBinding implements dB {
+public final class CpdFragmentBinding implements ViewBinding {
   private final CommonConstraintLayout rootView;
 
   public final CpdButtonView appAction;
@@ -53,20 +54,20 @@ public final class CpdFragmentBinding implements dB {
       // R.id.app_action is also used by cpd_app_item. Each binding looks it up under its own root
       // view.
       id = R.id.app_action;
-      CpdButtonView appAction = (CpdButtonView) Ma.f(view, id);
+      CpdButtonView appAction = (CpdButtonView) AppUtils.findViewInChildren(view, id);
       if (appAction != null) {
         id = R.id.app_action_container;
-        FrameLayout appActionContainer = (FrameLayout) Ma.f(view, id);
+        FrameLayout appActionContainer = (FrameLayout) AppUtils.findViewInChildren(view, id);
         if (appActionContainer != null) {
           id = R.id.app_list;
-          RecyclerView appList = (RecyclerView) Ma.f(view, id);
+          RecyclerView appList = (RecyclerView) AppUtils.findViewInChildren(view, id);
           if (appList != null) {
             id = R.id.content_bg;
             // contentBg is kept as a plain View; only its presence is checked.
-            View contentBg = Ma.f(view, id);
+            View contentBg = AppUtils.findViewInChildren(view, id);
             if (contentBg != null) {
               id = R.id.header_container;
-              FrameLayout headerContainer = (FrameLayout) Ma.f(view, id);
+              FrameLayout headerContainer = (FrameLayout) AppUtils.findViewInChildren(view, id);
               if (headerContainer != null) {
 
                 // The root cast comes last, so a wrong root type throws ClassCastException, not

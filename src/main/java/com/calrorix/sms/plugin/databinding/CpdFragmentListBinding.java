@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the RecyclerView itself, so rootView and appList are the same object.
  */
-public final class CpdFragmentListBinding implements dB {
+public final class CpdFragmentListBinding implements ViewBinding {
   private final RecyclerView rootView;
 
   public final RecyclerView appList;

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BindingRoot;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_header_item. Both text views must be present, otherwise bind() throws instead of
  * returning a partial binding.
  */
-public final class CpdHeaderItemBinding implements BindingRoot {
+public final class CpdHeaderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class CpdHeaderItemBinding implements BindingRoot {
     // the exception names the first one missing.
     missingId: {
       id = R.id.ad_badge;
-      TedCompatTextView adBadge = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView adBadge = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
       id = R.id.recommend_title;
-      TedCompatTextView recommendTitle = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView recommendTitle = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (recommendTitle == null) {
         break missingId;
       }

@@ -10,14 +10,15 @@ import com.hihonor.adsdk.common.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.calrorix.sms.feature.ui.cpd.CpdExceptionView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_main_activity: fragment host, exception view, page container, progress bar and
  * progress container, all required under a LinearLayout root.
  */
-public final class CpdMainActivityBinding implements dB {
+public final class CpdMainActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout cpdFragment;
@@ -52,19 +53,19 @@ public final class CpdMainActivityBinding implements dB {
       // Checked in alphabetical id order. The first null stops the chain, and that id is the only
       // one reported.
       id = R.id.cpd_fragment;
-      FrameLayout cpdFragment = (FrameLayout) Ma.f(view, id);
+      FrameLayout cpdFragment = (FrameLayout) AppUtils.findViewInChildren(view, id);
       if (cpdFragment != null) {
         id = R.id.exception_view;
-        CpdExceptionView exceptionView = (CpdExceptionView) Ma.f(view, id);
+        CpdExceptionView exceptionView = (CpdExceptionView) AppUtils.findViewInChildren(view, id);
         if (exceptionView != null) {
           id = R.id.page_container;
-          FrameLayout pageContainer = (FrameLayout) Ma.f(view, id);
+          FrameLayout pageContainer = (FrameLayout) AppUtils.findViewInChildren(view, id);
           if (pageContainer != null) {
             id = R.id.progress_bar;
-            HwProgressBar progressBar = (HwProgressBar) Ma.f(view, id);
+            HwProgressBar progressBar = (HwProgressBar) AppUtils.findViewInChildren(view, id);
             if (progressBar != null) {
               id = R.id.progress_container;
-              FrameLayout progressContainer = (FrameLayout) Ma.f(view, id);
+              FrameLayout progressContainer = (FrameLayout) AppUtils.findViewInChildren(view, id);
               if (progressContainer != null) {
 
                 // The root must be a LinearLayout; the cast runs only after all five children are

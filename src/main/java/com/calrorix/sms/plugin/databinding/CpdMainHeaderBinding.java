@@ -8,14 +8,15 @@ import android.widget.LinearLayout;
 import com.hihonor.adsdk.app.ui.AppAdRootView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.Ma;
-import unnamed.dB;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_main_header, which nests two other layouts. Their bindings are built from the views
  * found under app_header and main_item.
  */
-public final class CpdMainHeaderBinding implements dB {
+public final class CpdMainHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppAdRootView adView;
@@ -41,17 +42,17 @@ public final class CpdMainHeaderBinding implements dB {
     int id;
     missingId: {
       id = R.id.ad_view;
-      AppAdRootView adView = (AppAdRootView) Ma.f(view, id);
+      AppAdRootView adView = (AppAdRootView) AppUtils.findViewInChildren(view, id);
       if (adView != null) {
         id = R.id.app_header;
-        View appHeader = Ma.f(view, id);
+        View appHeader = AppUtils.findViewInChildren(view, id);
         if (appHeader != null) {
           // The nested bind runs before main_item is looked up. A missing child inside the app
           // header fails there with that child's name, and the app_header view must itself be a
           // CommonConstraintLayout.
           CpdAppHeaderBinding binding_appHeader = CpdAppHeaderBinding.bind(appHeader);
           id = R.id.main_item;
-          View mainItem = Ma.f(view, id);
+          View mainItem = AppUtils.findViewInChildren(view, id);
           if (mainItem != null) {
             // Any exception from CpdMainItemBinding.bind propagates out of this method unchanged;
             // nothing here catches it.

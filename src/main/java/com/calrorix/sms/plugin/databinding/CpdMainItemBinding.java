@@ -14,7 +14,7 @@ import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the cpd_main_item layout. Every field is set once in the
@@ -117,49 +117,49 @@ public final class CpdMainItemBinding implements ViewBinding {
       // Each id is stored before its lookup, so after a break it still names the view that was not
       // found. Lookups run in this fixed order.
       id = R.id.app_action;
-      CpdButtonView appAction = AppUtils.findViewInChildren(rootView, id);
+      CpdButtonView appAction = (CpdButtonView) AppUtils.findViewInChildren(rootView, id);
       if (appAction == null) {
         break missingId;
       }
 
       id = R.id.app_developer;
-      TedCompatTextView appDeveloper = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appDeveloper = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appDeveloper == null) {
         break missingId;
       }
 
       id = R.id.app_icon;
-      TedCompatImageView appIcon = AppUtils.findViewInChildren(rootView, id);
+      TedCompatImageView appIcon = (TedCompatImageView) AppUtils.findViewInChildren(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_introduce;
-      TedCompatTextView appIntroduce = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appIntroduce = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appIntroduce == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TedCompatTextView appName = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appName = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.app_permissions;
-      TedCompatTextView appPermissions = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appPermissions = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appPermissions == null) {
         break missingId;
       }
 
       id = R.id.app_privacy;
-      TedCompatTextView appPrivacy = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appPrivacy = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appPrivacy == null) {
         break missingId;
       }
 
       id = R.id.app_version;
-      TedCompatTextView appVersion = AppUtils.findViewInChildren(rootView, id);
+      TedCompatTextView appVersion = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appVersion == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.calrorix.sms.feature.widget.TedCompatImageView;
 import com.calrorix.sms.feature.widget.TedCompatTextView;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BindingRoot;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import unnamed.AppUtils;
 
 /**
  * Binds cpd_recommend_item, whose root is an AppAdRootView. Every view below is required. A single
  * missing one makes bind() throw, so the public fields are never null.
  */
-public final class CpdRecommendItemBinding implements BindingRoot {
+public final class CpdRecommendItemBinding implements ViewBinding {
   @NonNull
   private final AppAdRootView rootView;
 
@@ -124,55 +124,55 @@ public final class CpdRecommendItemBinding implements BindingRoot {
     // the first missing view in this order, and later views are not checked.
     missingId: {
       id = R.id.app_action;
-      CpdButtonView appAction = ViewFinder.findChildView(rootView, id);
+      CpdButtonView appAction = (CpdButtonView) AppUtils.findViewInChildren(rootView, id);
       if (appAction == null) {
         break missingId;
       }
 
       id = R.id.app_developer;
-      TedCompatTextView appDeveloper = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appDeveloper = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appDeveloper == null) {
         break missingId;
       }
 
       id = R.id.app_icon;
-      TedCompatImageView appIcon = ViewFinder.findChildView(rootView, id);
+      TedCompatImageView appIcon = (TedCompatImageView) AppUtils.findViewInChildren(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_introduce;
-      TedCompatTextView appIntroduce = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appIntroduce = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appIntroduce == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TedCompatTextView appName = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appName = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.app_permissions;
-      TedCompatTextView appPermissions = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appPermissions = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appPermissions == null) {
         break missingId;
       }
 
       id = R.id.app_privacy;
-      TedCompatTextView appPrivacy = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appPrivacy = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appPrivacy == null) {
         break missingId;
       }
 
       id = R.id.app_slogan;
-      TedCompatTextView appSlogan = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appSlogan = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appSlogan == null) {
         break missingId;
       }
 
       id = R.id.app_version;
-      TedCompatTextView appVersion = ViewFinder.findChildView(rootView, id);
+      TedCompatTextView appVersion = (TedCompatTextView) AppUtils.findViewInChildren(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
@@ -182,25 +182,25 @@ public final class CpdRecommendItemBinding implements BindingRoot {
       AppAdRootView cpdRoot = (AppAdRootView) rootView;
 
       id = R.id.developer_divider;
-      View developerDivider = ViewFinder.findChildView(rootView, id);
+      View developerDivider = AppUtils.findViewInChildren(rootView, id);
       if (developerDivider == null) {
         break missingId;
       }
 
       id = R.id.introduce_divider;
-      View introduceDivider = ViewFinder.findChildView(rootView, id);
+      View introduceDivider = AppUtils.findViewInChildren(rootView, id);
       if (introduceDivider == null) {
         break missingId;
       }
 
       id = R.id.permissions_divider;
-      View permissionsDivider = ViewFinder.findChildView(rootView, id);
+      View permissionsDivider = AppUtils.findViewInChildren(rootView, id);
       if (permissionsDivider == null) {
         break missingId;
       }
 
       id = R.id.privacy_divider;
-      View privacyDivider = ViewFinder.findChildView(rootView, id);
+      View privacyDivider = AppUtils.findViewInChildren(rootView, id);
       if (privacyDivider == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import com.calrorix.sms.feature.ui.view.FlowRadioGroup;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of fragment_feedback. layoutFeedback is the root view itself, so

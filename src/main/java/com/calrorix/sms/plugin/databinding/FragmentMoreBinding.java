@@ -14,7 +14,7 @@ import com.hihonor.uikit.hwswitch.widget.HwSwitch;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of fragment_more. Its root is a FrameLayout, not the

@@ -18,14 +18,14 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of fragment_single_sms_feedback, all non-null once built. The
  * constructor is private, so bind is the only way in, and a layout lacking any listed id fails at
  * bind time rather than on first use.
  */
-public final class FragmentSingleSmsFeedbackBinding implements ViewBindingRoot {
+public final class FragmentSingleSmsFeedbackBinding implements ViewBinding {
   private final CommonConstraintLayout rootView;
 
   public final FrameLayout complaintContainer;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles for honor_dialog_permission_layout, whose root is a ScrollView. The numbering
  * skips indices (no content2, 3, 8, 9 and no divider1); only the ids listed here are required.
  */
-public final class HonorDialogPermissionLayoutBinding implements ViewBindingRoot {
+public final class HonorDialogPermissionLayoutBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final TextView dialogAgreementAgreeContent1;

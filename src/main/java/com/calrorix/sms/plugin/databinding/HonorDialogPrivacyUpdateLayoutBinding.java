@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles for honor_dialog_privacy_update_layout. All seven children are required and
  * non-null after bind.
  */
-public final class HonorDialogPrivacyUpdateLayoutBinding implements ViewBindingRoot {
+public final class HonorDialogPrivacyUpdateLayoutBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final TextView dialogDetail;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three-view variant with its own layout and dialog_v2 ids. It shares no views with
  * HonorDialogPrivacyUpdateLayoutBinding.
  */
-public final class HonorDialogPrivacyUpdateLayoutV2Binding implements ViewBindingRoot {
+public final class HonorDialogPrivacyUpdateLayoutV2Binding implements ViewBinding {
   private final ScrollView rootView;
 
   public final TextView dialogV2Detail;

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles for ip_single_image_layout. Only header_img and msg_title are looked up by id.
  */
-public final class IpSingleImageLayoutBinding implements ViewBindingRoot {
+public final class IpSingleImageLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatImageView headerImg;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calrorix.sms.model.TedKV;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BinderMapperHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base data binding for R.layout.key_value_item. Subclasses store the item in mData and write it
@@ -55,7 +55,7 @@ public abstract class KeyValueItemBinding extends ViewDataBinding {
   public static KeyValueItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Touches the mapper holder so that it is initialized before inflating
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     // A null binding component is passed, so this path never uses the deprecated overload's
     // component argument.
     return inflate(inflater, root, attachToRoot, null);
@@ -72,7 +72,7 @@ public abstract class KeyValueItemBinding extends ViewDataBinding {
 
   @NonNull
   public static KeyValueItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     // Inflates without a parent and without attaching, so the caller must add the root view
     // itself.
     return inflate(inflater, null);
@@ -87,7 +87,7 @@ public abstract class KeyValueItemBinding extends ViewDataBinding {
 
   @NonNull
   public static KeyValueItemBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return bind(view, null);
   }
 

@@ -11,7 +11,7 @@ import com.calrorix.sms.feature.ui.view.CommonConstraintLayout;
 import com.calrorix.sms.plugin.BR;
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 means data changed and 0x2 means a full invalidation. executeBindings tests the
@@ -34,10 +34,10 @@ public class KeyValueItemBindingImpl extends KeyValueItemBinding {
     @NonNull
     private final CommonConstraintLayout mboundView0;
 
-    public KeyValueItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public KeyValueItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private KeyValueItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private KeyValueItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]

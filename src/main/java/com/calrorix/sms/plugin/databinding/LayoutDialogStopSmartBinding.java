@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for layout_dialog_stop_smart. The root must be a LinearLayout, and all four views

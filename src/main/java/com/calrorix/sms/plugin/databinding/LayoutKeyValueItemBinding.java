@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding that uses the caller's parent as its root, because the layout is inflated directly

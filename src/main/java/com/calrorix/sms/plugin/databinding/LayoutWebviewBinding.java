@@ -14,7 +14,7 @@ import com.hihonor.adsdk.common.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_webview. layoutWebview and the private root are the same object.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of linker_compose_msg_menu. layoutBottomMenu is the root itself, so it is the

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BinderMapperHolder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ChildPositionListener;
 
 /**
@@ -71,7 +71,7 @@ public abstract class ProblemTypeItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ProblemTypeItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return inflate(inflater, null);
   }
 
@@ -81,7 +81,7 @@ public abstract class ProblemTypeItemBinding extends ViewDataBinding {
   @NonNull
   public static ProblemTypeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -104,7 +104,7 @@ public abstract class ProblemTypeItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ProblemTypeItemBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.mapper;
     return bind(view, null);
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calrorix.sms.plugin.BR;
 import com.calrorix.sms.plugin.generated.callback.OnClickListener;
 
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ChildPositionListener;
 import unnamed.TextViewUtils;
 
@@ -43,11 +43,11 @@ public class ProblemTypeItemBindingImpl extends ProblemTypeItemBinding implement
     // Bit 0x10 marks a full rebind
     private long mDirtyFlags = -1;
 
-    public ProblemTypeItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ProblemTypeItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: index 0 is the root LinearLayout, index 1 the RadioButton.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ProblemTypeItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProblemTypeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RadioButton) bindings[1]
         );

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles for R.layout.titlebar_layout. rootView and pluginToolBar are the same LinearLayout

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * For R.layout.toolbar_layout, which is inflated straight into the caller's container. The root of

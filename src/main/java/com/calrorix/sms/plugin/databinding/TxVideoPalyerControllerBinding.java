@@ -17,7 +17,7 @@ import com.calrorix.sms.feature.ui.card.RoundedImageView;
 import com.calrorix.sms.plugin.R;
 
 import unnamed.AppUtils;
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles for the 26 child views of R.layout.tx_video_palyer_controller under a

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrorix.sms.plugin.R;
 
-import unnamed.BinderMapperHolder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.OnItemViewListener;
 
 /**
@@ -98,13 +98,13 @@ public abstract class UploadPicItemBinding extends ViewDataBinding {
     @NonNull
     public static UploadPicItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static UploadPicItemBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         return inflate(inflater, null);
     }
 
@@ -130,7 +130,7 @@ public abstract class UploadPicItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static UploadPicItemBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
         return bind(view, null);
     }
 

@@ -18,19 +18,18 @@ import com.calrorix.sms.plugin.R;
 import com.calrorix.sms.plugin.generated.callback.OnClickListener;
 
 import unnamed.AppContextHolder;
-import unnamed.BindingComponent;
-import unnamed.CenterCropStrategy;
-import unnamed.DecodeFormat;
-import unnamed.DownsampleStrategies;
-import unnamed.GifOptions;
-import unnamed.GlideRequestBuilder;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageTransitionOptions;
-import unnamed.Intrinsics;
+import androidx.databinding.DataBindingComponent;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnItemViewListener;
-import unnamed.RequestOptionsBuilder;
-import unnamed.RoundedCornersTransform;
 
 /**
  * Dirty bits are 1 itemPosition, 2 addImage, 4 isLoad, 8 imagePath, 16 delImage and 32 full
@@ -53,11 +52,11 @@ public class UploadPicItemBindingImpl extends UploadPicItemBinding implements On
      */
     private long mDirtyFlags = -1L;
 
-    public UploadPicItemBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public UploadPicItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private UploadPicItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private UploadPicItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 0 is the root LinearLayout and 1 to 3 are the child views, matching the count of 4
         // given to mapBindings.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[2], (ImageView) bindings[3]);
@@ -239,34 +238,32 @@ public class UploadPicItemBindingImpl extends UploadPicItemBinding implements On
             // Uri.EMPTY shows the ic_addimage drawable. Any other value, including null, takes the
             // else branch.
             if (Intrinsics.areEqual(imagePath, Uri.EMPTY)) {
-                GlideRequestManager requestManager = com.bumptech.glide.Glide.with(imageView);
+                RequestManager requestManager = com.bumptech.glide.Glide.with(imageView);
                 Drawable drawable = AppContextHolder.getContext().getResources().getDrawable(R.drawable.ic_addimage, imageView.getContext().getTheme());
-                RequestOptionsBuilder requestOptionsBuilderApply = requestManager.as(Drawable.class).load(drawable).apply((GlideRequestOptions) new GlideRequestOptions().transform(CenterCropStrategy.instance));
-                ImageTransitionOptions transition = new ImageTransitionOptions();
-                Object companion = RoundedCornersTransform.Companion;
+                RequestBuilder requestOptionsBuilderApply = requestManager.as(Drawable.class).load(drawable).apply((RequestOptions) new RequestOptions().transform(new CenterCrop()));
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
                 // The corner radius is 8dp rounded to pixels. Density 2.0 gives 16.5, which
                 // becomes 16, and density 3.0 gives 24.5, which becomes 24.
                 Context mContext = AppContextHolder.getContext();
                 Intrinsics.checkNotNullExpressionValue(mContext, "getApplication(...)");
-                ((GlideRequestBuilder) requestOptionsBuilderApply.transitionWith(transition, new RoundedCornersTransform((int) ((8.0f * mContext.getResources().getDisplayMetrics().density) + 0.5f)))).into(imageView);
+                ((RequestBuilder) requestOptionsBuilderApply.transition(transition).transform(new RoundedCorners((int) ((8.0f * mContext.getResources().getDisplayMetrics().density) + 0.5f)))).into(imageView);
             } else {
-                GlideRequestBuilder requestOptionsBuilderTransform = com.bumptech.glide.Glide.with(imageView).as(Drawable.class).load(imagePath);
+                RequestBuilder requestOptionsBuilderTransform = com.bumptech.glide.Glide.with(imageView).as(Drawable.class).load(imagePath);
                 // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory. It is
                 // set for both regular and GIF decoding.
                 DecodeFormat decodeFormatPREFER_RGB_565 = DecodeFormat.PREFER_RGB_565;
-                requestOptionsBuilderTransform.set(DownsampleStrategies.strategy, decodeFormatPREFER_RGB_565).set(GifOptions.DECODE_FORMAT, decodeFormatPREFER_RGB_565);
+                requestOptionsBuilderTransform.set(Downsampler.DECODE_FORMAT, decodeFormatPREFER_RGB_565).set(GifOptions.DECODE_FORMAT, decodeFormatPREFER_RGB_565);
                 // Caps the decoded size at 800x800, so one picture costs at most about 800*800*2 =
                 // 1,280,000 bytes.
                 requestOptionsBuilderTransform.override(800, 800);
                 requestOptionsBuilderTransform.centerCrop();
                 // ic_addimage shows while the picture loads.
                 requestOptionsBuilderTransform.placeholder(R.drawable.ic_addimage);
-                ImageTransitionOptions transition = new ImageTransitionOptions();
-                Object companion = RoundedCornersTransform.Companion;
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
                 // Same 8dp radius as the Uri.EMPTY branch.
                 Context mContext = AppContextHolder.getContext();
                 Intrinsics.checkNotNullExpressionValue(mContext, "getApplication(...)");
-                requestOptionsBuilderTransform.transitionWith(transition, new RoundedCornersTransform((int) ((8.0f * mContext.getResources().getDisplayMetrics().density) + 0.5f)));
+                requestOptionsBuilderTransform.transition(transition).transform(new RoundedCorners((int) ((8.0f * mContext.getResources().getDisplayMetrics().density) + 0.5f)));
                 requestOptionsBuilderTransform.into(imageView);
             }
         }

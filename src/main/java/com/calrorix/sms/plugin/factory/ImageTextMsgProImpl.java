@@ -20,19 +20,18 @@ import unnamed.MenuPersistTask;
 import unnamed.ParseStepFunction;
 import unnamed.ParseResultConsumer;
 import unnamed.CallbackObserver;
-import unnamed.Fu;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.TedMessageFactory;
 import unnamed.FlatMapSingle;
-import unnamed.Qt;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AppUtils2;
-import unnamed.SingleSource2;
-import unnamed.ZipSingle;
+import io.reactivex.rxjava3.core.SingleSource;
 import unnamed.ReceiveIpMsgReporter;
-import unnamed.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.MessageDispatcher2;
 import unnamed.IpMessageHelper;
 import unnamed.ParseSupport;
-import unnamed.ReportEvent4;
+import unnamed.StateEvent;
 import unnamed.Logger2;
 
 /**
@@ -49,31 +48,29 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
         // Built once and passed to every later step, so the stored row, the notification and the
         // reports all use the same IpMsgData.
         final IpMsgData ipMsgData = IpMsgRsp.createIpMsgData(data);
-        Fu<TedChannel> channelSingle = queryChannelInfo(reqId, data);
-        Fu<AimTpl> aimTplSingle = loadAimTplInfo(reqId, data);
+        Single<TedChannel> channelSingle = queryChannelInfo(reqId, data);
+        Single<AimTpl> aimTplSingle = loadAimTplInfo(reqId, data);
         MenuPersistTask zipper = new MenuPersistTask(this, reqId, data, ipMsgData);
         // These checks run before the sources are wrapped, so a missing source fails here, on the
         // calling thread, with a named message.
         Objects.requireNonNull(channelSingle, "source1 is null");
         Objects.requireNonNull(aimTplSingle, "source2 is null");
-        ParseSupport.ArrayZipper arrayZipper = new ParseSupport.ArrayZipper<>(zipper);
-        // Index 0 is the channel and index 1 the template, which matches the argument order of
+        // The channel comes first and the template second, which matches the argument order of
         // buildTedMessage.
-        SingleSource2[] sources = {channelSingle, aimTplSingle};
-        ZipSingle zipSingle = new ZipSingle<>(sources, arrayZipper);
+        Single zipSingle = Single.zip(channelSingle, aimTplSingle, zipper);
         ParseStepFunction dispatchStep = new ParseStepFunction(this, reqId, data, callback, ipMsgData, 0);
-        Fu flatMapSingle = new FlatMapSingle<>(zipSingle, dispatchStep);
-        Scheduler scheduler = Qt.c_3;
-        Fu scheduledSingle = flatMapSingle.p(scheduler).l(scheduler);
+        Single flatMapSingle = new FlatMapSingle<>(zipSingle, dispatchStep);
+        Scheduler scheduler = Schedulers.io();
+        Single scheduledSingle = flatMapSingle.subscribeOn(scheduler).observeOn(scheduler);
         ParseResultConsumer resultConsumer = new ParseResultConsumer(callback, ipMsgData, 0);
         ParseSupport.ErrorConsumer errorConsumer = ParseSupport.ON_ERROR;
         // Subscribing starts the whole chain. The returned value is not kept, which is why the
         // CheckResult warning is suppressed.
-        scheduledSingle.b(new CallbackObserver<>(resultConsumer, errorConsumer));
+        scheduledSingle.subscribe(new CallbackObserver<>(resultConsumer, errorConsumer));
     }
 
     // static entry points called by the callback objects created in parseMsg
-    public static SingleSource2 callDispatchMessage(ImageTextMsgProImpl impl, String reqId, PushMsgData data,
+    public static SingleSource callDispatchMessage(ImageTextMsgProImpl impl, String reqId, PushMsgData data,
         IIpMsgProcessor.IParseCallback callback, IpMsgData ipMsgData, TedMessage message) {
         try {
             return impl.dispatchMessage(reqId, data, callback, ipMsgData, message);
@@ -107,34 +104,34 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
      * code to all three reporters.
      */
     private void doCallbackIpMessage(String reqId, PushMsgData data, int errorCode) {
-        ReportEvent4 eventCallbackName;
+        StateEvent eventCallbackName;
         String errDesc = "";
         int eventResultCode = 0;
         switch (errorCode) {
             case 1012:
-                eventCallbackName = ReportEvent4.RECOVER_MSG_PACKAGE_NAME_NULL;
+                eventCallbackName = StateEvent.RECOVER_MSG_PACKAGE_NAME_NULL;
                 eventResultCode = 1012;
                 errDesc = "package name is null";
                 break;
             case 1013:
-                eventCallbackName = ReportEvent4.RECOVER_MSG_HAS_INSTALLED;
+                eventCallbackName = StateEvent.RECOVER_MSG_HAS_INSTALLED;
                 eventResultCode = 1013;
                 errDesc = "app has installed";
                 break;
             case 1014:
-                eventCallbackName = ReportEvent4.RECOVER_MSG_IS_NOT_PRE;
+                eventCallbackName = StateEvent.RECOVER_MSG_IS_NOT_PRE;
                 eventResultCode = 1014;
                 errDesc = "app is not pre";
                 break;
             case 1015:
-                eventCallbackName = ReportEvent4.RECOVER_MSG_IS_LOW_SYSTEM_API;
+                eventCallbackName = StateEvent.RECOVER_MSG_IS_LOW_SYSTEM_API;
                 eventResultCode = 1015;
                 errDesc = "system api is < 7.0";
                 break;
             // Unlisted codes are logged and still reported below, with result code 0 and an empty
             // description.
             default:
-                ServiceRespMapper.logWithCode("cdoCallbackIpMessage def, errorCode: ", errorCode,
+                ServiceRespMapper.logInfoWithCode("cdoCallbackIpMessage def, errorCode: ", errorCode,
                     Logger2.of(TAG));
                 eventCallbackName = null;
         }
@@ -152,7 +149,7 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
     private TedMessage buildTedMessage(String reqId, PushMsgData data, IpMsgData ipMsgData, TedChannel ch,
         AimTpl aimTpl) throws Throwable {
         int errorCode = AppUtils2.resolveTplResult(aimTpl);
-        ServiceRespMapper.logWithCode("create ip msg tedMessage, errorCode: ", errorCode, Logger2.of(TAG));
+        ServiceRespMapper.logInfoWithCode("create ip msg tedMessage, errorCode: ", errorCode, Logger2.of(TAG));
         // -1 means the template can be shown
         if (errorCode != -1) {
             doCallbackIpMessage(reqId, data, errorCode);
@@ -170,7 +167,7 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
      * a repeated push is never written twice. Storing comes before dispatch because the id from
      * storeIpMsg is bound to the message first.
      */
-    private SingleSource2 dispatchMessage(String reqId, PushMsgData data, IIpMsgProcessor.IParseCallback callback,
+    private SingleSource dispatchMessage(String reqId, PushMsgData data, IIpMsgProcessor.IParseCallback callback,
         IpMsgData ipMsgData, TedMessage message) throws Throwable {
         if (message == null) {
             return null;

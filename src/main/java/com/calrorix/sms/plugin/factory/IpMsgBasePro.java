@@ -3,7 +3,7 @@ package com.calrorix.sms.plugin.factory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.hihonor.linker.entry.api.IIpMsgProcessor;
 import com.hihonor.linker.entry.model.PushMsgData;
 import com.calrorix.sms.model.AimImgText;
@@ -12,14 +12,9 @@ import com.calrorix.sms.model.TedChannel;
 import com.calrorix.sms.plugin.report.RecMsgMonitorManager;
 
 import unnamed.StringUtils2;
-import unnamed.Fu;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ActivityTracker;
-import unnamed.SubscribeObservable;
-import unnamed.FlatMapObservable;
 import unnamed.FlatMapSingle;
-import unnamed.Source;
-import unnamed.ChainedTask;
-import unnamed.TplSingle;
 import unnamed.ReceiveIpMsgReporter;
 import unnamed.MessageDispatcher2;
 import unnamed.TplFetchFunction;
@@ -29,7 +24,7 @@ import unnamed.EventReporter;
 import unnamed.IpMessageHelper;
 import unnamed.ChannelFetchTask;
 import unnamed.StatusReportConsumer;
-import unnamed.ReportEvent4;
+import unnamed.StateEvent;
 import unnamed.Logger2;
 
 /**
@@ -51,7 +46,7 @@ public abstract class IpMsgBasePro {
         if (MessageDispatcher2.getInstance().isDuplicate(data) || MessageDispatcher2.getInstance().isRepeated(data)) {
             Logger2.of(TAG).warn("parseMsg, the msg is duplicative.");
             ReceiveIpMsgReporter.reportReceive(reqId, 1003, "", "", data);
-            callbackIpMessage(ReportEvent4.RECEIVE_MSG_DUPLICATE,
+            callbackIpMessage(StateEvent.RECEIVE_MSG_DUPLICATE,
                 IpMessageHelper.buildBundle(data.getOrigMsgId(), null, null, data.getTo()));
             RecMsgMonitorManager.getInstance()
                 .reportRecMsgFailed("884901010028", reqId,
@@ -61,27 +56,27 @@ public abstract class IpMsgBasePro {
         return false;
     }
 
-    public Fu<AimTpl> loadAimTplInfo(String reqId, PushMsgData data) {
+    public Single<AimTpl> loadAimTplInfo(String reqId, PushMsgData data) {
         Logger2.of(TAG).info("loadAimTplInfo");
         // Taken before the chain is built, so the time reported on success or failure covers the
         // whole template fetch.
         long startTime = System.currentTimeMillis();
-        Source source = Fu.j(data);
-        TplSingle tplSingle = new FlatMapSingle<>(source, new TplFetchFunction(data)).m(TplSchedulers.DEFAULT);
-        ChainedTask chainedTask = new ChainedTask<>(tplSingle, new StringUtils2(8));
-        FlatMapObservable successStep =
-            new FlatMapObservable<>(chainedTask, new ChannelFetchTask(this, data, reqId, startTime, 1));
-        return new SubscribeObservable<>(successStep, new ChannelFetchTask(this, data, reqId, startTime, 2));
+        Single source = Single.just(data);
+        Single tplSingle = new FlatMapSingle<>(source, new TplFetchFunction(data)).onErrorReturn(TplSchedulers.DEFAULT);
+        Single chainedTask = tplSingle.map(new StringUtils2(8));
+        Single successStep =
+            chainedTask.doOnSuccess(new ChannelFetchTask(this, data, reqId, startTime, 1));
+        return successStep.doOnError(new ChannelFetchTask(this, data, reqId, startTime, 2));
     }
 
-    public Fu<TedChannel> queryChannelInfo(String reqId, PushMsgData data) {
+    public Single<TedChannel> queryChannelInfo(String reqId, PushMsgData data) {
         Logger2.of(TAG).info("queryChannelInfo");
         // The time elapsed since this value is reported as the channel request time on success,
         // and with code 3002 on failure.
         long startTime = System.currentTimeMillis();
         return IpMessageHelper.queryIpServiceChain(data.getFrom(), data, true, false)
-            .g(new ChannelFetchTask(this, data, reqId, startTime, 0))
-            .h(new StatusReportConsumer(reqId, startTime));
+            .doOnError(new ChannelFetchTask(this, data, reqId, startTime, 0))
+            .doOnSuccess(new StatusReportConsumer(reqId, startTime));
     }
 
     /**
@@ -104,8 +99,8 @@ public abstract class IpMsgBasePro {
         }
 
 
-        ReportEvent4 errEventName =
-            isSuccess ? ReportEvent4.SAVE_MSG_MMS_SUCCESS : ReportEvent4.SAVE_MSG_MMS_FAILED;
+        StateEvent errEventName =
+            isSuccess ? StateEvent.SAVE_MSG_MMS_SUCCESS : StateEvent.SAVE_MSG_MMS_FAILED;
         int errCode =
             isSuccess ? 2002 : 2003;
 
@@ -124,7 +119,7 @@ public abstract class IpMsgBasePro {
     /**
      * Every event report from both processors goes through here.
      */
-    public void callbackIpMessage(ReportEvent4 eventName, Bundle bundle) {
+    public void callbackIpMessage(StateEvent eventName, Bundle bundle) {
         EventReporter.getInstance().report(eventName, bundle);
     }
 
@@ -177,7 +172,7 @@ public abstract class IpMsgBasePro {
     private void onChannelFailed(PushMsgData data, String reqId, long startTime,
         Throwable throwable) throws Throwable {
         Logger2.of(TAG).warn("query channel info error");
-        callbackIpMessage(ReportEvent4.GET_MSG_CHANNEL_FAILED,
+        callbackIpMessage(StateEvent.GET_MSG_CHANNEL_FAILED,
             IpMessageHelper.buildBundle(data.getOrigMsgId(), null, null,
                 data.getTo()));
         ReceiveIpMsgReporter.reportReceive(reqId, 3002, "", "", data);
@@ -199,9 +194,9 @@ public abstract class IpMsgBasePro {
         if (aimObj instanceof AimImgText) {
             String imgUrl = ((AimImgText) aimObj).getImg();
             // fetch the template image in advance
-            a.d(ActivityTracker.getAppContext()).o(imgUrl).F();
+            Glide.with(ActivityTracker.getAppContext()).load(imgUrl).preload();
         }
-        callbackIpMessage(ReportEvent4.GET_MSG_TPL_SUCCESS,
+        callbackIpMessage(StateEvent.GET_MSG_TPL_SUCCESS,
             IpMessageHelper.buildBundle(data.getOrigMsgId(), aimTpl.getRule(), aimTpl.getId(), data.getTo()));
         ReceiveIpMsgReporter.reportReceive(reqId, 3000,
             aimTpl.getRule(), aimTpl.getId(), data);
@@ -216,7 +211,7 @@ public abstract class IpMsgBasePro {
     private void onAimTplFailed(PushMsgData data, String reqId, long startTime,
         Throwable throwable) throws Throwable {
         Logger2.of(TAG).warn("get tpl error");
-        callbackIpMessage(ReportEvent4.GET_MSG_TPL_FAILED,
+        callbackIpMessage(StateEvent.GET_MSG_TPL_FAILED,
             IpMessageHelper.buildBundle(data.getOrigMsgId(), null, null, data.getTo()));
         ReceiveIpMsgReporter.reportReceive(reqId, 3001,
             "", "", data);

@@ -11,7 +11,7 @@ public class IpMsgTypeFactory {
      * Any value other than 2, including unknown types, gives the plain-text processor.
      */
     public static IpMsgBasePro create(int loadTemplateType) {
-        ServiceRespMapper.logWithCode("loadTemplateType is ", loadTemplateType, Logger2.of(TAG));
+        ServiceRespMapper.logInfoWithCode("loadTemplateType is ", loadTemplateType, Logger2.of(TAG));
         IpMsgBasePro ipMsgBasePro;
         // type 2 selects the image-text processor
         if (loadTemplateType == 2) {

@@ -14,12 +14,12 @@ import com.calrorix.sms.plugin.utils.MmsContactUtil;
 import unnamed.ParseStepFunction;
 import unnamed.ParseResultConsumer;
 import unnamed.CallbackObserver;
-import unnamed.Fu;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.TedMessageFactory;
 import unnamed.FlatMapSingle;
-import unnamed.Qt;
-import unnamed.SingleSource2;
-import unnamed.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.MessageDispatcher2;
 import unnamed.ParseSupport;
 import unnamed.Logger2;
@@ -37,14 +37,14 @@ public class PlainTextMsgProImpl extends IpMsgBasePro {
     public void parseMsg(String reqId, PushMsgData data, IIpMsgProcessor.IParseCallback callback) {
         // Built once and shared by the build step, the result consumer and the notification.
         final IpMsgData ipMsgData = IpMsgRsp.createIpMsgData(data);
-        Fu channelSingle = queryChannelInfo(reqId, data);
+        Single channelSingle = queryChannelInfo(reqId, data);
         ParseStepFunction parseStep = new ParseStepFunction(this, data, ipMsgData, reqId, callback);
-        Fu flatMapSingle = new FlatMapSingle<>(channelSingle, parseStep);
-        Scheduler scheduler = Qt.c_3;
-        Fu scheduledSingle = flatMapSingle.p(scheduler).l(scheduler);
+        Single flatMapSingle = new FlatMapSingle<>(channelSingle, parseStep);
+        Scheduler scheduler = Schedulers.io();
+        Single scheduledSingle = flatMapSingle.subscribeOn(scheduler).observeOn(scheduler);
         ParseResultConsumer resultConsumer = new ParseResultConsumer(callback, ipMsgData, 1);
         ParseSupport.ErrorConsumer errorConsumer = ParseSupport.ON_ERROR;
-        scheduledSingle.b(new CallbackObserver<>(resultConsumer, errorConsumer));
+        scheduledSingle.subscribe(new CallbackObserver<>(resultConsumer, errorConsumer));
     }
 
     // static entry points called by the callback objects created in parseMsg
@@ -57,7 +57,7 @@ public class PlainTextMsgProImpl extends IpMsgBasePro {
         }
     }
 
-    public static SingleSource2 callBuildPlainMessage(PlainTextMsgProImpl impl, PushMsgData data,
+    public static SingleSource callBuildPlainMessage(PlainTextMsgProImpl impl, PushMsgData data,
         IpMsgData ipMsgData, String reqId, IIpMsgProcessor.IParseCallback callback, TedChannel channel) {
         try {
             return impl.buildPlainMessage(data, ipMsgData, reqId, callback, channel);
@@ -70,7 +70,7 @@ public class PlainTextMsgProImpl extends IpMsgBasePro {
      * The message is created before the duplicate check, so a duplicate is built but never stored
      * or dispatched. Returns null for duplicates.
      */
-    private SingleSource2 buildPlainMessage(PushMsgData data, IpMsgData ipMsgData, String reqId,
+    private SingleSource buildPlainMessage(PushMsgData data, IpMsgData ipMsgData, String reqId,
         IIpMsgProcessor.IParseCallback callback, TedChannel ch) throws Throwable {
         Logger2.of(TAG).info("create ip msg tedMessage");
         TedMessage tedMessage =

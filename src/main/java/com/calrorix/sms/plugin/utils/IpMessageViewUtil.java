@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.LinkerInfo;
-import unnamed.LogHelper;
 import unnamed.Logger2;
 import unnamed.SmsUtils;
 import unnamed.TimeCostReporter;
@@ -66,11 +65,11 @@ public class IpMessageViewUtil {
             // shown. A GONE label is left unchanged in both modes.
             if (!isOpacityModeON && msgTypeTv.getVisibility() == View.VISIBLE) {
                 msgTypeTv.setVisibility(View.INVISIBLE);
-                LogHelper.logWithValue("bindIpMsgView msgTypeTv setVisibility：INVISIBLE linker:",
+                Logger2.logWithValue("bindIpMsgView msgTypeTv setVisibility：INVISIBLE linker:",
                         linkerVersion, Logger2.withTag(TAG));
             } else if (isOpacityModeON && msgTypeTv.getVisibility() == View.INVISIBLE) {
                 msgTypeTv.setVisibility(View.VISIBLE);
-                LogHelper.logWithValue("bindIpMsgView msgTypeTv setVisibility：VISIBLE linker:",
+                Logger2.logWithValue("bindIpMsgView msgTypeTv setVisibility：VISIBLE linker:",
                         linkerVersion, Logger2.withTag(TAG));
             }
         } else {
@@ -136,7 +135,7 @@ public class IpMessageViewUtil {
             View viewByIdName = parent instanceof ViewGroup ? ((ViewGroup) parent).findViewById(id) : null;
             return cls.cast(viewByIdName);
         } catch (Exception e) {
-            LogHelper.logException("findViewById error:", e, Logger2.withTag(TAG));
+            Logger2.logException("findViewById error:", e, Logger2.withTag(TAG));
             return null;
         }
     }
@@ -200,7 +199,7 @@ public class IpMessageViewUtil {
             View viewByIdName = ((Activity) activity).findViewById(id);
             return cls.cast(viewByIdName);
         } catch (Exception e) {
-            LogHelper.logException("findViewById error:", e, Logger2.withTag(TAG));
+            Logger2.logException("findViewById error:", e, Logger2.withTag(TAG));
             return null;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 import unnamed.AppUtils;
-import unnamed.ErrorLogger;
+import unnamed.ServiceRespMapper;
 import unnamed.IntentHelper;
 import unnamed.LinkerInfo;
 import unnamed.Logger2;
@@ -67,7 +67,7 @@ public class MmsContactUtil {
 			setA2pSubtitle(contactObject, telecomNum);
 		} catch (Throwable e) {
 			StringUtils2.reportError("MmsContactUtil.updateContactA2pSubtitle",e, false);
-			ErrorLogger.logError("updateContactA2pSubtitle error:", e, Logger2.withTag(TAG));
+			ServiceRespMapper.logError("updateContactA2pSubtitle error:", e, Logger2.withTag(TAG));
 		}
 		// Logged only after completion or a caught error. The early returns above skip it.
 		Logger2.withTag(TAG).info("updateContactA2pSubtitle end");

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import unnamed.ErrorLogger;
+import unnamed.ServiceRespMapper;
 import unnamed.Logger2;
-import unnamed.ResourceCompat;
-import unnamed.ThemedResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each lookup tries the host resource first, through hostResMapper, and falls back to the plugin's
@@ -40,13 +40,13 @@ public class ResUtils {
             // A mapped id of 0 or below means the host has no counterpart, so the plugin resource
             // is used.
             if (hostId > 0) {
-                return ThemedResources.getDrawable(context.getResources(), hostId, context.getTheme());
+                return ResourcesCompat.getDrawable(context.getResources(), hostId, context.getTheme());
             }
         } catch (Throwable e) {
-            ErrorLogger.logError("getDrawable v2 error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("getDrawable v2 error:", e, Logger2.withTag(TAG));
         }
 
-        return ResourceCompat.getDrawable(pluginContext, plugResId);
+        return ContextCompat.getDrawable(pluginContext, plugResId);
     }
 
     /**
@@ -57,13 +57,13 @@ public class ResUtils {
         try {
             int hostId = hostResMapper.getResourceId(hostResId);
             if (hostId > 0) {
-                return ThemedResources.getDrawable(hostRes, hostId, hostTheme);
+                return ResourcesCompat.getDrawable(hostRes, hostId, hostTheme);
             }
         } catch (Throwable e) {
-            ErrorLogger.logError("getDrawable error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("getDrawable error:", e, Logger2.withTag(TAG));
         }
 
-        return ResourceCompat.getDrawable(pluginContext, plugResId);
+        return ContextCompat.getDrawable(pluginContext, plugResId);
     }
 
     /**
@@ -80,9 +80,9 @@ public class ResUtils {
 
         int color = 0;
         try {
-            color = ResourceCompat.colors.getColor(context, resId);
+            color = ContextCompat.getColor(context, resId);
         } catch (Throwable e) {
-            ErrorLogger.logError("getPluginColor error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("getPluginColor error:", e, Logger2.withTag(TAG));
         }
         return color;
     }
@@ -100,7 +100,7 @@ public class ResUtils {
         try {
             dimension = context.getResources().getDimensionPixelSize(resId);
         } catch (Throwable e) {
-            ErrorLogger.logError("getPluginColor error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("getPluginColor error:", e, Logger2.withTag(TAG));
         }
         return dimension;
     }
@@ -114,7 +114,7 @@ public class ResUtils {
             return null;
         }
 
-        Drawable drawable = ResourceCompat.drawables.getDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         return drawable;
     }
 
@@ -127,7 +127,7 @@ public class ResUtils {
                 plugin = hostContext.getResources().getString(hostId);
                 return plugin;
             } catch (Throwable e) {
-                ErrorLogger.logError("getPluginString error:", e, Logger2.withTag(TAG));
+                ServiceRespMapper.logError("getPluginString error:", e, Logger2.withTag(TAG));
             }
         }
 
@@ -148,9 +148,9 @@ public class ResUtils {
         try {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(resID, typedValue, true);
-            cValue = ResourceCompat.colors.getColor(context, typedValue.resourceId);
+            cValue = ContextCompat.getColor(context, typedValue.resourceId);
         } catch (Throwable e) {
-            ErrorLogger.logError("getSystemAttrColor error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("getSystemAttrColor error:", e, Logger2.withTag(TAG));
         }
         return cValue;
     }
@@ -173,29 +173,29 @@ public class ResUtils {
         try {
             int hostId = hostResMapper.getResourceId(hostResId);
             if (hostId > 0) {
-                view.setTextColor(ThemedResources.getColorStateList(context.getResources(), hostId, context.getTheme()));
+                view.setTextColor(ResourcesCompat.getColorStateList(context.getResources(), hostId, context.getTheme()));
                 return;
             }
 
         } catch (Throwable e) {
-            ErrorLogger.logError("setTextColor context error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("setTextColor context error:", e, Logger2.withTag(TAG));
         }
 
-        view.setTextColor(ResourceCompat.getColorStateList(pluginContext, plugResId));
+        view.setTextColor(ContextCompat.getColorStateList(pluginContext, plugResId));
     }
 
     public static void setTextColor(TextView view, int hostResId, int plugResId) {
         try {
             int hostId = hostResMapper.getResourceId(hostResId);
             if (hostId > 0) {
-                view.setTextColor(ThemedResources.getColorStateList(hostRes, hostId, hostTheme));
+                view.setTextColor(ResourcesCompat.getColorStateList(hostRes, hostId, hostTheme));
                 return;
             }
         } catch (Throwable e) {
-            ErrorLogger.logError("setTextColor error:", e, Logger2.withTag(TAG));
+            ServiceRespMapper.logError("setTextColor error:", e, Logger2.withTag(TAG));
         }
 
-        view.setTextColor(ResourceCompat.getColorStateList(pluginContext, plugResId));
+        view.setTextColor(ContextCompat.getColorStateList(pluginContext, plugResId));
     }
 
     public static ColorStateList textColorPrimary(Context context) {

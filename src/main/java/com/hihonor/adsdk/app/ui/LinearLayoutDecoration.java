@@ -8,9 +8,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import unnamed.ResourceCompat;
 
 /**
  * LinearLayoutDecoration
@@ -360,7 +359,7 @@ public class LinearLayoutDecoration extends RecyclerView.ItemDecoration {
         final TypedArray array = context.obtainStyledAttributes(ATTRS);
         try {
             // A non-zero drawableId takes priority over the theme divider.
-            final Drawable divider = drawableId != 0 ? ResourceCompat.Drawables.getDrawable(context, drawableId) : array
+            final Drawable divider = drawableId != 0 ? ContextCompat.getDrawable(context, drawableId) : array
                 .getDrawable(0);
             this.divider = divider;
             if (divider != null) {

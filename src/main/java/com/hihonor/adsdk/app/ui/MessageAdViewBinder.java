@@ -49,7 +49,7 @@ public final class MessageAdViewBinder {
         // applied as the corner radius.
         String imageUrl = CollectionUtil.getFirst(images);
         GlideLoadBuild.Builder builder = new GlideLoadBuild.Builder().setContext(context)
-                .setNeedReport(true).setUrl(imageUrl).setBaseEventBean(ReportFactory.create(baseAd))
+                .setNeedReport(true).setUrl(imageUrl).setBaseEventBean(ReportFactory.fromAd(baseAd))
                 .setAdUnitId(baseAd.getAdUnitId()).setCornerRadius(dimension).setImageView(imageView);
         // Common track URLs are attached only when the ad has a TrackUrl. Otherwise the image
         // still loads, with no common tracking.

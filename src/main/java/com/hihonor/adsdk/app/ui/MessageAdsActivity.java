@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.adsdk.app.AppAdExpressItemImpl;
@@ -21,8 +23,8 @@ import com.hihonor.adsdk.app.ui.adapter.AppEmptyAdapter;
 import com.hihonor.adsdk.app.ui.adapter.SpecifyContentAdapter;
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.report.event.ReportFactory;
-import com.hihonor.adsdk.base.report.event.model.builder.EventBuilder;
-import com.hihonor.adsdk.base.report.event.model.entity.AdEvent;
+import com.hihonor.adsdk.base.report.event.model.bean.AdEvent;
+import com.hihonor.adsdk.base.report.event.model.request.StartEvent;
 import com.hihonor.adsdk.common.log.LogUtil;
 import com.hihonor.adsdk.common.safe.SafeIntent;
 import com.hihonor.adsdk.common.uikit.hwcolumnsystem.widget.HwColumnSystem;
@@ -38,14 +40,12 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AdsActivityConsumer;
-import unnamed.BaseActivity;
-import unnamed.BaseAdapter;
-import unnamed.ResourceCompat;
+import unnamed.FoldObserverFragment;
 
 /**
  * Activity showing the app message ads list.
  */
-public class MessageAdsActivity extends BaseActivity {
+public class MessageAdsActivity extends FoldObserverFragment {
     private static final String TAG = "MessageAdsActivity";
 
     /** Ad root view */
@@ -134,11 +134,11 @@ public class MessageAdsActivity extends BaseActivity {
     }
 
     private void reportFailure(String stage, String code) {
-        AdEvent adEvent = ReportFactory.createEvent();
-        new EventBuilder(adSlotId, adEvent).put("type", "1")
-            .put("stage", stage)
-            .put("error_code", code)
-            .send();
+        AdEvent adEvent = ReportFactory.createDefault();
+        new StartEvent(adSlotId, adEvent).addParam("type", "1")
+            .addParam("stage", stage)
+            .addParam("error_code", code)
+            .report();
     }
 
     @Override
@@ -169,8 +169,8 @@ public class MessageAdsActivity extends BaseActivity {
     }
 
     @Override
-    public BaseAdapter getDefaultViewModelCreationExtras() {
-        return BaseAdapter.Extras.extras;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -226,7 +226,7 @@ public class MessageAdsActivity extends BaseActivity {
         listView = findViewById(R.id.honor_ads_message_list_view);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setHasFixedSize(true);
-        int dividerColor = ResourceCompat.Colors.getColor(this, R.color.honor_ads_magic_color_divider_horizontal);
+        int dividerColor = ContextCompat.getColor(this, R.color.honor_ads_magic_color_divider_horizontal);
         final LinearLayoutDecoration decoration = new LinearLayoutDecoration(LinearLayoutDecoration.VERTICAL,
             DisplayUtil.dpToPx(this, 0.5f), dividerColor);
         // With footerCount 1 and includeLast off, the last two adapter positions get no divider.
@@ -234,8 +234,8 @@ public class MessageAdsActivity extends BaseActivity {
         // Dividers start 76 dp from the left edge and stop 12 dp from the right.
         decoration.setHorizontalOffsets(DisplayUtil.dpToPx(this, 76f), DisplayUtil.dpToPx(this, 12f));
         listView.addItemDecoration(decoration);
-        viewModel.getLoading().d(this, new AdsActivityConsumer(this, 0));
-        viewModel.getAdResult().d(this, new AdsActivityConsumer(this, 1));
+        viewModel.getLoading().observe(this, new AdsActivityConsumer(this, 0));
+        viewModel.getAdResult().observe(this, new AdsActivityConsumer(this, 1));
         requestAds();
         // Only the list is sized here. The ad root view is sized when replaceAdRoot creates it.
         adaptColumnWidth(listView);
@@ -349,11 +349,11 @@ public class MessageAdsActivity extends BaseActivity {
         // setAdapter binds the item before installing the adapter.
         adRootView.setAdapter(adExpressItem, adapter);
         // Bind to layout
-        ConstraintLayout.a params = new ConstraintLayout.a(0, 0);
-        params.t = 0;
-        params.v = 0;
-        params.j = R.id.honor_ads_message_line_title;
-        params.k = R.id.honor_ads_message_line_head;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToBottom = R.id.honor_ads_message_line_title;
+        params.bottomToTop = R.id.honor_ads_message_line_head;
         contentRootView.addView(adRootView, params);
         adaptColumnWidth(adRootView);
     }
@@ -364,11 +364,11 @@ public class MessageAdsActivity extends BaseActivity {
             return;
         }
 
-        // Any failure, such as layout params that are not ConstraintLayout.a, is only logged, and
+        // Any failure, such as layout params that are not ConstraintLayout.LayoutParams, is only logged, and
         // the view keeps its current width.
         try {
             HwColumnSystem hwColumnSystem = new HwColumnSystem(this, "c4m24g12t4-c8m24g12t8-c12m24g12t12");
-            ConstraintLayout.a clp = (ConstraintLayout.a) viewGroup.getLayoutParams();
+            ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) viewGroup.getLayoutParams();
             clp.width = hwColumnSystem.getSuggestWidth();
             viewGroup.setLayoutParams(clp);
             LogUtil.info(TAG, "adaptColumnSystem column system width is " + hwColumnSystem.getSuggestWidth());

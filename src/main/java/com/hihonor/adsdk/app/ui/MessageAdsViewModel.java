@@ -1,6 +1,8 @@
 package com.hihonor.adsdk.app.ui;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.hihonor.adsdk.app.AppAdExpressItemImpl;
 import com.hihonor.adsdk.app.AppAdLoadInnerListener;
@@ -11,16 +13,13 @@ import com.hihonor.adsdk.common.util.CollectionUtil;
 
 import java.util.List;
 
-import unnamed.jB;
-import unnamed.kl;
-
-public class MessageAdsViewModel extends jB {
+public class MessageAdsViewModel extends ViewModel {
 
     private static final String TAG = "MessageAdViewModel";
 
-    private final kl<Boolean> loadingState = new kl<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    private final kl<MessageAdResult> adResult = new kl<>();
+    private final MutableLiveData<MessageAdResult> adResult = new MutableLiveData<>();
 
     /**
      * Set before the request is built and never reset, so each instance sends at most one request;
@@ -37,7 +36,7 @@ public class MessageAdsViewModel extends jB {
     }
 
     private void clearLoading() {
-        loadingState.h(false);
+        loadingState.setValue(false);
     }
 
     /**
@@ -47,8 +46,7 @@ public class MessageAdsViewModel extends jB {
     @Override
     public void onCleared() {
         // 读取当前结果，未赋值时视为 null
-        final Object value = adResult.e_2;
-        final MessageAdResult result = (MessageAdResult) (value == LiveData.k ? null : value);
+        final MessageAdResult result = adResult.getValue();
         if (result != null) {
             result.release();
         }
@@ -62,13 +60,13 @@ public class MessageAdsViewModel extends jB {
             return;
         }
         alreadyRequest = true;
-        loadingState.h(true);
+        loadingState.setValue(true);
         final AppAdRequestManager request = new AppAdRequestManager.Builder()
-                .setSlotId2(slotId)
+                .setSlotId(slotId)
                 .setTargetPackages(packageList)
                 .setExtraInfo(extInfo)
                 .setSupportAppData(1)
-                .setRenderType2(1)
+                .setRenderType(1)
 
                 .setListener(new AppAdLoadInnerListener() {
                     @Override
@@ -79,7 +77,7 @@ public class MessageAdsViewModel extends jB {
                         LogUtil.info(TAG,
                                 (Object) ("requestAd onAdLoaded result size=" + CollectionUtil.size(entries)));
                         if (CollectionUtil.isEmpty(entries)) {
-                            MessageAdsViewModel.this.adResult.i(MessageAdResult.empty());
+                            MessageAdsViewModel.this.adResult.postValue(MessageAdResult.empty());
                             return;
                         }
                         // Removes the head from the loader's own list, so the list passed on holds
@@ -88,20 +86,20 @@ public class MessageAdsViewModel extends jB {
                         // If the head is not an AppAdExpressItemImpl, the whole batch is published
                         // as empty (code 30005), even when other entries were returned.
                         if (!(first instanceof AppAdExpressItemImpl)) {
-                            MessageAdsViewModel.this.adResult.i(MessageAdResult.empty());
+                            MessageAdsViewModel.this.adResult.postValue(MessageAdResult.empty());
                             return;
                         }
-                        MessageAdsViewModel.this.adResult.i(MessageAdResult.of((AppAdExpressItemImpl) first, entries, promoteType));
+                        MessageAdsViewModel.this.adResult.postValue(MessageAdResult.of((AppAdExpressItemImpl) first, entries, promoteType));
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         LogUtil.info(TAG, "requestAd onFailed code=%s,msg=%s", code, msg);
                         clearLoading();
-                        MessageAdsViewModel.this.adResult.i(MessageAdResult.failure(code));
+                        MessageAdsViewModel.this.adResult.postValue(MessageAdResult.failure(code));
                     }
                 })
-                .build2();
+                .build();
         request.requestAd();
     }
 

@@ -19,17 +19,16 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
-import unnamed.DnsResolver;
-import unnamed.NetworkRequest;
-import unnamed.Response;
+import okhttp3.Dns;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.ServiceRespMapper;
 
 public class VideoNetManager {
     private static final String TAG = "VideoNetManager";
     private OkHttpClient client;
-    private DnsResolver dns;
+    private Dns dns;
     private static final String PRELOAD_TAG = "tag_preload";
     private final SafeHashMap<String, Integer> preloadStatusMap =
             new SafeHashMap<>();
@@ -60,7 +59,7 @@ public class VideoNetManager {
             LogUtil.e(TAG, "getHttpTag call.request is null");
             return "";
         }
-        return (String) call.request().e.get(Object.class);
+        return (String) call.request().tag(Object.class);
     }
 
     private String getHttpUrl(Call call) {
@@ -72,7 +71,7 @@ public class VideoNetManager {
             LogUtil.e(TAG, "getHttpUrl call.request is null");
             return "";
         }
-        return call.request().a.i;
+        return call.request().url().toString();
     }
 
     /**
@@ -101,7 +100,7 @@ public class VideoNetManager {
      */
     private void doPreload(String url) {
         try {
-            client.newCall(new NetworkRequest.Builder().tag(Object.class, PRELOAD_TAG)
+            client.newCall(new Request.Builder().tag(Object.class, PRELOAD_TAG)
                     .url(url)
                     .method("HEAD", null)
                     .build()).execute();
@@ -117,7 +116,7 @@ public class VideoNetManager {
      * @param dnsResolver 自定义域名解析dns
      * @param url 视频地址url
      */
-    public void preloadConnection(DnsResolver dnsResolver, String url) {
+    public void preloadConnection(Dns dnsResolver, String url) {
         if (TextUtils.isEmpty(url)) {
             LogUtil.e(TAG, "preloadConnection fail url is null");
             return;
@@ -188,8 +187,8 @@ public class VideoNetManager {
         LogUtil.i(TAG, "createOkHttpClient");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        clientBuilder.b(CONNECT_TIMEOUT, timeUnit);
-        clientBuilder.e = Util.asFactory(new EventListener() {
+        clientBuilder.connectTimeout(CONNECT_TIMEOUT, timeUnit);
+        clientBuilder.eventListener(new EventListener() {
             @Override
             public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
                 super.connectStart(call, inetSocketAddress, proxy);
@@ -222,11 +221,11 @@ public class VideoNetManager {
                 return realInterceptorChain.proceed(realInterceptorChain.request());
             }
         };
-        clientBuilder.d.add(interceptorOne);
-        clientBuilder.e(READ_TIMEOUT, timeUnit);
+        clientBuilder.addNetworkInterceptor(interceptorOne);
+        clientBuilder.readTimeout(READ_TIMEOUT, timeUnit);
         if (dns != null) {
             LogUtil.i(TAG, "createOkHttpClient set dns");
-            clientBuilder.c(dns);
+            clientBuilder.dns(dns);
         }
         client = new OkHttpClient(clientBuilder);
     }

@@ -18,8 +18,10 @@ abstract class RemoteConfigDatabase : RoomDatabase() {
 
     companion object {
 
+        @JvmField
         val MIGRATION_1_2 = Migration1To2()
 
+        @JvmField
         val MIGRATION_2_3 = Migration2To3()
     }
 

@@ -11,19 +11,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.TableInfo;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.Intrinsics;
-import unnamed.DatabaseHandle;
-import unnamed.RoomOpenHelper;
-import unnamed.ConfigDao;
-import unnamed.InsertAdapter;
-import unnamed.DeleteEntityAdapter;
-import unnamed.ConfigResetAdapter;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import unnamed.ConfigStore;
 import unnamed.ConfigDao_Impl;
-import unnamed.SqlDatabase;
-import unnamed.DatabaseOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room-style database with a single table, RemoteConfigs, exposed through one lazily created
@@ -33,12 +30,12 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
     public volatile ConfigDao_Impl _configDao;
 
     @Override
-    public final DatabaseOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The delegate argument 3 is the schema version; the two hashes passed after the delegate
         // are what an opened database is checked against.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(SqlDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `RemoteConfigs` (`configKey` TEXT NOT NULL, `configValue` TEXT NOT NULL, `groupName` TEXT, PRIMARY KEY(`configKey`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash stored in row 42 must equal the first hash handed to RoomOpenHelper
@@ -47,7 +44,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `RemoteConfigs`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -58,41 +55,39 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).getClass();
-                        DatabaseHandle.Callback.onCreate(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database must be stored before the invalidation tracker is initialized, and
                 // both happen before any open callback runs.
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).getClass();
-                        DatabaseHandle.Callback.onOpen(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    SqlDatabase _db) {
+                    SupportSQLiteDatabase _db) {
                 // This expected layout must mirror the CREATE TABLE statement: configKey NOT NULL
                 // at primary key position 1, configValue NOT NULL, groupName nullable, and no
                 // foreign keys or indices.
@@ -107,17 +102,17 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
                 // Any difference, including an extra column or index in the file, fails
                 // validation, and the message shows both layouts.
                 if (!_infoRemoteConfigs.equals(_existingRemoteConfigs)) {
-                    return new RoomOpenHelper.ValidationResult("RemoteConfigs(com.hihonor.hm.remoteconfig.entity.ConfigItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "RemoteConfigs(com.hihonor.hm.remoteconfig.entity.ConfigItem).\n"
                             + " Expected:\n" + _infoRemoteConfigs + "\n"
-                            + " Found:\n" + _existingRemoteConfigs, false);
+                            + " Found:\n" + _existingRemoteConfigs);
                 }
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
         final Context _context = configuration.context;
         // Fails fast when the configuration carries no context.
         Intrinsics.checkNotNullParameter(_context, "context");
-        final DatabaseOpenHelper.Configuration _sqliteConfig = new DatabaseOpenHelper.Configuration(_context, configuration.name, _openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(configuration.name).callback(_openCallback).build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
@@ -133,7 +128,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
     public final void clearAllTables() {
         // Deleting and vacuuming block, so this must not run on the main thread.
         super.assertNotMainThread();
-        final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `RemoteConfigs`");
@@ -154,12 +149,12 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // ConfigDao needs no type converters.
-        _typeConvertersMap.put(ConfigDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ConfigStore.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final ConfigDao getDatabase() {
+    public final ConfigStore getDatabase() {
         // Fast path without locking; the volatile field makes a fully built DAO visible to other
         // threads.
         if (_configDao != null) {
@@ -169,13 +164,7 @@ public final class RemoteConfigDatabase_Impl extends RemoteConfigDatabase {
         synchronized (this) {
             // Checked again under the lock so only one DAO instance is ever published.
             if (_configDao == null) {
-                ConfigDao_Impl _impl = new ConfigDao_Impl();
-                _impl.database = this;
-                new InsertAdapter(this, 0);
-                _impl.insertAdapter = new InsertAdapter(this, 1);
-                new DeleteEntityAdapter(this, 0);
-                _impl.resetAdapter = new ConfigResetAdapter(this);
-                _configDao = _impl;
+                _configDao = new ConfigDao_Impl(this);
             }
             _result = _configDao;
         }

@@ -2,7 +2,7 @@ package com.hihonor.hm.remoteconfig.gson
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.hihonor.hm.remoteconfig.entity.FailureInfo
 import java.lang.reflect.Type

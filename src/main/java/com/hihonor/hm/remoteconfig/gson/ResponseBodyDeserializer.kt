@@ -4,12 +4,12 @@ import android.util.Log
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.hihonor.hm.remoteconfig.entity.ConfigItem
 import com.hihonor.hm.remoteconfig.entity.ConfigResponseBody
-import unnamed.Zh
+import com.google.gson.JsonParseException
 
 class ResponseBodyDeserializer : JsonDeserializer<ConfigResponseBody> {
     override fun deserialize(
@@ -37,7 +37,7 @@ class ResponseBodyDeserializer : JsonDeserializer<ConfigResponseBody> {
                 val configItems = arrayListOf<ConfigItem>()
                 when (jsonElement) {
                     is JsonArray -> {
-                        // An element failing with Zh becomes a default item, so the list stays the
+                        // An element failing with JsonParseException becomes a default item, so the list stays the
                         // length of the array. Any other exception goes to the outer catch and
                         // empties the whole list.
                         jsonElement.forEach {
@@ -46,7 +46,7 @@ class ResponseBodyDeserializer : JsonDeserializer<ConfigResponseBody> {
                                     ConfigItem.gson.fromJson(
                                         it.toString(), ConfigItem::class.java
                                     )
-                                } catch (e: Zh) {
+                                } catch (e: JsonParseException) {
                                     Log.e("ConfigValues", "Json parsing exception", e)
                                     ConfigItem()
                                 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.DatabaseConfiguration;
 import unnamed.DatabaseOpenHelper;
 import unnamed.FtsTriggersKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RoomDatabase;
 import unnamed.RoomOpenHelper;
 import unnamed.SupportSQLiteDatabase;
@@ -129,7 +129,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             }
         }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
         Context context = databaseConfiguration.a;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return databaseConfiguration.c.a(new DatabaseOpenHelper.Builder(context, databaseConfiguration.b, roomOpenHelper));
     }
 

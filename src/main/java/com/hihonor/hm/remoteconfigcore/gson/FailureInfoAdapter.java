@@ -4,10 +4,10 @@ import com.hihonor.hm.remoteconfigcore.net.FailureInfo;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Turns a JSON error body into a FailureInfo. It never throws, so a malformed body still gives a

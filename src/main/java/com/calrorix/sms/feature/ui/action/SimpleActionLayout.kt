@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.calrorix.sms.model.TedCard
 import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.databinding.SimpleActionLayoutBinding
@@ -28,7 +29,6 @@ import unnamed.BubbleUtils
 import unnamed.Registry
 import unnamed.SharedListHolder
 import unnamed.AppUtils2
-import unnamed.RoundedCornersTransform
 import unnamed.Logger2
 import unnamed.applyMediumTypeface
 import unnamed.disableLongClick
@@ -97,9 +97,9 @@ class SimpleActionLayout @JvmOverloads constructor(
         }
         Logger2.tag("SimpleActionLayout").info("banner ratio :$imageSize")
         binding.image.layoutParams?.let {
-            // The ratio is applied only when the params are ConstraintLayout.a.
-            if (it is ConstraintLayout.a) {
-                it.G = imageSize;
+            // The ratio is applied only when the params are ConstraintLayout.LayoutParams.
+            if (it is ConstraintLayout.LayoutParams) {
+                it.dimensionRatio = imageSize;
                 binding.image.layoutParams = it
             }
         }
@@ -127,8 +127,8 @@ class SimpleActionLayout @JvmOverloads constructor(
         }
 
         // body is read here, so it must be set before bindData is called.
-        this.prefixSign = AppUtils2.getPrefixSign(body)
-        this.suffixSign = AppUtils2.getSuffixSign(body)
+        this.prefixSign = AppUtils2.extractLeadingTag(body)
+        this.suffixSign = AppUtils2.extractTrailingTag(body)
         // When this is false, menus whose action is "29" are skipped.
         this.isDefaultSmsApp = BubbleUtils.isAppMarketVersionOk(this.context)
         visibility = View.VISIBLE
@@ -150,10 +150,10 @@ class SimpleActionLayout @JvmOverloads constructor(
                 it.marginEnd = context.resources.getDimension(R.dimen.margin_6).toInt()
                 leftButton.layoutParams = it
             }
-            (image.layoutParams as? ConstraintLayout.a)?.let {
+            (image.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                 // 12dp rounded to pixels. At density 3.0 this is 12 * 3 + 0.5 = 36.5, which
                 // becomes 36.
-                it.x = (12 * context.resources.displayMetrics.density + 0.5f).toInt()
+                it.goneTopMargin = (12 * context.resources.displayMetrics.density + 0.5f).toInt()
                 image.layoutParams = it
             }
 
@@ -274,11 +274,11 @@ class SimpleActionLayout @JvmOverloads constructor(
                                 image.visibility = View.VISIBLE
                                 image.applyBannerStyle()
                                 actionText = bannerUrl
-                                a.d(context).o(bannerUrl).s(
-                                    RoundedCornersTransform(
+                                Glide.with(context).load(bannerUrl).transform(
+                                    RoundedCorners(
                                         resources.getDimension(R.dimen.margin_8).toInt()
-                                    ), true
-                                ).C(binding.image)
+                                    )
+                                ).into(binding.image)
                                 val action = menu.optString("action")
                                 if (action.isNotEmpty()) {
                                     image.disableLongClick()
@@ -320,9 +320,9 @@ class SimpleActionLayout @JvmOverloads constructor(
 
                 // 没有slogan且没有按钮时，去掉图片的间距
                 if (textSlogan.visibility == View.GONE && buttonLayout.visibility == View.GONE) {
-                    (image.layoutParams as? ConstraintLayout.a)?.let {
+                    (image.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                         // Sets the value applied at bind start back to 0.
-                        it.x = 0
+                        it.goneTopMargin = 0
                         image.layoutParams = it
                     }
                 }

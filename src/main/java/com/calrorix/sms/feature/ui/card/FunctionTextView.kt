@@ -38,6 +38,19 @@ class FunctionTextView(context: Context, attrs: AttributeSet?) :
             array.recycle()
         }
     }
+    /**
+     * Shows a value (a pickup code, for example) that is sent to the code action when tapped.
+     */
+    fun setCopyableText(value: String) {
+        val spannable = android.text.SpannableString(value)
+        spannable.setSpan(
+            ValueClickSpan(CardTextUpdater(this), value, 0, value.length),
+            0, value.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        text = spannable
+        movementMethod = android.text.method.LinkMovementMethod.getInstance()
+    }
+
     companion object {
         val transform: (String) -> String = { text ->
             val result = StringBuilder(text.length + 4)

@@ -1,5 +1,6 @@
 package com.calrorix.sms.feature.ui.cpd;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -13,8 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.adsdk.app.R;
@@ -28,15 +29,11 @@ import unnamed.CpdStatTracker;
 import unnamed.CpdResultCallback;
 import unnamed.CpdViewModel;
 import unnamed.CpdCardStyle;
-import unnamed.ErrorLogger;
 import unnamed.ExpiringLock;
 import unnamed.FoldObserverFragment;
 import unnamed.IntentHelper;
 import unnamed.Initializer;
-import unnamed.LifecycleHelper;
-import unnamed.LogHelper;
 import unnamed.Logger2;
-import unnamed.ReportDispatcher;
 import unnamed.ScreenDeviceUtil;
 import unnamed.StayTimeReport;
 import unnamed.TedSdkLauncher;
@@ -45,6 +42,8 @@ import unnamed.ThemeHelper;
 import unnamed.ThemeUtils;
 import unnamed.ToolbarHelper;
 import unnamed.CpdAdFragment;
+import unnamed.EventBus;
+import unnamed.ResourceExHelper;
 import unnamed.ExpressAdListFragment;
 
 /**
@@ -59,7 +58,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         DEFAULT_FLAG = 0;
     }
 
-    public final LifecycleHelper lifecycleHelper;
+    public final Application.ActivityLifecycleCallbacks lifecycleHelper;
     public final Context appContext;
     public CpdViewModel viewModel;
     public CpdCardStyle config;
@@ -73,8 +72,8 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
      * created.
      */
     public CpdActivity() {
-        lifecycleHelper = TedSdkLauncher.instance.sdkService;
-        appContext = TedSdkLauncher.instance.appContext;
+        lifecycleHelper = TedSdkLauncher.SdkRuntime.sdkService;
+        appContext = TedSdkLauncher.SdkRuntime.appContext;
     }
 
     @Override
@@ -84,7 +83,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         super.onCreate(savedInstanceState);
         Logger2.withTag("TedCpdPage").debug("CpdActivity onCreate");
 
-        Context authContext = ActivityTracker.hostContext;
+        Context authContext = ActivityTracker.appContext;
         // Returning here skips lifecycleHelper.onActivityCreated, but onDestroy still calls
         // onActivityDestroyed and reportEnd.
         if (authContext == null) {
@@ -95,7 +94,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         lifecycleHelper.onActivityCreated(this, savedInstanceState);
 
         ThemeConstants.packageName = getPackageName();
-        ThemeHelper.bindContexts(appContext, authContext);
+        ThemeHelper.applyTheme(appContext, authContext);
 
         Resources appRes = appContext.getResources();
 
@@ -103,13 +102,13 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         // With the new theme, styling follows the tracked current activity, falling back to the
         // host context. Otherwise it follows this activity.
         if (ThemeUtils.isNewTheme()) {
-            if (ActivityTracker.currentActivityRef != null) {
-                activityContext = ActivityTracker.currentActivityRef.get();
+            if (ActivityTracker.resumedActivityRef != null) {
+                activityContext = ActivityTracker.resumedActivityRef.get();
             } else {
                 activityContext = null;
             }
             if (activityContext == null) {
-                activityContext = ActivityTracker.hostContext;
+                activityContext = ActivityTracker.appContext;
             }
         } else {
             activityContext = this;
@@ -129,22 +128,22 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
 
         // Set window background
         if (this.config.primaryColor != null) {
-            ExpiringLock lock = ThemeUtils.themeLock;
+            ExpiringLock lock = ResourceExHelper.initGate;
             Drawable themeDrawable = null;
-            // tryAcquire(0) does not wait. If the lock is busy, the themed drawable is skipped and
-            // the plain primary color is used.
-            if (lock.tryAcquire(0L)) {
+            // acquire() does not wait on the main thread. If the lock is busy, the themed drawable
+            // is skipped and the plain primary color is used.
+            if (lock.acquire()) {
                 try {
-                    Method isThirdThemeMethod = ThemeUtils.isThirdThemeMethod;
-                    if (isThirdThemeMethod != null && ThemeUtils.themeMethod != null) {
-                        int drawableId = ThemeUtils.themeDrawableId;
+                    Method isThirdThemeMethod = ResourceExHelper.isDrawableInThemesMethod;
+                    if (isThirdThemeMethod != null && ResourceExHelper.getThemeDrawableByNameMethod != null) {
+                        int drawableId = ResourceExHelper.magicBackgroundId;
                         if (drawableId != 0) {
                             // This is a reflective call. Any failure is logged, and the themed
                             // drawable is used only when the call returns true.
-                            Object isThirdTheme = isThirdThemeMethod.invoke(null, ThemeUtils.themeResources, drawableId);
+                            Object isThirdTheme = isThirdThemeMethod.invoke(null, ResourceExHelper.resources, drawableId);
                             Logger2.withTag("ResourceEx").info("is third theme:" + isThirdTheme);
                             if (isThirdTheme != null && (Boolean) isThirdTheme) {
-                                themeDrawable = ThemeUtils.themeResources.getDrawable(ThemeUtils.themeDrawableId, ThemeUtils.theme);
+                                themeDrawable = ResourceExHelper.resources.getDrawable(ResourceExHelper.magicBackgroundId, ResourceExHelper.theme);
                             }
                         }
                     }
@@ -166,7 +165,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         String backDescription = appRes.getString(R.string.ads_back);
         ToolbarHelper.setupToolbar(this, this, this.binding.getRoot(), this.config.primaryColor, backDescription);
         setContentView(this.binding.getRoot());
-        ThemeHelper.applyTo(this.binding.getRoot());
+        ThemeHelper.applyViewTheme(this.binding.getRoot());
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -179,7 +178,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
             try {
                 fromId = intent.getLongExtra("fromId", 0L);
             } catch (Throwable e) {
-                ErrorLogger.logError("get int by name:fromId error:", e, Logger2.withTag("IntentHelper"));
+                Logger2.logError("get int by name:fromId error:", e, Logger2.withTag("IntentHelper"));
                 fromId = 0L;
             }
             String pageStyle = IntentHelper.getStringExtraSafe(intent, "page_style");
@@ -192,7 +191,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
                 try {
                     packageNamesList = intent.getStringArrayListExtra("pkg_list");
                 } catch (Throwable e) {
-                    ErrorLogger.logError("get string array by name:pkg_list error:", e, Logger2.withTag("IntentHelper"));
+                    Logger2.logError("get string array by name:pkg_list error:", e, Logger2.withTag("IntentHelper"));
                     packageNamesList = null;
                 }
                 // Only the first package name goes to the stat tracker. The whole list goes to
@@ -219,14 +218,14 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
                         viewModel.loadParams = loadParams;
                         // The int tells the callbacks apart: 0 for ad items, 1 for the loading
                         // state.
-                        viewModel.adItems.d(this, new CpdResultCallback(this, 0));
-                        viewModel.loading.d(this, new CpdResultCallback(this, 1));
+                        viewModel.adItems.observe(this, new CpdResultCallback(this, 0));
+                        viewModel.loading.observe(this, new CpdResultCallback(this, 1));
 
                         // After recreation the fragment manager restores the existing fragment, so
                         // adding it again would create a duplicate.
                         if (savedInstanceState == null) {
                             FragmentManager fragmentManager = getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             int containerViewId = com.calrorix.sms.plugin.R.id.cpd_fragment;
                             CpdBaseFragment fragment;
                             String vmSlotId = viewModel.slotId;
@@ -243,14 +242,12 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
                             } else {
                                 fragment = new CpdAdFragment();
                             }
-                            // This mirrors the precondition of FragmentTransaction.replace, which
-                            // this direct BackStackRecord use bypasses.
+                            // Same precondition as FragmentTransaction.replace checks.
                             if (containerViewId == 0) {
                                 throw new IllegalArgumentException("Must use non-zero containerViewId");
                             }
-                            // 2: replace operation
-                            transaction.doAddOp(containerViewId, fragment, null, 2);
-                            transaction.commitInternal(false);
+                            transaction.replace(containerViewId, fragment, null);
+                            transaction.commit();
                         }
 
                         // The tracker timings are reset for each page. resumeTime starts equal to
@@ -319,7 +316,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
             }
         }
 
-        Context themeContext = config.appContext;
+        Context themeContext = config.context;
         View decor = window.getDecorView();
         Resources themeRes = themeContext.getResources();
         Resources.Theme theme = themeContext.getTheme();
@@ -335,7 +332,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
             } else if (theme.resolveAttribute(attrId, value, true)) {
                 int color = themeRes.getColor(value.resourceId, theme);
                 Logger2.withTag("ResourceEx").info("status color:" + Integer.toHexString(color));
-                Method judgeColorMode = ThemeUtils.judgeColorModeMethod;
+                Method judgeColorMode = ResourceExHelper.foregroundColorMethod;
                 if (judgeColorMode != null) {
                     Object result = null;
                     try {
@@ -351,7 +348,7 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
                 }
             }
         }
-        LogHelper.logValue("status bar mode:", appearance, Logger2.withTag("ThemeEx"));
+        Logger2.logValue("status bar mode:", appearance, Logger2.withTag("ThemeEx"));
         if (appearance != -1) {
             // Only the light-status-bar bit is changed; other system UI flags are kept.
             int systemUiFlags = decor.getSystemUiVisibility();
@@ -390,13 +387,13 @@ public class CpdActivity extends FoldObserverFragment implements CpdBaseFragment
         // A failed onCreate finishes before onStart, so this only runs after pageStat has been
         // set.
         pageStat.stayTime = System.currentTimeMillis() - startTime;
-        ReportDispatcher.dispatch(new StayTimeReport(pageStat));
+        EventBus.post(new StayTimeReport(pageStat));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LifecycleHelper helper = lifecycleHelper;
+        Application.ActivityLifecycleCallbacks helper = lifecycleHelper;
         if (helper != null) {
             helper.onActivityDestroyed(this);
         }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,12 +24,9 @@ import com.calrorix.sms.plugin.databinding.CpdMainItemBinding;
 import unnamed.CpdAdapter;
 import unnamed.CpdCardStyle;
 import unnamed.CpdViewModel;
-import unnamed.DrawableTintHelper;
 import unnamed.EndReachedConsumer;
 import unnamed.ExpressAdListFragment;
 import unnamed.ExpressAdTracker;
-import unnamed.HostFragment;
-import unnamed.ResourceCompat;
 import unnamed.ScrollEndListener;
 import unnamed.ScrollLoader;
 import unnamed.TedSdkLauncher;
@@ -36,7 +36,7 @@ import unnamed.ViewLayoutHelper;
  * Base for the CPD list fragments. The host activity must implement ConfigProvider and shares its
  * CpdViewModel with them.
  */
-public abstract class CpdBaseFragment extends HostFragment {
+public abstract class CpdBaseFragment extends Fragment {
 
     public final Context appContext;
     public Resources resources;
@@ -46,13 +46,13 @@ public abstract class CpdBaseFragment extends HostFragment {
     public long fromId;
 
     public CpdBaseFragment() {
-        appContext = TedSdkLauncher.instance.appContext;
+        appContext = TedSdkLauncher.SdkRuntime.appContext;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         resources = appContext.getResources();
-        FragmentActivity hostActivity = z();
+        FragmentActivity hostActivity = requireActivity();
         // The ViewModel is scoped to the activity, so this is the same instance CpdActivity filled
         // from the intent.
         viewModel = new ViewModelProvider(hostActivity).get(CpdViewModel.class);
@@ -88,20 +88,20 @@ public abstract class CpdBaseFragment extends HostFragment {
         TextView textView = viewBinding.appName;
         textView.setText(expressItem.getBrand());
         adRootView.registerTitleClickListener(textView, null);
-        ViewLayoutHelper.setPrefixedText(viewBinding.appDeveloper, expressItem.getDeveloperName(), null);
+        ViewLayoutHelper.bindText(viewBinding.appDeveloper, expressItem.getDeveloperName(), null);
 
         // Each divider is shown only when its link was bound, so hidden links leave no stray
         // separators.
-        boolean hasPrivacy = ViewLayoutHelper.bindInfoLink(viewBinding.appPrivacy, expressItem, 1);
+        boolean hasPrivacy = ViewLayoutHelper.bindAppInfo(viewBinding.appPrivacy, expressItem, 1);
         viewBinding.privacyDivider.setVisibility(hasPrivacy ? View.VISIBLE : View.GONE);
 
-        boolean hasPermission = ViewLayoutHelper.bindInfoLink(viewBinding.appPermissions, expressItem, 2);
+        boolean hasPermission = ViewLayoutHelper.bindAppInfo(viewBinding.appPermissions, expressItem, 2);
         viewBinding.permissionsDivider.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
 
-        boolean hasIntroduction = ViewLayoutHelper.bindInfoLink(viewBinding.appIntroduce, expressItem, 3);
+        boolean hasIntroduction = ViewLayoutHelper.bindAppInfo(viewBinding.appIntroduce, expressItem, 3);
         viewBinding.introduceDivider.setVisibility(hasIntroduction ? View.VISIBLE : View.GONE);
 
-        ViewLayoutHelper.setPrefixedText(viewBinding.appVersion, expressItem.getAppVersion(), "v");
+        ViewLayoutHelper.bindText(viewBinding.appVersion, expressItem.getAppVersion(), "v");
 
         Integer doneColor = config.doneColor;
         TextView[] textViews = new TextView[]{
@@ -129,10 +129,10 @@ public abstract class CpdBaseFragment extends HostFragment {
         // Forced to 1 after construction, whatever the layout manager reported.
         itemDecoration.orientation = 1;
 
-        int dividerColor = ResourceCompat.instance.getColor(context,
+        int dividerColor = ContextCompat.getColor(context,
                 com.hihonor.adsdk.app.R.color.honor_ads_magic_color_divider_horizontal);
         itemDecoration.color = dividerColor;
-        DrawableTintHelper.setTint(itemDecoration.dividerDrawable, dividerColor);
+        DrawableCompat.setTint(itemDecoration.dividerDrawable, dividerColor);
 
         int dividerHeightPx = context.getResources().getDimensionPixelSize(R.dimen.cpd_divider_thickness);
         itemDecoration.heightPx = dividerHeightPx;
@@ -150,7 +150,7 @@ public abstract class CpdBaseFragment extends HostFragment {
             if (itemDecoration.bgDrawable == null) {
                 itemDecoration.bgDrawable = new ShapeDrawable();
             }
-            DrawableTintHelper.setTint(itemDecoration.bgDrawable, bgColor);
+            DrawableCompat.setTint(itemDecoration.bgDrawable, bgColor);
         }
 
         float iconSize = resources.getDimension(R.dimen.cpd_recommend_icon_size);

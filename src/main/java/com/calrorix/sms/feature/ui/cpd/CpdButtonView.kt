@@ -7,7 +7,7 @@ import com.hihonor.adsdk.app.api.AppAdExpressItem
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton
 import unnamed.EventBus
 import unnamed.Logger2
-import unnamed.ReportEvent
+import unnamed.CpdDownloadReport
 import unnamed.ReportListener
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class CpdButtonView(
         val lang = Locale.getDefault().toLanguageTag().lowercase(Locale.getDefault())
         if (lang.startsWith("bo")) {
             indicatingTextView?.apply {
-                fallbackLineSpacing = false
+                isFallbackLineSpacing = false
                 includeFontPadding = false
             }
         }
@@ -183,7 +183,7 @@ class CpdButtonView(
         }
 
         fun reportDuration(duration: Long, status: String) {
-            ReportEvent.Builder().also {
+            CpdDownloadReport.Builder().also {
                 it.requestId = ""
                 it.kind = ""
                 it.status = ""
@@ -197,7 +197,7 @@ class CpdButtonView(
                 it.status = status
                 // Durations above Int.MAX_VALUE ms, about 24.8 days, overflow when converted.
                 it.duration = duration.toInt()
-                EventBus.post(ReportEvent(it))
+                EventBus.post(CpdDownloadReport(it))
             }
             // Clearing both fields means each segment is reported at most once.
             downloadStartTime = 0L

@@ -8,6 +8,7 @@ import com.calrorix.sms.plugin.databinding.CpdAbnormalStateBinding
 
 class CpdExceptionView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
+    @JvmField
     val binding: CpdAbnormalStateBinding
 
     init {

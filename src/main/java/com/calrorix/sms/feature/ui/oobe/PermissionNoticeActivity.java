@@ -3,12 +3,12 @@ package com.calrorix.sms.feature.ui.oobe;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import unnamed.BaseActivity;
-import unnamed.DialogHelper;
+import unnamed.FoldObserverFragment;
+import unnamed.PermissionDialog;
 import unnamed.ThemeHelper;
 
-public class PermissionNoticeActivity extends BaseActivity {
-	public DialogHelper dialogHelper;
+public class PermissionNoticeActivity extends FoldObserverFragment {
+	public PermissionDialog dialogHelper;
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the dialog enter animation replaces the default transition.
@@ -16,7 +16,7 @@ public class PermissionNoticeActivity extends BaseActivity {
 		overridePendingTransition(getResources().getIdentifier("androidhnext:anim/dialog_enter", null, null), 0);
 		super.onCreate(savedInstanceState);
 		ThemeHelper.applyTheme(this);
-		dialogHelper=new DialogHelper();
+		dialogHelper=new PermissionDialog();
 		dialogHelper.show(this);
 	}
 

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import unnamed.ActivityUtils;
 import unnamed.BaseVideoController;
-import unnamed.DictHolder;
+import unnamed.Dispatcher;
 import unnamed.IMediaPlayer;
 import unnamed.IMediaPlayer.OnBufferingUpdateListener;
 import unnamed.IMediaPlayer.OnCompletionListener;
@@ -34,7 +34,7 @@ import unnamed.MagicUiKt;
 import unnamed.PlayerHolder;
 import unnamed.RadiusOutlineProvider;
 import unnamed.StringUtils2;
-import unnamed.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.VideoPlayerControl;
 import unnamed.VideoTextureView;
 
@@ -109,13 +109,13 @@ public class TedVideoPlayer extends FrameLayout implements VideoPlayerControl, T
 	}
 
 	/**
-	 * Does nothing unless idle (state 0). Registers this as the DictHolder target, releasing the
+	 * Does nothing unless idle (state 0). Registers this as the Dispatcher target, releasing the
 	 * previous target's player first. Audio focus is requested only once, when the AudioManager is
 	 * first obtained.
 	 */
 	public final void initialize() {
 		if (playState == 0) {
-			DictHolder dict = DictHolder.getInstance();
+			Dispatcher dict = Dispatcher.getInstance();
 			TedVideoPlayer target = (TedVideoPlayer) dict.target;
 			if (target != this) {
 				dict.releasePlayer();
@@ -260,10 +260,10 @@ public class TedVideoPlayer extends FrameLayout implements VideoPlayerControl, T
 	public final boolean exitFullscreen() {
 		if (screenMode == 11) {
 			Activity activity = ActivityUtils.findActivity(context);
-			SupportActionBar supportActionBar = ActivityUtils.findHostContext(context).getSupportActionBar();
+			ActionBar supportActionBar = ActivityUtils.findHostContext(context).getSupportActionBar();
 			if (supportActionBar != null) {
-				supportActionBar.setVisibleState(false);
-				supportActionBar.refresh();
+				supportActionBar.setShowHideAnimationEnabled(false);
+				supportActionBar.show();
 			}
 
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.adsdk.app.R;
@@ -23,8 +24,6 @@ import com.hihonor.adsdk.common.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ResourceCompat;
 
 /**
  * 当前类还用于缓存holder，用完后需要手动调用{@link #release} 进行资源释放
@@ -95,7 +94,7 @@ public class AppContentAdapter extends RecyclerView.Adapter<AppBaseHolder> imple
             TextView view = new TextView(context);
             view.setText(R.string.ads_no_more_content);
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-            view.setTextColor(ResourceCompat.Colors.getColor(context, R.color.honor_ads_magic_color_text_tertiary));
+            view.setTextColor(ContextCompat.getColor(context, R.color.honor_ads_magic_color_text_tertiary));
             view.setPadding(0, 0, 0, DisplayUtil.dp2px(context, 8 * 4));
             view.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             return new AppFooterHolder(view);

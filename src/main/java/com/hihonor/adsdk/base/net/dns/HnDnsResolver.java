@@ -7,12 +7,12 @@ import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DnsResolver;
+import okhttp3.Dns;
 
 /**
  * 自建DNS解析器
  */
-public final class HnDnsResolver implements DnsResolver {
+public final class HnDnsResolver implements Dns {
 
     /**
      * Shared log tag for this resolver's warnings.

@@ -22,7 +22,7 @@ import java.util.Objects;
 import unnamed.DnsManager;
 import unnamed.DnsProvider;
 import unnamed.DnsRecord;
-import unnamed.DnsResolver;
+import okhttp3.Dns;
 import unnamed.HttpDns;
 import unnamed.TencentDns;
 
@@ -41,7 +41,7 @@ public final class HttpDnsHolder {
 
     private DnsManager dnsManager;
 
-    private DnsResolver fallbackResolver;
+    private Dns fallbackResolver;
 
     public static void setEnabled(final boolean enable) {
         enabled = enable;
@@ -132,7 +132,7 @@ public final class HttpDnsHolder {
     /**
      * Created lazily on first call without synchronisation.
      */
-    public DnsResolver getFallbackResolver() {
+    public Dns getFallbackResolver() {
         if (fallbackResolver == null) {
             fallbackResolver = new HnDnsResolver();
         }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Signed action ack (aim/dot_cb): the base fields of the ack plus its signature.
+ */
+public final class SignedRequest5 extends BaseSigned {
+    @SerializedName("sign")
+    public String sign;
+
+    public SignedRequest5(BaseSigned ack) {
+        super(ack);
+    }
+}
