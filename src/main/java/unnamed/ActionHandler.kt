@@ -20,6 +20,7 @@ import com.calrorix.sms.plugin.R
 import com.calrorix.sms.plugin.utils.ResUtils
 
 import org.json.JSONObject
+import unnamed.ToastState.ToastHelper
 
 object ActionHandler {
     /**
@@ -248,8 +249,8 @@ object ActionHandler {
                         val builder = AlertDialog.Builder(activity)
                         val dialogView = LayoutInflater.from(uiContext)
                             .inflate(R.layout.layout_dialog_quick_reply, null)
-                        val editPhone = dialogView.findViewById<EditText>(R.id.edit_phone)
-                        val editCode = dialogView.findViewById<EditText>(R.id.edit_code)
+                        val editPhone = dialogView.findViewById<EditText>(R.id.edit_phone)!!
+                        val editCode = dialogView.findViewById<EditText>(R.id.edit_code)!!
                         val tvSendTo = dialogView.findViewById<TextView>(R.id.tv_send_to)
                         val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
                         ResUtils.setTextColor(activity, editPhone, 0x98, R.color.text_black)

@@ -9,6 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Single
+import unnamed.BubbleUtils.callPhone
+import unnamed.BubbleUtils.isPackageInstalled
+import unnamed.BubbleUtils.openDeeplink
+import unnamed.BubbleUtils.openUrlOrHap
+import unnamed.BubbleUtils.openWithFallback
+import unnamed.BubbleUtils.reportClickCardJump
+import unnamed.BubbleUtils.reportJumpEvent
 
 object AimActionUtil {
 
@@ -71,8 +78,8 @@ object AimActionUtil {
                         builder.clickType = clickType
                         builder.position = eventPos.toString()
                         builder.openType = openType
-                        builder.channel = TedSdkLauncher.SdkRuntime.channel
-                        builder.sdkVersion = currentSdkVersion
+                        builder.channel = ConfigSource.channel
+                        builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion
                         builder.deviceModel = Build.MODEL
                         builder.versionCode = TedSdkLauncher.SdkRuntime.versionCode.toString()
                         val api = AimDataReporter.api
@@ -117,7 +124,7 @@ object AimActionUtil {
                 } else {
                     // Recovery runs on an IO coroutine, so doAction returns before it finishes.
                     CoroutineScope(Dispatchers.IO).launch {
-                        recover(context, aimTpl, bean, aimView)
+                        recoverApp(bean, aimView, context ?: return@launch, aimTpl)
                     }
                 }
             }

@@ -85,7 +85,7 @@ public final class AimAppTask implements Runnable {
                 params = this.params;
                 // Actions other than 0 pass pkgName and params through without any null or empty
                 // check.
-                SmsRequestUtils.reportParentPwd(pkgName, params);
+                SmsRequestUtils.getChildVerificationCode(pkgName, params);
             } break;
             default: {
                 pkgName = this.pkgName;

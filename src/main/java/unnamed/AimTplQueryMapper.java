@@ -78,9 +78,9 @@ public final class AimTplQueryMapper implements Function {
             // 不支持的模板以608上报
             int supportCode = !aimResponse.isSupport() ? 608 : 0;
             // The ack passes the second SIM before the first, the same order as the failure ack.
-            AimTplService.sendAck(new AimAck(msgId, id, rule, 1, 0, supportCode, request.secondSimInfo,
-                    request.firstSimInfo, tpl.getShortUrl(), smsTime, request.tplTime), AimTplService.ackHandler);
-            return MessageHelper.obtain(32, tpl);
+            IpAimSdk.sendAck(new AimAck(msgId, id, rule, 1, 0, supportCode, request.secondSimInfo,
+                    request.firstSimInfo, tpl.getShortUrl(), smsTime, request.tplTime), IpAimSdk.ackHandler);
+            return RenderQueue.create(32, tpl);
         } catch (Exception e) {
             // If parsing failed before tpl was set, id, rule and shortUrl go out as empty strings.
             String id = "";
@@ -103,7 +103,7 @@ public final class AimTplQueryMapper implements Function {
                     String.valueOf(-10000), e.getMessage(),
                     String.valueOf(System.currentTimeMillis() - this.startTime));
             // The ack is not sent here; it travels in the exception for the caller.
-            throw new AimTplService.AckException(ack, e.toString());
+            throw new AimSdk.AimAckException(ack, e.toString());
         }
     }
 }

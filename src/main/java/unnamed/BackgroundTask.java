@@ -74,7 +74,7 @@ public final class BackgroundTask implements Runnable {
                 // One thread per entry; results are sorted before being stored
                 ExecutorService service = Executors.newFixedThreadPool(hosts.size());
                 try {
-                    List futures = service.invokeAll(HostPinger.createTasks(hosts));
+                    List futures = service.invokeAll(HostPinger.wrapHosts(hosts));
                     ArrayList results = new ArrayList<>();
                     for (Future future : (List<Future>) futures) {
                         results.add((HostPinger.PingResult) future.get());
@@ -103,8 +103,8 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 // Kind 3 binds the two strings to this device id and the serialized session; the
                 // three-argument constructor builds this kind.
-                UploadPhoneRepository.bindRelationship(TedSdkLauncher.SdkRuntime.appContext, SmartSmsPrefs.instance.getDeviceId(),
-                        (String) second, (String) third, SessionInfoConverter.instance.serialize((SessionInfo) first), "1");
+                UploadPhoneRepository.bindRelationship(TedSdkLauncher.SdkRuntime.appContext, SmartSmsPrefs.getPushToken(),
+                        (String) second, (String) third, ((SessionInfo) first).toJson(), "1");
                 break;
             case 4:
                 reportBlockedMessages((Context) first, (Uri) second, (Bundle) third);

@@ -298,7 +298,7 @@ public final class BubbleUtils {
         // A null context or an empty package gives false.
         if (context != null && !TextUtils.isEmpty(packageName)) {
 
-            String url = CommonUtils.concat("market://details?id=", packageName.trim());
+            String url = StringUtil.concat("market://details?id=", packageName.trim());
 
             // When the app market is installed, the intent targets it directly. Otherwise the
             // market URL goes through openDeeplink with another market package as target.

@@ -60,7 +60,7 @@ public final class CachedDrawableLoader implements Supplier {
                      try {
                         byte[] bytes = new byte[length];
                         StringUtils2.readBytes(NumberCache.mappedBuffer, position, bytes);
-                        Resources resources = SdkLauncher.instance.appContext.getResources();
+                        Resources resources = TedSdkLauncher.SdkRuntime.appContext.getResources();
                         Intrinsics.checkNotNull(resources, "resource");
                         drawable = DrawableUtilsKt.decodeSampled(bytes, resources, 0, length);
                         cache.put(offset, drawable);

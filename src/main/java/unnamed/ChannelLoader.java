@@ -35,10 +35,10 @@ public final class ChannelLoader implements Supplier {
         tagLabel.acquire(str);
         TedChannel channel;
         try {
-            channel = NumberCache.getChannel2(str);
+            channel = NumberCache.getChannel(str);
             // A fetch happens when the cached channel is not new and is forced, missing or
             // expired. A new cached channel is kept even with forceUpdate.
-            if ((channel == null || !channel.isNew()) && (request.forceUpdate || channel == null || channel.isExpires())) {
+            if ((channel == null || !channel.isNew()) && (request.forceRefresh || channel == null || channel.isExpires())) {
                 // An unready device or a blocked request yields an empty channel without
                 // contacting the server.
                 if (!DeviceSetup.isReady(TedSdkLauncher.SdkRuntime.appContext)) {
@@ -48,20 +48,20 @@ public final class ChannelLoader implements Supplier {
                     if (request.isBlocked()) {
                         channel = TedChannel.emptyChannel();
                     } else {
-                        ArrayList contentList = CommonUtils.toList(request.content);
+                        ArrayList contentList = new ArrayList<>(java.util.Arrays.asList(request.content));
                         JSONArray jsonArray = contentList.isEmpty() ? new JSONArray() : new JSONArray(contentList);
                         // The extra number is appended only when the flag is set and the number is
                         // not blank.
                         if (request.hasExtraNumber && !StringUtils2.isBlank(request.extraNumber)) {
                             jsonArray.put(request.extraNumber);
                         }
-                        ExpiringLock ipLock = IpServiceClient.lock;
+                        ExpiringLock ipLock = NumberBlackHolder.initGate;
                         String queryIp;
                         // A zero timeout means that if the IP client is busy, blackId is sent as
                         // null.
                         if (ipLock.acquireWithTimeout(0L)) {
                             try {
-                                queryIp = IpServiceClient.instance.queryIp(str, request.content);
+                                queryIp = NumberBlackHolder.blackList.findBlackId(str, request.content);
                             } finally {
                                 ipLock.release();
                             }
@@ -75,8 +75,8 @@ public final class ChannelLoader implements Supplier {
                         builder.contentSign = jsonArray;
                         builder.blackId = queryIp;
                         // messageType is 3 when an extra number is present, and 1 otherwise.
-                        builder.messageType = request.hasExtraNumber ? 3 : 1;
-                        Single fetch = NumberRepository.getNumberConfig().fetch(new PhoneReportRecord((PhoneReportRecord.Builder) builder.builder));
+                        builder.msgType = request.hasExtraNumber ? 3 : 1;
+                        Single fetch = NumberRepository.getNumberConfig().fetch(new PhoneReportRecord((PhoneReportRecord.Builder) builder.self));
                         ChannelFetchCallback channelFetchCallback = new ChannelFetchCallback(timeoutMs, channel, request);
                         Single source = fetch.map(channelFetchCallback).onErrorReturn(new ChannelFetchTask(timeoutMs, queryNumber, str, channel));
                         TedActionDispatcher dispatcher = new TedActionDispatcher(24);

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
  * The constructor arguments must match the callback that will be invoked, or the casts throw
  * ClassCastException. kind is checked only in hnadsa(result).
  */
-public final class FileDownloader implements Callback2, Function, ObservableOnSubscribe, com.hihonor.adsdk.base.dialog.installnotify.b.d,
+public final class FileDownloader implements Function, ObservableOnSubscribe, com.hihonor.adsdk.base.dialog.installnotify.b.d,
         com.hihonor.adsdk.base.i.c, com.hihonor.hianalytics.hnha.b3 {
     public final int kind;
     public final Object first;
@@ -192,7 +192,7 @@ public final class FileDownloader implements Callback2, Function, ObservableOnSu
 
             response.close();
         } catch (Exception error) {
-            TagLog.of("TedHttpLoader").error(file.getName() + " download error:" + error);
+            Logger2.of("TedHttpLoader").error(file.getName() + " download error:" + error);
             if (!emitter.isDisposed()) {
                 emitter.onError(error);
             }

@@ -212,7 +212,7 @@ public final class ImsiScanTask implements Runnable {
         // The cached IMSI is on no current SIM, so the phone is marked for deletion instead of
         // being reloaded.
         if (!imsiListLocal.contains(verificationRequest.getImsi())) {
-            String cacheIccid = verificationRequest.getVerificationInfo().getIccid();
+            String cacheIccid = verificationRequest.getVerificationInfo().getScene();
             AppUtils.reportMonitorImsiVerifyCode("rcs.im".equals(messageEntry.key) ? "1" : "0",
                     cacheIccid, "1");
             this.needDeletePhones.add(verificationRequest.getPhone());
@@ -225,7 +225,7 @@ public final class ImsiScanTask implements Runnable {
                         .warn("sms imsi is not same with verificationData imsi");
                 return;
             }
-            String cacheIccid = verificationRequest.getVerificationInfo().getIccid();
+            String cacheIccid = verificationRequest.getVerificationInfo().getScene();
             AppUtils.reportMonitorImsiVerifyCode("rcs.im".equals(messageEntry.key) ? "1" : "0",
                     cacheIccid, "1");
             // The stored entry carries its request as listener for the reload task.

@@ -182,7 +182,7 @@ open class IntentHelper() : Dns, MarkerInterface, ResourceEncoder<GifDrawable> {
 
         @JvmStatic
         fun getMessageAction(message: TedMessage): String? {
-            return message.getAction()
+            return message.action
         }
 
         @JvmStatic
@@ -496,7 +496,7 @@ open class IntentHelper() : Dns, MarkerInterface, ResourceEncoder<GifDrawable> {
                                 return
                             }
                             BubbleUtils.deeplinkToAppMarket(context, pkg)
-                            EventBus.post(AppOpenEvent(pkg))
+                            EventBus.post(MarketJumpEvent(pkg))
                             return
                         }
                         // With no packageName, html_link is the only fallback. If both are empty,
@@ -554,7 +554,7 @@ open class IntentHelper() : Dns, MarkerInterface, ResourceEncoder<GifDrawable> {
 
         @JvmStatic
         fun getNumberType(number: String?): Int {
-            return if (NumberCategorizer.isRcsNumber(number)) {
+            return if (LogSanitizer.isAliasNumber(number)) {
                 3
             } else if (number != null && number.startsWith("000001")) {
                 4

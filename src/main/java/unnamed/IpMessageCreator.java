@@ -30,7 +30,7 @@ public final class IpMessageCreator implements Function {
 
         AimTpl aimTpl = (AimTpl) tpl;
         Logger2.forTag("IpMessageSdk").info("loadMessage, create ip msg");
-        IpMessageResult result = null;
+        io.reactivex.rxjava3.core.SingleSource result = null;
         // A null template only logs a warning and yields a null result.
         if (aimTpl == null) {
             Logger2.forTag("IpMessageSdk").warn("loadMessage, tpl is null");
@@ -51,10 +51,10 @@ public final class IpMessageCreator implements Function {
 
             String str2 = str;
             // Saved under the original string id, not the parsed number, before dispatching.
-            TedMessageFactory.save(str2, i, tedMessage);
+            TedMessageFactory.bindMmsMsgId(str2, i, tedMessage);
             // The returned result is the dispatch outcome, and is null only when the template is
             // missing.
-            result = MessageDispatcher2.instance.dispatch(tedMessage, pushData, false);
+            result = MessageDispatcher2.getInstance().dispatch(tedMessage, pushData, false);
         }
         return result;
     }

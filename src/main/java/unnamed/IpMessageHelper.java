@@ -45,11 +45,11 @@ public final class IpMessageHelper {
             try {
                 DetailRequest request = new DetailRequest();
                 request.setAddress(address);
-                request.setPushToken(SmartSmsPrefs.tokenStore.getToken());
+                request.setPushToken(SmartSmsPrefs.getPushToken());
                 request.setSimSlot(simSlot);
-                request.setUdid(AppUtils.udid);
+                request.setUdid(AppUtils2.udid);
                 // Token, simSlot and udid are read when the chain is built, not when it runs.
-                return new FlatMapSingle<>(Single.just(request), service::serviceDetail);
+                return Single.just(request).flatMap(service::serviceDetail);
             } catch (Exception e) {
                 Logger2.forTag("IpMessageSdk").error("queryIpServiceFromServer", e);
                 // Any exception while building the request becomes code 10601 carrying the
@@ -64,7 +64,7 @@ public final class IpMessageHelper {
 
     public static PushMsgData getLastMsgEntity(String address) {
         Logger2.forTag("IpMessageSdk").debug("getLastMsgEntity from mms db, address : " + address);
-        return SmsThreadQueriesKt.lastFullPushIpMessgae(ContextUtils.getHostContext(), address);
+        return SmsThreadQueriesKt.queryLatestPushMsg(ContextUtils.getHostContext(), address);
     }
 
     //返回业务内容
@@ -78,7 +78,7 @@ public final class IpMessageHelper {
                 requestBody.setReplyContent(replyContent);
                 requestBody.setServiceId(serviceId);
                 requestBody.setVersion(simSlot);
-                requestBody.setUdid(AppUtils.udid);
+                requestBody.setUdid(AppUtils2.udid);
                 // A reply is still sent without message data. It then lacks the latest message id,
                 // receiver and extra.
                 if (currentMsgData == null) {
@@ -129,10 +129,10 @@ public final class IpMessageHelper {
 
 
     public static FlatMapSingle buildSyncChain(int type, int flag, PushMsgData lastMsgEntity, String appId) {
-        ExpiringLock gateLock = MessageGate.lock;
-        Single loaded = new FlatMapSingle<>(Single.just(lastMsgEntity), new MessageLoader(lastMsgEntity)).onErrorReturn(MessageGate.fallback);
+        ExpiringLock gateLock = IpAimSdk.initGate;
+        Single loaded = new FlatMapSingle<>(Single.just(lastMsgEntity), new TplFetchFunction(lastMsgEntity)).onErrorReturn(TplSchedulers.DEFAULT);
         Single mapped = loaded.map(new StringUtils2(8));
-        return new FlatMapSingle<>(mapped, new MessageMapper(type, flag, lastMsgEntity, appId));
+        return new FlatMapSingle<>(mapped, new IpMessageCreator(type, flag, lastMsgEntity, appId));
     }
 
     public static Single fetchChannel(String msgId, boolean skipRemoteFetch, PushMsgData node) {
@@ -262,12 +262,12 @@ public final class IpMessageHelper {
                         LogoQuery query = new LogoQuery(builder);
                         // The logo client is created on first use from string resources and reused
                         // after that.
-                        if (NumberRepository.logoClient == null) {
+                        if (LogoClient.shared == null) {
                             String host = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.sms_num_host);
                             String secretKey = TedSdkLauncher.SdkRuntime.appContext.getString(R.string.logo_service_secret_key);
-                            NumberRepository.logoClient = new LogoClient(host, secretKey);
+                            LogoClient.shared = new LogoClient(host, secretKey);
                         }
-                        Single logoSingle = NumberRepository.logoClient.queryLogo(query);
+                        Single logoSingle = LogoClient.shared.queryLogo(query);
                         TimeAction logoMapper = new TimeAction(startTime, 6);
                         logoUrl = (String) logoSingle.map(logoMapper).onErrorReturn(new TimeAction(startTime, 7)).blockingGet();
                     } catch (Throwable e) {
@@ -301,7 +301,7 @@ public final class IpMessageHelper {
                 if (existTedChannel != null) {
                     tel = existTedChannel.getTelecomNum();
                 } else {
-                    PushMsgDataV2 last = SmsThreadQueriesKt.lastIpMessageFromDb(TedSdkLauncher.SdkRuntime.appContext, channel.getNumber());
+                    PushMsgDataV2 last = SmsThreadQueriesKt.queryLatestIpMessage(TedSdkLauncher.SdkRuntime.appContext, channel.getNumber());
                     tel = last != null && !TextUtils.isEmpty(last.getTelecomNum()) ? last.getTelecomNum() : null;
                 }
             }

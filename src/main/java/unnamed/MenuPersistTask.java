@@ -47,7 +47,7 @@ public final class MenuPersistTask implements BiFunction, Function, com.hihonor.
     }
 
     public MenuPersistTask(final String menuId, final TedMenu fallbackMenu, final String extra,
-                                           final MenuParams config) {
+                                           final FetchRequest config) {
         this.menuId = menuId;
         this.fallbackMenu = fallbackMenu;
         this.extra = extra;
@@ -62,7 +62,7 @@ public final class MenuPersistTask implements BiFunction, Function, com.hihonor.
         TedMenu menu;
         // With no data, the stored menu for this id is deleted and the empty menu is returned.
         if (data == null) {
-            MenuStore.dao.delete(id);
+            NumberRepository.menuDao.delete(id);
             menu = TedMenu.empty;
         } else if (protocol.status == 5) {
             menu = (TedMenu)this.fallbackMenu;
@@ -75,10 +75,10 @@ public final class MenuPersistTask implements BiFunction, Function, com.hihonor.
             final Object companion = TedMenu.Companion;
             final int type = protocol.type;
             // High priority maps to 3; anything else maps to 1.
-            final int priority = ((MenuParams)this.config).highPriority ? 3 : 1;
+            final int priority = ((FetchRequest)this.config).hasExtraNumber ? 3 : 1;
             final String extra = (String)this.extra;
             menu = new TedMenu(id, extra, json, type, priority);
-            MenuStore.dao.insert(menu);
+            NumberRepository.menuDao.insert(menu);
         }
         return menu;
     }

@@ -119,7 +119,7 @@ public final class NumberRepository {
             msc.lastTime = lastTime;
             int sceneType = pl.forceRefresh ? 3 : 1;
             msc.sceneType = sceneType;
-            ShopSceneRequest.Builder builder = (ShopSceneRequest.Builder) msc.builder;
+            ShopSceneRequest.Builder builder = (ShopSceneRequest.Builder) msc.self;
             ShopSceneRequest r = new ShopSceneRequest(builder);
 
             // Built on first use, like numberConfig, but with the "menu_color" entry.
@@ -203,7 +203,7 @@ public final class NumberRepository {
         return channel;
     }
 
-    public static Single queryChannelByNumber(String number) {
+    public static Single<TedChannel> queryChannelByNumber(String number) {
         Single json = Single.just(LogSanitizer.toId(number));
         NumberQueryFunction lookup = new NumberQueryFunction(number, 2);
         Single scb = json.map(lookup);

@@ -15,7 +15,7 @@ public final class ParamParser {
                 URLDecoder.decode(value, StandardCharsets.UTF_8) : URLDecoder.decode(value);
         } catch (Throwable e) {
             Logger2.LogBuilder logger = Logger2.forTag("ParamParserUtils");
-            ThrowableLogger.logMessage(e, new StringBuilder("getDecodeValue error "), logger);
+            Logger2.logError(e, new StringBuilder("getDecodeValue error "), logger);
         }
         return dataDecode;
     }
@@ -34,7 +34,7 @@ public final class ParamParser {
             }
         } catch (Throwable e) {
             Logger2.LogBuilder logger = Logger2.forTag("ParamParserUtils");
-            ThrowableLogger.logMessage(e, new StringBuilder("splitQueryParams error "), logger);
+            Logger2.logError(e, new StringBuilder("splitQueryParams error "), logger);
             paramsMap = null;
         }
         return paramsMap;

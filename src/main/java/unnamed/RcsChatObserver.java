@@ -39,7 +39,7 @@ public final class RcsChatObserver extends ContentObserver {
                     // tried for a match below.
                     if (IntentHelper.isMsgRegularExpired(next)) {
                         Logger2.get("MmsDBObserver_Chat").warn("verificationData id expired ");
-                        AppUtils.reportDeleteInterceptInfo("0", next.getVerificationInfo().getSource(), next.getImsi());
+                        AppUtils.INSTANCE.reportDeleteInterceptInfo("0", next.getVerificationInfo().getSource(), next.getImsi());
                         VerificationCacheUtil.removeVerificationCache(ContextUtils.getHostContext(), next.getPhone());
                     }
                     if (IntentHelper.matchVerifyCode(requestEntry, next)) {
@@ -49,7 +49,7 @@ public final class RcsChatObserver extends ContentObserver {
                         if (TextUtils.isEmpty(imsi) || !TextUtils.equals(next.getImsi(), imsi)) {
                             Logger2.get("MmsDBObserver_Chat").warn("sms imsi is not same with verificationData imsi");
                         } else {
-                            AppUtils.reportMonitorImsiVerifyCode("1", next.getVerificationInfo().getScene(), "0");
+                            AppUtils.INSTANCE.reportMonitorImsiVerifyCode("1", next.getVerificationInfo().getScene(), "0");
                             requestEntry.setListener(next);
                             // The first match wins, and later entries are not examined.
                             break;

@@ -23,11 +23,11 @@ public final class ReportRetryHandler extends Handler {
             if (key.endsWith("_bind")) {
                 Logger2.forTag("ReportRetryManager").info("retryBindRelationship");
                 RetryTask task = new RetryTask(0, data);
-                RetryScheduler.getInstance().schedule(2, task, data.getString("imsi"));
+                VerificationDispatcher.getInstance().dispatch(2, task, data.getString("imsi"));
             } else {
                 Logger2.forTag("ReportRetryManager").info("retryReportPhone");
                 RetryTask task = new RetryTask(1, data);
-                RetryScheduler.getInstance().schedule(1, task, data.getString("imsi"));
+                VerificationDispatcher.getInstance().dispatch(1, task, data.getString("imsi"));
             }
         }
     }

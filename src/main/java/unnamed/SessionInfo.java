@@ -45,7 +45,7 @@ public final class SessionInfo {
         map.put("id", this.userId);
         map.put("imsi", this.imsi);
         map.put("expireTime", this.expireTime);
-        return JsonHelper.INSTANCE.toJson(map);
+        return JsonUtils.toJson(map);
     }
 
 }

@@ -173,7 +173,7 @@ public final class SmsNumberArchive {
                 // listener was given.
                 if (ruleVersion > lastVersion && archiveListener != null) {
                     SmartSmsPrefs.putValue(ruleVersion, "archiveBaseVersion");
-                    ReportActionsManager.reportEvent(100);
+                    SdkActionUtil.reportEvent(100);
                 }
             } catch (Throwable th) {
                 archiveLock.markInitFailed();

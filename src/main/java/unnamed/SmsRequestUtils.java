@@ -73,7 +73,7 @@ public final class SmsRequestUtils {
             }
             SmsRequestUtils.getVerificationCodeByScene("NETWORK_AVAILABLE");
             EventReporter.getInstance().startReport(2000);
-            DelayedReporter.getInstance().runDelayed(2000);
+            ReportScheduler.getInstance().start(2000);
             // The remote config refresh waits until appContext has been set.
             if (appContext != null) {
                 RemoteConfigProcessor.getInstance().fetchIfExpired();
@@ -115,8 +115,8 @@ public final class SmsRequestUtils {
                             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                             if (advertisingIdInfo != null) {
                                 String id = advertisingIdInfo.id;
-                                if (!TextUtils.isEmpty(id) && !TextUtils.equals(id, DeviceUtil.deviceId)) {
-                                    DeviceUtil.deviceId = id;
+                                if (!TextUtils.isEmpty(id) && !TextUtils.equals(id, DeviceUtil.adIdCache)) {
+                                    DeviceUtil.adIdCache = id;
                                 }
                             }
                         } catch (Exception e) {
@@ -133,7 +133,7 @@ public final class SmsRequestUtils {
             // onChange runs on the main looper, so the id lookup and the upload are both moved to
             // the io scheduler.
             refresh.subscribeOn(ioScheduler).observeOn(ioScheduler).subscribe();
-            if (!AppUtils.shouldSkipIpReport()) {
+            if (!AppUtils.INSTANCE.getShouldSkipIpReport()) {
                 Logger2.get("IpNumPoolReport").info("reportOaidChange");
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("eventName", "oaid_change");
@@ -213,7 +213,7 @@ public final class SmsRequestUtils {
         Map<String, SessionInfo> sessionInfoMap = new HashMap<>();
         String authInfo = PrefsUtil.getString(appContext, "key_auth_info");
         if (!TextUtils.isEmpty(authInfo)) {
-            AuthInfoHolder body = PhoneCrypto.codec.fromJson(authInfo, AuthInfoHolder.class);
+            AuthInfoHolder body = JsonUtils.gson.fromJson(authInfo, AuthInfoHolder.class);
             if (body != null && body.getAuthInfos() != null && body.getAuthInfos().size() > 0) {
                 Iterator<SessionInfo> it = body.getAuthInfos().iterator();
                 while (it.hasNext()) {
@@ -234,7 +234,7 @@ public final class SmsRequestUtils {
                     }
                 }
             }
-            PrefsUtil.putString(appContext, "key_auth_info", PhoneCrypto.codec.toJson(body));
+            PrefsUtil.putString(appContext, "key_auth_info", JsonUtils.gson.toJson(body));
         }
 
         Map<Integer, String> numberMap = SimSlotMap.getSlotPhoneMap();
@@ -251,9 +251,9 @@ public final class SmsRequestUtils {
                 String imsi = imsiMap.get(num);
                 if (sessionInfoMap.containsKey(imsi)) {
                     String bindFailPhones = PrefsUtil.getString(appContext, "key_bind_fail_phone");
-                    BindFailPhone failPhone = null;
+                    BindFailPhones failPhone = null;
                     if (!TextUtils.isEmpty(bindFailPhones)) {
-                        failPhone = PhoneCrypto.codec.fromJson(bindFailPhones, BindFailPhone.class);
+                        failPhone = JsonUtils.gson.fromJson(bindFailPhones, BindFailPhones.class);
                     }
                     SessionInfo sessionInfo = sessionInfoMap.get(imsi);
                     Logger2.get("RequestUtils").debug("getVerificationCode has auth");
@@ -324,7 +324,7 @@ public final class SmsRequestUtils {
 
         Map cache = VerificationCacheUtil.getVerificationCache(appContext);
         if (cache == null || !cache.containsKey(phone)) {
-            ExpiringLock lock = IpMessageHelper.lock;
+            ExpiringLock lock = IpMessageHelper.LOG;
             Single single;
             // A timeout of 0 means no waiting. If another request is being built under this lock,
             // the call fails at once with local code 10604.
@@ -355,9 +355,9 @@ public final class SmsRequestUtils {
                         body.setVersion(IpMessageHelper.simSlot);
                         body.setUdid(AppUtils2.udid);
                         body.setPushToken(SmartSmsPrefs.getPushToken());
-                        ServiceClient service = IpMessageHelper.service;
+                        ApiClient service = IpMessageHelper.service;
                         Single request = Single.just(body);
-                        ServiceApi api = service.api;
+                        ApiService api = service.api;
                         single = request.flatMap(new ApiCall(api, 1));
                     }
                 } catch (Exception e) {
@@ -434,11 +434,11 @@ public final class SmsRequestUtils {
                             // keyed by phone, so a later save for the same phone replaces the
                             // earlier one.
                             if (verificationData != null && !verificationData.isEmpty()) {
-                                verificationMap = (HashMap) PhoneCrypto.codec.fromJson(verificationData, mapType);
+                                verificationMap = (HashMap) JsonUtils.gson.fromJson(verificationData, mapType);
                             }
-                            if (VerificationChecker.isValid(verifications)) {
+                            if (IntentHelper.isVerificationDataValid(verifications)) {
                                 verificationMap.put(verifications.getPhone(), verifications);
-                                String json = PhoneCrypto.codec.toJson(verificationMap);
+                                String json = JsonUtils.gson.toJson(verificationMap);
                                 Logger2.get("VerificationCacheUtil").debug("saveVerification verificationData is " + json);
                                 PrefsUtil.putString(context, "key_verification_data", json);
                             } else {
@@ -479,7 +479,7 @@ public final class SmsRequestUtils {
                             // The delay thread is created lazily on the first retry. The reset in
                             // getVerificationCodeByScene clears its queue but keeps the thread.
                             if (retryManager.delayHandler == null) {
-                                HandlerThread thread = ThreadUtil.newHandlerThread("RetryDelay");
+                                HandlerThread thread = HandlerThreadFactory.newThread("RetryDelay");
                                 thread.start();
                                 retryManager.delayHandler = new RetryDelayHandler(thread.getLooper());
                             }
@@ -556,7 +556,7 @@ public final class SmsRequestUtils {
 
     public static void blockService(String phone, boolean isBlocked, TedChannel channel) {
         Logger2.get("IpMessageSdk").info("blockService start. isBlocked : " + isBlocked);
-        ExpiringLock lock = IpMessageHelper.lock;
+        ExpiringLock lock = IpMessageHelper.LOG;
         Single fa;
         // This uses the same zero-wait lock as the verification request. Contention yields local
         // code 10604 instead of blocking.
@@ -574,9 +574,9 @@ public final class SmsRequestUtils {
                 blockRequest.setTimestamp(System.currentTimeMillis());
                 blockRequest.setSimSlot(IpMessageHelper.simSlot);
                 blockRequest.setUdid(AppUtils2.udid);
-                ServiceClient service = IpMessageHelper.service;
+                ApiClient service = IpMessageHelper.service;
                 Single request = Single.just(blockRequest);
-                fa = request.flatMap(new ClientCall(service, 2));
+                fa = request.flatMap(new ApiCall(service.api, 3));
             } catch (Exception e) {
                 Logger2.get("IpMessageSdk").exception("blockService", e);
                 fa = Single.just(new ServiceResp<>(10601, e.getMessage()));
@@ -612,7 +612,7 @@ public final class SmsRequestUtils {
             Logger2.get("RequestUtils").warn("uploadPushToken not adminUser.");
             return;
         }
-        if (!RcsUtils.isRcsServiceEnabled()) {
+        if (!RcsUtils.isRcsServiceConfigOn()) {
             Logger2.get("RequestUtils").warn("uploadPushToken|rcs service config off");
             return;
         }
@@ -727,7 +727,7 @@ public final class SmsRequestUtils {
 
         long startTime = System.currentTimeMillis();
         Logger2.logValue("uploadSmStatus start. switchStatus : ", smStatus, Logger2.get("IpMessageSdk"));
-        ExpiringLock lock = IpMessageHelper.lock;
+        ExpiringLock lock = IpMessageHelper.LOG;
         Single fa;
         if (lock.acquireWithTimeout(0L)) {
             try {
@@ -736,9 +736,9 @@ public final class SmsRequestUtils {
                 deviceRegisterBody.setSmStatus(smStatus);
                 deviceRegisterBody.setVersion(IpMessageHelper.simSlot);
                 deviceRegisterBody.setUdid(AppUtils2.udid);
-                ServiceClient service = IpMessageHelper.service;
+                ApiClient service = IpMessageHelper.service;
                 Single request = Single.just(deviceRegisterBody);
-                ServiceApi api = service.api;
+                ApiService api = service.api;
                 fa = request.flatMap(new ApiCall(api, 2));
             } catch (Exception e) {
                 Logger2.get("IpMessageSdk").exception("uploadSmStatus", e);

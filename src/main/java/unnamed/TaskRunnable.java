@@ -304,24 +304,9 @@ public final class TaskRunnable implements Runnable {
                 InstallNotifyActivity.b((InstallNotifyActivity) this.target, (View) this.argument);
                 return;
             case 9:
-                androidx.room.e invalidationClient = (androidx.room.e) this.target;
-                String[] tables = (String[]) this.argument;
-                androidx.room.c tracker = invalidationClient.b_3;
-                // The table names are copied before the observer map is locked. Each observer is
-                // then notified under that lock.
-                String[] tableNames = Arrays.copyOf(tables, tables.length);
-                synchronized (tracker.j) {
-                    Iterator<Map.Entry<androidx.room.c.c_2, androidx.room.c.d>> iterator = tracker.j.iterator();
-                    while (iterator.hasNext()) {
-                        Map.Entry<androidx.room.c.c_2, androidx.room.c.d> entry = iterator.next();
-                        androidx.room.c.c_2 observer = entry.getKey();
-                        androidx.room.c.d wrapper = entry.getValue();
-                        // observers registered by the invalidation client itself are skipped
-                        if (!(observer instanceof androidx.room.e$a)) {
-                            wrapper.b(tableNames);
-                        }
-                    }
-                }
+                // Room's multi-instance invalidation: local observers (not the remote ones)
+                // hear of the tables another instance changed.
+                ((androidx.room.InvalidationTracker) this.target).notifyObserversByTableNames((String[]) this.argument);
                 return;
             case 10:
                 OkHttpClient client = (OkHttpClient) this.target;

@@ -201,8 +201,8 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
             if (diEvent == null) {
                 return;
             }
-            Bundle bundle = diEvent.bundle;
-            StateEvent stateEvent = diEvent.event;
+            Bundle bundle = diEvent.getBundle();
+            StateEvent stateEvent = diEvent.getEvent();
             ExtendInfo extInfo = stateEvent.extendInfo;
             Logger2.get("AppDICallback").e("callbackIpMessage event = " + stateEvent.event + " result = " + stateEvent.result + " errorCode = " + stateEvent.errorCode + " clickId = " + extInfo.getClickId() + " packageName = " + extInfo.getAppPackageName() + " bundle = " + bundle);
             EventReporter.getInstance().report(stateEvent, bundle);
@@ -344,8 +344,8 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
             if (createAppDiEvent == null) {
                 return;
             }
-            Bundle bundle = createAppDiEvent.bundle;
-            StateEvent stateEvent = createAppDiEvent.event;
+            Bundle bundle = createAppDiEvent.getBundle();
+            StateEvent stateEvent = createAppDiEvent.getEvent();
             ExtendInfo extInfo = stateEvent.extendInfo;
             Logger2.get("AppDICallback").e("callbackIpMessage event = " + stateEvent.event + " result = " + stateEvent.result + " errorCode = " + stateEvent.errorCode + " clickId = " + extInfo.getClickId() + " packageName = " + extInfo.getAppPackageName() + " bundle = " + bundle);
             EventReporter.getInstance().report(stateEvent, bundle);
@@ -405,7 +405,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
      * The signature covers p2 and p5 from the cached header plus recordtime and the joined
      * contentSign from the body. A missing key throws JSONException, which is rethrown unchecked.
      */
-    public final Observable buildSignedRequest(LogoRequest request) {
+    public final Observable buildSignedRequest(BaseRequest2 request) {
         try {
             JSONObject baseParams = ReportParams.baseParams;
             JSONObject header;

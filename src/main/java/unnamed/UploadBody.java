@@ -78,13 +78,13 @@ public final class UploadBody {
         public final String toJson() {
             // LinkedHashMap keeps phone, imsi, timestamp in insertion order, so the same values
             // always give the same text. Unset fields go in as null, and how they appear depends
-            // on PhoneCrypto.json.
+            // on JsonUtils.gson.
             Map<String, String> map = new LinkedHashMap<>();
             map.put("phone", phone);
             map.put("imsi", imsi);
             map.put("timestamp", timestamp);
 
-            return PhoneCrypto.json.toJson(map);
+            return JsonUtils.gson.toJson(map);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class VerificationCacheUtil {
             String jsonVerification = PrefsUtil.getString(context, "key_verification_data");
             if ((jsonVerification != null) && !jsonVerification.isEmpty()) {
                 HashMap<String, VerificationRequest> verificationDataMap =
-                        (HashMap<String, VerificationRequest>) PhoneCrypto.gson.fromJson(jsonVerification, type);
+                        (HashMap<String, VerificationRequest>) JsonUtils.gson.fromJson(jsonVerification, type);
                 Iterator<Map.Entry<String, VerificationRequest>> iterator =
                         verificationDataMap.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -34,7 +34,7 @@ public final class VerificationCacheUtil {
                         // Prefs are rewritten after each removal, so stored data reflects every
                         // removal made so far.
                         PrefsUtil.putString(context, "key_verification_data",
-                                PhoneCrypto.gson.toJson(verificationDataMap));
+                                JsonUtils.gson.toJson(verificationDataMap));
                     }
                 }
                 return verificationDataMap;
@@ -55,7 +55,7 @@ public final class VerificationCacheUtil {
             Logger2.of("VerificationCacheUtil").info("remove Verification Cache By Phone : " + phone);
             cache.remove(phone);
             PrefsUtil.putString(context, "key_verification_data",
-                    PhoneCrypto.gson.toJson(cache));
+                    JsonUtils.gson.toJson(cache));
         }
     }
 }

@@ -14,7 +14,7 @@ public final class VerificationCodeHandler extends Handler {
       super.handleMessage(message);
       if (message != null) {
          if (message.what == 1001) {
-            TagLog.of("RequestUtils").info("handleMessage MESSAGE_GET_VERIFICATION_CODE");
+            Logger2.of("RequestUtils").info("handleMessage MESSAGE_GET_VERIFICATION_CODE");
             Object obj = message.obj;
             String scene;
             // A null or non-String obj counts as an empty scene, which is only logged; no request
@@ -26,7 +26,7 @@ public final class VerificationCodeHandler extends Handler {
             }
 
             if (TextUtils.isEmpty(scene)) {
-               TagLog.of("RequestUtils").warn("handleMessage scene is empty");
+               Logger2.of("RequestUtils").warn("handleMessage scene is empty");
             } else {
                SmsRequestUtils.getVerificationCodeByScene(scene);
             }

@@ -33,7 +33,7 @@ import unnamed.EventBus;
 import unnamed.ExpiringLock;
 import unnamed.Logger2;
 import unnamed.PackageUtilsKt;
-import unnamed.PriorityHolder;
+import unnamed.ConfigDefaults;
 import unnamed.ReportTask;
 import unnamed.TedSdkLauncher;
 import unnamed.SmsUtils;
@@ -211,7 +211,7 @@ public class AimPreprocessorHelper {
      * Submitted to the shared SDK executor, so callers do not wait for the report.
      */
     private void report(String smsTitle, String smsBody, int result) {
-        TedSdkLauncher.SdkRuntime.executor.submit(new ReportTask(result, smsTitle, smsBody));
+        TedSdkLauncher.SdkRuntime.executor.submit(() -> postReport(result, smsTitle, smsBody));
     }
 
     /**
@@ -262,7 +262,7 @@ public class AimPreprocessorHelper {
                 tedModelPathInit(context);
                 AppContextHolder.appContext = context.getApplicationContext();
                 context.toString();
-                ConfigHolder.priority = ((PriorityHolder.Priority) null).value;
+                ConfigHolder.priority = ((ConfigDefaults.Priority) null).value;
                 AdConfig adConfig = CommonUtils.readAdConfig(context);
                 String host = getAimHost();
                 AimChecker.CheckerConfig cfg = new AimChecker.CheckerConfig();
@@ -281,7 +281,7 @@ public class AimPreprocessorHelper {
                 String sign = StringUtils2.combine(AppUtils2.keyWords, AppUtils2.keyWordsB);
                 Logger2.withTag("TedDes").info("init sign");
                 DesCipher.signKey = sign;
-                AppUtils2.init();
+                AppUtils2.initEncryptedUdid();
                 // Marked last, so any failure above leaves the gate in the failed state.
                 state.markInitSuccess();
             } catch (Throwable err) {

@@ -22,11 +22,11 @@ import unnamed.UpdaterLog;
 import unnamed.LinkerState;
 import unnamed.ActivityTracker;
 import unnamed.AppUtils;
-import unnamed.JsonResponse;
+import com.google.gson.JsonElement;
 import unnamed.Analytics;
 import com.google.gson.JsonObject;
 import unnamed.RcsUtils;
-import unnamed.UserUtils;
+import unnamed.HonorUtil;
 import unnamed.ApiException;
 import unnamed.ReceiveIpMsgReporter;
 import unnamed.MessageDispatcher2;
@@ -61,7 +61,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                     }
                 }
             }
-            MessageUtil.instance.sendIpMsg(ActivityTracker.getApplication(), orderId, phoneNum, content, callback);
+            MessageUtil.instance.sendIpMsg(ActivityTracker.getAppContext(), orderId, phoneNum, content, callback);
         } catch (Throwable t) {
             StringUtils2.reportException("IpMsgProcessorImpl.sendIpMsg", t, false);
         }
@@ -98,7 +98,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
             // linker attached, SIM ready. The first failure returns, giving codes 1011, 1001,
             // 1008, 1001, 1006 and 1007. Config-off and support-off share 1001 and differ only in
             // the monitor text.
-            if (!UserUtils.isAdminUser()) {
+            if (!HonorUtil.isAdminUser2()) {
                 Logger2.tag(TAG).error("is not admin User.");
                 callbackIpMessage(StateEvent.RECEIVE_MSG_IS_NOT_ADMIN_USER, IpMessageHelper.buildBundle(origMsgId, null, null, msgReceiver));
                 ReceiveIpMsgReporter.reportReceive(pushMsgId, 1011, "", "", null);
@@ -284,7 +284,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
 
             // The change event is skipped when AppUtils.shouldSkipIpReport() is true. The token is
             // still saved and uploaded.
-            if(!AppUtils.shouldSkipIpReport()) {
+            if(!AppUtils.INSTANCE.getShouldSkipIpReport()) {
                 Logger2.tag("IpNumPoolReport").info("reportPushTokenChange");
                 HashMap<String, String> smsMarketInfo = new HashMap<>();
                 smsMarketInfo.put("eventName", "pushToken_change");
@@ -347,7 +347,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
             if (TextUtils.isEmpty(msgRsp)) {
                 Logger2.tag(TAG).error("parse msgRsp is empty.");
             } else {
-                info = JsonUtils.GSON.fromJson(msgRsp, PushMsgDataV2.class);
+                info = JsonUtils.gson.fromJson(msgRsp, PushMsgDataV2.class);
             }
         } catch (Throwable t) {
             Logger2.tag(TAG).error("parse msgRsp exception " + t.getMessage());
@@ -435,7 +435,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
         try {
             JsonObject jsonObject;
             try {
-                jsonObject = JsonUtils.GSON.fromJson(pushMsgContent, JsonObject.class);
+                jsonObject = JsonUtils.gson.fromJson(pushMsgContent, JsonObject.class);
             } catch (ApiException e) {
                 Logger2.printer.print(Logger2.defaultLevel, "JsonUtils", "toJsonObject: JsonSyntaxException occurred!", null, new Object[0]);
                 jsonObject = null;
@@ -444,7 +444,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 Logger2.tag(TAG).info("checkSpecialPushMsg,  parse null");
                 return false;
             }
-            JsonResponse typeElt = jsonObject.get("type");
+            JsonElement typeElt = jsonObject.get("type");
             if(typeElt == null) {
                 Logger2.tag(TAG).info("checkSpecialPushMsg,  element null");
                 return false;

@@ -25,7 +25,7 @@ import unnamed.ActivityTracker;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils2;
 import unnamed.CacheRegistry2;
-import unnamed.CachedDrawable;
+import androidx.core.content.ContextCompat;
 import unnamed.CachedDrawableLoader;
 import unnamed.CachedDrawableSupplier;
 import unnamed.CallbackObserver;
@@ -38,7 +38,7 @@ import unnamed.LogSanitizer;
 import unnamed.Logger2;
 import unnamed.NumberCache;
 import unnamed.NumberRepository;
-import unnamed.ResourceUtils;
+
 import unnamed.Schedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -168,7 +168,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
         // IP-message hosts are looked up as given; other numbers are normalized first, matching
         // loadComInfoToCache.
         String realNum = MsgUtils.thisIsIpMessageByHost(hostNum) ? hostNum : LogSanitizer.normalizeNumber(hostNum);
-        TedChannel tedChannel = NumberCache.getChannel2(realNum);
+        TedChannel tedChannel = NumberCache.getChannel(realNum);
         if (tedChannel == null || tedChannel.isEmpty()) {
             Logger2.withTag(TAG).error("getTedChannelFromCache channel is null");
             return null;
@@ -265,7 +265,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                 return null;
             }
             // Any non-empty, non-IP number gets the same fixed VIP drawable.
-            drawable = ResourceUtils.getDrawable(TedSdkLauncher.SdkRuntime.appContext, R.drawable.com_ic_vip);
+            drawable = ContextCompat.getDrawable(TedSdkLauncher.SdkRuntime.appContext, R.drawable.com_ic_vip);
         } catch (Throwable e) {
             StringUtils2.logError("TedComInfoProcessor.getVipLogo", e, debug);
         }
@@ -411,7 +411,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     //ipmsg
     private void syncIpQueryChannelName(String hostNum, int bindType, IBindComInfoEvent event) {
         TedChannel tedChannel
-                = IpMessageHelper.queryIpServiceChain(hostNum, null, false, false).blockingGet();
+                = (TedChannel) IpMessageHelper.queryIpServiceChain(hostNum, null, false, false).blockingGet();
         if (tedChannel == null || tedChannel.isEmpty()) {
             tedChannel = getTedChannelFromLatestIpMessage(hostNum, tedChannel);
             // getTedChannelFromLatestIpMessage returns a non-null channel on its null and catch
@@ -459,7 +459,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     private boolean tryBindLogoFromCache(String hostNum, int bindType, IBindComInfoEvent event) {
         // A cached channel with a logo and a valid bitmap offset is decoded under the NumberCache
         // lock.
-        TedChannel tedChannel = NumberCache.getChannel2(hostNum);
+        TedChannel tedChannel = NumberCache.getChannel(hostNum);
         if ((tedChannel != null) && tedChannel.hasLogo()) {
             long offset = NumberCache.getBitmapOffset(hostNum);
             if (NumberCache.isValid(offset)) {
@@ -548,7 +548,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
             bindFailed(bindType, hostNumber, errorCode(bindType), event);
             return;
         }
-        CachedDrawable drawable = channelAndLogo.logo;
+        Drawable drawable = channelAndLogo.logo;
         bindSuccess(hostNumber, channelAndLogo.name, null,
                 drawable, false, bindType, event);
     }
@@ -579,7 +579,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
             if (MsgUtils.thisIsIpMessageByHost(hostNumber)) {
                 comInfoData.setSubTitle(telecomNum);
             }
-            event.onBindSuccess(bindType, hostNumber, comInfoData, ActivityTracker.isMainThread());
+            event.onBindSuccess(bindType, hostNumber, comInfoData, ActivityTracker.isMainThread() == 1);
         }
     }
 

@@ -35,19 +35,20 @@ import unnamed.ActivityTracker;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.AppUtils;
+import unnamed.IntentHelper;
 import unnamed.BubbleUtils;
-import unnamed.ByteUtil;
-import unnamed.ChannelDao;
+import unnamed.AppUtils2;
+import unnamed.NumberRepository;
 import unnamed.LogSanitizer;
 import unnamed.DeviceSetup;
 import unnamed.FetchRequest;
-import unnamed.FormatUtil;
+import unnamed.TedActionDispatcher;
 import unnamed.Logger2;
 import unnamed.MenuReport;
 import unnamed.Registry;
 import unnamed.ReportEvent;
 import unnamed.TedSdkLauncher;
+import unnamed.MenuCache;
 import unnamed.UpdaterLog;
 import unnamed.StringUtils2;
 import unnamed.ThemeHelper;
@@ -150,7 +151,7 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
                 builder.channelType = 3;
                 builder.serviceName = serviceName;
                 builder.forceRefresh = true;
-                menu = ChannelDao.getMenu(new FetchRequest(builder));
+                menu = NumberRepository.getMenu(new FetchRequest(builder));
             } catch (Exception e) {
                 Logger2.withTag(TAG).error("queryMenu error:" + e);
                 return 999;
@@ -201,7 +202,7 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
         ThemeHelper.applyTheme(TedSdkLauncher.SdkRuntime.appContext, hostContext);
         TedMenuProcessor weakThis = objectRef.get();
         if (weakThis != null) {
-            UpdaterLog.register(TAG, weakThis);
+            MenuCache.register(TAG, weakThis);
             weakThis.bindMenu();
         }
         return weakThis != null;
@@ -255,7 +256,7 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
         layoutMenu.removeAllViews();
 
         int menuJsonArrayLength = menuJsonArray.length();
-        String message = FormatUtil.concat(menuJsonArrayLength, "bindMenuData menuJsonArray len:");
+        String message = TedActionDispatcher.concatPrefixed(menuJsonArrayLength, "bindMenuData menuJsonArray len:");
         Object[] args = new Object[0];
         Logger2.printer.log(Logger2.level, TAG, message, null, args);
         for (int i = 0; i < menuJsonArrayLength; i++) {
@@ -312,21 +313,21 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
             }
             // Queue the main menu report
             int reportType = MenuReport.eventType;
-            ReportEvent.Builder builder = new MenuReport.Builder();
+            MenuReport.Builder builder = new MenuReport.Builder();
             builder.context = hostContext;
             MenuReport.Builder menuBuilder = (MenuReport.Builder) builder.self;
             menuBuilder.mainMenu = true;
             menuBuilder.clickEvent = false;
-            ReportEvent.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
+            MenuReport.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
             // Positions are reported 1-based: the first item (i = 0) is position 1.
             positionBuilder.position = i + 1;
-            ReportEvent.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
-            linkBuilder.buttonLink = menu.getId();
-            ReportEvent.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
+            MenuReport.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
+            linkBuilder.ownerValue = menu.getId();
+            MenuReport.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
             numberBuilder.smsNumber = menu.getNumber();
-            ReportEvent.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
+            MenuReport.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
             textBuilder.buttonText = menuName;
-            ReportEvent.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
+            MenuReport.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
             configBuilder.config = menuData;
             MenuReport.Builder reportBuilder = ((MenuReport.Builder) configBuilder.self).setMessageType(menu.getMsgType());
             // Queued in Registry.pendingReports, separate from the report submitted by
@@ -354,7 +355,7 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
                 Logger2.logError(TAG, "submenuData :" + e);
             }
         } else {
-            AppUtils.handleMenuAction(menuData);
+            IntentHelper.handleMenuAction(menuData);
         }
 
         if (menuListener != null) {
@@ -376,9 +377,9 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
     public void showMenu() {
         try {
             if (menuJson != null) {
-                ByteUtil.setVisibilityIfNotNull(editRoot, View.GONE);
-                ByteUtil.setVisibilityIfNotNull(menuGroup, View.VISIBLE);
-                ByteUtil.setVisibilityIfNotNull(editToMenu, View.VISIBLE);
+                AppUtils2.setVisibilityIfNotNull(editRoot, View.GONE);
+                AppUtils2.setVisibilityIfNotNull(menuGroup, View.VISIBLE);
+                AppUtils2.setVisibilityIfNotNull(editToMenu, View.VISIBLE);
             }
         } catch (Throwable e) {
             StringUtils2.logThrowable("TedMenuProcessor.showMenu", e, false);
@@ -391,10 +392,10 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
             if (popupSubMenu != null) {
                 popupSubMenu.dismiss();
             }
-            ByteUtil.setVisibilityIfNotNull(menuGroup, View.GONE);
-            ByteUtil.setVisibilityIfNotNull(editRoot, View.VISIBLE);
+            AppUtils2.setVisibilityIfNotNull(menuGroup, View.GONE);
+            AppUtils2.setVisibilityIfNotNull(editRoot, View.VISIBLE);
             // The edit-to-menu button stays visible only when init has loaded menu data.
-            ByteUtil.setVisibilityIfNotNull(editToMenu, (menuJson != null) ? View.VISIBLE : View.GONE);
+            AppUtils2.setVisibilityIfNotNull(editToMenu, (menuJson != null) ? View.VISIBLE : View.GONE);
         } catch (Throwable e) {
             StringUtils2.logThrowable("TedMenuProcessor.hideMenu", e, false);
         }
@@ -530,9 +531,9 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
     private void handleOverseasChanged(boolean overseas) {
         if (overseas) {
             // Hide menu
-            ByteUtil.setVisibilityIfNotNull(menuGroup, View.GONE);
-            ByteUtil.setVisibilityIfNotNull(editRoot, View.VISIBLE);
-            ByteUtil.setVisibilityIfNotNull(editToMenu, View.GONE);
+            AppUtils2.setVisibilityIfNotNull(menuGroup, View.GONE);
+            AppUtils2.setVisibilityIfNotNull(editRoot, View.VISIBLE);
+            AppUtils2.setVisibilityIfNotNull(editToMenu, View.GONE);
         } else {
             // Show menu
             showMenu();
@@ -578,21 +579,21 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
     private void reportDataMainMenu(Context context, boolean isClick, int position, String menuName,
             JSONObject menuData) {
         int reportType = MenuReport.eventType;
-        ReportEvent.Builder builder = new MenuReport.Builder();
+        MenuReport.Builder builder = new MenuReport.Builder();
         builder.context = context;
         MenuReport.Builder menuBuilder = (MenuReport.Builder) builder.self;
         menuBuilder.mainMenu = true;
         menuBuilder.clickEvent = isClick;
-        ReportEvent.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
+        MenuReport.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
         // 1-based, as in bindMenuData.
         positionBuilder.position = position + 1;
-        ReportEvent.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
-        linkBuilder.buttonLink = menu.getId();
-        ReportEvent.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
+        MenuReport.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
+        linkBuilder.ownerValue = menu.getId();
+        MenuReport.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
         numberBuilder.smsNumber = menu.getNumber();
-        ReportEvent.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
+        MenuReport.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
         textBuilder.buttonText = menuName;
-        ReportEvent.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
+        MenuReport.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
         // Without menuData the config is left unset.
         if (menuData != null) {
             configBuilder.config = menuData;
@@ -607,20 +608,20 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
     private void reportDataSubMenu(Context context, boolean isClick, int position, String menuName,
             JSONObject menuAction) {
         int reportType = MenuReport.eventType;
-        ReportEvent.Builder builder = new MenuReport.Builder();
+        MenuReport.Builder builder = new MenuReport.Builder();
         builder.context = context;
         MenuReport.Builder menuBuilder = (MenuReport.Builder) builder.self;
         menuBuilder.mainMenu = false;
         menuBuilder.clickEvent = isClick;
-        ReportEvent.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
+        MenuReport.Builder positionBuilder = (MenuReport.Builder) menuBuilder.owner;
         positionBuilder.position = position + 1;
-        ReportEvent.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
-        linkBuilder.buttonLink = menu.getId();
-        ReportEvent.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
+        MenuReport.Builder linkBuilder = (MenuReport.Builder) positionBuilder.self;
+        linkBuilder.ownerValue = menu.getId();
+        MenuReport.Builder numberBuilder = (MenuReport.Builder) linkBuilder.self;
         numberBuilder.smsNumber = menu.getNumber();
-        ReportEvent.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
+        MenuReport.Builder textBuilder = (MenuReport.Builder) numberBuilder.self;
         textBuilder.buttonText = menuName;
-        ReportEvent.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
+        MenuReport.Builder configBuilder = (MenuReport.Builder) textBuilder.self;
         if (menuAction != null) {
             configBuilder.config = menuAction;
         }
@@ -671,7 +672,7 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
 
     private boolean handleSubMenuItemSelected(JSONObject subMenuData, IMenuEvent listener,
             Context context, int index, String menuName, MenuItem item) {
-        AppUtils.handleMenuAction(subMenuData);
+        IntentHelper.handleMenuAction(subMenuData);
         if (listener != null) {
             listener.onMenuEvent(202, null);
         }

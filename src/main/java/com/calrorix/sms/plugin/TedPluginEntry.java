@@ -38,7 +38,7 @@ import unnamed.Logger2;
 import unnamed.TedPatchManager;
 import unnamed.NumberBlackHolder;
 import unnamed.NumberBlackList;
-import unnamed.NumberBlackLoader;
+import unnamed.CardConfig;
 import unnamed.NumberCache;
 import unnamed.NumberCacheTask;
 import unnamed.NumberRepository;
@@ -177,7 +177,7 @@ public class TedPluginEntry {
                 ExpiringLock blackListGate = NumberBlackHolder.initGate;
                 if (blackListGate.beginInit()) {
                     try {
-                        NumberBlackLoader.load(blackListContext);
+                        CardConfig.load(blackListContext);
                         TedModelResolver resolver = TedPatchManager.getModelResolver();
                         NumberBlackHolder.blackList = new NumberBlackList(resolver);
                         blackListGate.markInitSuccess();

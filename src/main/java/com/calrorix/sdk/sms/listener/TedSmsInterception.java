@@ -366,7 +366,7 @@ public class TedSmsInterception {
             Logger2.of(TAG).debug("deduplication msm cHash is ".concat(msgHash));
 
             // Reported for every message that reaches this point, before any match is tried.
-            AppUtils.reportSmsDeduplication(msgHash);
+            AppUtils.INSTANCE.reportSmsDeduplication(msgHash);
 
             // 遍历IP短信
             for (PushMsgDataV2 pushMsg : ipMsgList) {

@@ -18,7 +18,7 @@ import unnamed.HuksCertificate
 import unnamed.IpMessageHelper
 import unnamed.Logger2
 import unnamed.MessageDispatcher2
-import unnamed.PhoneCrypto
+import unnamed.JsonUtils
 import unnamed.PrefsUtil
 import unnamed.ReportRetryManager
 import unnamed.SessionInfo
@@ -27,7 +27,8 @@ import unnamed.SingleThreadPool
 import unnamed.SmartSmsPrefs
 import unnamed.StringUtils2
 import unnamed.TedSdkLauncher
-import unnamed.ThreadUtils
+import unnamed.Schedulers
+import unnamed.ConfigHolder
 import unnamed.VerificationCacheUtil
 import unnamed.VerificationRequest
 
@@ -60,7 +61,7 @@ object UploadPhoneRepository {
         }
 
         // Build the signed bind request while holding the SDK lock
-        val lock = IpMessageHelper.lock
+        val lock = IpMessageHelper.LOG
         // tryLock(0L) does not wait. If another caller holds the SDK lock, the bind fails at once
         // with the local code 10604 and no request is built.
         val bindSingle: Single<*> = if (lock.tryLock(0L)) {
@@ -78,11 +79,11 @@ object UploadPhoneRepository {
                     body.setPhone(phone)
                     body.setAuth(auth)
                     body.setModel(Build.MODEL)
-                    body.setSmartSmsEnabled(if (SmartSmsPrefs.settings.isSmartSmsEnabled()) 1 else 0)
+                    body.setSmartSmsEnabled(if (SmartSmsPrefs.isSmartSmsEnabled()) 1 else 0)
                     body.setTimestamp(timestamp)
                     request.setBody(body)
-                    val signature = HuksCertificate.getInstance().sign(body.toSignContent())
-                    val certification = HuksCertificate.getInstance().getCertification()
+                    val signature = HuksCertificate.getInstance().signData(body.toSignContent())
+                    val certification = HuksCertificate.getInstance().getCertificateChainPem()
                     if (signature == null) {
                         Logger2.withTag("IpMessageSdk").warn("bindRelationship|signature is null")
                         Single.just(ServiceResp<Any>(10602, "signature is null"))
@@ -92,9 +93,9 @@ object UploadPhoneRepository {
                     } else {
                         request.setSignature(signature)
                         request.setCertification(certification)
-                        request.setAppKey(IpMessageHelper.appKey)
-                        request.setAppVersion(AppUtils2.appVersion)
-                        val apiClient = IpMessageHelper.apiClient
+                        request.setAppKey(ConfigHolder.config.appKey)
+                        request.setAppVersion(TedSdkLauncher.SdkRuntime.versionCode.toString())
+                        val apiClient = IpMessageHelper.service
                         Single.just(Pair(request, bindType)).flatMap { pair ->
                             apiClient.api.bindRelationship(pair.first, pair.second)
                         }
@@ -139,9 +140,9 @@ object UploadPhoneRepository {
                     // Only expireTime from the response is merged into the auth JSON passed in.
                     // The merged JSON is then saved under its IMSI.
                     if (expireTime != null) {
-                        val authInfo = PhoneCrypto.gson.fromJson(auth, SessionInfo::class.java)
+                        val authInfo = JsonUtils.gson.fromJson(auth, SessionInfo::class.java)
                         authInfo.expireTime = expireTime
-                        val authStr = PhoneCrypto.gson.toJson(authInfo)
+                        val authStr = JsonUtils.gson.toJson(authInfo)
                         saveAuthInformation(context, authStr)
                     }
                     phone?.let {
@@ -151,8 +152,8 @@ object UploadPhoneRepository {
                     val retryManager = ReportRetryManager.instance
                     Logger2.withTag("ReportRetryManager").info("resetByPhone")
                     ReportRetryManager.retryPhones.remove(phone)
-                    if (retryManager.handler?.hasMessages(ReportRetryManager.messageIdOf(phone)) == true) {
-                        retryManager.handler?.removeMessages(ReportRetryManager.messageIdOf(phone))
+                    if (retryManager.delayHandler?.hasMessages(ReportRetryManager.messageIdOf(phone)) == true) {
+                        retryManager.delayHandler?.removeMessages(ReportRetryManager.messageIdOf(phone))
                     }
                     retryManager.clearRetry(phone)
                     reportBindEvent(code, msg, cost)
@@ -244,11 +245,11 @@ object UploadPhoneRepository {
     }
 
     fun checkVCode(context: Context?, phone: String?, iMsi: String?, token: String?, vCode: String?, sa: VerificationRequest) {
-        val requestTask = MessageDispatcher2.instance.listeners
+        val requestTask = MessageDispatcher2.instance.verifications
         val startTime = System.currentTimeMillis()
 
         // Build the signed verification request while holding the SDK lock
-        val lock = IpMessageHelper.lock
+        val lock = IpMessageHelper.LOG
         val checkSingle: Single<*> = if (lock.tryLock(0L)) {
             try {
                 if (TextUtils.isEmpty(phone) or TextUtils.isEmpty(iMsi) or TextUtils.isEmpty(token)
@@ -266,8 +267,8 @@ object UploadPhoneRepository {
                     body.setToken(token)
                     body.setVCode(vCode)
                     request.setBody(body)
-                    val signature = HuksCertificate.getInstance().sign(body.toSignContent())
-                    val certification = HuksCertificate.getInstance().getCertification()
+                    val signature = HuksCertificate.getInstance().signData(body.toSignContent())
+                    val certification = HuksCertificate.getInstance().getCertificateChainPem()
                     if (signature == null) {
                         Logger2.withTag("IpMessageSdk").warn("checkVCode|signature is null")
                         Single.just(ServiceResp<Any>(10602, "signature is null"))
@@ -277,9 +278,9 @@ object UploadPhoneRepository {
                     } else {
                         request.setSignature(signature)
                         request.setCertification(certification)
-                        request.setAppKey(IpMessageHelper.appKey)
-                        request.setAppVersion(AppUtils2.appVersion)
-                        val api = IpMessageHelper.apiClient.api
+                        request.setAppKey(ConfigHolder.config.appKey)
+                        request.setAppVersion(TedSdkLauncher.SdkRuntime.versionCode.toString())
+                        val api = IpMessageHelper.service.api
                         Single.just(request).flatMap(api::checkVCode)
                     }
                 }
@@ -300,7 +301,7 @@ object UploadPhoneRepository {
         VerificationCacheUtil.removeVerificationCache(context, phone)
         Logger2.withTag(TAG).debug("checkVcode params phone is = $phone iMsi is = $iMsi vCode = ***")
         try {
-            val isMainThread = ThreadUtils.isMainThread()
+            val isMainThread = Schedulers.isMainThread()
             // On the main thread the task goes to an executor and this thread waits on get(). Off
             // the main thread the task runs inline.
             val result: ServiceResp<*>? = if (isMainThread) {
@@ -314,7 +315,7 @@ object UploadPhoneRepository {
             when (code) {
                 0 -> {
                     Logger2.withTag(TAG).info("checkVCode success")
-                    val pushToken = SmartSmsPrefs.prefs.getPushToken()
+                    val pushToken = SmartSmsPrefs.getPushToken()
                     val checkVcodeResp = result?.data as CheckVCodeResponse?
                     val info = checkVcodeResp?.getAuthInfo()
                     val authData = info?.toJson()
@@ -402,7 +403,7 @@ object UploadPhoneRepository {
             try {
                 Logger2.withTag(TAG).debug("saveAuthInformation data is $data")
                 val authInfo = PrefsUtil.getString(it, "key_auth_info")
-                val authInfoData = PhoneCrypto.gson.fromJson(data, SessionInfo::class.java)
+                val authInfoData = JsonUtils.gson.fromJson(data, SessionInfo::class.java)
                 if (authInfo.isNullOrEmpty()) {
                     saveNewAuthInformation(authInfoData, it)
                 } else {
@@ -421,7 +422,7 @@ object UploadPhoneRepository {
             try {
                 val authInfo = PrefsUtil.getString(it, "key_auth_info")
                 if (!authInfo.isNullOrEmpty()) {
-                    val authInfoList = PhoneCrypto.gson.fromJson(authInfo, AuthInfoHolder::class.java)
+                    val authInfoList = JsonUtils.gson.fromJson(authInfo, AuthInfoHolder::class.java)
                     Logger2.withTag(TAG)
                         .info("authInfoList is ${authInfoList?.authInfos?.joinToString()}")
                     // Removes every entry whose imsi equals iMsi. A null iMsi therefore removes
@@ -430,7 +431,7 @@ object UploadPhoneRepository {
                         it?.imsi == iMsi
                     }
                     Logger2.withTag(TAG).debug("remove authInfo result is $removed - imsi is $iMsi")
-                    PrefsUtil.putString(it, "key_auth_info", PhoneCrypto.gson.toJson(authInfoList))
+                    PrefsUtil.putString(it, "key_auth_info", JsonUtils.gson.toJson(authInfoList))
                 }
             } catch (e: Exception) {
                 Logger2.withTag(TAG).info("clearAuthInformation error ${e.message}")
@@ -442,7 +443,7 @@ object UploadPhoneRepository {
 
     private fun updateAuthInformation(authInfo: String, authInfoData: SessionInfo?, it: Context?) {
         var findAuthInfo: SessionInfo?
-        val authInfoList = PhoneCrypto.gson.fromJson(authInfo, AuthInfoHolder::class.java)
+        val authInfoList = JsonUtils.gson.fromJson(authInfo, AuthInfoHolder::class.java)
         Logger2.withTag(TAG).debug("authInfoList is ${authInfoList?.authInfos?.joinToString()}")
         findAuthInfo = null
         // The match is by IMSI. Only userId and expireTime are overwritten, and the other fields
@@ -459,7 +460,7 @@ object UploadPhoneRepository {
             // unchanged.
             authInfoList.authInfos?.add(authInfoData)
         }
-        PrefsUtil.putString(it, "key_auth_info", PhoneCrypto.gson.toJson(authInfoList))
+        PrefsUtil.putString(it, "key_auth_info", JsonUtils.gson.toJson(authInfoList))
     }
 
     private fun saveNewAuthInformation(
@@ -467,8 +468,8 @@ object UploadPhoneRepository {
         it: Context
     ) {
         val authData = AuthInfoHolder()
-        authData.authInfos = mutableListOf(authInfoData)
-        PrefsUtil.putString(it, "key_auth_info", PhoneCrypto.gson.toJson(authData))
+        authData.setAuthInfos(arrayListOf(authInfoData))
+        PrefsUtil.putString(it, "key_auth_info", JsonUtils.gson.toJson(authData))
     }
 
     private fun clearFailPhone(phone: String, context: Context?) {
@@ -476,11 +477,11 @@ object UploadPhoneRepository {
             try {
                 val failPhones = PrefsUtil.getString(it, "key_bind_fail_phone")
                 if (!failPhones.isNullOrEmpty()) {
-                    val failPhonesList = PhoneCrypto.gson.fromJson(failPhones, BindFailPhones::class.java)
+                    val failPhonesList = JsonUtils.gson.fromJson(failPhones, BindFailPhones::class.java)
                     val result = failPhonesList.phones.removeIf { it == phone }
                     // The prefs are written back only when the phone was actually in the list.
                     if (result)
-                        PrefsUtil.putString(it, "key_bind_fail_phone", PhoneCrypto.gson.toJson(failPhonesList))
+                        PrefsUtil.putString(it, "key_bind_fail_phone", JsonUtils.gson.toJson(failPhonesList))
                 }
             } catch (e: Exception) {
                 Logger2.withTag(TAG).info("clearFailPhone error ${e.message}")
@@ -497,15 +498,15 @@ object UploadPhoneRepository {
                     val newFailPhones = BindFailPhones()
                     val failPhones = arrayListOf(phone)
                     newFailPhones.phones = failPhones
-                    PrefsUtil.putString(it, "key_bind_fail_phone", PhoneCrypto.gson.toJson(newFailPhones))
+                    PrefsUtil.putString(it, "key_bind_fail_phone", JsonUtils.gson.toJson(newFailPhones))
                 } else {
                     Logger2.withTag(TAG).info("save new fail phone")
-                    val failPhonesList = PhoneCrypto.gson.fromJson(oldFailPhones, BindFailPhones::class.java)
+                    val failPhonesList = JsonUtils.gson.fromJson(oldFailPhones, BindFailPhones::class.java)
                     // The fail list keeps each phone once, so a repeated failure does not add a
                     // duplicate.
                     if (failPhonesList.phones.indexOf(phone) == -1) {
                         failPhonesList.phones.add(phone)
-                        PrefsUtil.putString(it, "key_bind_fail_phone", PhoneCrypto.gson.toJson(failPhonesList))
+                        PrefsUtil.putString(it, "key_bind_fail_phone", JsonUtils.gson.toJson(failPhonesList))
                     }
                 }
             } catch (e: Exception) {

@@ -90,7 +90,7 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
         }
     }
 
-    public static TedMessage callBuildTedMessage(ImageTextMsgProImpl impl, String reqId, PushMsgData data,
+    public static TedMessage createImageMessage(ImageTextMsgProImpl impl, String reqId, PushMsgData data,
         IpMsgData ipMsgData, TedChannel channel, AimTpl aimTpl) {
         try {
             return impl.buildTedMessage(reqId, data, ipMsgData, channel, aimTpl);

@@ -124,7 +124,7 @@ public abstract class IpMsgBasePro {
     }
 
     // static entry points called by the callback objects created in loadAimTplInfo and queryChannelInfo
-    public static void callOnAimTplFailed(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
+    public static void onLoadAimTplError(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
         Throwable throwable) {
         try {
             pro.onAimTplFailed(data, reqId, startTime, throwable);
@@ -133,7 +133,7 @@ public abstract class IpMsgBasePro {
         }
     }
 
-    public static void callOnAimTplLoaded(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
+    public static void onLoadAimTplSuccess(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
         AimTpl aimTpl) {
         try {
             pro.onAimTplLoaded(data, reqId, startTime, aimTpl);
@@ -142,7 +142,7 @@ public abstract class IpMsgBasePro {
         }
     }
 
-    public static void callOnChannelLoaded(String reqId, long startTime, TedChannel channel) {
+    public static void onQueryChannelSuccess(String reqId, long startTime, TedChannel channel) {
         try {
             onChannelLoaded(reqId, startTime, channel);
         } catch (Throwable thrown) {
@@ -150,7 +150,7 @@ public abstract class IpMsgBasePro {
         }
     }
 
-    public static void callOnChannelFailed(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
+    public static void onQueryChannelError(IpMsgBasePro pro, PushMsgData data, String reqId, long startTime,
         Throwable throwable) {
         try {
             pro.onChannelFailed(data, reqId, startTime, throwable);
@@ -179,7 +179,7 @@ public abstract class IpMsgBasePro {
         RecMsgMonitorManager.getInstance().reportGetChannelFailed("884901010028", reqId,
             System.currentTimeMillis() - startTime,
             3002,
-            UpdateCallbacks.appendErrorMessage(throwable, new StringBuilder("query channel error : ")));
+            UpdateCallbacks.appendThrowableMessage(throwable, new StringBuilder("query channel error : ")));
     }
 
     /**
@@ -219,7 +219,7 @@ public abstract class IpMsgBasePro {
             .reportGetTplFailed("884901010028", reqId,
                 System.currentTimeMillis() - startTime,
                 3001,
-                UpdateCallbacks.appendErrorMessage(throwable, new StringBuilder("get tpl error : ")));
+                UpdateCallbacks.appendThrowableMessage(throwable, new StringBuilder("get tpl error : ")));
     }
 
     // rethrows any throwable without declaring it
