@@ -36,6 +36,7 @@ public final class AimAppPresenter implements AppDownloadRegistry.AppStateListen
     public final TypedCallbackHolder eventTracker;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int displayType; // 控制展示样式类型的配置变量
+    public String detailInfo; // the market detail page's extra; nothing in the tree sets it
 
     public AimAppPresenter(AimTpl tpl, AimApp app) {
         // The default of 1 stays when the config is empty, cannot be parsed, or has no

@@ -90,7 +90,7 @@ public final class AimAppTask implements Runnable {
             default: {
                 pkgName = this.pkgName;
                 params = this.params;
-                TedSmartSmsUtilProcessor.deleteMessageByThreadId(pkgName, params);
+                com.calrorix.sms.plugin.MessageHelper.deleteByMessageIdAndThreadId(pkgName, params);
             } break;
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.commit
 import com.hihonor.framework.common.SecureSSLSocketFactory
 import com.hihonor.framework.common.SecureX509TrustManager
 import com.hihonor.framework.network.grs.GrsApp
@@ -73,16 +72,14 @@ object AppUtils : MarkerInterface {
     fun addFragmentOnce(activity: FoldObserverFragment, fragment: Fragment, tag: String, containerViewId: Int) {
         val fragmentManager = activity.supportFragmentManager
         if (fragmentManager.findFragmentByTag(tag) == null) {
-            fragmentManager.commit {
-                add(containerViewId, fragment, tag)
-            }
+            fragmentManager.beginTransaction().add(containerViewId, fragment, tag).commit()
         }
     }
 
     /**
      * Defaults to true when the config is empty, is not valid JSON, or lacks the key.
      */
-    fun getPhoneNumberDisplayEnable(): Boolean {
+    @JvmStatic fun getPhoneNumberDisplayEnable(): Boolean {
         val instance = RemoteConfigProcessor.getInstance()
         val config = RemoteConfigProcessor.getRemoteConfigValue("phone_number_display_enable")
 
@@ -369,7 +366,7 @@ object AppUtils : MarkerInterface {
     /**
      * Skipped when the IP message status is off; the other report methods do not check it.
      */
-    fun reportMonitorImsiVerifyCode(msgType: String, msgRegex: String, monitorType: String) {
+    @JvmStatic fun reportMonitorImsiVerifyCode(msgType: String, msgRegex: String, monitorType: String) {
         if (shouldSkipIpReport) return
 
         Logger2.tag("IpNumPoolReport").info("reportMonitorIMSIVerifyCode")
@@ -381,7 +378,7 @@ object AppUtils : MarkerInterface {
         Analytics.reportEventTo("884901010037", hashMap, "900001139")
     }
 
-    fun reportDeleteInterceptInfo(deleteType: String, verificationShield: String, imsiScrapbook: String) {
+    @JvmStatic fun reportDeleteInterceptInfo(deleteType: String, verificationShield: String, imsiScrapbook: String) {
         Logger2.tag("IpNumPoolReport").info("reportDeleteInterceptInfo")
         val hashMap = HashMap<String, String>()
         hashMap.put("eventName", "delete_expire_intercept_info")
@@ -391,7 +388,7 @@ object AppUtils : MarkerInterface {
         Analytics.reportEvent("884901010042", hashMap)
     }
 
-    fun reportScanMsgDbMonitor(dbType: String, scanInfoNum: Long, findVerifyCodeNum: Long, scanConsumeTime: Long) {
+    @JvmStatic fun reportScanMsgDbMonitor(dbType: String, scanInfoNum: Long, findVerifyCodeNum: Long, scanConsumeTime: Long) {
         Logger2.tag("IpNumPoolReport").info("reportScanMsgDbMonitor")
         val hashMap = HashMap<String, String>()
         hashMap.put("eventName", "scan_msg_db_monitor")
@@ -410,4 +407,13 @@ object AppUtils : MarkerInterface {
         Analytics.reportEvent("884901010045", hashMap)
     }
 
+    // The extra that doExAction hands the host with an underline action: the text view itself.
+    @JvmStatic
+    fun wrapTextView(tv: TextView): Map<String, Any> = mapOf("view" to tv)
+
+    // A bubble's app that was restored from the pre-installed copy opens from the bubble from now on.
+    @JvmStatic
+    fun reportNativeBubbleClick(pkgName: String) {
+        Logger2.tag("AimRecoverAppHelper_").info("native bubble click after restore: $pkgName")
+    }
 }

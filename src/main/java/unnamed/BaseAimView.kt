@@ -181,6 +181,11 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    // The restore of pkg has finished: it is no longer tracked as in progress.
+    fun notifyBubbleAppRestoreComplete(pkg: String) {
+        AimRecoverButtons.recovering.remove(pkg)
+    }
+
     open fun onRecoverChanged(newPkg: String?, isRegisterOrUnRegister: Boolean) {}
 
     override fun onAttachedToWindow() {

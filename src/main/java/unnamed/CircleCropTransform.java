@@ -5,14 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public final class CircleCropTransform extends BitmapTransform {
+public final class CircleCropTransform extends BitmapTransformation {
     /**
      * These bytes go into the disk cache key. Changing them makes every circle crop that is
      * already cached miss.
      */
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(Key.CHARSET);
 
     /**
      * 将 Bitmap 转换为圆形
@@ -24,7 +28,7 @@ public final class CircleCropTransform extends BitmapTransform {
      * @return 返回一个新的圆形的 Bitmap 对象
      */
     @Override
-    public final Bitmap transformBitmap(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         // 定义变量，用于存储绘制的临时 Bitmap 对象
         Bitmap mAlphaSafeBitmap;
@@ -62,7 +66,7 @@ public final class CircleCropTransform extends BitmapTransform {
 
 
         // 获取一个新的 Bitmap 对象作为绘制的目标，宽高均为 diameter，颜色模式为 RGBA_F16 或 ARGB_8888（视情况而定）
-        mutableBitmap = pool.getBitmap(diameter, diameter, safeConfig);
+        mutableBitmap = pool.get(diameter, diameter, safeConfig);
         // This is set explicitly because the pixels outside the circle must be transparent.
         mutableBitmap.setHasAlpha(true); // 设置图片具有透明度
 
@@ -82,7 +86,7 @@ public final class CircleCropTransform extends BitmapTransform {
             BitmapDrawHelper.LOCK.unlock(); // 释放锁
         }
         // 如果mAlphaSafeBitmap不等于toTransform，说明生成了临时副本，因此需要将 mAlphaSafeBitmap 回收
-        if (!mAlphaSafeBitmap.equals(toTransform)) pool.putBitmap(mAlphaSafeBitmap);
+        if (!mAlphaSafeBitmap.equals(toTransform)) pool.put(mAlphaSafeBitmap);
 
         return mutableBitmap; // 返回生成的圆形 Bitmap 对象
     }

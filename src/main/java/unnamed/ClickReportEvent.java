@@ -27,7 +27,7 @@ public final class ClickReportEvent extends TrackedMessage {
     }
 
     @Override
-    public final String getEventId() {
+    public final String getEventName() {
         return "884902010005";
     }
 
@@ -36,7 +36,7 @@ public final class ClickReportEvent extends TrackedMessage {
      * string fields are stored as null values, which HashMap permits.
      */
     @Override
-    public final Map<String, String> getEventParams() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>(16);
         hashMap.put("Business", "90");
         hashMap.put("MessageID", this.messageId);

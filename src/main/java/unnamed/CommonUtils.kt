@@ -849,7 +849,7 @@ class CommonUtils(@JvmField val kind: Int) : Encoder<Any>, ResourceTranscoder<An
 
         // common utility method for getting sub_id
         @JvmStatic
-        fun Cursor.getSubId(): Int? {
+        fun Cursor.getSubId(): Int {
             val index = this.getColumnIndex("sub_id")
             // A missing column gives 0, not null.
             return if (index >= 0) getInt(index) else 0

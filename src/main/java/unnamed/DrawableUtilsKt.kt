@@ -11,8 +11,10 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
-fun decodeSampled(bytes: ByteArray, resources: Resources, offset: Int, length: Int): CircularBitmapDrawable? {
+fun decodeSampled(bytes: ByteArray, resources: Resources, offset: Int, length: Int): RoundedBitmapDrawable? {
     try {
         val options = BitmapFactory.Options()
         // This pass only reads the image size and allocates no pixels.
@@ -38,13 +40,13 @@ fun decodeSampled(bytes: ByteArray, resources: Resources, offset: Int, length: I
         val bitmap =
             BitmapFactory.decodeByteArray(bytes, offset, length, options)
         if (bitmap != null) {
-            val drawable = CircularBitmapDrawable(resources, bitmap)
+            val drawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
             drawable.isCircular = true
-            drawable.applyGravity = true
-            val bitmapShader: BitmapShader? = drawable.shader
+            // setCircular already marks the gravity to be applied again.
+            val bitmapShader: BitmapShader? = drawable.paint.shader as BitmapShader?
             val bitmapPaint: Paint = drawable.paint
             // Half the shorter side, so a square image becomes a full circle.
-            drawable.cornerRadius = minOf(drawable.width, drawable.height) / 2
+            drawable.cornerRadius = (minOf(drawable.intrinsicWidth, drawable.intrinsicHeight) / 2).toFloat()
             bitmapPaint.setShader(bitmapShader)
             drawable.invalidateSelf()
             return drawable

@@ -26,4 +26,9 @@ public final class Filters {
         }
         return digits;
     }
+
+    /** The rule's answer for value (MessageFilterFunction kind 1). */
+    public static Object applyRule(String value, FilterRule rule) {
+        return rule.apply(value);
+    }
 }

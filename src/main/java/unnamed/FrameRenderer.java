@@ -9,6 +9,17 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 
@@ -25,22 +36,22 @@ public final class FrameRenderer {
     public int width;
     public int height;
     public final ArrayList callbacks;
-    public final GlideRequestManager requestManager;
+    public final RequestManager requestManager;
     public final BitmapPool bitmapPool;
     public final Handler handler;
-    public GlideRequestBuilder<Bitmap> requestBuilder;
-    public final FrameSequencer sequencer;
+    public RequestBuilder<Bitmap> requestBuilder;
+    public final GifDecoder sequencer;
 
     /**
      * Frames are loaded at the given width and height and skip the memory cache.
      */
-    public FrameRenderer(Glide glideConfig, FrameSequencer sequencer, int width, int height, FrameTransformation transformation, Bitmap bitmap) {
-        BitmapPool pool = glideConfig.a;
-        ContextWrapper application = glideConfig.c;
-        GlideRequestManager manager = Glide.with(application.getBaseContext());
-        GlideRequestBuilder builder = Glide.with(application.getBaseContext()).as(Bitmap.class).apply(GlideRequestManager.BITMAP_OPTIONS);
-        CenterCropStrategy cropTransform = CenterCropStrategy.INSTANCE;
-        GlideRequestBuilder actualBuilder = builder.apply(((GlideRequestOptions) ((GlideRequestOptions) new GlideRequestOptions().diskCacheStrategy(cropTransform).useAnimationPool()).skipMemoryCache()).override(width, height));
+    public FrameRenderer(Glide glideConfig, GifDecoder sequencer, int width, int height, Transformation<Bitmap> transformation, Bitmap bitmap) {
+        BitmapPool pool = glideConfig.getBitmapPool();
+        ContextWrapper application = (ContextWrapper) glideConfig.getContext();
+        RequestManager manager = Glide.with(application.getBaseContext());
+        RequestBuilder<Bitmap> builder = Glide.with(application.getBaseContext()).asBitmap();
+        DiskCacheStrategy cropTransform = DiskCacheStrategy.NONE;
+        RequestBuilder<Bitmap> actualBuilder = builder.apply(((GlideRequestOptions) ((GlideRequestOptions) new GlideRequestOptions().diskCacheStrategy(cropTransform).useAnimationPool(true)).skipMemoryCache(true)).override(width, height));
         this.callbacks = new ArrayList<>();
         this.requestManager = manager;
         // Frame messages are handled on the main looper.
@@ -66,15 +77,14 @@ public final class FrameRenderer {
                 return;
             }
             loading = true;
-            FrameSequencer sequencer = this.sequencer;
-            AnimationHeader header = sequencer.header;
-            int size = header.frameCount;
+            GifDecoder sequencer = this.sequencer;
+            int size = sequencer.getFrameCount();
             int index;
             int delay;
             // The delay belongs to the frame now showing: 0 with no frames or a negative index, -1
             // for an index past the end.
-            if (size > 0 && (index = sequencer.frameIndex) >= 0) {
-                delay = index >= 0 && index < size ? ((AnimationFrame) header.frames.get(index)).delay : -1;
+            if (size > 0 && (index = sequencer.getCurrentFrameIndex()) >= 0) {
+                delay = index >= 0 && index < size ? sequencer.getDelay(index) : -1;
             } else {
                 delay = 0;
             }
@@ -82,14 +92,14 @@ public final class FrameRenderer {
             // 100 ms from now.
             long frameTime = SystemClock.uptimeMillis() + delay;
             sequencer.advance();
-            int nextIndex = sequencer.frameIndex;
+            int nextIndex = sequencer.getCurrentFrameIndex();
             this.next = new FrameTarget(this.handler, nextIndex, frameTime);
-            GlideRequestBuilder<Bitmap> requestBuilder = this.requestBuilder;
+            RequestBuilder<Bitmap> requestBuilder = this.requestBuilder;
             // A fresh random signature gives each request its own cache key, so a cached bitmap is
             // not reused for the next frame.
-            ValueSignature signature = new ValueSignature(Math.random());
-            GlideRequestBuilder<Bitmap> glideRequestBuilder = requestBuilder.apply((GlideRequestOptions) new GlideRequestOptions().signature(signature)).load(sequencer);
-            glideRequestBuilder.into(this.next, null, glideRequestBuilder, Executors2.mainExecutor);
+            ObjectKey signature = new ObjectKey(Math.random());
+            RequestBuilder<Bitmap> glideRequestBuilder = requestBuilder.apply((GlideRequestOptions) new GlideRequestOptions().signature(signature)).load(sequencer);
+            glideRequestBuilder.into(this.next);
         }
     }
 
@@ -141,20 +151,20 @@ public final class FrameRenderer {
         this.transformation = arg1;
         Preconditions.checkNotNull(arg2, "Argument must not be null");
         this.pendingFrame = arg2;
-        this.requestBuilder = this.requestBuilder.apply(new GlideRequestOptions().transform(arg1, true));
-        this.byteSize = BitmapUtils.getByteSize(arg2);
+        this.requestBuilder = this.requestBuilder.apply(new GlideRequestOptions().transform(arg1));
+        this.byteSize = Util.getBitmapByteSize(arg2);
         this.width = arg2.getWidth();
         this.height = arg2.getHeight();
     }
 
-    public static final class FrameTarget extends SimpleTarget<Bitmap> {
+    public static final class FrameTarget extends CustomTarget<Bitmap> {
         public Bitmap resource;
         public final Handler handler;
         public final int index;
         public final long frameTime;
 
         public FrameTarget(Handler handler, int index, long frameTime) {
-            super(0);
+            super();
             this.handler = handler;
             this.index = index;
             this.frameTime = frameTime;
@@ -168,7 +178,7 @@ public final class FrameRenderer {
 
         // Posts the frame for display at its scheduled time
         @Override
-        public final void onResourceReady(Object arg2) {
+        public final void onResourceReady(Bitmap arg2, Transition<? super Bitmap> transition) {
             resource = (Bitmap)(arg2);
             Handler handler = this.handler;
             handler.sendMessageAtTime(handler.obtainMessage(1, this), frameTime);

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 public final class GifOptions {
   /**
-   * Defaults: DecodeFormat.c, and animation enabled because the disable flag is false.
+   * Defaults: DecodeFormat.DEFAULT, and animation enabled because the disable flag is false.
    */
   public static final Option<DecodeFormat> decodeFormatOption =
-      Option.a(
-          DecodeFormat.c, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+      Option.memory(
+          "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
   public static final Option<Boolean> disableAnimationOption =
-      Option.a(
-          Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+      Option.memory(
+          "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

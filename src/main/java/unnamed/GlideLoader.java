@@ -33,7 +33,7 @@ public final class GlideLoader {
             Logger2.log("GlideLoader", "GlideLoader load error:" + ex);
             final int exception_EVENT_TYPE = ExceptionEvent.EVENT_TYPE;
             final ExceptionEvent.Builder builder = new ExceptionEvent.Builder();
-            builder.self = builder;
+            builder.value = builder;
             builder.eventName = "exception_aim_img";
             builder.requestMethod = "com.calrorix.sdk.util.GlideLoader#load";
             builder.exceptionMessage = ex.getMessage();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GlideRequestOptions extends RequestOptionsBuilder<GlideRequestOptions> {
+public final class GlideRequestOptions extends com.bumptech.glide.request.BaseRequestOptions<GlideRequestOptions> {
     /**
      * Equal only to instances of this exact class that are also equal by the parent's rules.
      */

@@ -50,7 +50,7 @@ public final class IpServiceTask implements Function, Consumer, com.hihonor.hian
             String message = resp.getMsg();
             Logger2.of("IpMessageSdk").info("queryIpServiceFromServer2 code: " + code + ", message: " + message);
             StringUtils2.reportRequest("/ip/sm/queryServiceNum", "0", String.valueOf(code), message, String.valueOf(System.currentTimeMillis() - this.startTime));
-            tedChannel = ChannelConverter.toChannel(resp, pushMsgData);
+            tedChannel = IpMessageHelper.toChannel(resp, pushMsgData);
         }
         return tedChannel;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.calrorix.sdk.data.PushMsgDataV2
 import java.io.Serializable
 import java.util.ArrayList
+import unnamed.CommonUtils.Companion.getStringColumn
 
 /**
  * kind 0 returns whether map entry "key" equals arg. kind 1 returns the rule result. Any other
@@ -17,8 +18,8 @@ class MessageFilterFunction(@JvmField val kind: Int, @JvmField val arg: Serializ
         1 -> Filters.applyRule(arg as String, input as FilterRule)
         else -> {
             val cursor = input as Cursor
-            val ownerAddr = CommonUtils.getStringColumn(cursor, "owner_addr")
-            val serviceCenter = CommonUtils.getStringColumn(cursor, "service_center")
+            val ownerAddr = cursor.getStringColumn("owner_addr")
+            val serviceCenter = cursor.getStringColumn("service_center")
             // Only rows with a non-empty owner_addr and service_center "ipmessage.a2p" are parsed
             // as JSON. Rows that fail to parse are skipped.
             if (!StringUtils2.isEmpty(ownerAddr) && serviceCenter?.let { TextUtils.equals(it, "ipmessage.a2p") } == true) {

@@ -78,11 +78,11 @@ suspend fun recoverApp(
                         errMsg = "apk not found"
                         view.refreshButtons(pName, context.resources.getString(R.string.recover_app), true)
                         view.onRecoverChanged(pName, true)
-                        ToastUtils.showShort(context, R.string.recover_app_failed)
+                        ToastState.ToastHelper.showToastById(context, R.string.recover_app_fail)
                     }
                     BubbleUtils.reportClickCardJump(tpl, "104", result, pName, null)
                     BubbleUtils.reportJumpEvent(tpl, "104", result)
-                    AppUtils.reportPreInstalledRestore(pName, errCode, resultCommunicationTime, errMsg)
+                    AppUtils2.reportPreInstalledRestore(pName, errCode, resultCommunicationTime, errMsg)
             }
         }.onFailure {
             Logger2.b("AimRecoverAppHelper_", "doRecoverApp, ex: ${it.message}")
@@ -92,11 +92,11 @@ suspend fun recoverApp(
             CoroutineScope(Dispatchers.Main).launch {
                 view.refreshButtons(pName, context.resources.getString(R.string.recover_app), true)
                 view.onRecoverChanged(pName, true)
-                ToastUtils.showShort(context, R.string.recover_app_failed)
+                ToastState.ToastHelper.showToastById(context, R.string.recover_app_fail)
             }
             BubbleUtils.reportClickCardJump(tpl,"104", false, pName,null)
             BubbleUtils.reportJumpEvent(tpl, "104", false)
-            AppUtils.reportPreInstalledRestore(
+            AppUtils2.reportPreInstalledRestore(
                 pName,
                 1,
                 System.currentTimeMillis() - startTime,
@@ -108,12 +108,12 @@ suspend fun recoverApp(
         // the top.
         Logger2.b("AimRecoverAppHelper_", "doRecoverApp,  pkgName or path is null")
         CoroutineScope(Dispatchers.Main).launch {
-            ToastUtils.showShort(context, R.string.recover_app_failed)
+            ToastState.ToastHelper.showToastById(context, R.string.recover_app_fail)
         }
 
         BubbleUtils.reportClickCardJump(tpl,"104", false, pName, null)
         BubbleUtils.reportJumpEvent(tpl, "104", false)
-        AppUtils.reportPreInstalledRestore(
+        AppUtils2.reportPreInstalledRestore(
             pName,
             1,
             0,

@@ -80,7 +80,7 @@ public final class ServiceRespMapper implements Function {
     logBuilder.info(new StringBuilder(text).append(code).toString());
   }
 
-  public static void logError(String text, Exception exception, Logger2.LogBuilder logBuilder) {
+  public static void logError(String text, Throwable exception, Logger2.LogBuilder logBuilder) {
     logBuilder.error(new StringBuilder(text).append(exception).toString());
   }
 

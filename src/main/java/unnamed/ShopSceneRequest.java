@@ -26,7 +26,7 @@ public final class ShopSceneRequest extends BaseRequest2 {
     }
 
     @Override
-    public final void writeJson(JSONObject json) {
+    public final void fillJson(JSONObject json) {
         try {
             json.put("shopid", this.shopId);
             json.put("scenetype", 3);

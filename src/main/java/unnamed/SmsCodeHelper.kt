@@ -14,7 +14,7 @@ object SmsCodeHelper {
             put("code", content)
         }
 
-        ActionHandler.handleAction(context, param, 0)
+        ActionHandler.handleAction(context ?: return, param, 0)
     }
 
     val CODE_KEYWORDS = listOf("票号", "订单号", "验证码", "取件码")

@@ -10,6 +10,9 @@ import android.text.TextUtils
 import com.hihonor.linker.entry.model.PushMsgData
 import com.calrorix.sdk.data.PushMsgDataV2
 import kotlin.jvm.internal.Ref
+import unnamed.CommonUtils.Companion.getLongColumn
+import unnamed.CommonUtils.Companion.getStringColumn
+import unnamed.CommonUtils.Companion.getSubId
 
 /**
  * Exposed as a static field so Java callers read it directly. Types 3 and 4 are read from this
@@ -33,7 +36,7 @@ internal fun readFirstSms(
             val date = it.getLongColumn("date")
             if (threadId != null && body != null && date != null) {
                 // The last field is -1 here. queryInboxSince passes the row's sub_id instead.
-                SmsSnippet(body, threadId, date, -1)
+                SmsSnippet(threadId, body, date, -1)
             } else {
                 Logger2.d("MmsThreadExt").warn("query sms by address id=${LogSanitizer.formatForLog(address)}  is null")
                 null
@@ -51,9 +54,9 @@ internal fun readFirstSms(
 fun Context.queryInboxAfter(
     time: Long,
     offset: Int,
-): ArrayList<SmsSnippet> {
+): ArrayList<RequestEntry> {
     // A holder lets the mapper and this function share the same list.
-    val result = Ref.ObjectRef<ArrayList<SmsSnippet>>()
+    val result = Ref.ObjectRef<ArrayList<RequestEntry>>()
     result.element = ArrayList()
     queryRows(
         uri = Telephony.Sms.Inbox.CONTENT_URI,
@@ -73,8 +76,8 @@ fun Context.queryInboxAfter(
 fun Context.queryRcsChatAfter(
     time: Long,
     offset: Int,
-): ArrayList<SmsSnippet> {
-    val result = Ref.ObjectRef<ArrayList<SmsSnippet>>()
+): ArrayList<RequestEntry> {
+    val result = Ref.ObjectRef<ArrayList<RequestEntry>>()
     result.element = ArrayList()
     queryRows(
         uri = RCS_CHAT_URI,
@@ -297,7 +300,7 @@ fun Context.queryInboxSince(receiveTime: String): ArrayList<SmsSnippet> =
                 val timestamp = cursor.getLongColumn("date")
                 val subId = cursor.getSubId()
                 if (threadId != null && body != null && timestamp != null) {
-                    add(SmsSnippet(body, threadId, timestamp, subId!!))
+                    add(SmsSnippet(threadId, body, timestamp, subId!!))
                 }
             },
         )

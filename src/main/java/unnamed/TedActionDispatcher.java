@@ -152,11 +152,11 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
             case 4:
                 // Runs under SimCardUtil.stateLock with a zero timeout, so the caller is never
                 // blocked.
-                return (Long) CommonUtils.withLockTimeout(SimCardUtil.stateLock, 0L, new CachedDrawableLoader(3, (Long) applys), new ResponseSupplier(0));
+                return (Long) AppUtils2.withLockTimeout(SimCardUtil.stateLock, 0L, new CachedDrawableLoader(3, (Long) applys), new ResponseSupplier(0));
             case 6:
                 Integer num = (Integer) applys;
                 // Unlike case 4, this waits for the lock. The input is returned unchanged.
-                CommonUtils.withLock(SimCardUtil.stateLock, new DelayedTask2(16, num));
+                AppUtils2.withLock(SimCardUtil.stateLock, new DelayedTask2(16, num));
                 return num;
             case 12:
                 Throwable th = (Throwable) applys;
@@ -234,7 +234,7 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                             // Only the first parsed scene supplies the sceneId.
                             builder.sceneId = ((ParsedScene) list.get(0)).sceneId;
                             builder.msgType = tedMessage.getMsgType();
-                            SceneEvent.SceneEventBuilder self = (SceneEvent.SceneEventBuilder) builder.builder;
+                            SceneEvent.SceneEventBuilder self = (SceneEvent.SceneEventBuilder) builder.self;
                             SceneEvent event = new SceneEvent(self);
                             Single aimTask = TedButtonConstants.sdkInstance.createAim(event);
                             FileDownloader callback = new FileDownloader(1, tedMessage, list);
@@ -279,7 +279,7 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 // A null message passes through as null. The background URL is copied only when
                 // the number has a cached channel.
                 if (tedMessage2 != null) {
-                    TedChannel bgChannel = NumberCache.getChannel2(tedMessage2.getNumber());
+                    TedChannel bgChannel = NumberCache.getChannel(tedMessage2.getNumber());
                     if (bgChannel != null) {
                         tedMessage2.setBgUrl(bgChannel.getBgUrl());
                     }

@@ -11,4 +11,9 @@ public abstract class a0 {
     public static Object c(a0 task, long timeMillis) {
         return task.runAt(timeMillis);
     }
+
+    // Runs the task's step now (the call ServiceHolder's kind 16 makes).
+    public static Object h(a0 task) {
+        return task.runAt(System.currentTimeMillis());
+    }
 }

@@ -19,4 +19,14 @@ public final class b {
     public static void c(int index, List items) {
         LogUtil.info("AdConfig", "remote config part " + index + ": " + (items == null ? 0 : items.size()) + " items");
     }
+
+    // The SDK's scheduled config refresh and report flush (ScheduledTask kinds 8 and 9): the ad
+    // service is not here, so there is nothing to refresh or flush.
+    public static void d() {
+        LogUtil.info("AdConfig", "config refresh skipped: no ad service");
+    }
+
+    public static void b() {
+        LogUtil.info("AdConfig", "report flush skipped: no ad service");
+    }
 }

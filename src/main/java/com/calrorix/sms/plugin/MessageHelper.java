@@ -301,7 +301,7 @@ public final class MessageHelper {
         messageCache.messages.clear();
 
         int count = 0;
-        final TedChannel channel = NumberCache.getChannel2((String) holder.payload);
+        final TedChannel channel = NumberCache.getChannel((String) holder.payload);
         final ArrayList<TedCard> cards = new ArrayList<>();
         final ArrayList<LinkSpec> links = new ArrayList<>();
         final ArrayList<AimTpl> tpls = new ArrayList<>();

@@ -553,6 +553,12 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                 drawable, false, bindType, event);
     }
 
+    // The logo decode error step of tryBindLogoFromCache, as ReportTask runs it.
+    public static void e(TedComInfoProcessor processor, int bindType, String hostNum, IBindComInfoEvent event,
+            Throwable error) {
+        processor.bindFailed(bindType, hostNum, processor.errorCode(bindType), event);
+    }
+
     private void bindFailed(int bindType, String hostNum, int errorCode, IBindComInfoEvent event) {
         if (event != null) {
             event.onBindFail(bindType, hostNum, errorCode);

@@ -705,6 +705,21 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
         return 0;
     }
 
+    // Entry points of the compiled callbacks (ServiceHolder kind 10, TedActionDispatcher kind 20).
+    public static Boolean initMenuOnMain(TedMenuProcessor processor, WeakReference<TedMenuProcessor> ref) {
+        try {
+            return processor.initMenuOnMain(ref);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Integer dismissPopupMenu(PopupMenu popUp) throws Throwable {
+        return hidePopupMenu(popUp);
+    }
+
     private void dismissSubPopupInternal() {
         PopupMenu popUp = popupSubMenu;
         if (popUp != null) {

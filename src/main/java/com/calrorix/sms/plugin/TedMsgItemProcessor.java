@@ -155,7 +155,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             this.iBindMsgItemViewEvent = iBindMsgItemViewEvent;
             // When smart SMS is disabled, only IP media messages go on to card binding. Every
             // other message hides the card and reports failure.
-            if (!SmartSmsPrefs.isEnabled() && !isIpMediaMessage) {
+            if (!SmartSmsPrefs.isSmartSmsEnabled() && !isIpMediaMessage) {
                 this.iBindMsgItemViewEvent.setChangeViewVisibility(View.GONE, msgId);
                 this.iBindMsgItemViewEvent.onBindFail(1, msgId, 999);
                 return;
@@ -229,7 +229,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
                 }
                 // Text actions queue a background parse only when smart SMS is disabled. bindCard
                 // parses only when it is enabled or for IP media messages.
-                if (!SmartSmsPrefs.isEnabled()) {
+                if (!SmartSmsPrefs.isSmartSmsEnabled()) {
                     parse(BIND_ACTION, hasHeadOrTailBubbl);
                 }
             } catch (Exception e) {
@@ -377,7 +377,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
         aimTpl = message.getAimTpl();
         actions = IntentHelper.getMessageAction(message);
         iBindMsgItemViewEvent.onBindSuccess(2, msgId, 1);
-        if (!SmartSmsPrefs.isEnabled()) {
+        if (!SmartSmsPrefs.isSmartSmsEnabled()) {
             if (tedCardData != null && tedCardData.code.equals("0EFF76FF")) {
                 bindSimpleActionLayout("");
             } else {
@@ -624,7 +624,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             ViewGroup.LayoutParams layoutParams = cardViewGroup.getLayoutParams();
             int hnFoldScreenState = tempActivity == null ? 0
                     : Settings.Global.getInt(tempActivity.getContentResolver(), "hn_fold_screen_state", 0);
-            int[] screenSize = ScreenDeviceUtil.getScreenSize(tempActivity);
+            int[] screenSize = ScreenDeviceUtil.getScreenSize2(tempActivity);
             // Fold state 3 is handled like state 2 only when width divided by 1.5 exceeds height.
             // For example, 2400 by 1000 gives 1600 > 1000.
             boolean isHalfStateAndOutScreen = hnFoldScreenState == 3 && screenSize[0] / 1.5F > screenSize[1];
@@ -633,14 +633,14 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             }
             if (ScreenDeviceUtil.deviceType == 2 && (hnFoldScreenState == 2 || isHalfStateAndOutScreen) && (tempActivity == null ? true : !tempActivity.isInMultiWindowMode())
                     && ScreenDeviceUtil.isLandscape(tempActivity)) {
-                layoutParams.width = ScreenDeviceUtil.foldItemWidth;
+                layoutParams.width = ScreenDeviceUtil.foldWidthPx;
             } else if (ScreenDeviceUtil.deviceType == 3 && (tempActivity == null ? true : !tempActivity.isInMultiWindowMode())
                     && ScreenDeviceUtil.isLandscape(tempActivity)) {
-                layoutParams.width = ScreenDeviceUtil.tabItemWidth;
-            } else if (ScreenDeviceUtil.itemNeedResizeFoldOrTabStyle(tempActivity) &&
+                layoutParams.width = ScreenDeviceUtil.tabletWidthPx;
+            } else if (ScreenDeviceUtil.shouldUseFoldLayout(tempActivity) &&
                     tempActivity.getComponentName().getShortClassName().endsWith("ComposeMessageActivity")) {
-                int screenWidth = ScreenDeviceUtil.getScreenSize(tempActivity)[0];
-                int chatMargin = ScreenDeviceUtil.chatItemMargin;
+                int screenWidth = ScreenDeviceUtil.getScreenSize2(tempActivity)[0];
+                int chatMargin = ScreenDeviceUtil.bottomPadding;
                 // Integer arithmetic: a width of 1080 and a margin of 40 give (1040) * 3 / 4 - 40
                 // = 740.
                 layoutParams.width = (screenWidth - chatMargin) * 3 / 4 - chatMargin;
@@ -710,7 +710,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
                 .addNumber(number).addBody(body).addMsgId(msgId).addSubId(subId)
                 .addServiceCenter(serviceCenter).addMsgType(msgType).addPushData(pushMsgData)
                 .addCallback(this).build();
-        Logger2.of(TAG).info(TedActionDispatcher.formatInt(bindType, "parse, bindType: ", ", msgId: ").append(msgId).toString());
+        Logger2.of(TAG).info(TedActionDispatcher.appendWith(bindType, "parse, bindType: ", ", msgId: ").append(msgId).toString());
         if (taskItem == null) {
             Logger2.of("MessageHelper").warn("addMsgParseQueue, item is null");
         } else {
@@ -722,7 +722,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             } else {
                 queue.add(taskItem);
             }
-            MessageHelper.dispatchTasks();
+            MessageHelper.executeNextTask();
         }
     }
 
@@ -807,7 +807,7 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             int firstItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             int lastItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             int position = recyclerView.getChildAdapterPosition(child);
-            Logger2.of(TAG).debug(ServiceRespMapper.formatPositions("firstItem ", " lastItem ", " position ", firstItem, lastItem)
+            Logger2.of(TAG).debug(ServiceRespMapper.newBuilderWithInts("firstItem ", " lastItem ", " position ", firstItem, lastItem)
                     .append(position).append(" msgId ").append(msgId).toString());
 
             if (position >= firstItem && position <= lastItem) {

@@ -1,0 +1,66 @@
+// Stands in for the host messaging app (com.hihonor.mms), which is not part of this project: it
+// loads the plug-in the way the host does and hands out the plug-in's processors.
+package host;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.calrorix.sms.plugin.TedPluginEntry;
+import com.calrorix.sms.plugin.TedProcessorFactory;
+import com.calrorix.smartsms.SmartSmsApp;
+import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
+import com.smartsms.proxy.honor.HonorSmartSmsSdkDoAction;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * The host's load order: the plug-in's Application is created in the host's process (so it runs
+ * its full load), then LOAD (10001) and INIT (10003) go to TedPluginEntry, then the util
+ * processor's init, setSdkDoAction and setResourceUtil. The host maps no resource of its own.
+ */
+public final class LinkerHost {
+    public static final String HOST_PACKAGE = "com.hihonor.mms";
+    public static final int EVENT_LOAD = 10001;
+    public static final int EVENT_UNLOAD = 10002;
+    public static final int EVENT_INIT = 10003;
+
+    public final Application hostApp;
+    public final Context hostContext;
+    public final SmartSmsApp plugin;
+    public final TedPluginEntry entry = new TedPluginEntry();
+    public final TedProcessorFactory factory = new TedProcessorFactory();
+    public final HonorSmartSmsSdkDoAction sdkDoAction = new HonorSmartSmsSdkDoAction();
+
+    private LinkerHost(Application hostApp) throws Exception {
+        this.hostApp = hostApp;
+        this.hostContext = new ContextWrapper(hostApp) {
+            @Override
+            public String getPackageName() {
+                return HOST_PACKAGE;
+            }
+        };
+        plugin = new SmartSmsApp();
+        Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(plugin, hostContext);
+    }
+
+    /** Loads the plug-in into hostApp's process and runs the host's start-up calls. */
+    public static LinkerHost start(Application hostApp) throws Exception {
+        LinkerHost host = new LinkerHost(hostApp);
+        host.plugin.onCreate();
+        host.entry.onEvent(hostApp, host.plugin, EVENT_LOAD, new HashMap<>());
+        host.entry.onEvent(hostApp, host.plugin, EVENT_INIT, new HashMap<>());
+        ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
+        util.init(host.hostContext);
+        util.setSdkDoAction(host.sdkDoAction);
+        util.setResourceUtil(resId -> 0);
+        return host;
+    }
+
+    public void stop() {
+        entry.onEvent(hostApp, plugin, EVENT_UNLOAD, new HashMap<>());
+    }
+}
