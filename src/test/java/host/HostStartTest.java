@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.hihonor.intelligentmessage.R;
 import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
 import com.smartsms.proxy.honor.HonorSmartSmsSdkDoAction;
 
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.calrorix.sms.feature.ui.TedPageActivity;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ActionHandler;
 import unnamed.NumberRepository;
 import unnamed.SdkActionUtil;
 import unnamed.StringUtils2;
 import unnamed.TedSdkLauncher;
 
 /**
- * The host's start of the plug-in (jobs 1 to 3), the settings the host reads and writes (job 11) and
- * the copy-code broadcast (job 16), each through the plug-in as the host stand-in loads it.
+ * The host's start of the plug-in (jobs 1 to 3) and the host's calls into it: card actions (job 6),
+ * classification queries (job 10), settings (job 11), plug-in pages (job 12) and the copy-code
+ * broadcast (job 16), each through the plug-in as the host stand-in loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +78,17 @@ public class HostStartTest {
         return field;
     }
 
+    /** The activity that the plug-in last started, as the runner's own Instrumentation recorded it. */
+    private Intent started() throws Exception {
+        Object proxy = instrumentationField().get(activityThread);
+        instrumentationField().set(activityThread, instrumentation);
+        try {
+            return shadowOf(app).getNextStartedActivity();
+        } finally {
+            instrumentationField().set(activityThread, proxy);
+        }
+    }
+
     @Test
     public void loadRunsInTheHostAndInitSetsUpTheSdk() {
         assertEquals(LinkerHost.HOST_PACKAGE, TedSdkLauncher.SdkRuntime.appContext.getPackageName());
@@ -93,5 +116,43 @@ public class HostStartTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("482913", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(HonorSmartSmsSdkDoAction.RECEIVED.toString().contains("xy.action.msg_have_read"));
+    }
+
+    @Test
+    public void composerActionOpensTheHostComposerAndNeedsANumber() throws Exception {
+        ActionHandler.handleAction(app, new JSONObject("{\"action\":\"2\",\"number\":\" 10086 \",\"message\":\" CXLL \"}"), 0);
+        Intent composer = started();
+        assertEquals(Intent.ACTION_SENDTO, composer.getAction());
+        assertEquals("com.hihonor.mms", composer.getPackage());
+        assertEquals("smsto:10086", composer.getDataString());
+        assertEquals("CXLL", composer.getStringExtra("sms_body"));
+
+        ActionHandler.handleAction(app, new JSONObject("{\"action\":\"2\",\"number\":\"\",\"message\":\"CXLL\"}"), 0);
+        assertNull(started());
+    }
+
+    @Test
+    public void networkCheckAnswersOkNoneOrError() {
+        ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
+        assertEquals(0, util.checkNetWork(app, 0));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(1, util.checkNetWork(app, 0));
+        assertEquals(-1, util.checkNetWork(app, 9));
+    }
+
+    @Test
+    public void pagesOpenByTypeAndFeedbackNeedsTheSwitch() throws Exception {
+        ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
+        android.app.Activity conversation = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        util.openSmartSmsPage(conversation, 5, new Bundle());
+        Intent more = started();
+        assertEquals(TedPageActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(5, more.getIntExtra("page", 0));
+
+        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 0);
+        util.openSmartSmsPage(conversation, 4, new Bundle());
+        assertNull(started());
+        assertEquals(app.getString(R.string.feedback_intelligent_not_open_toast), ShadowToast.getTextOfLatestToast());
     }
 }
