@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.hihonor.intelligentmessage.R;
@@ -15,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 
-/** The user agreement and privacy statement pages (job 27) load their local agreement file. */
+/**
+ * The user agreement and privacy statement pages (job 27) load their local agreement file; the
+ * permission notice (job 28) shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgreementPagesTest {
@@ -33,6 +39,18 @@ public class AgreementPagesTest {
         try (InputStream in = activity.getAssets().open(asset)) {
             assertNotNull(in);
         }
+    }
+
+    /** Job 28: the permission notice page shows the notice and closes with it. */
+    @Test
+    public void permissionNoticeShowsTheNoticeAndClosesWithIt() {
+        Activity activity = Robolectric.buildActivity(PermissionNoticeActivity.class).setup().get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertNotNull(notice.findViewById(R.id.dialog_agreement_agree_content1));
+        notice.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
