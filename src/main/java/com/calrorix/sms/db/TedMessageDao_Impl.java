@@ -132,11 +132,11 @@ public final class TedMessageDao_Impl implements TedMessageDao {
         return "DELETE FROM ted_message WHERE id = ?";
       }
     };
-    // The thread id is the high 32 bits of the message id.
+    // The thread id is the high 32 bits of the message id; the caller passes it shifted there.
     this.__preparedStmtOfDeleteMsgByThreadId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM ted_message WHERE (id >> 32) = ?";
+        return "DELETE FROM ted_message WHERE (id >> 32) << 32 = ?";
       }
     };
     this.__preparedStmtOfDeleteMsgByNumber = new SharedSQLiteStatement(__db) {
