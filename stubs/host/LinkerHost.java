@@ -40,6 +40,12 @@ public final class LinkerHost {
             public String getPackageName() {
                 return HOST_PACKAGE;
             }
+
+            // The host's application context is the host's own, under the host's package.
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
         };
         plugin = new SmartSmsApp();
         Method attach = Application.class.getDeclaredMethod("attach", Context.class);

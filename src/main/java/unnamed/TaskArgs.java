@@ -46,7 +46,10 @@ public final class TaskArgs implements Function<String, TedMessage> {
         TedMessageDao dao = messageDao();
         TedMessage message = dao.query(messageId);
         if (message == null || body == null || !body.equals(message.getBody())) {
-            message = new TedMessage(messageId, number, TedMessage.TYPE_INBOX, System.currentTimeMillis(), service, subId,
+            // The date is the host's own date of the message, as for IP messages (IpMessageCreator), so
+            // bindKey() matches the list item's key (msgId followed by receivedTime).
+            long date = SmsThreadQueriesKt.getMessageDate(AppContextHolder.getContext(), messageId, msgType);
+            message = new TedMessage(messageId, number, TedMessage.TYPE_INBOX, date, service, subId,
                     body, TedMessage.F_NONE, 0, null, null, null, null, "", msgType, "",
                     orgMsgId == null ? "" : orgMsgId, to == null ? "" : to);
             dao.insert(message);

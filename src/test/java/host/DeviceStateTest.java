@@ -1,0 +1,113 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
+import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/**
+ * The smart-SMS switch as the host settings and the global setting change it (job 22), and the
+ * device-state receivers the plug-in registers at start (job 25).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceStateTest {
+    private Application app;
+    private ContentResolver resolver;
+    private LinkerHost host;
+    private LocalServer server;
+    private Object activityThread;
+    private Object instrumentation;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+        instrumentation = instrumentationField().get(activityThread);
+        Settings.Global.putInt(resolver, "device_provisioned", 1);
+        Settings.Global.putInt(resolver, "intelligent_message_enabled", 1);
+        server = LocalServer.start(LocalServer.PORT);
+        host = LinkerHost.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        instrumentationField().set(activityThread, instrumentation);
+    }
+
+    private static java.lang.reflect.Field instrumentationField() throws Exception {
+        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The global switch as the system settings change it: written, then its observers told. */
+    private void setGlobalSwitch(int value) {
+        Settings.Global.putInt(resolver, "intelligent_message_enabled", value);
+        resolver.notifyChange(Settings.Global.getUriFor("intelligent_message_enabled"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void switchingOffUnregistersInterceptionAndSwitchingOnRegistersItAgain() throws Exception {
+        ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
+        assertTrue(HwSmsInterceptionListenerEx.isAnyListenerRegistered());
+
+        setGlobalSwitch(0);
+        assertEquals(0, Settings.Global.getInt(resolver, "intelligent_message_ip_msg_enabled"));
+        util.setConfigValueByKey("linker_smart_message_enhance", "false");
+        await(() -> !HwSmsInterceptionListenerEx.isAnyListenerRegistered());
+
+        setGlobalSwitch(1);
+        assertEquals(1, Settings.Global.getInt(resolver, "intelligent_message_ip_msg_enabled"));
+        util.setConfigValueByKey("linker_smart_message_enhance", "true");
+        await(HwSmsInterceptionListenerEx::isAnyListenerRegistered);
+    }
+
+    private long uploadsOf(String token) {
+        return server.received("ip/sm/uploadPushToken").stream()
+                .filter(request -> token.equals(request.get("pushToken").getAsString())).count();
+    }
+
+    @Test
+    public void connectingPowerUploadsThePushTokenAgain() throws Exception {
+        String token = "token-" + System.nanoTime();
+        host.factory.getIpMsgProcessor().onToken(token, new Bundle());
+        await(() -> uploadsOf(token) == 1);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> uploadsOf(token) == 2);
+    }
+}
