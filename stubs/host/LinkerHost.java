@@ -18,7 +18,8 @@ import java.util.HashMap;
 /**
  * The host's load order: the plug-in's Application is created in the host's process (so it runs
  * its full load), then LOAD (10001) and INIT (10003) go to TedPluginEntry, then the util
- * processor's init, setSdkDoAction and setResourceUtil. The host maps no resource of its own.
+ * processor's init (on a worker thread), setSdkDoAction and setResourceUtil. The host maps no
+ * resource of its own.
  */
 public final class LinkerHost {
     public static final String HOST_PACKAGE = "com.hihonor.mms";
@@ -60,7 +61,11 @@ public final class LinkerHost {
         host.entry.onEvent(hostApp, host.plugin, EVENT_LOAD, new HashMap<>());
         host.entry.onEvent(hostApp, host.plugin, EVENT_INIT, new HashMap<>());
         ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
-        util.init(host.hostContext);
+        // The host calls init off its main thread: init reads the plug-in's databases, which Room
+        // refuses on the main thread.
+        Thread init = new Thread(() -> util.init(host.hostContext), "LinkerInit");
+        init.start();
+        init.join();
         util.setSdkDoAction(host.sdkDoAction);
         util.setResourceUtil(resId -> 0);
         return host;

@@ -78,7 +78,8 @@ final class ServerData {
             "text": "Your smart messaging verification code is %s. It expires in 5 minutes."},
           "ipServices": {
             "svc-citybank": {"name": "City Bank Notices", "logo": "#1f6fd1", "desc": "Account and card notices", "expires": 86400000},
-            "svc-express": {"name": "Express Delivery", "logo": "#f59e0b", "desc": "Parcel status", "expires": 43200000}
+            "svc-express": {"name": "Express Delivery", "logo": "#f59e0b", "desc": "Parcel status", "expires": 43200000},
+            "000001950001": {"name": "Metro Power Notices", "logo": "#0ea5e9", "desc": "Bills and outages", "expires": 86400000}
           },
           "remoteConfig": {
             "local-smartsms": {"version": 2, "items": [

@@ -249,12 +249,12 @@ public class SenderAndMenuTest {
         TedMessageDao dao = DaoFactory.getMessageDao(app);
         offMain(() -> {
             for (long id = 41; id <= 43; id++) {
-                dao.insert(message(7, id, "95338"));
+                dao.insert(message(7, id, "95339"));
             }
             return dao.insert(message(8, 1, "95598"));
         });
         Activity conversation = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(offMain(() -> util.loadDataToCacheByNum(conversation, "95338", new HashMap<>())));
+        assertTrue(offMain(() -> util.loadDataToCacheByNum(conversation, "95339", new HashMap<>())));
         assertEquals(3, MessageHelper.messageCache.messages.size());
 
         util.cleanSdkBubbleDataFromCache("delete", "41");
