@@ -83,6 +83,9 @@ public class HostRun {
             Robolectric.setupContentProvider(HostSmsStore.class, "sms");
             LinkerHost host = LinkerHost.start(app);
             idle();
+            // The number and menu services share their signing secrets with the plug-in.
+            server.setSecret("number", (String) unnamed.StringUtils2.colorMap.get("number_color"));
+            server.setSecret("menu", (String) unnamed.StringUtils2.colorMap.get("menu_color"));
             ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
             boolean draw = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
@@ -128,7 +131,7 @@ public class HostRun {
                 host.factory.getComInfoProcessor().bindNameAndPurpose(number, name, purpose, false, new IBindComInfoEvent() {
                     @Override
                     public void onBindSuccess(int bindType, String num, ComInfoData data, boolean isMainThread) {
-                        comInfo.add("success type=" + bindType);
+                        comInfo.add("success type=" + bindType + (data == null ? "" : " name=" + data.getComName()));
                     }
 
                     @Override
