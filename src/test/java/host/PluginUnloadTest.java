@@ -1,0 +1,78 @@
+package host;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.calrorix.sms.feature.ui.TedPageActivity;
+import com.hihonor.hianalytics.process.HiAnalyticsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 2's teardown: UNLOAD closes the plug-in's pages, drops its receivers and releases the SDK.
+ * The release shuts the SDK's process-wide pools, so each test class runs in a JVM of its own (pom).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PluginUnloadTest {
+    private Object activityThread;
+    private Object instrumentation;
+
+    @Before
+    public void setUp() throws Exception {
+        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+        instrumentation = instrumentationField().get(activityThread);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        instrumentationField().set(activityThread, instrumentation);
+    }
+
+    private static java.lang.reflect.Field instrumentationField() throws Exception {
+        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void unloadClosesPagesDropsReceiversAndReleasesTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
+        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
+        shadowOf(app).grantPermissions("com.hihonor.mms.permission.PROCESS_PUSH_MSG");
+        LinkerHost host = LinkerHost.start(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = Robolectric.buildActivity(TedPageActivity.class, new Intent().putExtra("page", 5)).setup().get();
+        Intent copyCode = new Intent("hnsmart.sms.plugin.intent.action.NOTIFICATION");
+        assertTrue(shadowOf(app).hasReceiverForIntent(copyCode));
+        HiAnalyticsManager.clearReports();
+
+        host.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        boolean released = false;
+        for (long end = System.currentTimeMillis() + 5000; !released && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (HiAnalyticsManager.Report report : HiAnalyticsManager.getReports()) {
+                released |= "884901010039".equals(report.eventId);
+            }
+        }
+        assertTrue(released);
+        assertFalse(shadowOf(app).hasReceiverForIntent(copyCode));
+    }
+}
