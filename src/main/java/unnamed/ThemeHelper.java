@@ -91,9 +91,12 @@ public final class ThemeHelper {
         currentActivity = new WeakReference<>(activity);
     }
 
-    /** The activity last set, unless it is gone or finishing. */
+    /** The top (resumed) activity, else the one last set, unless it is gone or finishing. */
     public static Activity current() {
-        Activity activity = currentActivity.get();
+        Activity activity = ActivityTracker.getResumedActivity();
+        if (activity == null) {
+            activity = currentActivity.get();
+        }
         return activity == null || activity.isFinishing() ? null : activity;
     }
 }
