@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Carries these four references together; all are final and set once in the constructor.
  */
 public final class ContextHolder {
-    public final ResourceHolder resourceHolder;
+    public final com.bumptech.glide.load.data.mediastore.ThumbnailQuery resourceHolder;
     public final BytePool arrayPool;
     public final ContentResolver resolver;
     public final ArrayList items;
     public ContextHolder(
             ArrayList items,
-            ResourceHolder resourceHolder,
+            com.bumptech.glide.load.data.mediastore.ThumbnailQuery resourceHolder,
             BytePool arrayPool,
             ContentResolver resolver
     ) {

@@ -48,7 +48,7 @@ public final class DeviceInfoCollector {
         // A missing signal reading yields 0.
         int gsmSignalStrength = signalStrength != null ? signalStrength.getGsmSignalStrength() : 0;
         map.put("signal_strength", Integer.valueOf(gsmSignalStrength));
-        map.put("network_type", NetworkUtils.getNetworkType(context));
+        map.put("network_type", UpdateLogger.getNetworkType());
         return map;
     }
 }

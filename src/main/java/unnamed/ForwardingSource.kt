@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.Source
 
 abstract class ForwardingSource(delegate: Source) : Source {
     @get:JvmName("delegate")

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * The job is transient, so it is not serialized with the exception.
@@ -12,7 +13,7 @@ class JobCancellationException(
  
     @Transient
     @JvmField
-    val job: Jh
+    val job: Job
 ) : CancellationException(message) {
 
     init {

@@ -202,7 +202,7 @@ public final class NetworkMetricsListener extends EventListener {
         if (metricsBuilder != null) {
             metricsBuilder.endTime = System.currentTimeMillis();
             // The network type is sampled at the end of the call, not at the start.
-            metricsBuilder.networkType = NetworkUtils.getNetworkType(context);
+            metricsBuilder.networkType = UpdateLogger.getNetworkType();
         }
 
         // If a lock was registered for this call, block for up to 2 s or until notified before
@@ -248,7 +248,7 @@ public final class NetworkMetricsListener extends EventListener {
         CallMetrics.MetricsBuilder metricsBuilder = metricsByCall.remove(call);
         if (metricsBuilder != null) {
             metricsBuilder.endTime = System.currentTimeMillis();
-            metricsBuilder.networkType = NetworkUtils.getNetworkType(context);
+            metricsBuilder.networkType = UpdateLogger.getNetworkType();
         }
 
         Object waitLock = callLocks.get(call);
@@ -291,7 +291,7 @@ public final class NetworkMetricsListener extends EventListener {
         CallMetrics.MetricsBuilder metricsBuilder = metricsByCall.remove(call);
         if (metricsBuilder != null) {
             metricsBuilder.endTime = System.currentTimeMillis();
-            metricsBuilder.networkType = NetworkUtils.getNetworkType(context);
+            metricsBuilder.networkType = UpdateLogger.getNetworkType();
         }
 
         Object waitLock = callLocks.get(call);

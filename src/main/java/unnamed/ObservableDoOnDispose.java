@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Runs the cancel task when the downstream disposes.
  */
-public final class ObservableDoOnDispose<T> extends Fu<T> {
+public final class ObservableDoOnDispose<T> extends io.reactivex.rxjava3.core.Single<T> {
     public final com.calrorix.sdk.update.CancelUpdateTask onDispose;
     public final Xu source;
 

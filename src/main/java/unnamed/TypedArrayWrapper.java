@@ -115,7 +115,6 @@ public final class TypedArrayWrapper {
       }
 
       TypedValue value = this.cachedValue;
-      Object themedResources = ThemedResources.instance;
       Context context = this.context;
       if(!context.isRestricted()) {
          Resources resources = context.getResources();

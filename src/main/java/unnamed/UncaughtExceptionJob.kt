@@ -1,6 +1,8 @@
 package unnamed
 
-open class UncaughtExceptionJob(parentContext: U7, init: Boolean) : CoroutineBase<UnitMarker>(parentContext, init) {
+import kotlin.coroutines.CoroutineContext
+
+open class UncaughtExceptionJob(parentContext: CoroutineContext, init: Boolean) : CoroutineBase<UnitMarker>(parentContext, init) {
     /**
      * Passes the exception to the context's handler, then reports it as handled.
      */

@@ -35,7 +35,7 @@ import unnamed.ResponseCallback;
 import unnamed.RequestHeaders;
 import unnamed.Response;
 import unnamed.ResponseBody;
-import unnamed.NetworkRequest;
+import okhttp3.Request;
 import unnamed.RequestBody;
 import unnamed.JsonErrorMessages;
 import unnamed.GsonConfigBuilder;
@@ -241,11 +241,11 @@ public class RemoteConfigManager {
         String body = buildRequestBody(timestamp);
         RequestHeaders headers = buildHeaders(body, timestamp);
         RequestBody requestBody = RequestBody.create(body, MimeType.Companion.parse("application/json; charset=utf-8"));
-        NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(headers);
         requestBuilder.url(getRequestUrl());
         requestBuilder.post(requestBody);
-        NetworkRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         logDebug("RemoteConfig Request: " + "Header: " + headers.describe() + ", Body: " + body);
         new OkHttpClient().newCall(request).enqueue(new ResponseCallback() {
             @Override
