@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.calrorix.sms.feature.ui.cpd.CpdActivity;
 import com.hihonor.intelligentmessage.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,34 +35,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppRecommendationsTest {
-    private Object activityThread;
-    private Object instrumentation;
+    @Rule
+    public final HostRule rule = new HostRule();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         // A device online, as a phone that shows this page is.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
+        rule.start();
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.Looper;
-import android.provider.Settings;
 
 import com.calrorix.sdk.sms.listener.TedSmsInterception;
 import com.calrorix.sdk.update.UpdateManager;
@@ -23,6 +21,7 @@ import com.hihonor.linker.entry.api.IStatisticsEventProcessor;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,50 +47,24 @@ import unnamed.UpdateLogger;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackgroundJobsTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private LocalServer server;
-    private Object activityThread;
-    private Object instrumentation;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
-        server = startServer();
+        server = HostRule.startServer();
         HiAnalyticsManager.clearReports();
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        host = rule.start();
     }
 
     @After
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         server.stop();
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    /** The app's settings name port 8787; another test run on this machine may hold it for a while. */
-    private static LocalServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return LocalServer.start(LocalServer.PORT);
-            } catch (java.net.BindException e) {
-                if (i == 1200) {
-                    throw e;
-                }
-                Thread.sleep(50);
-            }
-        }
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
     }
 
     /** Room refuses the main thread, as it does on the device. */

@@ -12,16 +12,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.CalendarContract;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.hihonor.intelligentmessage.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,47 +40,20 @@ import unnamed.IntentHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CardActionsTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
-    private Object activityThread;
-    private Object instrumentation;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /** The activity that the plug-in started next, as the runner's own Instrumentation recorded it. */
-    private Intent started() throws Exception {
-        Object proxy = instrumentationField().get(activityThread);
-        instrumentationField().set(activityThread, instrumentation);
-        try {
-            return shadowOf(app).getNextStartedActivity();
-        } finally {
-            instrumentationField().set(activityThread, proxy);
-        }
+        host = rule.start();
     }
 
     private Intent act(String json) throws Exception {
         ActionHandler.handleAction(host.hostContext, new JSONObject(json), 0);
-        return started();
+        return rule.started();
     }
 
     /** Installs pkg with one activity answering filter's action, scheme and categories. */
@@ -206,8 +177,8 @@ public class CardActionsTest {
     @Test
     public void menuItemsCallTheDigitsAndOpenTheAppsWebPage() throws Exception {
         IntentHelper.handleMenuAction(new JSONObject("{\"type\":\"phone\",\"data\":\"400-820 8820\"}"));
-        assertEquals("tel:4008208820", started().getDataString());
+        assertEquals("tel:4008208820", rule.started().getDataString());
         IntentHelper.handleMenuAction(new JSONObject("{\"type\":\"App\",\"extendData\":{\"html_link\":\"https://shop.example.com\"}}"));
-        assertEquals("https://shop.example.com", started().getDataString());
+        assertEquals("https://shop.example.com", rule.started().getDataString());
     }
 }

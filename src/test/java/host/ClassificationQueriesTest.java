@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.calrorix.sms.feature.ui.TedWebViewActivity;
@@ -22,6 +20,7 @@ import com.hihonor.linker.entry.model.ComInfoData;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,30 +54,25 @@ import unnamed.StringUtils2;
 public class ClassificationQueriesTest {
     /** The build time of the parser resources an earlier update installed. */
     private static final long RES_TIME = new GregorianCalendar(2024, 5, 10, 9, 30).getTimeInMillis();
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private ISmartSmsUtilProcessor util;
     private LocalServer server;
-    private Object activityThread;
-    private Object instrumentation;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         File res = new File(app.getFilesDir(), "teddata/bls/res_version.properties");
         res.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(res)) {
             out.write("versionNumber=0\nlastTime=" + RES_TIME + "\n");
         }
         server = LocalServer.start(8787);
-        host = LinkerHost.start(app);
+        host = rule.start();
         util = host.factory.getSmartSmsUtilProcessor();
-        shadowOf(Looper.getMainLooper()).idle();
         server.setSecret("number", (String) StringUtils2.colorMap.get("number_color"));
     }
 
@@ -86,24 +80,6 @@ public class ClassificationQueriesTest {
     public void tearDown() throws Exception {
         server.stop();
         worker.shutdownNow();
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /** The activity that the plug-in last started, as the runner's own Instrumentation recorded it. */
-    private Intent started() throws Exception {
-        Object proxy = instrumentationField().get(activityThread);
-        instrumentationField().set(activityThread, instrumentation);
-        try {
-            return shadowOf(app).getNextStartedActivity();
-        } finally {
-            instrumentationField().set(activityThread, proxy);
-        }
     }
 
     /** The host's calls that must not run on the main thread (Room refuses them there). */
@@ -135,12 +111,12 @@ public class ClassificationQueriesTest {
         Bundle bundle = new Bundle();
         bundle.putString("address", "95588");
         util.openSmartSmsPage(conversation, 1, bundle);
-        Intent vip = started();
+        Intent vip = rule.started();
         assertEquals(TedWebViewActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("vip_page", vip.getStringExtra("page_type"));
         assertEquals("http://127.0.0.1:8787/pages/vip.html?number=95588", vip.getStringExtra("page_url"));
         util.openSmartSmsPage(conversation, 1, bundle);
-        assertNull(started());
+        assertNull(rule.started());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.os.Looper;
-import android.provider.Settings;
 import android.provider.Telephony;
 import android.text.SpannableString;
 import android.text.style.URLSpan;
@@ -32,8 +31,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,34 +53,18 @@ public class ConversationCardTest {
     private static final String NUMBER = "95338";
     private static final long TIME = 1734567890000L;
 
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private Activity conversation;
-    private Object activityThread;
-    private Object instrumentation;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         Robolectric.setupContentProvider(HostSmsStore.class, "sms");
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        host = rule.start();
         conversation = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The host's list item for one SMS: the SMS is in the host's store, the item inits the processor. */

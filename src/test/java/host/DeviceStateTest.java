@@ -16,6 +16,7 @@ import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,36 +34,24 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceStateTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private ContentResolver resolver;
     private LinkerHost host;
     private LocalServer server;
-    private Object activityThread;
-    private Object instrumentation;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(resolver, "device_provisioned", 1);
-        Settings.Global.putInt(resolver, "intelligent_message_enabled", 1);
         server = LocalServer.start(LocalServer.PORT);
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        host = rule.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The global switch as the system settings change it: written, then its observers told. */

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.provider.Settings;
 import android.provider.Telephony;
 import android.text.SpannableString;
 import android.view.View;
@@ -41,6 +40,7 @@ import java.util.concurrent.Executors;
 
 import localserver.LocalServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +62,8 @@ import org.robolectric.config.ConfigurationRegistry;
 @Config(application = Application.class)
 public class HostRun {
     private static final String SAMPLE = "95588|【City Bank】Your card ending 1234 was charged 100.00 CNY on Dec 18. Call 95588 for help.";
+    @Rule
+    public final HostRule rule = new HostRule();
 
     @Test
     public void run() throws Exception {
@@ -72,17 +74,10 @@ public class HostRun {
             lines.add(System.getProperty("sms", SAMPLE));
         }
         Application app = RuntimeEnvironment.getApplication();
-        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        java.lang.reflect.Field instrumentationField = thread.getClass().getDeclaredField("mInstrumentation");
-        instrumentationField.setAccessible(true);
-        Object instrumentation = instrumentationField.get(thread);
-        LocalServer server = startServer();
+        LocalServer server = HostRule.startServer();
         try {
-            Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-            Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
             Robolectric.setupContentProvider(HostSmsStore.class, "sms");
-            LinkerHost host = LinkerHost.start(app);
-            idle();
+            LinkerHost host = rule.start();
             // The number and menu services share their signing secrets with the plug-in.
             server.setSecret("number", (String) unnamed.StringUtils2.colorMap.get("number_color"));
             server.setSecret("menu", (String) unnamed.StringUtils2.colorMap.get("menu_color"));
@@ -177,21 +172,6 @@ public class HostRun {
             }
         } finally {
             server.stop();
-            instrumentationField.set(thread, instrumentation);
-        }
-    }
-
-    /** The app's hosts point at 127.0.0.1:8787; waits while another run holds the port. */
-    private static LocalServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return LocalServer.start(LocalServer.PORT);
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
         }
     }
 

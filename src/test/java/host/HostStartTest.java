@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.calrorix.sms.feature.ui.TedPageActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,45 +48,16 @@ import unnamed.TedSdkLauncher;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HostStartTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
-    private Object activityThread;
-    private Object instrumentation;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The plug-in swaps the process's Instrumentation for its proxy; the test runner's own
-        // is put back afterwards, for the runner's tear-down.
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         HonorSmartSmsSdkDoAction.RECEIVED.clear();
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /** The activity that the plug-in last started, as the runner's own Instrumentation recorded it. */
-    private Intent started() throws Exception {
-        Object proxy = instrumentationField().get(activityThread);
-        instrumentationField().set(activityThread, instrumentation);
-        try {
-            return shadowOf(app).getNextStartedActivity();
-        } finally {
-            instrumentationField().set(activityThread, proxy);
-        }
+        host = rule.start();
     }
 
     @Test
@@ -121,14 +92,14 @@ public class HostStartTest {
     @Test
     public void composerActionOpensTheHostComposerAndNeedsANumber() throws Exception {
         ActionHandler.handleAction(app, new JSONObject("{\"action\":\"2\",\"number\":\" 10086 \",\"message\":\" CXLL \"}"), 0);
-        Intent composer = started();
+        Intent composer = rule.started();
         assertEquals(Intent.ACTION_SENDTO, composer.getAction());
         assertEquals("com.hihonor.mms", composer.getPackage());
         assertEquals("smsto:10086", composer.getDataString());
         assertEquals("CXLL", composer.getStringExtra("sms_body"));
 
         ActionHandler.handleAction(app, new JSONObject("{\"action\":\"2\",\"number\":\"\",\"message\":\"CXLL\"}"), 0);
-        assertNull(started());
+        assertNull(rule.started());
     }
 
     @Test
@@ -146,13 +117,13 @@ public class HostStartTest {
         ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
         android.app.Activity conversation = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         util.openSmartSmsPage(conversation, 5, new Bundle());
-        Intent more = started();
+        Intent more = rule.started();
         assertEquals(TedPageActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(5, more.getIntExtra("page", 0));
 
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 0);
         util.openSmartSmsPage(conversation, 4, new Bundle());
-        assertNull(started());
+        assertNull(rule.started());
         assertEquals(app.getString(R.string.feedback_intelligent_not_open_toast), ShadowToast.getTextOfLatestToast());
     }
 }

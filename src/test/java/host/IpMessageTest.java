@@ -31,6 +31,7 @@ import com.hihonor.linker.entry.model.IpMsgData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,12 +60,11 @@ import unnamed.UpdaterLog;
 public class IpMessageTest {
     private static final String RCS_PACKAGE = "com.android.rcs";
     private static final String IMSI = "460001234567890";
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private LocalServer server;
-    private Object activityThread;
-    private java.lang.reflect.Field instrumentationField;
-    private Object instrumentation;
 
     /** The host's side of a parsed push: it stores the message and shows its notification. */
     private static final class HostCallback implements IIpMsgProcessor.IParseCallback {
@@ -127,12 +127,6 @@ public class IpMessageTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentationField = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        instrumentationField.setAccessible(true);
-        instrumentation = instrumentationField.get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_ip_msg_enabled", 1);
         installRcsStore();
         // One domestic SIM in slot 0, in service.
@@ -162,7 +156,6 @@ public class IpMessageTest {
     public void tearDown() throws Exception {
         Linker.getInstance().detach();
         server.stop();
-        instrumentationField.set(activityThread, instrumentation);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -16,8 +15,8 @@ import com.calrorix.sms.plugin.R;
 
 import com.hihonor.linker.entry.api.ILinkerProcessor;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,29 +39,16 @@ import unnamed.SmartSmsPrefs;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LinkerSwitchTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
-    private Object activityThread;
-    private java.lang.reflect.Field instrumentationField;
-    private Object instrumentation;
     private final List<Map<Object, Object>> answers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentationField = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        instrumentationField.setAccessible(true);
-        instrumentation = instrumentationField.get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField.set(activityThread, instrumentation);
+        host = rule.start();
     }
 
     private AlertDialog clickSwitch() {

@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.calrorix.sms.feature.ui.TedPageActivity;
 import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,34 +27,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PluginUnloadTest {
-    private Object activityThread;
-    private Object instrumentation;
-
-    @Before
-    public void setUp() throws Exception {
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
+    @Rule
+    public final HostRule rule = new HostRule();
 
     @Test
     public void unloadClosesPagesDropsReceiversAndReleasesTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         shadowOf(app).grantPermissions("com.hihonor.mms.permission.PROCESS_PUSH_MSG");
-        LinkerHost host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        LinkerHost host = rule.start();
         Activity page = Robolectric.buildActivity(TedPageActivity.class, new Intent().putExtra("page", 5)).setup().get();
         Intent copyCode = new Intent("hnsmart.sms.plugin.intent.action.NOTIFICATION");
         assertTrue(shadowOf(app).hasReceiverForIntent(copyCode));

@@ -31,6 +31,7 @@ import com.hihonor.linker.entry.model.ComInfoData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,23 +65,18 @@ import unnamed.UpdaterLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SenderAndMenuTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private LocalServer server;
-    private Object activityThread;
-    private Object instrumentation;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         server = LocalServer.start(8787);
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        host = rule.start();
         server.setSecret("number", (String) StringUtils2.colorMap.get("number_color"));
         server.setSecret("menu", (String) StringUtils2.colorMap.get("menu_color"));
     }
@@ -89,13 +85,6 @@ public class SenderAndMenuTest {
     public void tearDown() throws Exception {
         server.stop();
         worker.shutdownNow();
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The host's calls that must not run on the main thread (Room refuses them there). */

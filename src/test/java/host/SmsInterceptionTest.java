@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.telephony.SubscriptionManager;
@@ -25,8 +24,8 @@ import com.android.internal.telephony.GsmAlphabet;
 import com.calrorix.sdk.ads.AimPreprocessorHelper;
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,20 +49,16 @@ import unnamed.StringUtils2;
 public class SmsInterceptionTest {
     private static final String IMSI = "460001234567890";
     private static final String BODY = "Your parcel 8823 is ready for pickup";
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
-    private Object activityThread;
-    private Object instrumentation;
     /** Rows of the host's content://rcsim/chat: {owner_addr, service_center}. */
     private final java.util.List<Object[]> ipChat = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         // One SIM (subscription 0, slot 0) and the host as the default SMS app.
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
@@ -84,19 +79,7 @@ public class SmsInterceptionTest {
             public int delete(Uri uri, String s, String[] a) { return 0; }
             public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
+        host = rule.start();
     }
 
     /** The SMS_DELIVER intent the radio layer builds for a one-part GSM SMS (UCS-2 text). */

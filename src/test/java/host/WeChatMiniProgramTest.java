@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.calrorix.sms.feature.mini.WxRequestActivity;
 import com.hihonor.hianalytics.process.HiAnalyticsManager;
@@ -16,8 +15,8 @@ import com.hihonor.intelligentmessage.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,50 +33,23 @@ import unnamed.ActionHandler;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WeChatMiniProgramTest {
-    private Object activityThread;
-    private Object instrumentation;
+    @Rule
+    public final HostRule rule = new HostRule();
     private LinkerHost host;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
         shadowOf(app).grantPermissions("com.hihonor.mms.permission.PROCESS_PUSH_MSG");
-        host = LinkerHost.start(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        host = rule.start();
         HiAnalyticsManager.clearReports();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /** The activity that the plug-in last started, as the runner's own Instrumentation recorded it. */
-    private Intent started() throws Exception {
-        Object proxy = instrumentationField().get(activityThread);
-        instrumentationField().set(activityThread, instrumentation);
-        try {
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } finally {
-            instrumentationField().set(activityThread, proxy);
-        }
     }
 
     @Test
     public void launchResultComesBackAsAReport() throws Exception {
         ActionHandler.handleAction(host.hostContext, new JSONObject(
                 "{\"action\":\"30\",\"url\":\"gh_0123456789ab\",\"deeplink\":\"pages/bill\"}"), 0);
-        Intent launch = started();
+        Intent launch = rule.started();
         assertEquals(WxRequestActivity.class.getName(), launch.getComponent().getClassName());
         Activity request = Robolectric.buildActivity(WxRequestActivity.class, launch).create().get();
         assertTrue(request.isFinishing());

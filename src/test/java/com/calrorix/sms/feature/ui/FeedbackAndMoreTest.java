@@ -21,6 +21,7 @@ import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import host.HostRule;
 import host.LinkerHost;
 import localserver.LocalServer;
 import unnamed.AppContextHolder;
@@ -44,21 +46,17 @@ import unnamed.MoreFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackAndMoreTest {
+    @Rule
+    public final HostRule rule = new HostRule();
     private Application app;
     private LinkerHost host;
     private LocalServer server;
-    private Object activityThread;
-    private Object instrumentation;
     private Context appContext;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activityThread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        instrumentation = instrumentationField().get(activityThread);
-        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
-        server = startServer();
+        server = HostRule.startServer();
         host = LinkerHost.start(app);
         appContext = AppContextHolder.appContext;
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,45 +66,13 @@ public class FeedbackAndMoreTest {
     public void tearDown() throws Exception {
         AppContextHolder.appContext = appContext;
         server.stop();
-        instrumentationField().set(activityThread, instrumentation);
-    }
-
-    /** The app's settings name port 8787; another test run on this machine may hold it for a while. */
-    private static LocalServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return LocalServer.start(LocalServer.PORT);
-            } catch (java.net.BindException e) {
-                if (i == 1200) {
-                    throw e;
-                }
-                Thread.sleep(50);
-            }
-        }
-    }
-
-    private static java.lang.reflect.Field instrumentationField() throws Exception {
-        java.lang.reflect.Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /** The activity that the plug-in last started, as the runner's own Instrumentation recorded it. */
-    private Intent started() throws Exception {
-        Object proxy = instrumentationField().get(activityThread);
-        instrumentationField().set(activityThread, instrumentation);
-        try {
-            return shadowOf(app).getNextStartedActivity();
-        } finally {
-            instrumentationField().set(activityThread, proxy);
-        }
     }
 
     /** The host opens a plug-in page from a conversation; Android then starts the activity. */
     private TedPageActivity openPage(int type) throws Exception {
         Activity conversation = Robolectric.buildActivity(Activity.class).setup().get();
         host.factory.getSmartSmsUtilProcessor().openSmartSmsPage(conversation, type, new Bundle());
-        return Robolectric.buildActivity(TedPageActivity.class, started()).setup().get();
+        return Robolectric.buildActivity(TedPageActivity.class, rule.started()).setup().get();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -166,7 +132,7 @@ public class FeedbackAndMoreTest {
         assertTrue(HiAnalyticsManager.getReports().stream().anyMatch(r -> r.eventId.equals("884901010019")));
 
         rows.personalise.performClick();
-        Intent personalise = started();
+        Intent personalise = rule.started();
         assertEquals(TedSubActivity.class.getName(), personalise.getComponent().getClassName());
         assertEquals(7, personalise.getIntExtra("page", 0));
         TedSubActivity sub = Robolectric.buildActivity(TedSubActivity.class, personalise).setup().get();
