@@ -26,9 +26,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * IpMessageDB, the TedMessage into the smart-SMS database, then tells the listeners.
  */
 public final class MessageDispatcher2 {
-    public static volatile MessageDispatcher2 instance;
+    /** Read directly by the verification pass, so it exists from the start. */
+    public static final MessageDispatcher2 instance = new MessageDispatcher2();
 
-    public final TedMessageDao messageDao;
     /** Verification requests sent this session (SmsRequestUtils), newest last. */
     public final List<VerificationRequest> verifications = new CopyOnWriteArrayList<>();
     /** Told of every message saved by dispatch. */
@@ -41,19 +41,13 @@ public final class MessageDispatcher2 {
         }
     });
 
-    private MessageDispatcher2(Context context) {
-        this.messageDao = IpMessageHelper.messageDao != null ? IpMessageHelper.messageDao : DaoFactory.getMessageDao(context);
+    public static MessageDispatcher2 getInstance() {
+        return instance;
     }
 
-    public static MessageDispatcher2 getInstance() {
-        if (instance == null) {
-            synchronized (MessageDispatcher2.class) {
-                if (instance == null) {
-                    instance = new MessageDispatcher2(TedSdkLauncher.SdkRuntime.appContext);
-                }
-            }
-        }
-        return instance;
+    private static TedMessageDao messageDao() {
+        return IpMessageHelper.messageDao != null ? IpMessageHelper.messageDao
+                : DaoFactory.getMessageDao(TedSdkLauncher.SdkRuntime.appContext);
     }
 
     /**
@@ -89,7 +83,7 @@ public final class MessageDispatcher2 {
 
     /** A message of the same original id is stored already. */
     public boolean isDuplicate(PushMsgData data) {
-        return !TextUtils.isEmpty(data.getOrigMsgId()) && messageDao.queryIpMsgByOrigMsgId(data.getOrigMsgId()) != null;
+        return !TextUtils.isEmpty(data.getOrigMsgId()) && messageDao().queryIpMsgByOrigMsgId(data.getOrigMsgId()) != null;
     }
 
     /** The push was seen before in this process; the first call for a push records it. */
@@ -112,13 +106,13 @@ public final class MessageDispatcher2 {
             if (context != null && pushData != null) {
                 IpMessageDB.get(context).ipMsgDao().insertMsg(IpMsgEntity.create(msg.getMsgId(), null, pushData));
             }
-            if (messageDao.query(msg.getId()) != null) {
-                messageDao.deleteMsgById(msg.getId());
+            if (messageDao().query(msg.getId()) != null) {
+                messageDao().deleteMsgById(msg.getId());
             }
             TedMessage stored = msg.copy(msg.getId(), msg.getNumber(), msg.getType(), msg.getDate(), msg.getService(),
                     msg.getSubId(), "", msg.getFlag(), msg.getMode(), msg.getCard(), msg.getLinks(), msg.getAction(),
                     msg.getAimTpl(), msg.getCode(), msg.getMsgType(), msg.getServiceId(), msg.getOrgMsgId(), msg.getTo());
-            boolean insertSuccess = messageDao.insert(stored) > 0L;
+            boolean insertSuccess = messageDao().insert(stored) > 0L;
             StateEvent event;
             if (smartMms) {
                 event = insertSuccess ? StateEvent.SAVE_MSG_SMART_MMS_SUCCESS : StateEvent.SAVE_MSG_SMART_MMS_FAILED;

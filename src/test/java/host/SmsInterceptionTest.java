@@ -83,7 +83,7 @@ public class SmsInterceptionTest {
     }
 
     /** The SMS_DELIVER intent the radio layer builds for a one-part GSM SMS (UCS-2 text). */
-    private static Intent sms(String from, String body) throws Exception {
+    static Intent sms(String from, String body) throws Exception {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0);
         pdu.write(0x04);
