@@ -16,4 +16,10 @@ public abstract class a0 {
     public static Object h(a0 task) {
         return task.runAt(System.currentTimeMillis());
     }
+
+    protected abstract Object runStep(String step, Object... args);
+
+    public static Object e(a0 task, String payload, String template) {
+        return task.runStep("e", payload, template);
+    }
 }

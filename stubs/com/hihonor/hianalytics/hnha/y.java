@@ -1,6 +1,8 @@
 // Stand-in for the phone maker's analytics SDK (not published on any registry): one of its task types.
 package com.hihonor.hianalytics.hnha;
 
+import android.util.Pair;
+
 import java.util.HashSet;
 import java.util.List;
 
@@ -19,5 +21,19 @@ public abstract class y {
 
     public static Object r(y task, HashSet<?> first, HashSet<?> second, List<?> items) {
         return task.runMerge(first, second, items);
+    }
+
+    protected abstract Object runStep(String step, Object... args);
+
+    public static Object s(y task, long timeMillis) {
+        return task.runStep("s", timeMillis);
+    }
+
+    public static Object i(y task, long timeMillis) {
+        return task.runStep("i", timeMillis);
+    }
+
+    public static Object v(y task, Pair<?, ?> payload, String template) {
+        return task.runStep("v", payload, template);
     }
 }

@@ -32,6 +32,18 @@ public interface BaseAd {
 
     String getAppVersion();
 
+    boolean isAutoOpen();
+
+    String getChannelInfo();
+
+    int getDnComponentStyle();
+
+    String getUnInstallFilter();
+
+    String getAbTestId();
+
+    int getDataSource();
+
     String getIntroUrl();
 
     String getHomePage();

@@ -94,6 +94,36 @@ public class BaseAdImpl implements BaseAd, Releasable {
     }
 
     @Override
+    public boolean isAutoOpen() {
+        return adInfo != null && adInfo.isAutoOpen();
+    }
+
+    @Override
+    public String getChannelInfo() {
+        return adInfo == null ? null : adInfo.getChannelInfo();
+    }
+
+    @Override
+    public int getDnComponentStyle() {
+        return adInfo == null ? 0 : adInfo.getDnComponentStyle();
+    }
+
+    @Override
+    public String getUnInstallFilter() {
+        return adInfo == null ? null : String.valueOf(adInfo.getUninstalleFilter());
+    }
+
+    @Override
+    public String getAbTestId() {
+        return adInfo == null ? null : adInfo.getAbTestId();
+    }
+
+    @Override
+    public int getDataSource() {
+        return adInfo == null ? 0 : adInfo.getDataSource();
+    }
+
+    @Override
     public String getIntroUrl() {
         return adInfo == null ? null : adInfo.getIntroUrl();
     }

@@ -29,6 +29,11 @@ public class BaseAdInfo {
     protected List<String> images;
     protected TrackUrl trackUrl;
     protected List<Integer> adPositionSets;
+    protected String channelInfo;
+    protected int dnComponentStyle;
+    protected int uninstalleFilter;
+    protected String abTestId;
+    protected int dataSource;
 
     public String getAdId() {
         return adId;
@@ -119,5 +124,25 @@ public class BaseAdInfo {
 
     public List<Integer> getAdPositionSets() {
         return adPositionSets;
+    }
+
+    public String getChannelInfo() {
+        return channelInfo;
+    }
+
+    public int getDnComponentStyle() {
+        return dnComponentStyle;
+    }
+
+    public int getUninstalleFilter() {
+        return uninstalleFilter;
+    }
+
+    public String getAbTestId() {
+        return abTestId;
+    }
+
+    public int getDataSource() {
+        return dataSource;
     }
 }

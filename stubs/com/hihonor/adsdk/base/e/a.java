@@ -1,8 +1,9 @@
 package com.hihonor.adsdk.base.e;
 
-import java.util.List;
-
+import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.common.log.LogUtil;
+
+import java.util.List;
 
 /**
  * Stand-in for an internal class of the Honor ad SDK (the SDK is not part of this project); the
@@ -11,5 +12,13 @@ import com.hihonor.adsdk.common.log.LogUtil;
 public class a {
     public static void d(a cache, List ads, String slotId) {
         LogUtil.info("AdCache", "cache " + (ads == null ? 0 : ads.size()) + " ads for " + slotId);
+    }
+
+    public static void c(a cache, BaseAd ad, int position) {
+        LogUtil.info("AdCache", "ad at " + position + ": no ad cache");
+    }
+
+    public static void b(a cache, BaseAd ad, int position) {
+        LogUtil.info("AdCache", "ad at " + position + ": no ad cache");
     }
 }

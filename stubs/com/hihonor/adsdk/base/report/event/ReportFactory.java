@@ -18,6 +18,13 @@ public final class ReportFactory {
         return new AdEvent("", "", "", -1, 0, "", "");
     }
 
+    /**
+     * Fields of an SDK event of its own (such as a DNS lookup), which belongs to no ad.
+     */
+    public static com.hihonor.adsdk.base.report.event.model.info.AdEvent createAdEvent() {
+        return new com.hihonor.adsdk.base.report.event.model.info.AdEvent();
+    }
+
     public static AdEvent fromAd(BaseAd ad) {
         if (ad == null) {
             return createDefault();

@@ -52,6 +52,10 @@ public class HnDownloadButton extends HnProgressButton {
         return baseAd;
     }
 
+    public void setDownloadType(int downloadType) {
+        this.downloadType = downloadType;
+    }
+
     public int getDownloadType() {
         return downloadType;
     }

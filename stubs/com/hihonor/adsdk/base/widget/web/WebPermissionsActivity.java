@@ -1,9 +1,11 @@
 package com.hihonor.adsdk.base.widget.web;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.BaseAd;
@@ -56,5 +58,22 @@ public final class WebPermissionsActivity {
             LogUtil.warn(TAG, "open " + url + " failed: " + e.getMessage());
             return false;
         }
+    }
+
+    public static void hnadsb(BaseAd ad, int type) {
+        start(ad, type);
+    }
+
+    // The SDK's own page, whose buttons and animation these serve, is not there: nothing to do.
+    public static void onPositiveClick(WebPermissionsActivity activity, View view) {
+    }
+
+    public static void onNegativeClick(WebPermissionsActivity activity, View view) {
+    }
+
+    public static void onBackClick(WebPermissionsActivity activity, View view) {
+    }
+
+    public static void a(WebPermissionsActivity activity, ValueAnimator animator) {
     }
 }

@@ -23,6 +23,14 @@ public class ReportEvent {
         this.adEvent = adEvent;
     }
 
+    /**
+     * An event of the given code (its name) with its message.
+     */
+    public ReportEvent(String slotId, AdEvent adEvent, int code, String message) {
+        this(String.valueOf(code), slotId, adEvent);
+        addParam("message", message);
+    }
+
     public ReportEvent addParam(String key, String value) {
         params.put(key, value);
         return this;
