@@ -1,9 +1,9 @@
 package unnamed
 
-import unnamed.KeyedContext.Element
-import unnamed.KeyedContext.Key
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 /**
- * Base class for [KeyedContext] elements that stores the element's [key].
+ * Base class for [CoroutineContext] elements that stores the element's [key].
  */
 public abstract class AbstractContextElement(public override val key: Key<*>) : Element

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Sink
+
 /**
  * Base type for Sink implementations; it adds no members of its own.
  */

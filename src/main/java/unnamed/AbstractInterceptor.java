@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Pass-through defaults: requests and responses go unchanged, so subclasses override only the
@@ -17,12 +18,12 @@ public abstract class AbstractInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public NetworkResponse intercept(RealInterceptorChain chain, Request request) throws IOException {
+    public Response intercept(RealInterceptorChain chain, Request request) throws IOException {
         return chain.proceed(request);
     }
 
     @Override
-    public NetworkResponse onResponse(NetworkResponse response) throws IOException {
+    public Response onResponse(Response response) throws IOException {
         return response;
     }
 }

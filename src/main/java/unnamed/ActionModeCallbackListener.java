@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Told when support action modes start and finish; may supply the mode to use for a callback.
  */

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionBase
+
 internal abstract class BinaryLambda(completion: Continuation<Any?>?) :
-    ContinuationImpl(completion), LambdaArity<Any?> {
+    ContinuationImpl(completion), FunctionBase<Any?> {
 
     override val arity: Int = 2
 

@@ -3,6 +3,8 @@ package unnamed
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
+import okio.Buffer
+import okio.Timeout
 
 /**
  * A closeable, flushable destination for buffered bytes.
@@ -13,7 +15,7 @@ interface BufferSink : Closeable, Flushable
      * Writes `byteCount` bytes from `source` to this sink.
      */
     @Throws(IOException::class)
-    fun write(source: Buffer2, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     /** Pushes all buffered bytes to their final destination.  */
     @Throws(IOException::class)

@@ -4,13 +4,15 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
+import okio.ByteString
+import okio.Buffer
 
 /**
  * A source that keeps a buffer internally.
  */
 interface BufferedSource : Source3, ReadableByteChannel {
   /** Returns the buffer used by this source. */
-  val buffer: Buffer2
+  val buffer: Buffer
 
   /** Returns true if there are no more bytes in this source. */
   @Throws(IOException::class)
@@ -49,10 +51,10 @@ interface BufferedSource : Source3, ReadableByteChannel {
    * bytes.
    */
   @Throws(IOException::class)
-  fun readByteString(): ByteString2
+  fun readByteString(): ByteString
 
   @Throws(IOException::class)
-  fun readByteString(byteCount: Long): ByteString2
+  fun readByteString(byteCount: Long): ByteString
 
   @Throws(IOException::class)
   fun readByteArray(): ByteArray
@@ -61,10 +63,10 @@ interface BufferedSource : Source3, ReadableByteChannel {
   fun readFully(sink: ByteArray)
 
   @Throws(IOException::class)
-  fun readFully(sink: Buffer2, byteCount: Long)
+  fun readFully(sink: Buffer, byteCount: Long)
 
   @Throws(IOException::class)
-  fun readAll(sink: Buffer2): Long
+  fun readAll(sink: Buffer): Long
 
   fun inputStream(): InputStream
 

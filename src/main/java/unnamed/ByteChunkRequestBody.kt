@@ -3,6 +3,7 @@ package unnamed
 import java.io.IOException
 import okhttp3.RequestBody
 import okhttp3.MediaType
+import okio.BufferedSink
 
 class ByteChunkRequestBody(
 
@@ -23,7 +24,7 @@ class ByteChunkRequestBody(
 
     @Throws(IOException::class)
 
-    override fun writeTo(sink: ByteSink) {
+    override fun writeTo(sink: BufferedSink) {
 
         sink.write(body)
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 // 回调接口
 interface Continuation<in T> {
     // 协程执行上下文

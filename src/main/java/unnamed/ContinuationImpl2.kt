@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+
 /**
  * Scoped coroutine without a continuation of its own: completion resumes the intercepted
  * continuation with the final state, and the stack frame has no caller.
  */
-internal open class ContinuationImpl2<T> protected constructor() : BaseCoroutine<T>(null, false), StackFrame {
-    final override val callerFrame: StackFrame?
+internal open class ContinuationImpl2<T> protected constructor() : BaseCoroutine<T>(null, false), CoroutineStackFrame {
+    final override val callerFrame: CoroutineStackFrame?
         get() = null
 
     /**

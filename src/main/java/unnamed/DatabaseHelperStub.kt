@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
 /**
  * Every member, the constructor included, throws NullPointerException, so no instance can be
  * created or used.
  */
-class DatabaseHelperStub : DatabaseOpenHelper, ResultProvider {
+class DatabaseHelperStub : SupportSQLiteOpenHelper, ResultProvider {
     constructor() {
         throw NullPointerException()
     }
@@ -13,7 +15,7 @@ class DatabaseHelperStub : DatabaseOpenHelper, ResultProvider {
         throw NullPointerException()
     }
 
-    override fun getResult(): DatabaseOpenHelper {
+    override fun getResult(): SupportSQLiteOpenHelper {
         throw NullPointerException()
     }
 

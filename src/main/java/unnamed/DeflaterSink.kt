@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.IOException
 import java.util.zip.Deflater
+import okio.Buffer
 
 /**
  * A sink that compresses data written to it with a [Deflater] and writes
@@ -10,7 +11,7 @@ import java.util.zip.Deflater
  * The underlying sink is closed by calling [close]. If you have data to
  * flush, use [flush].
  */
-class DeflaterSink(sink: Buffer2, deflater: Deflater) : dv {
+class DeflaterSink(sink: Buffer, deflater: Deflater) : dv {
     private val bufferedSink: Wq
     private val deflater: Deflater
     private var closed: Boolean = false
@@ -55,7 +56,7 @@ class DeflaterSink(sink: Buffer2, deflater: Deflater) : dv {
     }
 
     @Throws(IOException::class)
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         BufferUtil.checkOffsetAndCount(source.size, 0, byteCount)
         var remaining = byteCount
         while (remaining > 0) {

@@ -1,14 +1,16 @@
 package unnamed;
 
-public final class DelegatingListener implements HostFragmentListener {
-    public final HostFragment delegate;
+import androidx.fragment.app.Fragment;
 
-    public DelegatingListener(HostFragment hostFragment) {
+public final class DelegatingListener implements HostFragmentListener {
+    public final Fragment delegate;
+
+    public DelegatingListener(Fragment hostFragment) {
         this.delegate = hostFragment;
     }
 
     @Override
-    public final void onDelegateEvent(HostFragment hostFragment) {
+    public final void onDelegateEvent(Fragment hostFragment) {
         this.delegate.getClass();
     }
 }

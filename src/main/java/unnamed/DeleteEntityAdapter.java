@@ -2,6 +2,8 @@ package unnamed;
 
 import com.hihonor.hm.common.report.db.entity.StatInfo;
 import com.hihonor.hm.remoteconfig.entity.ConfigItem;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The kind selects both the statement and its binding, so the two switches must stay paired.
@@ -9,13 +11,13 @@ import com.hihonor.hm.remoteconfig.entity.ConfigItem;
 public final class DeleteEntityAdapter extends EntityInsertionAdapter {
     public final int kind;
 
-    public DeleteEntityAdapter(DatabaseHandle databaseHandle, int kind) {
+    public DeleteEntityAdapter(RoomDatabase databaseHandle, int kind) {
         super(databaseHandle);
         this.kind = kind;
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object entity) {
         switch (this.kind) {
             case 0: {
                 ConfigItem configItem = (ConfigItem) entity;

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Drawable Wrapper.
@@ -54,18 +55,18 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public final void setTintList(final ColorStateList tint) {
-        // Tint goes through DrawableTintHelper rather than straight to the delegate.
-        DrawableTintHelper.setTintList(delegate, tint);
+        // Tint goes through DrawableCompat rather than straight to the delegate.
+        DrawableCompat.setTintList(delegate, tint);
     }
 
     @Override
     public final void setTint(final int tintColor) {
-        DrawableTintHelper.setTint(delegate, tintColor);
+        DrawableCompat.setTint(delegate, tintColor);
     }
 
     @Override
     public final void setTintMode(final PorterDuff.Mode tintMode) {
-        DrawableTintHelper.setTintMode(delegate, tintMode);
+        DrawableCompat.setTintMode(delegate, tintMode);
     }
 
     @Override
@@ -167,12 +168,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public final boolean isAutoMirrored() {
-        return DrawableMirrorHelper.isAutoMirrored(delegate);
+        return DrawableCompat.isAutoMirrored(delegate);
     }
 
     @Override
     public final void setAutoMirrored(final boolean mirrored) {
-        DrawableMirrorHelper.setAutoMirrored(delegate, mirrored);
+        DrawableCompat.setAutoMirrored(delegate, mirrored);
     }
 
     @Override
@@ -182,11 +183,11 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(final float x, final float y) {
-        DrawableTintHelper.setHotspot(delegate, x, y);
+        DrawableCompat.setHotspot(delegate, x, y);
     }
 
     @Override
     public void setHotspotBounds(final int left, final int top, final int right, final int bottom) {
-        DrawableTintHelper.setHotspotBounds(delegate, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(delegate, left, top, right, bottom);
     }
 }

@@ -1,7 +1,11 @@
 package unnamed
 
-abstract class EntityInsertionAdapter<T>(database: DatabaseHandle) :
-    SharedSqlStatement(database) {
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+
+abstract class EntityInsertionAdapter<T>(database: RoomDatabase) :
+    SharedSQLiteStatement(database) {
     abstract override fun createQuery(): String
 
     /**
@@ -10,7 +14,7 @@ abstract class EntityInsertionAdapter<T>(database: DatabaseHandle) :
      * @param statement The SQLite statement the entity is bound to.
      * @param entity The entity value.
      */
-    abstract fun bind(statement: SqlStatement, entity: T)
+    abstract fun bind(statement: SupportSQLiteStatement, entity: T)
 
     /**
      * Binds the entity and executes the statement.

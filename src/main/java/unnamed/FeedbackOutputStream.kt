@@ -1,13 +1,14 @@
 package unnamed
 
 import java.io.OutputStream
+import okio.Buffer
 
 /**
  * An output stream that writes all data to [buffer].
  */
 class FeedbackOutputStream(
 
-    @JvmField val buffer: Buffer2
+    @JvmField val buffer: Buffer
 
 ) : OutputStream() {
 

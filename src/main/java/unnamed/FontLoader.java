@@ -9,12 +9,16 @@ import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import androidx.collection.LruCache;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 public final class FontLoader {
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
     public static final ArrayMapLite<String, ArrayList<ValueConsumer<FontResult>>> pendingRequests;
-    public static final LruCache2<String, Typeface> typefaceCache;
+    public static final LruCache<String, Typeface> typefaceCache;
 
     /**
      * Either a typeface with result code 0, or a null typeface with the failure code.
@@ -37,7 +41,7 @@ public final class FontLoader {
 
     static {
         // Holds at most 16 typefaces, keyed by request id.
-        LruCache2<String, Typeface> lruCache = new LruCache2<>(16);
+        LruCache<String, Typeface> lruCache = new LruCache<>(16);
         typefaceCache = lruCache;
         ThreadFactoryConfig config = new ThreadFactoryConfig();
         config.namePrefix = "fonts-androidx";
@@ -62,12 +66,12 @@ public final class FontLoader {
         }
         try {
             FontFamilyResult result = FontProvider.query(context, request);
-            int statusCode = result.statusCode;
+            int statusCode = result.getStatusCode();
             // Left at -3 when the loop stops on a negative code. For example codes {0, 3} give 3,
             // {0, -2} give -3, and all zeros give 0.
             int finalResultCode = -3;
             if (statusCode == 0) {
-                FontEntry[] entries = (FontEntry[]) result.entries;
+                FontInfo[] entries = (FontInfo[]) result.getFonts();
                 if (entries != null && entries.length != 0) {
                     int length = entries.length;
                     int loop = 0;
@@ -77,7 +81,7 @@ public final class FontLoader {
                             finalResultCode = 0;
                             break;
                         }
-                        FontEntry entry = entries[loop];
+                        FontInfo entry = entries[loop];
                         int code = entry.resultCode;
                         if (code != 0) {
                             if (code >= 0) {
@@ -94,7 +98,7 @@ public final class FontLoader {
                 if (finalResultCode != 0) {
                     return new FontResult(finalResultCode);
                 }
-                Typeface typeface = FontManager.instance.createTypeface(context, (FontEntry[]) result.entries, cacheAttempt);
+                Typeface typeface = FontManager.instance.createTypeface(context, (FontInfo[]) result.getFonts(), cacheAttempt);
                 if (typeface != null) {
                     // Only successfully created typefaces are cached; failures are queried again
                     // next time.

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okio.Sink
+import okio.Buffer
+import okio.Timeout
 
 abstract class ForwardingSink(delegate: Sink) : Sink {
     @get:JvmName("delegate")

@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.IOException
 import okio.Source
+import okio.Buffer
+import okio.Timeout
 
 abstract class ForwardingSource(delegate: Source) : Source {
     @get:JvmName("delegate")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 public class FragmentClassCache {
     /**
      * Classes are cached per loader and then per name, and entries are never removed.
@@ -25,19 +27,19 @@ public class FragmentClassCache {
         return clazz;
     }
 
-    public static Class<? extends HostFragment> loadFragmentClass(ClassLoader classLoader, String className) {
+    public static Class<? extends Fragment> loadFragmentClass(ClassLoader classLoader, String className) {
         try {
-            return (Class<? extends HostFragment>) loadClass(classLoader, className);
+            return (Class<? extends Fragment>) loadClass(classLoader, className);
         } catch (ClassNotFoundException e) {
-            throw new HostFragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className, ": make sure class name exists"), e);
+            throw new Fragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className, ": make sure class name exists"), e);
         } catch (ClassCastException e) {
-            throw new HostFragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className,
+            throw new Fragment.InstantiationException(StringUtil.concat3("Unable to instantiate fragment ", className,
                     ": make sure class is a valid subclass of Fragment"), e);
         }
     }
 
     // Not implemented in this base class.
-    public HostFragment instantiate(String className) {
+    public Fragment instantiate(String className) {
         throw null;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.database.Cursor
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 // Drops every trigger whose name starts with "room_fts_content_sync_".
 fun dropFtsSyncTriggers(db: SqlDatabase) {
@@ -19,5 +21,5 @@ fun dropFtsSyncTriggers(db: SqlDatabase) {
     }
 }
 
-fun queryCursor(connection: DatabaseHandle, sql: QueryStatement?): Cursor =
+fun queryCursor(connection: RoomDatabase, sql: RoomSQLiteQuery?): Cursor =
     connection.query(sql, null)

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class GeneratorSequence<T : Any>(val getInitialValue: RegexFindFunction) :
-    Source2<T> {
+    Sequence<T> {
     override fun iterator(): Iterator<T> {
         // Each call starts again from getInitialValue, so the sequence can be iterated more than
         // once.

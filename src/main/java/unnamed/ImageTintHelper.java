@@ -4,6 +4,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Applies and loads the image tint of one ImageView. A tint is only applied once tintInfo has been

@@ -1,12 +1,13 @@
 package unnamed
 
 import java.util.RandomAccess
+import okio.Buffer
 
 /**
  * Read-only list over segments, with the trie stored alongside; TrieWriter writes such a trie.
  */
 class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
-    ImmutableListBase(), RandomAccess {
+    AbstractList(), RandomAccess {
     override fun getSize(): Int {
         return this.segments.size
     }
@@ -50,7 +51,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
          */
         fun writeNode(
             base: Long,
-            indexBytes: Buffer2,
+            indexBytes: Buffer,
             fromIndex: Int,
             segments: ArrayList<Segment>,
             byteStringOffset: Int,
@@ -110,7 +111,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                     }
                 }
 
-                val childBytes = Buffer2()
+                val childBytes = Buffer()
                 var rangeStart = start
                 while (rangeStart < endIndex) {
                     selectByte = segments[rangeStart].getByte(fromIndex).toInt()
@@ -179,7 +180,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                     check(fromIndex + scanByteCount == segments[start].size())
                     indexBytes.writeInt(indexes[start])
                 } else {
-                    val childBytes = Buffer2()
+                    val childBytes = Buffer()
                     // childBytes is still empty, so the child starts right at scanChildBase.
                     indexBytes.writeInt((scanChildBase + childBytes.size / 4L).toInt() * -1)
                     writeNode(

@@ -4,6 +4,10 @@ import com.google.gson.internal.bind.TypeAdapters;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * A class representing an element of Json. It can be cast to a {@link JsonObject},

@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
+import androidx.core.widget.ListViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Touch listener that scrolls the list while the pointer is near an edge. onTouch always returns
@@ -60,7 +62,7 @@ public abstract class ListAutoScroller implements View.OnTouchListener {
                 // 4p(1-p) is 1 at p = 0.5, the end of the ramp-up, and 0 at p = 1, the end of the
                 // ramp-down. Example: 16 ms elapsed, p = 0.5 and edgeY = 0.63 px/ms scroll 10 px.
                 ListViewCompat.scrollListBy(((ListViewScrollHelper) ListAutoScroller.this).target, (int) (((float) elapsed) * ((computeProgress * 4.0f) - ((computeProgress * 4.0f) * computeProgress)) * scrollState.edgeY));
-                ((ViewCompat.SdkImpl) null).postOnAnimation(ListAutoScroller.this.listView, this);
+                ViewCompat.postOnAnimation(ListAutoScroller.this.listView, this);
             }
         }
     }
@@ -190,7 +192,7 @@ public abstract class ListAutoScroller implements View.OnTouchListener {
                     if (this.scheduled || this.delay <= 0) {
                         this.scrollRunnable.run();
                     } else {
-                        ((ViewCompat.SdkImpl) null).postOnAnimationDelayed(this.listView, this.scrollRunnable, this.delay);
+                        ViewCompat.postOnAnimationDelayed(this.listView, this.scrollRunnable, this.delay);
                     }
                     this.scheduled = true;
                 }

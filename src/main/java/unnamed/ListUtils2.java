@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 public final class ListUtils2 extends ListUtilsBase {
 
-    public static List toList(Source2 source2) {
+    public static List toList(Sequence source2) {
         Iterator iterator = source2.iterator();
 
         if (!iterator.hasNext()) {

@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Translates a data model into data that a {@link DataFetcher} can obtain.

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.OutputStream
+import okio.Buffer
+import okio.Timeout
 
 internal class OutputStreamSink(
     private val out: OutputStream,

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import androidx.fragment.app.Fragment;
 
 /**
  * 持有代理.
@@ -10,7 +11,7 @@ import android.content.ContextWrapper;
  */
 public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryOwner, ResourcePoolOwner {
 
-    public final HostFragment owner;
+    public final Fragment owner;
 
     public final ResourcePool viewModelStore;
 
@@ -20,7 +21,7 @@ public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryO
 
     public androidx.lifecycle.q.b defaultFactory;
 
-    public OwnerDelegate(HostFragment fragment, ResourcePool viewModelStore) {
+    public OwnerDelegate(Fragment fragment, ResourcePool viewModelStore) {
         this.owner = fragment;
         this.viewModelStore = viewModelStore;
     }
@@ -44,7 +45,7 @@ public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryO
 
     @Override
     public final androidx.lifecycle.q.b getDefaultViewModelProviderFactory() {
-        HostFragment fragment = owner;
+        Fragment fragment = owner;
         androidx.lifecycle.q.b defaultFactory = fragment.getDefaultViewModelProviderFactory();
         // A factory supplied by the fragment that differs from its default wins and replaces the
         // cached one.

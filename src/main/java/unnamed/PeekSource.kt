@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.math.min
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Reads ahead from upstream's buffer without consuming it; position counts the bytes already
@@ -11,7 +13,7 @@ class PeekSource(private val upstream: BufferedSource) : Source3 {
     override fun timeout(): Timeout = upstream.timeout()
 
     private var closed = false
-    private val buffer: Buffer2 = upstream.buffer
+    private val buffer: Buffer = upstream.buffer
     private var position = 0L
     private var currentSegment = buffer.head
     /**
@@ -19,7 +21,7 @@ class PeekSource(private val upstream: BufferedSource) : Source3 {
      */
     private var currentLimit = if (currentSegment != null) currentSegment!!.pos else -1
 
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         require(byteCount >= 0) { "byteCount < 0: $byteCount" }
         check(!closed) { "closed" }
         // Source becomes invalid if there is an expected Segment and it and the expected position

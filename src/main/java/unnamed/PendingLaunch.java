@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Adds key to the pending keys before launching. The request code comes from the launcher's map

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PickImageFragmentListener extends ResultLauncher<Object> {
+public final class PickImageFragmentListener extends ActivityResultLauncher<Object> {
 
     public final AtomicReference reference;
 
@@ -12,7 +14,7 @@ public final class PickImageFragmentListener extends ResultLauncher<Object> {
 
     @Override
     public final void launch(Object arg) {
-        ResultLauncher launcher = (ResultLauncher) reference.get();
+        ActivityResultLauncher launcher = (ActivityResultLauncher) reference.get();
         if (launcher == null) {
             throw new IllegalStateException("Operation cannot be started before fragment is in created state");
         }

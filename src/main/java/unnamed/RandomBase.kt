@@ -2,10 +2,10 @@ package unnamed
 
 import java.util.Random
 
-abstract class RandomBase : RandomSource() {
+abstract class RandomBase : kotlin.random.Random() {
     abstract fun getRandom(): Random
 
-    override fun nextInt2(): Int {
+    override fun nextInt(): Int {
         return getRandom().nextInt()
     }
 

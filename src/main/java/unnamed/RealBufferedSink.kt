@@ -1,14 +1,19 @@
 package unnamed
 
 import java.nio.ByteBuffer
+import okio.Sink
+import okio.BufferedSink
+import okio.ByteString
+import okio.Source
+import okio.Buffer
 
 class RealBufferedSink(@JvmField val sink: Sink) : BufferedSink {
-  @JvmField val buffer = Buffer2()
+  @JvmField val buffer = Buffer()
   @JvmField var closed = false
 
-  override fun buffer2(): Buffer2 = buffer
+  override fun buffer2(): Buffer = buffer
 
-  override fun write(source: Buffer2, byteCount: Long) {
+  override fun write(source: Buffer, byteCount: Long) {
     check(!closed) { "closed" }
     buffer.write(source, byteCount)
     emitCompleteSegments()
@@ -17,8 +22,8 @@ class RealBufferedSink(@JvmField val sink: Sink) : BufferedSink {
   override fun writeAll(source: Source3): Long {
     var totalBytesRead = 0L
     while (true) {
-      // Reads in 8192-byte chunks. The source must be a SourceImpl or the cast throws.
-      val readCount = (source as SourceImpl).read(buffer, 8192L)
+      // Reads in 8192-byte chunks. The source must be a Source or the cast throws.
+      val readCount = (source as Source).read(buffer, 8192L)
       // -1 means the source is exhausted.
       if (readCount == -1L) break
       totalBytesRead += readCount
@@ -63,7 +68,7 @@ class RealBufferedSink(@JvmField val sink: Sink) : BufferedSink {
     return emitCompleteSegments()
   }
 
-  override fun writeByteString(byteString: ByteString2): BufferedSink {
+  override fun writeByteString(byteString: ByteString): BufferedSink {
     check(!closed) { "closed" }
     buffer.write(byteString)
     return emitCompleteSegments()

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 class ResourcePool {
     private val resources = mutableMapOf<Any, ViewModel>()
 

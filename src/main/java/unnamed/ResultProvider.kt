@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
 /**
- * Supplies a [DatabaseOpenHelper].
+ * Supplies a [SupportSQLiteOpenHelper].
  */
 fun interface ResultProvider {
     /**
      * Single abstract method, so a lambda can implement this provider.
      */
-    fun getResult(): DatabaseOpenHelper
+    fun getResult(): SupportSQLiteOpenHelper
 }

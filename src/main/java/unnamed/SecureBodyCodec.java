@@ -9,6 +9,7 @@ import okhttp3.Response;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.Headers;
+import okio.Buffer;
 
 public final class SecureBodyCodec {
     /**
@@ -77,7 +78,7 @@ public final class SecureBodyCodec {
             // A body that cannot be written is encrypted as an empty string
             String str = "";
             try {
-                IoBuffer buffer = new IoBuffer();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 str = buffer.readUtf8();
             } catch (IOException e) {

@@ -13,6 +13,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.AbsSeekBar;
+import androidx.core.graphics.drawable.WrappedDrawable;
 
 /**
  * Reads the indeterminate and progress drawables from attributes and sets them on the seek bar,

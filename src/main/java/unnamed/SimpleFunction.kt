@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import kotlin.coroutines.CoroutineContext
 
 /**
  * One-argument functions that share one class; [switchId] picks the body.

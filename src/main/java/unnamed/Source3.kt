@@ -2,13 +2,15 @@ package unnamed
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Timeout
+import okio.Buffer
 
 interface Source3 : Closeable {
   /**
    * Fills sink with at most byteCount bytes; may throw IOException.
    */
   @Throws(IOException::class)
-  fun read(sink: Buffer2, byteCount: Long): Long
+  fun read(sink: Buffer, byteCount: Long): Long
 
-  fun timeout(): IoTimeout
+  fun timeout(): Timeout
 }

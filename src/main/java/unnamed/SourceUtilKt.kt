@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.EOFException
+import okio.Buffer
 
 @JvmField
 val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF8)
@@ -10,7 +11,7 @@ val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF8)
  * "ab" and skips 2 bytes.
  */
 @Throws(EOFException::class)
-fun Buffer2.readLine(newline: Long): String {
+fun Buffer.readLine(newline: Long): String {
     if (newline > 0 && this.getByte(newline - 1) == '\r'.code.toByte()) {
         // Read everything until '\r\n', then skip the '\r\n'.
         val result: String = this.readString(newline - 1, Charsets.UTF8)
@@ -28,7 +29,7 @@ fun Buffer2.readLine(newline: Long): String {
  * Matches the buffer's leading bytes against the trie in options.offsets. It returns the option
  * index, -1 for no match, or -2 when selectTruncated is set and the data ran out.
  */
-fun Buffer2.select(options: ImmutableArrayList, selectTruncated: Boolean): Int {
+fun Buffer.select(options: ImmutableArrayList, selectTruncated: Boolean): Int {
     // With an empty buffer, nothing can match.
     val head = this.head ?: return if (selectTruncated) -2 else -1
 

@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.database.SQLException
 import android.os.CancellationSignal
 import java.io.Closeable
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Callers pair beginTransaction with endTransaction and call setTransactionSuccessful in between
@@ -19,7 +20,7 @@ interface SqlDatabase : Closeable {
 
     fun beginTransaction()
 
-    fun compileStatement(sql: String): SqlStatement
+    fun compileStatement(sql: String): SupportSQLiteStatement
 
     fun rawQuery(query: FeedbackWritable): Cursor
 

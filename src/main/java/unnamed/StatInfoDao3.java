@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads, inserts and deletes stat_info rows through the database handle. Each query builds
@@ -32,7 +35,7 @@ public final class StatInfoDao3 implements StatInfoDao2 {
     public final ArrayList queryStats(final String str, final String str2) throws Exception {
         // Returns rows for eventId whose date differs from str. In SQL a comparison with NULL is
         // never true, so a null argument returns an empty list.
-        QueryStatement acquire = QueryStatement.acquire(2, "SELECT * FROM stat_info WHERE date <> ? AND eventId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM stat_info WHERE date <> ? AND eventId = ?");
         if (str == null) {
             // Bind positions start at 1 and follow the placeholders in order.
             acquire.bindNull(1);
@@ -44,20 +47,20 @@ public final class StatInfoDao3 implements StatInfoDao2 {
         } else {
             acquire.bindString(2, str2);
         }
-        DatabaseHandle databaseHandle = this.__db;
+        RoomDatabase databaseHandle = this.__db;
         databaseHandle.assertNotSuspendingTransaction();
         Cursor query = databaseHandle.query(acquire, null);
         try {
             // Indexes are looked up by name once per query, so the column order in the table does
             // not matter.
-            int columnIndex = ColumnIndexes.getColumnIndex(query, "id");
-            int columnIndex2 = ColumnIndexes.getColumnIndex(query, "date");
-            int columnIndex3 = ColumnIndexes.getColumnIndex(query, "serviceTag");
-            int columnIndex4 = ColumnIndexes.getColumnIndex(query, "eventId");
-            int columnIndex5 = ColumnIndexes.getColumnIndex(query, "dimension");
-            int columnIndex6 = ColumnIndexes.getColumnIndex(query, "statObj");
-            int columnIndex7 = ColumnIndexes.getColumnIndex(query, "statMethod");
-            int columnIndex8 = ColumnIndexes.getColumnIndex(query, "statValue");
+            int columnIndex = CursorUtil.getColumnIndex(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "date");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "serviceTag");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "eventId");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "dimension");
+            int columnIndex6 = CursorUtil.getColumnIndex(query, "statObj");
+            int columnIndex7 = CursorUtil.getColumnIndex(query, "statMethod");
+            int columnIndex8 = CursorUtil.getColumnIndex(query, "statValue");
             // Sized to the row count to avoid regrowth.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -115,7 +118,7 @@ public final class StatInfoDao3 implements StatInfoDao2 {
     public final ArrayList queryStatsByRange(final String str, final String str2) throws Exception {
         // Uses the same mapping as queryStats, but only for rows whose date equals str. Null
         // arguments again match nothing.
-        QueryStatement acquire = QueryStatement.acquire(2, "SELECT * FROM stat_info WHERE date = ? AND eventId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM stat_info WHERE date = ? AND eventId = ?");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -126,18 +129,18 @@ public final class StatInfoDao3 implements StatInfoDao2 {
         } else {
             acquire.bindString(2, str2);
         }
-        DatabaseHandle databaseHandle = this.__db;
+        RoomDatabase databaseHandle = this.__db;
         databaseHandle.assertNotSuspendingTransaction();
         Cursor query = databaseHandle.query(acquire, null);
         try {
-            int columnIndex = ColumnIndexes.getColumnIndex(query, "id");
-            int columnIndex2 = ColumnIndexes.getColumnIndex(query, "date");
-            int columnIndex3 = ColumnIndexes.getColumnIndex(query, "serviceTag");
-            int columnIndex4 = ColumnIndexes.getColumnIndex(query, "eventId");
-            int columnIndex5 = ColumnIndexes.getColumnIndex(query, "dimension");
-            int columnIndex6 = ColumnIndexes.getColumnIndex(query, "statObj");
-            int columnIndex7 = ColumnIndexes.getColumnIndex(query, "statMethod");
-            int columnIndex8 = ColumnIndexes.getColumnIndex(query, "statValue");
+            int columnIndex = CursorUtil.getColumnIndex(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "date");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "serviceTag");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "eventId");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "dimension");
+            int columnIndex6 = CursorUtil.getColumnIndex(query, "statObj");
+            int columnIndex7 = CursorUtil.getColumnIndex(query, "statMethod");
+            int columnIndex8 = CursorUtil.getColumnIndex(query, "statValue");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
@@ -186,7 +189,7 @@ public final class StatInfoDao3 implements StatInfoDao2 {
     public final void delete(final List<StatInfo> list) throws Exception {
         // All deletions commit together. If handleMultiple throws, endTransaction runs without the
         // success mark and nothing is committed.
-        DatabaseHandle databaseHandle = this.__db;
+        RoomDatabase databaseHandle = this.__db;
         databaseHandle.assertNotSuspendingTransaction();
         databaseHandle.beginTransaction();
         try {
@@ -200,7 +203,7 @@ public final class StatInfoDao3 implements StatInfoDao2 {
     @Override
     public final void insertAll(final ArrayList arrayList) throws Exception {
         // Follows the same transaction rule as delete: the whole list is inserted or none of it.
-        DatabaseHandle databaseHandle = this.__db;
+        RoomDatabase databaseHandle = this.__db;
         databaseHandle.assertNotSuspendingTransaction();
         databaseHandle.beginTransaction();
         try {

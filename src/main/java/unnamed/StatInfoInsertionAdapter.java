@@ -6,11 +6,13 @@ import com.hihonor.hm.common.report.db.entity.StatInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Parameter indices 1 to 8 must follow the column order in createQuery.
  */
-public final class StatInfoInsertionAdapter extends EntityInsertAdapter {
+public final class StatInfoInsertionAdapter extends EntityInsertionAdapter {
     public final StatInfoDao3 dao;
 
     public StatInfoInsertionAdapter(final StatInfoDao3 dao, StatDatabase_Impl database) {
@@ -19,7 +21,7 @@ public final class StatInfoInsertionAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement stmt, Object obj) {
+    public final void bind(SupportSQLiteStatement stmt, Object obj) {
         StatInfo info = (StatInfo) obj;
         Long id = info.id;
         if (id == null) {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Each setter forwards to the delegate and returns this wrapper instead of the delegate's result,
@@ -14,9 +15,9 @@ public final class SubMenuWrapper extends BaseMenuWrapper implements SubMenu {
     /**
      * Also passed to the base class, but kept here with its own type so header calls need no cast.
      */
-    public final SubMenuDelegate delegate;
+    public final SupportSubMenu delegate;
 
-    public SubMenuWrapper(Context context, SubMenuDelegate delegate) {
+    public SubMenuWrapper(Context context, SupportSubMenu delegate) {
         super(context, delegate);
         this.delegate = delegate;
     }

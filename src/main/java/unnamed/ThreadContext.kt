@@ -1,6 +1,7 @@
 @file:JvmName("ThreadContext")
 
 package unnamed
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Returned when the context has no ThreadContextElement, so that restoreThreadContext does

@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
  * Resolves attributes that reference resources through the context; recycle() must be called once

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 /**
- * Pairs the class of a BaseViewModel subtype with its initializer function.
+ * Pairs the class of a ViewModel subtype with its initializer function.
  */
-class TypedProvider<T : BaseViewModel>(
+class TypedProvider<T : ViewModel>(
     val type: Class<T>,
     val initializer: SimpleFunction
 )

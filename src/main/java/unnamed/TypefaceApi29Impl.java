@@ -10,6 +10,8 @@ import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import androidx.core.graphics.TypefaceCompatBaseImpl;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 /**
  * Android 10+ typeface factory that builds a FontFamily and a CustomFallbackBuilder typeface

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import kotlin.coroutines.CoroutineContext
 
 class ValueCastFunction(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {

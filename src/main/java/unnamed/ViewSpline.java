@@ -6,6 +6,7 @@ import android.view.View;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 /**
  * Spline whose value at f is written to one View property; each subclass picks the property.

@@ -8,14 +8,16 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.motion.widget.ViewTransition;
 
 public final class ViewTransitionController {
     public final MotionLayout layout;
     public final ArrayList<ViewTransition> viewTransitions = new ArrayList<>();
     public final String tag = "ViewTransitionController";
-    public final ArrayList<ViewTransition.Action> pendingActions = new ArrayList<>();
+    public final ArrayList<ViewTransition.Animate> pendingActions = new ArrayList<>();
     public HashSet<View> viewSet;
-    public ArrayList<ViewTransition.Action> currentActions;
+    public ArrayList<ViewTransition.Animate> currentActions;
 
     public ViewTransitionController(MotionLayout layout) {
         this.layout = layout;

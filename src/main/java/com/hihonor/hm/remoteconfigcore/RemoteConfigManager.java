@@ -33,13 +33,13 @@ import org.json.JSONObject;
 import unnamed.ErrorMessages;
 import unnamed.ResponseCallback;
 import unnamed.RequestHeaders;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.Request;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.JsonErrorMessages;
 import unnamed.GsonConfigBuilder;
-import unnamed.MimeType;
+import okhttp3.MediaType;
 
 /**
  * Fetches remote config from a signed POST endpoint and caches the items in a local ConfigStore;
@@ -240,7 +240,7 @@ public class RemoteConfigManager {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String body = buildRequestBody(timestamp);
         RequestHeaders headers = buildHeaders(body, timestamp);
-        RequestBody requestBody = RequestBody.create(body, MimeType.Companion.parse("application/json; charset=utf-8"));
+        RequestBody requestBody = RequestBody.create(body, MediaType.Companion.parse("application/json; charset=utf-8"));
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(headers);
         requestBuilder.url(getRequestUrl());
@@ -266,7 +266,7 @@ public class RemoteConfigManager {
 
                 int statusCode = response.code;
                 String responseHeaders = response.headers.toString();
-                ResponseBody responseBodySource = response.body;
+                ResponseBody responseBodySource = response.body();
                 String responseBody;
                 if (responseBodySource != null) {
                     responseBody = responseBodySource.string();

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ColumnIndexes;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import unnamed.FtsTriggersKt;
-import unnamed.RoomDatabase;
-import unnamed.RoomSQLiteQuery;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ConfigDaoImpl implements ConfigDao {
     private final SharedSQLiteStatement __preparedStmtOfClear;
@@ -169,9 +169,9 @@ public final class ConfigDaoImpl implements ConfigDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
         try {
-            int keyIndex = ColumnIndexes.a(queryCursor, "configKey");
-            int valueIndex = ColumnIndexes.a(queryCursor, "configValue");
-            int groupNameIndex = ColumnIndexes.a(queryCursor, "groupName");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
+            int groupNameIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "groupName");
             ArrayList arrayList = new ArrayList(queryCursor.getCount());
             while (queryCursor.moveToNext()) {
                 ConfigItem configItem = new ConfigItem();
@@ -211,9 +211,9 @@ public final class ConfigDaoImpl implements ConfigDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
         try {
-            int keyIndex = ColumnIndexes.a(queryCursor, "configKey");
-            int valueIndex = ColumnIndexes.a(queryCursor, "configValue");
-            int groupNameIndex = ColumnIndexes.a(queryCursor, "groupName");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
+            int groupNameIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "groupName");
             if (queryCursor.moveToFirst()) {
                 configItem = new ConfigItem();
                 String str2 = null;
@@ -246,9 +246,9 @@ public final class ConfigDaoImpl implements ConfigDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
         try {
-            int keyIndex = ColumnIndexes.a(queryCursor, "configKey");
-            int valueIndex = ColumnIndexes.a(queryCursor, "configValue");
-            int groupNameIndex = ColumnIndexes.a(queryCursor, "groupName");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
+            int groupNameIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "groupName");
             ArrayList arrayList = new ArrayList(queryCursor.getCount());
             while (queryCursor.moveToNext()) {
                 ConfigItem configItem = new ConfigItem();

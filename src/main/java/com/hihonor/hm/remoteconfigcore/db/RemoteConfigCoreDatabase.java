@@ -3,9 +3,9 @@ package com.hihonor.hm.remoteconfigcore.db;
 import android.content.Context;
 
 import unnamed.DatabaseMigration;
-import unnamed.Room;
-import unnamed.RoomDatabase;
-import unnamed.SupportSQLiteDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
     private static volatile RemoteConfigCoreDatabase instance;
@@ -35,10 +35,10 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
 
     public static RemoteConfigCoreDatabase getInstance(final Context context, String str) {
         // Each str gets its own file; for example, "abc" gives RemoteConfig.db_abc.
-        RoomDatabase.Builder builder = Room.a(context.getApplicationContext(), RemoteConfigCoreDatabase.class, "RemoteConfig.db_" + str);
+        RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), RemoteConfigCoreDatabase.class, "RemoteConfig.db_" + str);
         builder.i = true;
         // A version 1 file runs both migrations in turn to reach version 3.
-        builder.a(MIGRATION_1_2, MIGRATION_2_3);
-        return (RemoteConfigCoreDatabase) builder.b();
+        builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
+        return (RemoteConfigCoreDatabase) builder.build();
     }
 }

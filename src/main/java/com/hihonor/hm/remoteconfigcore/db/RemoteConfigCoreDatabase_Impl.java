@@ -9,14 +9,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.DatabaseOpenHelper;
-import unnamed.FtsTriggersKt;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.TableInfo;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 
 public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabase {
     private volatile ConfigDao _configDao;
@@ -50,7 +50,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
     }
 
     @Override
-    public DatabaseOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // 3 is the schema version and must equal the target of the last migration, MIGRATION_2_3.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(3) {
             @Override
@@ -109,7 +109,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // FTS sync triggers are dropped before migrations run; this schema has no FTS
                 // tables.
-                FtsTriggersKt.dropFtsSyncTriggers(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
@@ -119,7 +119,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
                 hashMap.put("configValue", new TableInfo.Column("configValue", "TEXT", true, 0, null, 1));
                 hashMap.put("groupName", new TableInfo.Column("groupName", "TEXT", false, 0, null, 1));
                 TableInfo tableInfo = new TableInfo("RemoteConfigs", hashMap, new HashSet(0), new HashSet(0));
-                TableInfo foundTableInfo = TableInfo.a(supportSQLiteDatabase, "RemoteConfigs");
+                TableInfo foundTableInfo = TableInfo.read(supportSQLiteDatabase, "RemoteConfigs");
                 // Any difference in columns, types, nullability or key position fails, and the
                 // message shows both the expected and the found table.
                 if (tableInfo.equals(foundTableInfo)) {
@@ -130,7 +130,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
         }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
         Context context = databaseConfiguration.a;
         Intrinsics.checkNotNullParameter(context, "context");
-        return databaseConfiguration.c.a(new DatabaseOpenHelper.Builder(context, databaseConfiguration.b, roomOpenHelper));
+        return databaseConfiguration.c.a(new SupportSQLiteOpenHelper.Builder(context, databaseConfiguration.b, roomOpenHelper));
     }
 
     @Override
