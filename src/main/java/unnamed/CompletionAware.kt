@@ -6,5 +6,5 @@ package unnamed
 interface CompletionAware {
     fun isCompleted(): Boolean
 
-    fun asCompleted(): CompletedResult?
+    fun asCompleted(): CompletionAware?
 }
