@@ -6,10 +6,10 @@ import android.view.View;
 
 public final class AccessibleClickSpan extends ClickableSpan {
     public final int spanId;
-    public final NodeInfoHolder nodeProvider;
+    public final androidx.core.view.accessibility.AccessibilityNodeInfoCompat nodeProvider;
     public final int actionId;
 
-    public AccessibleClickSpan(int spanId, NodeInfoHolder nodeProvider, int actionId) {
+    public AccessibleClickSpan(int spanId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat nodeProvider, int actionId) {
         this.spanId = spanId;
         this.nodeProvider = nodeProvider;
         this.actionId = actionId;
@@ -19,6 +19,6 @@ public final class AccessibleClickSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.nodeProvider.info.performAction(this.actionId, arguments);
+        this.nodeProvider.performAction(this.actionId, arguments);
     }
 }

@@ -352,7 +352,7 @@ public class ArrayMapLite<K, V> {
      * entry goes through put so it lands in hash order. Capacity is reserved first for the case of
      * no shared keys.
      */
-    public void putAll(MapSnapshot mapSnapshot) {
+    public void putAll(ArrayMapLite<? extends K, ? extends V> mapSnapshot) {
         int ca = mapSnapshot.count;
         ensureCapacity(this.count + ca);
         int size = this.count;

@@ -29,7 +29,7 @@ object BufferUtil
     }
 
     @JvmField
-    val EMPTY = Buffer2.BufferCompanion()
+    val EMPTY = okio.Buffer.UnsafeCursor()
 
     @JvmField
     val SENTINEL = -1234567890

@@ -1,6 +1,6 @@
 package unnamed
 
-class CharInterval(start: Char, endInclusive: Char) : CharBounds(start, endInclusive) {
+class CharInterval(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
 
     /**
      * Checks whether the specified [other] object is equal to the current object.

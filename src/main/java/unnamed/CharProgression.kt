@@ -13,7 +13,7 @@ public open class CharProgression(start: Char, endInclusive: Char) : Iterable<Ch
     /**
      * The last element in the progression.
      */
-    public val last: Char = progressionLastElement(start.code, endInclusive.code, 1).toChar()
+    public val last: Char = (start..endInclusive).last
 
     /**
      * The step of the progression.

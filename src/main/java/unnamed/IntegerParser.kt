@@ -12,7 +12,7 @@ open class IntegerParser : ParserBase()
 		fun parseIntOrNull(sequence: String): Int?
 		{
 			val radix = 10
-			RadixUtil.checkRadix(radix)
+			require(radix in Character.MIN_RADIX..Character.MAX_RADIX)
 
 			var result = 0
 			var negative = false

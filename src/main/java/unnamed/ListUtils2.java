@@ -12,7 +12,7 @@ public final class ListUtils2 extends ListUtilsBase {
         Iterator iterator = source2.iterator();
 
         if (!iterator.hasNext()) {
-            return EmptyLists.EMPTY;
+            return kotlin.collections.CollectionsKt.emptyList();
         } else {
             Object first = iterator.next();
             if (!iterator.hasNext()) {

@@ -10,13 +10,13 @@ import java.util.Iterator;
  */
 public final class ParentIntentList implements Iterable<Intent> {
     public final ArrayList<Intent> intents = new ArrayList<>();
-    public final HostActivity host;
+    public final android.content.Context host;
 
     public interface ParentIntentProvider {
         Intent getSupportParentActivityIntent();
     }
 
-    public ParentIntentList(HostActivity activity) {
+    public ParentIntentList(android.content.Context activity) {
         this.host = activity;
     }
 

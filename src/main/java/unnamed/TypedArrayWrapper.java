@@ -44,7 +44,6 @@ public final class TypedArrayWrapper {
       if(this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if(resourceId != 0) {
-            Object cache = ResourceCompat.cache;
             colorStateList = this.context.getColorStateList(resourceId);
             if(colorStateList != null) {
                return colorStateList;
@@ -57,7 +56,7 @@ public final class TypedArrayWrapper {
    }
 
    /**
-    * Any nonzero resource id is resolved by ResourceCompat and returned as is, even when null;
+    * Any nonzero resource id is resolved by AppCompatResources and returned as is, even when null;
     * only inline values come from the array.
     */
    public final Drawable getDrawable(int index) {
@@ -65,7 +64,7 @@ public final class TypedArrayWrapper {
       if(this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if(resourceId != 0) {
-            drawable = ResourceCompat.getDrawable(this.context, resourceId);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, resourceId);
             return drawable;
          }
       }

@@ -264,8 +264,8 @@ public class RemoteConfigManager {
                 // Taken when the response arrives, not when the request was sent.
                 String requestTimeStamp = Long.toString(System.currentTimeMillis());
 
-                int statusCode = response.code;
-                String responseHeaders = response.headers.toString();
+                int statusCode = response.code();
+                String responseHeaders = response.headers().toString();
                 ResponseBody responseBodySource = response.body();
                 String responseBody;
                 if (responseBodySource != null) {
@@ -312,7 +312,7 @@ public class RemoteConfigManager {
                         failureGsonBuilder.registerTypeAdapter(FailureInfo.class, new FailureInfoAdapter());
                         FailureInfo failureInfo = failureGsonBuilder.build()
                                 .fromJson(responseBody, FailureInfo.class);
-                        failureInfo.setHttpCode(response.code);
+                        failureInfo.setHttpCode(response.code());
                         if (failureListener != null) {
                             failureListener.onFailure(failureInfo);
                         } else {

@@ -9,7 +9,7 @@ import java.util.List;
 import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import unnamed.FtsTriggersKt;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -38,19 +38,19 @@ public final class ConfigDaoImpl implements ConfigDao {
                 // hits the NOT NULL columns and fails; only groupName may be null. ConfigItem()
                 // starts with empty strings, so nulls come only from setters or the DAO reads.
                 if (configItem.getKey() == null) {
-                    supportSQLiteStatement.t(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.k(1, configItem.getKey());
+                    supportSQLiteStatement.bindString(1, configItem.getKey());
                 }
                 if (configItem.getValue() == null) {
-                    supportSQLiteStatement.t(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.k(2, configItem.getValue());
+                    supportSQLiteStatement.bindString(2, configItem.getValue());
                 }
                 if (configItem.getGroupName() == null) {
-                    supportSQLiteStatement.t(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.k(3, configItem.getGroupName());
+                    supportSQLiteStatement.bindString(3, configItem.getGroupName());
                 }
             }
         };
@@ -65,19 +65,19 @@ public final class ConfigDaoImpl implements ConfigDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ConfigItem configItem) {
                 if (configItem.getKey() == null) {
-                    supportSQLiteStatement.t(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.k(1, configItem.getKey());
+                    supportSQLiteStatement.bindString(1, configItem.getKey());
                 }
                 if (configItem.getValue() == null) {
-                    supportSQLiteStatement.t(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.k(2, configItem.getValue());
+                    supportSQLiteStatement.bindString(2, configItem.getValue());
                 }
                 if (configItem.getGroupName() == null) {
-                    supportSQLiteStatement.t(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.k(3, configItem.getGroupName());
+                    supportSQLiteStatement.bindString(3, configItem.getGroupName());
                 }
             }
         };
@@ -91,9 +91,9 @@ public final class ConfigDaoImpl implements ConfigDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ConfigItem configItem) {
                 if (configItem.getKey() == null) {
-                    supportSQLiteStatement.t(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.k(1, configItem.getKey());
+                    supportSQLiteStatement.bindString(1, configItem.getKey());
                 }
             }
         };
@@ -115,7 +115,7 @@ public final class ConfigDaoImpl implements ConfigDao {
         SupportSQLiteStatement acquire = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.n();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -165,9 +165,9 @@ public final class ConfigDaoImpl implements ConfigDao {
     @Override
     public List<ConfigItem> getAll() {
         // SELECT * with columns found by name, so column order in the table does not matter.
-        RoomSQLiteQuery query = RoomSQLiteQuery.s(0, "SELECT * FROM RemoteConfigs");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
+        Cursor queryCursor = DBUtil.query(this.__db, query, false, null);
         try {
             int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
             int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
@@ -191,7 +191,7 @@ public final class ConfigDaoImpl implements ConfigDao {
         } finally {
             // The cursor and query are released in finally even if reading throws.
             queryCursor.close();
-            query.v();
+            query.release();
         }
     }
 
@@ -202,14 +202,14 @@ public final class ConfigDaoImpl implements ConfigDao {
     @Override
     public ConfigItem getByKey(final String str) {
         ConfigItem configItem;
-        RoomSQLiteQuery query = RoomSQLiteQuery.s(1, "SELECT * FROM RemoteConfigs WHERE configKey = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs WHERE configKey = ?", 1);
         if (str == null) {
-            query.t(1);
+            query.bindNull(1);
         } else {
-            query.k(1, str);
+            query.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
+        Cursor queryCursor = DBUtil.query(this.__db, query, false, null);
         try {
             int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
             int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
@@ -229,7 +229,7 @@ public final class ConfigDaoImpl implements ConfigDao {
             return configItem;
         } finally {
             queryCursor.close();
-            query.v();
+            query.release();
         }
     }
 
@@ -237,14 +237,14 @@ public final class ConfigDaoImpl implements ConfigDao {
     public List<ConfigItem> getAllByGroupName(final String str) {
         // Rows whose groupName is NULL, such as rows carried over by MIGRATION_1_2, never satisfy
         // groupName = ?, so they are never returned.
-        RoomSQLiteQuery query = RoomSQLiteQuery.s(1, "SELECT * FROM RemoteConfigs WHERE groupName = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RemoteConfigs WHERE groupName = ?", 1);
         if (str == null) {
-            query.t(1);
+            query.bindNull(1);
         } else {
-            query.k(1, str);
+            query.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor queryCursor = FtsTriggersKt.queryCursor(this.__db, query);
+        Cursor queryCursor = DBUtil.query(this.__db, query, false, null);
         try {
             int keyIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configKey");
             int valueIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "configValue");
@@ -265,7 +265,7 @@ public final class ConfigDaoImpl implements ConfigDao {
             return arrayList;
         } finally {
             queryCursor.close();
-            query.v();
+            query.release();
         }
     }
 

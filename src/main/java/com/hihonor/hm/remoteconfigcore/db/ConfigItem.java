@@ -69,9 +69,9 @@ public class ConfigItem {
 
         static {
             Gson baseGson = new Gson();
-            GsonBuilder gsonBuilder = new GsonBuilder(baseGson);
-            gsonBuilder.b(ConfigItem.class, new ConfigItemDeserializer());
-            gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = baseGson.newBuilder();
+            gsonBuilder.registerTypeAdapter(ConfigItem.class, new ConfigItemDeserializer());
+            gson = gsonBuilder.create();
         }
 
         /**
@@ -103,12 +103,12 @@ public class ConfigItem {
                 }
                 JsonElement jsonObject = jsonElement.getAsJsonObject();
                 // key and value get no fallback, unlike groupName below.
-                String key = jsonObject.getAsJsonObject().l("key").getAsString();
-                String value = jsonObject.getAsJsonObject().l("value").getAsString();
+                String key = jsonObject.getAsJsonObject().get("key").getAsString();
+                String value = jsonObject.getAsJsonObject().get("value").getAsString();
                 // A missing or JSON-null groupName falls back to an empty string
                 String groupName = "";
-                if (jsonObject.getAsJsonObject().a.containsKey("groupName")) {
-                    JsonElement groupNameElement = jsonObject.getAsJsonObject().l("groupName");
+                if (jsonObject.getAsJsonObject().has("groupName")) {
+                    JsonElement groupNameElement = jsonObject.getAsJsonObject().get("groupName");
                     if (!(groupNameElement instanceof JsonNull)) {
                         groupName = groupNameElement.getAsString();
                     }

@@ -2,7 +2,7 @@ package com.hihonor.hm.remoteconfigcore.db;
 
 import android.content.Context;
 
-import unnamed.DatabaseMigration;
+import androidx.room.migration.Migration;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -12,7 +12,7 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
 
     public abstract ConfigDao configDao();
 
-    public static final DatabaseMigration MIGRATION_2_3 = new DatabaseMigration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             // SQLite's ALTER TABLE cannot add a primary key or NOT NULL, so the table is rebuilt
@@ -25,7 +25,7 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
         }
     };
 
-    public static final DatabaseMigration MIGRATION_1_2 = new DatabaseMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Rows already present get NULL in groupName.

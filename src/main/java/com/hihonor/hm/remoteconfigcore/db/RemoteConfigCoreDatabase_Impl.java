@@ -27,7 +27,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
     @Override
     public void clearAllTables() {
         assertNotMainThread();
-        SupportSQLiteDatabase database = getOpenHelper().d0();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
             database.execSQL("DELETE FROM `RemoteConfigs`");
@@ -37,7 +37,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             // when the delete fails. SQLite refuses VACUUM inside an open transaction.
             endTransaction();
             database.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!database.D()) {
+            if (!database.inTransaction()) {
                 database.execSQL("VACUUM");
             }
         }
@@ -80,8 +80,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
-                        RoomDatabase.Callback.a(supportSQLiteDatabase);
+                        mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -95,8 +94,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
-                        RoomDatabase.Callback.b(supportSQLiteDatabase);
+                        mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
@@ -123,14 +121,14 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
                 // Any difference in columns, types, nullability or key position fails, and the
                 // message shows both the expected and the found table.
                 if (tableInfo.equals(foundTableInfo)) {
-                    return new RoomOpenHelper.ValidationResult(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult("RemoteConfigs(com.hihonor.hm.remoteconfigcore.db.ConfigItem).\n Expected:\n" + tableInfo + "\n Found:\n" + foundTableInfo, false);
+                return new RoomOpenHelper.ValidationResult(false, "RemoteConfigs(com.hihonor.hm.remoteconfigcore.db.ConfigItem).\n Expected:\n" + tableInfo + "\n Found:\n" + foundTableInfo);
             }
         }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
-        Context context = databaseConfiguration.a;
+        Context context = databaseConfiguration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return databaseConfiguration.c.a(new SupportSQLiteOpenHelper.Builder(context, databaseConfiguration.b, roomOpenHelper));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ConfigResponseBodyAdapter implements JsonDeserializer<ConfigRespons
         String msg = jsonObject.get("msg").getAsString();
         int version;
         // A missing or JSON-null "version" becomes 0.
-        if (jsonObject.members.containsKey("version")
+        if (jsonObject.has("version")
                 && !(jsonObject.get("version") instanceof JsonNull)) {
             version = jsonObject.get("version").getAsInt();
         } else {
@@ -39,7 +39,7 @@ public class ConfigResponseBodyAdapter implements JsonDeserializer<ConfigRespons
         JsonElement configItemArray = jsonObject.get("data");
         if (configItemArray != null && configItemArray instanceof JsonArray) {
             JsonArray elementsJsonArray = configItemArray.getAsJsonArray();
-            for (JsonElement jsonElement : elementsJsonArray.elements) {
+            for (JsonElement jsonElement : elementsJsonArray) {
                 // Each element is turned back into JSON text because the item parser takes a
                 // string.
                 configItemList.add(ConfigItem.ConfigItemJsonParser.parse(jsonElement.toString()));
