@@ -116,7 +116,7 @@ public class IpMessageTest {
         }
     }
 
-    private void installRcsStore() {
+    static void installRcsStore(Application app) {
         ProviderInfo rcs = new ProviderInfo();
         rcs.authority = "rcsim";
         rcs.packageName = RCS_PACKAGE;
@@ -124,12 +124,10 @@ public class IpMessageTest {
         shadowOf(app.getPackageManager()).addOrUpdateProvider(rcs);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    /** The device the IP messages need: their switch on, the RCS chat store, one domestic SIM in slot 0, in service. */
+    static void ipMessageDevice(Application app) {
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_ip_msg_enabled", 1);
-        installRcsStore();
-        // One domestic SIM in slot 0, in service.
+        installRcsStore(app);
         SubscriptionManager subscriptions = app.getSystemService(SubscriptionManager.class);
         shadowOf(subscriptions).setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
                 .setId(1).setSimSlotIndex(0).setMcc("460").setMnc("00").setNumber("13800000000").buildSubscriptionInfo());
@@ -141,6 +139,12 @@ public class IpMessageTest {
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf(telephony).setServiceState(inService);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ipMessageDevice(app);
         server = LocalServer.start(LocalServer.PORT);
         HiAnalyticsManager.clearReports();
         host = LinkerHost.start(app);
@@ -198,7 +202,7 @@ public class IpMessageTest {
         return codes;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -248,7 +252,7 @@ public class IpMessageTest {
         shadowOf(app.getPackageManager()).removeProvider(new ComponentName(RCS_PACKAGE, RcsChatStore.class.getName()));
         ip.parseIpMsg("gate-rcs", push("g4", "svc-citybank"), callback);
         assertEquals(List.of("1000", "1001"), receiveCodes("gate-rcs"));
-        installRcsStore();
+        installRcsStore(app);
 
         Linker.getInstance().detach();
         ip.parseIpMsg("gate-linker", push("g5", "svc-citybank"), callback);

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.ServiceState;
-import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyManager;
 
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
 import com.hihonor.linker.entry.Linker;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -52,26 +46,9 @@ public class VerificationBindingTest {
         Application app = RuntimeEnvironment.getApplication();
         // The ROM's API level, read once per process.
         ShadowSystemProperties.override("ro.build.magic_api_level", "33");
-        Settings.Global.putInt(app.getContentResolver(), "intelligent_message_ip_msg_enabled", 1);
-        // One domestic SIM in slot 0, in service, and the host as the default SMS app.
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
-                        .setMcc("460").setMnc("00").setNumber(PHONE).buildSubscriptionInfo());
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
-        shadowOf(telephony).setSubscriberId("460001234567890");
-        shadowOf(telephony).setLine1Number(PHONE);
-        shadowOf(telephony).setSimOperator("46000");
-        ServiceState inService = new ServiceState();
-        inService.setState(ServiceState.STATE_IN_SERVICE);
-        shadowOf(telephony).setServiceState(inService);
+        IpMessageTest.ipMessageDevice(app);
+        // The host as the default SMS app.
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(LinkerHost.HOST_PACKAGE);
-        // The device's RCS service, whose chat store the IP messages need.
-        ProviderInfo rcs = new ProviderInfo();
-        rcs.authority = "rcsim";
-        rcs.packageName = "com.android.rcs";
-        rcs.name = IpMessageTest.RcsChatStore.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(rcs);
         server = LocalServer.start(LocalServer.PORT);
         host = rule.start();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
@@ -85,25 +62,18 @@ public class VerificationBindingTest {
         server.stop();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theServicesCodeSmsIsHeldBackCheckedAndThePhoneBound() throws Exception {
         // The push token that the binding carries (job 19).
         host.factory.getIpMsgProcessor().onToken("token-1", new Bundle());
-        waitFor(() -> "token-1".equals(SmartSmsPrefs.getPushToken()));
+        IpMessageTest.waitFor(() -> "token-1".equals(SmartSmsPrefs.getPushToken()));
         SmsRequestUtils.getVerificationCodeByScene("OPEN_SWITCH");
-        waitFor(() -> server.getVerificationSms(PHONE) != null);
+        IpMessageTest.waitFor(() -> server.getVerificationSms(PHONE) != null);
         String sms = server.getVerificationSms(PHONE);
         assertNotNull(sms);
 
         assertEquals(1, HwSmsInterceptionListenerEx.deliverSmsIntent(SmsInterceptionTest.sms("1065000000", sms)));
-        waitFor(() -> !server.getBindings().isEmpty());
+        IpMessageTest.waitFor(() -> !server.getBindings().isEmpty());
         assertTrue(server.getBindings().containsKey(PHONE));
         assertEquals("0", server.getBindings().get(PHONE).get("bindType").getAsString());
     }
