@@ -13,6 +13,7 @@ import com.hihonor.adsdk.base.t.i;
 import com.hihonor.adsdk.common.e.e;
 import com.hihonor.adsdk.common.log.HiAdsLog;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class AppPackNameFilterHandler {
     public void filterData(List<AppAdExpressItem> appAdExpressItems) {
         HiAdsLog.info(TAG, "AppPackNameFilterHandler , filterData start.");
         // A list that e.hnadsa accepts is returned untouched, before the context is fetched.
-        if (e.hnadsa(appAdExpressItems)) {
+        if (e.hnadsa((Collection) appAdExpressItems)) {
             HiAdsLog.warn(TAG, "filterData but App list is empty");
             return;
         }

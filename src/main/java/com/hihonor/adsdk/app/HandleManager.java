@@ -10,6 +10,7 @@ import com.hihonor.adsdk.common.e.e;
 import com.hihonor.adsdk.common.log.HiAdsLog;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +56,7 @@ public class HandleManager {
      */
     private void deduplication() {
         HiAdsLog.info(LOG_TAG, "===deduplication===");
-        if (e.hnadsa(mAppList) || e.hnadsa(mAdsList)) {
+        if (e.hnadsa((Collection) mAppList) || e.hnadsa((Collection) mAdsList)) {
             HiAdsLog.info(LOG_TAG, "广告列表和应用列表有一个为空，则不需要执行去重操作");
             return;
         }
@@ -101,7 +102,7 @@ public class HandleManager {
      */
     private void filterBean() {
         HiAdsLog.info(LOG_TAG, "===filterBean===");
-        if (e.hnadsa(mAppList)) {
+        if (e.hnadsa((Collection) mAppList)) {
             HiAdsLog.info(LOG_TAG, "filterBean mAdsList is null");
             return;
         }
@@ -117,11 +118,11 @@ public class HandleManager {
      */
     private void findDesignated() {
         HiAdsLog.info(LOG_TAG, "===findDesignated===" + mPkgNames);
-        if (e.hnadsa(mPkgNames)) {
+        if (e.hnadsa((Collection) mPkgNames)) {
             HiAdsLog.info(LOG_TAG, "无指定应用列表");
             return;
         }
-        if (e.hnadsa(mAdsList) && e.hnadsa(mAppList)) {
+        if (e.hnadsa((Collection) mAdsList) && e.hnadsa((Collection) mAppList)) {
             HiAdsLog.info(LOG_TAG, "应用列表和广告都为空");
             return;
         }
@@ -145,7 +146,7 @@ public class HandleManager {
 
         // third step: find from ads index = 0
         HiAdsLog.info(LOG_TAG, "find third step");
-        if (!e.hnadsa(mAdsList)) {
+        if (!e.hnadsa((Collection) mAdsList)) {
             // With no match in either list, the first ad becomes the designated item.
             mDesignatedItem = mAdsList.remove(0);
         }
@@ -155,7 +156,7 @@ public class HandleManager {
      * 在广告列表中寻找指定应用
      */
     private void findDesignatedFromAdList() {
-        if (!e.hnadsa(mAdsList)) {
+        if (!e.hnadsa((Collection) mAdsList)) {
             Iterator<AppAdExpressItem> iterator = mAdsList.iterator();
             while (iterator.hasNext()) {
                 AppAdExpressItem adItem = iterator.next();
@@ -174,7 +175,7 @@ public class HandleManager {
      * 在应用列表中寻找指定应用
      */
     private void findDesignatedFromAppList() {
-        if (!e.hnadsa(mAppList)) {
+        if (!e.hnadsa((Collection) mAppList)) {
             Iterator<AppAdExpressItem> iterator = mAppList.iterator();
             // Picks the app whose package comes earliest in mPkgNames, not the first app in list
             // order. Example: names [x, y, z] with apps z then y selects y (index 1). Starting at
@@ -197,14 +198,14 @@ public class HandleManager {
      */
     private boolean isValid(List<Integer> sortList) {
         boolean isValid =
-                !e.hnadsa(mAdsList)
+                !e.hnadsa((Collection) mAdsList)
                         &&
-                        !e.hnadsa(sortList)
+                        !e.hnadsa((Collection) sortList)
                         && sortList.size()
                         < mAdsList.size();
         // True means plain concatenation, ads then apps. False means ads are inserted at the
         // positions in sortList.
-        return e.hnadsa(sortList) || isValid;
+        return e.hnadsa((Collection) sortList) || isValid;
     }
 
     private void report(String jsonData, AppAdExpressItemImpl bean) {
@@ -225,7 +226,7 @@ public class HandleManager {
      * 设置itemPosition
      */
     private void setItemPosition() {
-        if (e.hnadsa(resultList)) {
+        if (e.hnadsa((Collection) resultList)) {
             return;
         }
         JSONArray jsonArray = new JSONArray();
@@ -240,7 +241,7 @@ public class HandleManager {
             }
         }
         if (jsonArray.length() > 0) {
-            if (!e.hnadsa(resultList)) {
+            if (!e.hnadsa((Collection) resultList)) {
                 // The report uses the first result item's request id and unit id, and only when at
                 // least one dataType 0 item exists.
                 if (resultList.get(0) instanceof AppAdExpressItemImpl) {
@@ -262,7 +263,7 @@ public class HandleManager {
             resultList.add(mDesignatedItem);
         }
 
-        if (!e.hnadsa(mAppList) && mAppList.get(0) != null) {
+        if (!e.hnadsa((Collection) mAppList) && mAppList.get(0) != null) {
             //只需要暂存其中一个app对象的即可，其它的无用处
             sortList = mAppList.get(0).getAdPositionSets();
 
@@ -272,18 +273,18 @@ public class HandleManager {
         }
         HiAdsLog.info(LOG_TAG, "sortList:" + sortList);
         if (isValid(sortList)) {
-            if (!e.hnadsa(mAdsList)) {
+            if (!e.hnadsa((Collection) mAdsList)) {
                 resultList.addAll(mAdsList);
             }
-            if (!e.hnadsa(mAppList)) {
+            if (!e.hnadsa((Collection) mAppList)) {
                 resultList.addAll(mAppList);
             }
         } else {
-            if (!e.hnadsa(mAppList)) {
+            if (!e.hnadsa((Collection) mAppList)) {
                 resultList.addAll(mAppList);
             }
             int adIndex = 0;
-            if (!e.hnadsa(mAdsList)) {
+            if (!e.hnadsa((Collection) mAdsList)) {
                 // Positions are sorted ascending so each insert shifts only items after it.
                 // Example: apps [A,B,C], ads [X,Y], positions [1,5] gives [A,X,B,C], then 5 ≥ 4
                 // appends Y. Extra positions beyond the ad count are ignored.

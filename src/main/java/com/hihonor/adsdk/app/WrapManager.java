@@ -17,8 +17,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ni0;
-import unnamed.to0;
+import unnamed.ServiceRespMapper;
+import unnamed.UpdateCallbacks;
 
 public class WrapManager {
     private static final String TAG = "Message_WrapManager";
@@ -48,7 +48,7 @@ public class WrapManager {
                                 JSONObject object = new JSONObject(extraInfo);
                                 appAdExpress.setButtonDownloadType(object.optInt("buttonDownloadType", 0));
                             } catch (Throwable e) {
-                                HiAdsLog.warn(TAG, to0.e(e, ni0.r("loadAd#onAdLoaded " +
+                                HiAdsLog.warn(TAG, UpdateCallbacks.appendThrowableMessage(e, ServiceRespMapper.newBuilder("loadAd#onAdLoaded " +
                                         "ButtonDownloadType error.")));
                             }
                         }

@@ -30,14 +30,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorMessages;
+import unnamed.ServiceRespMapper;
 import unnamed.ResponseCallback;
-import unnamed.RequestHeaders;
+import okhttp3.Headers;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import unnamed.JsonErrorMessages;
+import unnamed.UpdateCallbacks;
 import unnamed.GsonConfigBuilder;
 import okhttp3.MediaType;
 
@@ -127,12 +127,12 @@ public class RemoteConfigManager {
         loadSettings();
     }
 
-    private RequestHeaders buildHeaders(String body, String timestamp) {
-        RequestHeaders.Builder headers = new RequestHeaders.Builder();
+    private Headers buildHeaders(String body, String timestamp) {
+        Headers.Builder headers = new Headers.Builder();
         headers.add("appId", appId);
         // The signature covers the path, the exact body string and the timestamp, so the body must
         // not change after this call and the same timestamp must go into the header.
-        headers.add("signature", SignatureUtils.sign(path, "", body, appId, signatureSecret, timestamp));
+        headers.add("signature", SignatureUtils.buildSignature(path, "", body, appId, signatureSecret, timestamp));
         headers.add("timestamp", timestamp);
         headers.add("packageName", packageName);
         headers.add("sdkName", "remote-config-sdk");
@@ -169,7 +169,7 @@ public class RemoteConfigManager {
             requestBodyJson.put("customAttributes", customAttrList);
             requestBodyJson.put("dateTime", timestamp);
         } catch (JSONException e) {
-            logError(JsonErrorMessages.appendJsonMessage(e, new StringBuilder("getRequestBody: ")));
+            logError(UpdateCallbacks.appendJsonMessage(e, new StringBuilder("getRequestBody: ")));
         }
         return requestBodyJson.toString();
     }
@@ -239,14 +239,14 @@ public class RemoteConfigManager {
     public void fetchConfig() {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String body = buildRequestBody(timestamp);
-        RequestHeaders headers = buildHeaders(body, timestamp);
+        Headers headers = buildHeaders(body, timestamp);
         RequestBody requestBody = RequestBody.create(body, MediaType.Companion.parse("application/json; charset=utf-8"));
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(headers);
         requestBuilder.url(getRequestUrl());
         requestBuilder.post(requestBody);
         Request request = requestBuilder.build();
-        logDebug("RemoteConfig Request: " + "Header: " + headers.describe() + ", Body: " + body);
+        logDebug("RemoteConfig Request: " + "Header: " + headers + ", Body: " + body);
         new OkHttpClient().newCall(request).enqueue(new ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -402,7 +402,7 @@ public class RemoteConfigManager {
                 customAttributes.add(map);
             }
         } catch (Exception e) {
-            logError(ErrorMessages.appendErrorMessage(e, new StringBuilder("Error addCustomAttribute ")));
+            logError(ServiceRespMapper.appendErrorMessage(e, new StringBuilder("Error addCustomAttribute ")));
         }
         return this;
     }

@@ -24,7 +24,7 @@ import com.hihonor.adsdk.common.log.HiAdsLog;
 
 import java.util.List;
 
-import unnamed.mu0;
+import unnamed.AdClickListener2;
 
 /**
  * Binds BaseAd fields to message-ad views. A null view is logged and skipped. baseAd must be
@@ -132,12 +132,12 @@ public final class ViewUtil {
             } else {
                 introduceText.setVisibility(View.VISIBLE);
                 introduceText.setText(context.getText(R.string.ads_source_cn));
-                introduceText.setOnClickListener(new mu0(baseAd, 1));
+                introduceText.setOnClickListener(new AdClickListener2(baseAd, 1));
             }
         } else {
             introduceText.setVisibility(View.VISIBLE);
             introduceText.setText(context.getText(R.string.ads_introduce_cn));
-            introduceText.setOnClickListener(new mu0(baseAd, 2));
+            introduceText.setOnClickListener(new AdClickListener2(baseAd, 2));
         }
     }
 
@@ -153,7 +153,7 @@ public final class ViewUtil {
             permissionText.setVisibility(View.GONE);
         } else {
             permissionText.setVisibility(View.VISIBLE);
-            permissionText.setOnClickListener(new mu0(baseAd, 0));
+            permissionText.setOnClickListener(new AdClickListener2(baseAd, 0));
         }
     }
 
@@ -167,7 +167,7 @@ public final class ViewUtil {
             privacyText.setVisibility(View.GONE);
         } else {
             privacyText.setVisibility(View.VISIBLE);
-            privacyText.setOnClickListener(new mu0(baseAd, 3));
+            privacyText.setOnClickListener(new AdClickListener2(baseAd, 3));
 
         }
     }
