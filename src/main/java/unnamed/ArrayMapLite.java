@@ -213,7 +213,7 @@ public class ArrayMapLite<K, V> {
         }
         int index;
         try {
-            index = CommonUtils.binarySearchInt(this.hashes, size, hash);
+            index = CommonUtils.binarySearch(this.hashes, size, hash);
         } catch (ArrayIndexOutOfBoundsException e) {
             throw new ConcurrentModificationException();
         }
@@ -289,7 +289,7 @@ public class ArrayMapLite<K, V> {
         }
         int index;
         try {
-            index = CommonUtils.binarySearchInt(this.hashes, size, 0);
+            index = CommonUtils.binarySearch(this.hashes, size, 0);
         } catch (ArrayIndexOutOfBoundsException e) {
             throw new ConcurrentModificationException();
         }

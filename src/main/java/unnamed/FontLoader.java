@@ -10,7 +10,9 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import androidx.collection.LruCache;
+import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 
@@ -65,7 +67,7 @@ public final class FontLoader {
             return new FontResult(existingTypeface);
         }
         try {
-            FontFamilyResult result = FontProvider.query(context, request);
+            FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
             int statusCode = result.getStatusCode();
             // Left at -3 when the loop stops on a negative code. For example codes {0, 3} give 3,
             // {0, -2} give -3, and all zeros give 0.
@@ -82,7 +84,7 @@ public final class FontLoader {
                             break;
                         }
                         FontInfo entry = entries[loop];
-                        int code = entry.resultCode;
+                        int code = entry.getResultCode();
                         if (code != 0) {
                             if (code >= 0) {
                                 finalResultCode = code;
@@ -98,7 +100,7 @@ public final class FontLoader {
                 if (finalResultCode != 0) {
                     return new FontResult(finalResultCode);
                 }
-                Typeface typeface = FontManager.instance.createTypeface(context, (FontInfo[]) result.getFonts(), cacheAttempt);
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, (FontInfo[]) result.getFonts(), cacheAttempt);
                 if (typeface != null) {
                     // Only successfully created typefaces are cached; failures are queried again
                     // next time.

@@ -5,9 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
- * A touch listener that forwards touches to a {@link PopupController}.
+ * A touch listener that forwards touches to a {@link ShowableListMenu}.
  */
 public abstract class ForwardingTouchListener implements View.OnTouchListener, View.OnAttachStateChangeListener {
     public final float touchSlop;
@@ -49,7 +50,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
     /**
      * @return the popup that should receive forwarded events
      */
-    public abstract PopupController getPopup();
+    public abstract ShowableListMenu getPopup();
 
     /**
      * Called when forwarded touch events could not be delivered to the popup.
@@ -58,7 +59,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
      * @return true if forwarding should stop
      */
     public boolean dismissPopup() {
-        final PopupController popup = getPopup();
+        final ShowableListMenu popup = getPopup();
         if ((popup != null) && popup.isShowing()) {
             popup.dismiss();
         }
@@ -156,9 +157,9 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
             }
             keepForwarding = startForwarding;
         } else {
-            final PopupController popup = getPopup();
+            final ShowableListMenu popup = getPopup();
             if ((popup != null) && popup.isShowing()) {
-                final ExtendedListView dropDownList = popup.getViewHolder();
+                final ExtendedListView dropDownList = popup.getListView();
                 if (dropDownList != null && dropDownList.isShown()) {
                     // Convert event to be (roughly) local to the child view.
                     final MotionEvent dropDownEvent = MotionEvent.obtainNoHistory(event);

@@ -4,6 +4,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.widget.ImageViewCompat;
 
 /**
@@ -40,16 +44,16 @@ public final class ImageTintHelper {
         ImageView imageView = view;
         // The typed array is recycled in the finally block, so it must not be read after this
         // method returns.
-        TypedArrayWrapper attributes = TypedArrayWrapper.obtain(imageView.getContext(), attr, AttrIds.TINT_ATTRS, defStyleAttr);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attr, R.styleable.AppCompatImageView, defStyleAttr, 0);
         try {
             Drawable drawable = imageView.getDrawable();
-            TypedArray array = attributes.typedArray;
+            TypedArray array = attributes.getWrappedTypeArray();
             // A drawable already on the view wins. Index 1 is read only when there is none, and -1
             // means the attribute is absent.
             if (drawable == null) {
                 int resourceId = array.getResourceId(1, -1);
                 if (resourceId != -1) {
-                    drawable = DrawableLoader.load(imageView.getContext(), resourceId);
+                    drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId);
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     }
@@ -68,7 +72,7 @@ public final class ImageTintHelper {
 
             int tintModeIndex = 3;
             if (array.hasValue(tintModeIndex)) {
-                ImageViewCompat.setImageTintMode(imageView, TintUtils.parseMode(array.getInt(tintModeIndex, -1), null));
+                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.parseTintMode(array.getInt(tintModeIndex, -1), null));
             }
         } finally {
             attributes.recycle();

@@ -67,7 +67,7 @@ public final class IntSparseMap<E> implements Cloneable {
             this.size = i + 1;
             return;
         }
-        int iBinarySearchInt = CommonUtils.binarySearchInt(this.keys, this.size, key);
+        int iBinarySearchInt = CommonUtils.binarySearch(this.keys, this.size, key);
         if (iBinarySearchInt >= 0) {
             this.values[iBinarySearchInt] = value;
             return;

@@ -2,14 +2,15 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Shows the list selection again once an item gets selected.
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final DropDownOwner owner;
+    public final ListPopupWindow owner;
 
-    public ItemSelectionListener(DropDownOwner owner) {
+    public ItemSelectionListener(ListPopupWindow owner) {
         this.owner = owner;
     }
 

@@ -277,7 +277,7 @@ public abstract class ListAutoScroller implements View.OnTouchListener {
         int direction = (int) (velocityY / Math.abs(velocityY));
         Math.abs(scrollState.edgeX);
         if (direction != 0) {
-            AutoScrollListView target = ((ListViewScrollHelper) this).target;
+            ListView target = ((ListViewScrollHelper) this).target;
             int count = target.getCount();
             // An empty list has no children, so this must return before getChildAt.
             if (count == 0) {

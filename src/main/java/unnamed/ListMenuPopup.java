@@ -8,7 +8,7 @@ public interface ListMenuPopup {
 
     void dismiss();
 
-    ExtendedListView getListView();
+    android.widget.ListView getListView();
 
     boolean isShowing();
 }

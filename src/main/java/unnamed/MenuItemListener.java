@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface MenuItemListener {
-    void onItemSelected(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.h item);
+    void onItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item);
 
-    void onItemDeselected(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.h item);
+    void onItemDeselected(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item);
 }

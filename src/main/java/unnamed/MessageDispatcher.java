@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 /**
  * Helper class for dispatching font results back to the callback through a handler.
@@ -13,7 +14,7 @@ public final class MessageDispatcher {
     /**
      * Font manager callback
      */
-    public final FontManager.Callback callback;
+    public final FontRequestCallback callback;
 
     /**
      * Constructor
@@ -21,7 +22,7 @@ public final class MessageDispatcher {
      * @param callback Manager callback
      * @param handler  Handler that will receive callback messages
      */
-    public MessageDispatcher(final FontManager.Callback callback, final Handler handler) {
+    public MessageDispatcher(final FontRequestCallback callback, final Handler handler) {
         this.callback = callback;
         this.handler = handler;
     }
@@ -32,7 +33,7 @@ public final class MessageDispatcher {
     public final void dispatch(FontLoader.FontResult fontResult) {
         final int resultCode = fontResult.resultCode;
         final Handler h = handler;
-        final FontManager.Callback c = callback;
+        final FontRequestCallback c = callback;
         // on success
         if (resultCode == 0) {
             h.post(new ReloadTask(c, fontResult.typeface));

@@ -4,7 +4,7 @@ public final class NoOpRunnable implements Runnable {
     /**
      * Both constructor arguments are ignored, and run does nothing.
      */
-    public NoOpRunnable(FontManager.Callback callback, int i) {
+    public NoOpRunnable(androidx.core.provider.FontsContractCompat.FontRequestCallback callback, int i) {
     }
 
     @Override

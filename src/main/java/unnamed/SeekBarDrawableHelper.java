@@ -13,6 +13,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.AbsSeekBar;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.drawable.WrappedDrawable;
 
 /**
@@ -38,8 +39,8 @@ public class SeekBarDrawableHelper {
     }
 
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper tintedAttrs = TypedArrayWrapper.obtain(seekBar.getContext(), attrs, ATTRS_DRAWABLE, defStyleAttr);
-        Drawable indeterminateDrawable = tintedAttrs.getCachedDrawable(0);
+        TintTypedArray tintedAttrs = TintTypedArray.obtainStyledAttributes(seekBar.getContext(), attrs, ATTRS_DRAWABLE, defStyleAttr, 0);
+        Drawable indeterminateDrawable = tintedAttrs.getDrawableIfKnown(0);
         if (indeterminateDrawable != null) {
             if (indeterminateDrawable instanceof AnimationDrawable) {
                 AnimationDrawable animation = (AnimationDrawable) indeterminateDrawable;
@@ -59,7 +60,7 @@ public class SeekBarDrawableHelper {
             }
             seekBar.setIndeterminateDrawable(indeterminateDrawable);
         }
-        Drawable progressDrawable = tintedAttrs.getCachedDrawable(1);
+        Drawable progressDrawable = tintedAttrs.getDrawableIfKnown(1);
         if (progressDrawable != null) {
             progressDrawable = tileDrawable(progressDrawable, false);
             seekBar.setProgressDrawable(progressDrawable);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 import java.util.Map;
 
 /**
- * Exposes an ArrayMapStore (kind 0) or, for any other kind, an ArraySetStore through the
+ * Exposes an ArrayMap (kind 0) or, for any other kind, an ArraySet through the
  * BaseCollectionMap operations. Map-only operations throw for the set.
  */
 public final class SwitchingMapView extends BaseCollectionMap {
@@ -21,10 +23,10 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final void clear3() {
         int i = this.kind;
         if (i == 0) {
-            ((ArrayMapStore) this.delegate).clear();
+            ((ArrayMap) this.delegate).clear();
             return;
         }
-        ((ArraySetStore) this.delegate).clear();
+        ((ArraySet) this.delegate).clear();
     }
 
 
@@ -37,16 +39,16 @@ public final class SwitchingMapView extends BaseCollectionMap {
         int i = this.kind;
         if (i == 0) {
             // Keys and values are stored interleaved
-            return ((ArrayMapStore) this.delegate).array[(index << 1) + offset];
+            return ((ArrayMap) this.delegate).array[(index << 1) + offset];
         }
-        return ((ArraySetStore) this.delegate).array[index];
+        return ((ArraySet) this.delegate).array[index];
     }
 
     @Override
     public final Map toMap() {
         int i = this.kind;
         if (i == 0) {
-            return (ArrayMapStore) this.delegate;
+            return (ArrayMap) this.delegate;
         }
         throw new UnsupportedOperationException("not a map");
     }
@@ -56,9 +58,9 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final int size() {
         int i = this.kind;
         if (i == 0) {
-            return ((ArrayMapStore) this.delegate).size;
+            return ((ArrayMap) this.delegate).size();
         }
-        return ((ArraySetStore) this.delegate).size;
+        return ((ArraySet) this.delegate).size();
     }
 
 
@@ -66,9 +68,9 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final int indexOfKey(Object obj) {
         int i = this.kind;
         if (i == 0) {
-            return ((ArrayMapStore) this.delegate).indexOfKey(obj);
+            return ((ArrayMap) this.delegate).indexOfKey(obj);
         }
-        return ((ArraySetStore) this.delegate).indexOf(obj);
+        return ((ArraySet) this.delegate).indexOf(obj);
     }
 
 
@@ -80,9 +82,9 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final int indexOfValue(Object obj) {
         int i = this.kind;
         if (i == 0) {
-            return ((ArrayMapStore) this.delegate).indexOfValue(obj);
+            return ((ArrayMap) this.delegate).indexOfValue(obj);
         }
-        return ((ArraySetStore) this.delegate).indexOf(obj);
+        return ((ArraySet) this.delegate).indexOf(obj);
     }
 
 
@@ -93,10 +95,10 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final void add2(Object obj, Object obj2) {
         int i = this.kind;
         if (i == 0) {
-            ((ArrayMapStore) this.delegate).put(obj, obj2);
+            ((ArrayMap) this.delegate).put(obj, obj2);
             return;
         }
-        ((ArraySetStore) this.delegate).add(obj);
+        ((ArraySet) this.delegate).add(obj);
     }
 
 
@@ -104,10 +106,10 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final void removeAt(int i) {
         int i2 = this.kind;
         if (i2 == 0) {
-            ((ArrayMapStore) this.delegate).removeAt(i);
+            ((ArrayMap) this.delegate).removeAt(i);
             return;
         }
-        ((ArraySetStore) this.delegate).removeAt(i);
+        ((ArraySet) this.delegate).removeAt(i);
     }
 
 
@@ -115,7 +117,7 @@ public final class SwitchingMapView extends BaseCollectionMap {
     public final Object setValueAt(int i, Object obj) {
         int i2 = this.kind;
         if (i2 == 0) {
-            return ((ArrayMapStore) this.delegate).setValueAt(i, obj);
+            return ((ArrayMap) this.delegate).setValueAt(i, obj);
         }
         throw new UnsupportedOperationException("not a map");
     }

@@ -20,7 +20,7 @@ public interface ToolbarWrapper {
 
     void setMenuPrepared();
 
-    void setMenu(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.j.a cb);
+    void setMenu(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuPresenter.Callback cb);
 
     void dismissPopupMenus();
 

@@ -15,7 +15,12 @@ import android.util.TypedValue;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.core.graphics.TypefaceCompat;
 
 /**
  * Resolves attributes that reference resources through the context; recycle() must be called once
@@ -81,11 +86,11 @@ public final class TypedArrayWrapper {
       if(this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if(resourceId != 0) {
-            DrawableManager manager = DrawableManager.getInstance();
+            AppCompatDrawableManager manager = AppCompatDrawableManager.get();
             Context context = this.context;
             // The manager's cache is read under the manager's own lock.
             synchronized(manager) {
-               FastUtils cache = manager.cache;
+               ResourceManagerInternal cache = manager.mResourceManager;
                drawable = cache.getDrawable(context, resourceId, true);
             }
 
@@ -129,12 +134,12 @@ public final class TypedArrayWrapper {
 
          String file = string.toString();
          if(!file.startsWith("res/")) {
-            callback.onFontRetrievalFailed();
+            callback.onFontRetrievalFailed(-3);
          } else {
             int assetCookie = value.assetCookie;
             // The key includes asset cookie and style, so the same file in another style is a
             // separate cache entry.
-            Typeface cached = FontManager.cache.get(FontManager.createCacheKey(resources, resourceId, file, assetCookie, style));
+            Typeface cached = TypefaceCompat.findFromCache(resources, resourceId, file, assetCookie, style);
             if(cached != null) {
                // Success is posted to the main looper, so the callback runs after this method
                // returns, even on the main thread.
@@ -144,26 +149,23 @@ public final class TypedArrayWrapper {
                try {
                   // XML means a font family loaded as a whole; the extension check ignores case.
                   if(file.toLowerCase().endsWith(".xml")) {
-                     Family family = FontConfig.parse(resources.getXml(resourceId), resources);
+                     FamilyResourceEntry family = FontResourcesParserCompat.parse(resources.getXml(resourceId), resources);
                      if(family == null) {
                         Log.e("ResourcesCompat", "Failed to find font-family tag");
-                        callback.onFontRetrievalFailed();
+                        callback.onFontRetrievalFailed(-3);
                         return typeface;
                      }
 
-                     return FontManager.loadFamily(context, family, resources, resourceId, file, value.assetCookie, style, callback);
+                     return TypefaceCompat.createFromResourcesFamilyXml(context, family, resources, resourceId, file, value.assetCookie, style, callback, null, true);
                   }
 
                   int cookie = value.assetCookie;
-                  typeface = FontManager.fontProvider.createFromResource(context, resources, resourceId, file, style);
-                  if(typeface != null) {
-                     FontManager.cache.put(FontManager.createCacheKey(resources, resourceId, file, cookie, style), typeface);
-                  }
+                  typeface = TypefaceCompat.createFromResourcesFontFile(context, resources, resourceId, file, cookie, style);
 
                   if(typeface != null) {
                      new Handler(Looper.getMainLooper()).post(new TaskRunnable(12, callback, typeface));
                   } else {
-                     callback.onFontRetrievalFailed();
+                     callback.onFontRetrievalFailed(-3);
                   }
 
                   return typeface;
@@ -174,7 +176,7 @@ public final class TypedArrayWrapper {
                }
 
                // Parse and read errors both end in this single failure callback.
-               callback.onFontRetrievalFailed();
+               callback.onFontRetrievalFailed(-3);
                typeface = null;
             }
          }

@@ -10,6 +10,7 @@ import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.graphics.TypefaceCompatBaseImpl;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 
@@ -28,17 +29,17 @@ public final class TypefaceApi29Impl extends TypefaceCompatBaseImpl {
         try {
             FontFamily.Builder tmpBuilder = null;
             for (FontInfo font : fonts) {
-                try (ParcelFileDescriptor fd = resolver.openFileDescriptor(font.uri, "r",
+                try (ParcelFileDescriptor fd = resolver.openFileDescriptor(font.getUri(), "r",
                         null)) {
                     if (fd == null) {
                         continue;
                     }
                     // Weight, slant and TTC index come from the FontInfo, not from the font file's
                     // own tables.
-                    Font.Builder builder = new Font.Builder(fd).setWeight(font.weight)
-                            .setSlant(font.italic ? FontStyle.FONT_SLANT_ITALIC
+                    Font.Builder builder = new Font.Builder(fd).setWeight(font.getWeight())
+                            .setSlant(font.isItalic() ? FontStyle.FONT_SLANT_ITALIC
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(font.ttcIndex);
+                            .setTtcIndex(font.getTtcIndex());
                     // FontFamily.Builder has no empty constructor, so the first font that opens
                     // seeds it and later fonts are added.
                     if (tmpBuilder == null) {
@@ -88,19 +89,19 @@ public final class TypefaceApi29Impl extends TypefaceCompatBaseImpl {
 
     @Override
     public final Typeface createFromFontFamilies(Context context,
-            FontConfig.FontFamilyFiles files, Resources resources, int style) {
+            FontResourcesParserCompat.FontFamilyFilesResourceEntry files, Resources resources, int style) {
         try {
             FontFamily.Builder tmpBuilder = null;
-            for (FontConfig.FontFileEntry entry : files.fonts) {
+            for (FontResourcesParserCompat.FontFileResourceEntry entry : files.getEntries()) {
                 try {
                     // Unlike createFromFontInfo, variation settings from the XML entry are applied
                     // too.
-                    Font.Builder builder = new Font.Builder(resources, entry.resourceId)
-                            .setWeight(entry.weight)
-                            .setSlant(entry.italic ? FontStyle.FONT_SLANT_ITALIC
+                    Font.Builder builder = new Font.Builder(resources, entry.getResourceId())
+                            .setWeight(entry.getWeight())
+                            .setSlant(entry.isItalic() ? FontStyle.FONT_SLANT_ITALIC
                                     : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(entry.ttcIndex)
-                            .setFontVariationSettings(entry.variationSettings);
+                            .setTtcIndex(entry.getTtcIndex())
+                            .setFontVariationSettings(entry.getVariationSettings());
                     if (tmpBuilder == null) {
                         tmpBuilder = new FontFamily.Builder(builder.build());
                     } else {

@@ -7,6 +7,11 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import androidx.appcompat.R;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
 
 /**
  * Two tint sources: tintInfo comes from the background resource's default tint, and
@@ -17,30 +22,30 @@ public final class ViewBackgroundTintHelper {
     public int backgroundResId = -1;
     public TintInfo tintInfo;
     public TintInfo tmpTintInfo;
-    public final TintManager tintManager;
+    public final AppCompatDrawableManager tintManager;
     public final View view;
 
     public ViewBackgroundTintHelper(View view) {
         this.view = view;
-        this.tintManager = TintManager.get();
+        this.tintManager = AppCompatDrawableManager.get();
     }
 
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         View view = this.view;
-        TypedArrayWrapper wrapper = TypedArrayWrapper.obtain(view.getContext(), attrs, Styleables.ViewBackground, defStyleAttr);
-        TypedArray array = wrapper.typedArray;
+        TintTypedArray wrapper = TintTypedArray.obtainStyledAttributes(view.getContext(), attrs, R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
+        TypedArray array = wrapper.getWrappedTypeArray();
         try {
             // Attribute 0 is the background resource, 1 the tint list, and 2 the tint mode. A
             // missing resource id reads as -1.
             if (array.hasValue(0)) {
                 this.backgroundResId = array.getResourceId(0, -1);
-                TintManager manager = this.tintManager;
+                AppCompatDrawableManager manager = this.tintManager;
                 Context context = view.getContext();
                 int resId = this.backgroundResId;
                 ColorStateList tintList;
                 // The tint manager is queried under its own monitor.
                 synchronized (manager) {
-                    tintList = manager.resourceManager.getTintList(context, resId);
+                    tintList = manager.mResourceManager.getTintList(context, resId);
                 }
                 if (tintList != null) {
                     setInternalBackgroundTint(tintList);
@@ -49,11 +54,11 @@ public final class ViewBackgroundTintHelper {
             if (array.hasValue(1)) {
                 ColorStateList value = wrapper.getColorStateList(1);
                 // XML tint goes to the view through ViewTintCompat, not into compoundTintInfo.
-                ViewTintCompat.impl.setBackgroundTintList(view, value);
+                ViewCompat.setBackgroundTintList(view, value);
             }
             if (array.hasValue(2)) {
-                PorterDuff.Mode tintMode = TintModeUtils.parseTintMode(array.getInt(2, -1), null);
-                ViewTintCompat.impl.setBackgroundTintMode(view, tintMode);
+                PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(array.getInt(2, -1), null);
+                ViewCompat.setBackgroundTintMode(view, tintMode);
             }
         } finally {
             // Recycled in finally so the typed array is returned even if reading throws.
@@ -63,13 +68,13 @@ public final class ViewBackgroundTintHelper {
 
     public final void setBackgroundResource(int backgroundResId) {
         this.backgroundResId = backgroundResId;
-        TintManager manager = this.tintManager;
+        AppCompatDrawableManager manager = this.tintManager;
         ColorStateList tintList;
         // With no manager, the resource tint is cleared.
         if (manager != null) {
             Context context = this.view.getContext();
             synchronized (manager) {
-                tintList = manager.resourceManager.getTintList(context, backgroundResId);
+                tintList = manager.mResourceManager.getTintList(context, backgroundResId);
             }
         } else {
             tintList = null;
@@ -134,25 +139,25 @@ public final class ViewBackgroundTintHelper {
                 info.hasTintMode = false;
                 info.tintMode = null;
                 info.hasTintList = false;
-                ColorStateList tintList = ViewTintCompat.impl.getBackgroundTintList(view);
+                ColorStateList tintList = ViewCompat.getBackgroundTintList(view);
                 if (tintList != null) {
                     info.hasTintMode = true;
                     info.tintList = tintList;
                 }
-                PorterDuff.Mode mode = ViewTintCompat.impl.getBackgroundTintMode(view);
+                PorterDuff.Mode mode = ViewCompat.getBackgroundTintMode(view);
                 if (mode != null) {
                     info.hasTintList = true;
                     info.tintMode = mode;
                 }
                 if (info.hasTintMode || info.hasTintList) {
-                    TintManager.tintDrawable(background, info, view.getDrawableState());
+                    AppCompatDrawableManager.tintDrawable(background, info, view.getDrawableState());
                     return;
                 }
             }
             if (this.compoundTintInfo != null) {
-                TintManager.tintDrawable(background, this.compoundTintInfo, view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, this.compoundTintInfo, view.getDrawableState());
             } else if (this.tintInfo != null) {
-                TintManager.tintDrawable(background, this.tintInfo, view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, this.tintInfo, view.getDrawableState());
             }
         }
     }
