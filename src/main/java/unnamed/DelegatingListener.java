@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
-public final class DelegatingListener implements HostFragmentListener {
+public final class DelegatingListener implements FragmentOnAttachListener {
     public final Fragment delegate;
 
     public DelegatingListener(Fragment hostFragment) {
@@ -10,7 +12,7 @@ public final class DelegatingListener implements HostFragmentListener {
     }
 
     @Override
-    public final void onDelegateEvent(Fragment hostFragment) {
+    public final void onAttachFragment(FragmentManager fragmentManager, Fragment hostFragment) {
         this.delegate.getClass();
     }
 }

@@ -1,22 +1,23 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.fragment.app.Fragment;
 
 public class FragmentClassCache {
     /**
      * Classes are cached per loader and then per name, and entries are never removed.
      */
-    public static final ArrayMapLite<ClassLoader, ArrayMapLite<String, Class<?>>> LOADED_CLASSES = new ArrayMapLite<>();
+    public static final SimpleArrayMap<ClassLoader, SimpleArrayMap<String, Class<?>>> LOADED_CLASSES = new SimpleArrayMap<>();
 
     public static Class<?> loadClass(ClassLoader loader, String name)
             throws ClassNotFoundException {
-        ArrayMapLite<String, Class<?>> classes = LOADED_CLASSES.getOrDefault(loader, null);
+        SimpleArrayMap<String, Class<?>> classes = LOADED_CLASSES.get(loader);
         if (classes == null) {
-            classes = new ArrayMapLite<>();
+            classes = new SimpleArrayMap<>();
             LOADED_CLASSES.put(loader, classes);
         }
 
-        Class<?> clazz = classes.getOrDefault(name, null);
+        Class<?> clazz = classes.get(name);
         // Failed lookups are not cached, so each retry searches again and can throw again.
         if (clazz == null) {
             // Passing false means static initializers do not run just because a class was looked

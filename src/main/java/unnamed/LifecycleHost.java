@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Deprecated; redeclares getLifecycle with androidx.lifecycle.h as its return type.
+ * Deprecated; redeclares getLifecycle with androidx.lifecycle.LifecycleRegistry as its return type.
  */
 @Deprecated
 public interface LifecycleHost extends LifecycleHolder {
-    androidx.lifecycle.h getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

@@ -4,24 +4,34 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * 持有代理.
  *
  */
-public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryOwner, ResourcePoolOwner {
+public final class OwnerDelegate implements HasDefaultViewModelProviderFactory, SavedStateRegistryOwner, ViewModelStoreOwner {
 
     public final Fragment owner;
 
-    public final ResourcePool viewModelStore;
+    public final ViewModelStore viewModelStore;
 
-    public androidx.lifecycle.h lifecycleRegistry = null;
+    public LifecycleRegistry lifecycleRegistry = null;
 
-    public StateRegistryController savedStateController = null;
+    public SavedStateRegistryController savedStateController = null;
 
-    public androidx.lifecycle.q.b defaultFactory;
+    public ViewModelProvider.Factory defaultFactory;
 
-    public OwnerDelegate(Fragment fragment, ResourcePool viewModelStore) {
+    public OwnerDelegate(Fragment fragment, ViewModelStore viewModelStore) {
         this.owner = fragment;
         this.viewModelStore = viewModelStore;
     }
@@ -29,8 +39,8 @@ public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryO
     /**
      * Needs ensureInitialized() to have run first, otherwise lifecycleRegistry is still null.
      */
-    public final void handleLifecycleEvent(androidx.lifecycle.e.a event) {
-        lifecycleRegistry.f(event);
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
+        lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     /**
@@ -38,15 +48,15 @@ public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryO
      */
     public final void ensureInitialized() {
         if (lifecycleRegistry == null) {
-            lifecycleRegistry = new androidx.lifecycle.h(this);
-            savedStateController = new StateRegistryController(this);
+            lifecycleRegistry = new LifecycleRegistry(this);
+            savedStateController = SavedStateRegistryController.create(this);
         }
     }
 
     @Override
-    public final androidx.lifecycle.q.b getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         Fragment fragment = owner;
-        androidx.lifecycle.q.b defaultFactory = fragment.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultFactory = fragment.getDefaultViewModelProviderFactory();
         // A factory supplied by the fragment that differs from its default wins and replaces the
         // cached one.
         if (!defaultFactory.equals(fragment.defaultViewModelFactory)) {
@@ -66,26 +76,26 @@ public final class OwnerDelegate implements androidx.lifecycle.c, StateRegistryO
                 }
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            this.defaultFactory = new androidx.lifecycle.o(application, this, fragment.arguments);
+            this.defaultFactory = new SavedStateViewModelFactory(application, this, fragment.getArguments());
         }
 
         return this.defaultFactory;
     }
 
     @Override
-    public final androidx.lifecycle.e getLifecycle() {
+    public final Lifecycle getLifecycle() {
         ensureInitialized();
         return lifecycleRegistry;
     }
 
     @Override
-    public final androidx.savedstate.a getSavedStateRegistry() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         ensureInitialized();
-        return savedStateController.registry;
+        return savedStateController.getSavedStateRegistry();
     }
 
     @Override
-    public final ResourcePool getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         ensureInitialized();
         return viewModelStore;
     }

@@ -1,20 +1,22 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Adds key to the pending keys before launching. The request code comes from the launcher's map
  * for key and falls back to requestCode.
  */
-public final class PendingLaunch extends Fragment2 {
+public final class PendingLaunch extends ActivityResultLauncher {
     public final int kind;
-    public final androidx.activity.result.a launcher;
+    public final ActivityResultRegistry launcher;
     public final String key;
     public final ActivityResultContract options;
     public final int requestCode;
 
-    public PendingLaunch(androidx.activity.result.a aVar, String str, int i, ActivityResultContract activityResultContract, int i2) {
+    public PendingLaunch(ActivityResultRegistry aVar, String str, int i, ActivityResultContract activityResultContract, int i2) {
         super();
         this.kind = i2;
         this.launcher = aVar;
@@ -27,18 +29,18 @@ public final class PendingLaunch extends Fragment2 {
     public final void launch(Object input) {
         switch (this.kind) {
             case 0:
-                androidx.activity.result.a launcher = this.launcher;
+                ActivityResultRegistry launcher = this.launcher;
                 ArrayList<String> pendingKeys = launcher.e_2;
                 pendingKeys.add(this.key);
                 Integer num = (Integer) launcher.c.get(this.key);
-                launcher.b(num != null ? num.intValue() : this.requestCode, this.options, "image/*");
+                launcher.onLaunch(num != null ? num.intValue() : this.requestCode, this.options, "image/*", null);
                 return;
             default:
-                androidx.activity.result.a launcher2 = this.launcher;
+                ActivityResultRegistry launcher2 = this.launcher;
                 ArrayList<String> pendingKeys2 = launcher2.e_2;
                 pendingKeys2.add(this.key);
                 Integer num2 = (Integer) launcher2.c.get(this.key);
-                launcher2.b(num2 != null ? num2.intValue() : this.requestCode, this.options, input);
+                launcher2.onLaunch(num2 != null ? num2.intValue() : this.requestCode, this.options, input, null);
                 return;
         }
     }
