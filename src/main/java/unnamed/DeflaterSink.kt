@@ -11,8 +11,8 @@ import okio.Buffer
  * The underlying sink is closed by calling [close]. If you have data to
  * flush, use [flush].
  */
-class DeflaterSink(sink: Buffer, deflater: Deflater) : dv {
-    private val bufferedSink: Wq
+class DeflaterSink(sink: Buffer, deflater: Deflater) : okio.Sink {
+    private val bufferedSink: okio.BufferedSink
     private val deflater: Deflater
     private var closed: Boolean = false
 
@@ -131,7 +131,7 @@ class DeflaterSink(sink: Buffer, deflater: Deflater) : dv {
         return "DeflaterSink($bufferedSink)"
     }
 
-    override fun timeout(): pz {
+    override fun timeout(): okio.Timeout {
         // Timeouts come from the underlying sink.
         return bufferedSink.sink.timeout()
     }

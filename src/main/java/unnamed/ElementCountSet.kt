@@ -1,11 +1,12 @@
 package unnamed
 
 import java.util.AbstractSet
+import kotlin.jvm.internal.markers.KMutableSet
 
 /**
  * Set base whose size is taken from [elementCount].
  */
-abstract class ElementCountSet<E> : AbstractSet<E>(), ItemCollection {
+abstract class ElementCountSet<E> : AbstractSet<E>(), KMutableSet {
     /**
      * This is final, so subclasses supply the count only through elementCount.
      */

@@ -18,7 +18,7 @@ class IndexOfFunction(
 	}
 	else -> {
 	    @Suppress("UNCHECKED_CAST")
-	    val match = text.findAnyOf(pattern as List<String>, start, ignoreCase, false)
+	    val match = text.findAnyOf(pattern as List<String>, start, ignoreCase)
 	    if (match == null) null else Pair(match.first, match.second.length)
 	}
     }

@@ -77,8 +77,8 @@ public abstract class JsonElement {
       JsonWriter jsonWriter = new JsonWriter(stringWriter);
       // Lenient mode is set before writing, so elements a strict writer would reject can still be
       // printed.
-      jsonWriter.lenient = true;
-      TypeAdapters.z.write(jsonWriter, this);
+      jsonWriter.setLenient(true);
+      TypeAdapters.JSON_ELEMENT.write(jsonWriter, this);
       return stringWriter.toString();
     } catch (IOException e) {
       // Writing into memory is not expected to fail, so an IOException becomes an error instead of

@@ -5,7 +5,7 @@ import okhttp3.internal.authenticator.JavaNetAuthenticator
 interface NetAuthenticatorHolder {
     companion object {
         @JvmField
-        val DEFAULT: IndexedHandler = IndexedHandler(19)
+        val DEFAULT: okhttp3.Authenticator = okhttp3.Authenticator.NONE
 
         /**
          * Runs once when the companion initializes, after DEFAULT is assigned.

@@ -27,7 +27,7 @@ internal class OutputStreamSink(
     override fun write(source: Buffer, byteCount: Long) {
         // Validates byteCount against source.size first, so head stays non-null while bytes
         // remain.
-        checkOffsetAndCount(source.size, 0, byteCount)
+        BufferUtil.checkOffsetAndCount(source.size, 0, byteCount)
         var remaining = byteCount
         while (remaining > 0) {
             timeout.throwIfReached()

@@ -4,7 +4,7 @@ package unnamed;
  * Equality and hashing rest on the reflected owner, name and signature; equals also compares the
  * receiver.
  */
-public abstract class PropertyReference extends ReflectionKey implements Reflectable {
+public abstract class PropertyReference extends ReflectionKey implements kotlin.reflect.KProperty {
    public final boolean selfDelegating;
 
    public PropertyReference(Object receiver, Class<?> owner, String name, String signature, int flags) {
@@ -18,9 +18,9 @@ public abstract class PropertyReference extends ReflectionKey implements Reflect
     * then cached in cachedDelegate. Without synchronization, concurrent first calls may each
     * compute it.
     */
-   public final Reflectable getDelegate() {
+   public final kotlin.reflect.KProperty getDelegate() {
       boolean selfDelegating = this.selfDelegating;
-      Reflectable delegate;
+      kotlin.reflect.KProperty delegate;
       if (selfDelegating) {
          delegate = this;
       } else {
@@ -64,7 +64,7 @@ public abstract class PropertyReference extends ReflectionKey implements Reflect
 
    @Override
    public final String toString() {
-      Reflectable delegate = this.getDelegate();
+      kotlin.reflect.KProperty delegate = this.getDelegate();
       // Plain text is used only when the delegate is this object itself.
       if (delegate != this) {
          return delegate.toString();

@@ -1,11 +1,12 @@
 package unnamed
 
 import java.util.AbstractList
+import kotlin.jvm.internal.markers.KMutableList
 
 /**
  * Base mutable list whose removal and size are served by [ArrayBackedList].
  */
-abstract class ProxyList<E> internal constructor() : AbstractList<E>(), ProxyListImpl {
+abstract class ProxyList<E> internal constructor() : AbstractList<E>(), KMutableList {
     /**
      * Every subclass must be an ArrayBackedList, or the cast throws. The index is checked against
      * length, then shifted by offset into the backing store.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class ReflectionKey implements CallableElement, Serializable {
+public abstract class ReflectionKey implements kotlin.reflect.KCallable, Serializable {
 
     public static final class NoReceiver implements Serializable {
         public static final NoReceiver INSTANCE = new NoReceiver();
@@ -11,7 +11,7 @@ public abstract class ReflectionKey implements CallableElement, Serializable {
     /**
      * Transient, so it is null again after deserialization.
      */
-    public transient CallableElement cachedDelegate;
+    public transient kotlin.reflect.KCallable cachedDelegate;
 
     public ReflectionKey(Object obj, Class c, String str, String str2, boolean z) {
         this.receiver = obj;
@@ -34,10 +34,10 @@ public abstract class ReflectionKey implements CallableElement, Serializable {
             return new ClassRef(cls);
         }
         ReflectionSupport.factory.getClass();
-        return new DeclaringClassRef(cls);
+        return new kotlin.jvm.internal.ClassReference(cls);
     }
 
-    public abstract CallableElement computeReflected();
+    public abstract kotlin.reflect.KCallable computeReflected();
     public final Object receiver;
     public final Class owner;
     public final String name;

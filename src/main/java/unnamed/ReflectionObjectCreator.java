@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
-public final class ReflectionObjectCreator extends ObjectCreator {
+public final class ReflectionObjectCreator extends com.google.gson.internal.UnsafeAllocator {
     public final Method allocateMethod;
 
     public ReflectionObjectCreator(Method allocateMethod) {

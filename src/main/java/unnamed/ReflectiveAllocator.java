@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
-public final class ReflectiveAllocator extends AllocatorBase {
+public final class ReflectiveAllocator extends com.google.gson.internal.UnsafeAllocator {
     public final Method method;
     public final int serialConstructorId;
 

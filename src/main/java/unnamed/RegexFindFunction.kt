@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.regex.Matcher
+import kotlin.text.Regex
 
 class RegexFindFunction(
     private val regex: Regex,

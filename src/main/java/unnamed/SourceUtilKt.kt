@@ -12,7 +12,7 @@ val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF8)
  */
 @Throws(EOFException::class)
 fun Buffer.readLine(newline: Long): String {
-    if (newline > 0 && this.getByte(newline - 1) == '\r'.code.toByte()) {
+    if (newline > 0 && this[newline - 1] == '\r'.code.toByte()) {
         // Read everything until '\r\n', then skip the '\r\n'.
         val result: String = this.readString(newline - 1, Charsets.UTF8)
         skip(2)
@@ -42,7 +42,7 @@ fun Buffer.select(options: ImmutableArrayList, selectTruncated: Boolean): Int {
     var trieOffset = 0
 
     outer@ while (true) {
-        val trieBytes = options.offsets
+        val trieBytes = options.trie
         // A negative value means scan that many bytes in a row. A positive value gives the number
         // of branch bytes, followed by the same number of next steps. possibleSelection is -1
         // where no option ends.

@@ -36,7 +36,7 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
     public static RemoteConfigCoreDatabase getInstance(final Context context, String str) {
         // Each str gets its own file; for example, "abc" gives RemoteConfig.db_abc.
         RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), RemoteConfigCoreDatabase.class, "RemoteConfig.db_" + str);
-        builder.i = true;
+        builder.allowMainThreadQueries();
         // A version 1 file runs both migrations in turn to reach version 3.
         builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
         return (RemoteConfigCoreDatabase) builder.build();
