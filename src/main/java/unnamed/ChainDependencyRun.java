@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.Dependency;
+import androidx.constraintlayout.core.widgets.analyzer.DependencyNode;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+
 import java.util.ArrayList;
 
 /**
  * Dependency-graph run for a barrier: its start node follows the outermost edge of the widgets the
  * barrier references.
  */
-public final class ChainDependencyRun extends WidgetRunBase {
+public final class ChainDependencyRun extends WidgetRun {
     public ChainDependencyRun(ConstraintWidget constraintWidget) {
         super(constraintWidget);
     }
@@ -14,15 +20,15 @@ public final class ChainDependencyRun extends WidgetRunBase {
     @Override
     public final void applyResolvedSize() {
         ConstraintWidget constraintWidget = this.widget;
-        if (constraintWidget instanceof BarrierWidget) {
-            int i = ((BarrierWidget) constraintWidget).barrierType;
+        if (constraintWidget instanceof Barrier) {
+            int i = ((Barrier) constraintWidget).getBarrierType();
             DependencyNode node = this.start;
             // Types 0 and 1 place the barrier horizontally, so the resolved value goes to x; any
             // other type sets y.
             if (i == 0 || i == 1) {
-                constraintWidget.x = node.value;
+                constraintWidget.setX(node.value);
             } else {
-                constraintWidget.y = node.value;
+                constraintWidget.setY(node.value);
             }
         }
     }
@@ -30,12 +36,12 @@ public final class ChainDependencyRun extends WidgetRunBase {
     @Override
     public final void applyConstraints() {
         ConstraintWidget constraintWidget = this.widget;
-        if (constraintWidget instanceof BarrierWidget) {
+        if (constraintWidget instanceof Barrier) {
             DependencyNode start = this.start;
             start.delegateToWidgetRun = true;
-            BarrierWidget barrier = (BarrierWidget) constraintWidget;
-            int i = barrier.barrierType;
-            boolean z = barrier.allowsGoneWidget;
+            Barrier barrier = (Barrier) constraintWidget;
+            int i = barrier.getBarrierType();
+            boolean z = barrier.allowsGoneWidget();
             // The barrier type picks the edge: 0 uses left starts, 1 right ends, 2 top starts, 3
             // bottom ends; any other value adds no dependencies.
             if (i != 0) {
@@ -43,11 +49,11 @@ public final class ChainDependencyRun extends WidgetRunBase {
                     if (i != 2) {
                         if (i == 3) {
                             start.type = DependencyNode.Type.BOTTOM;
-                            for (int i2 = 0; i2 < barrier.widgetsCount; i2++) {
-                                ConstraintWidget child = barrier.widgets[i2];
+                            for (int i2 = 0; i2 < barrier.mWidgetsCount; i2++) {
+                                ConstraintWidget child = barrier.mWidgets[i2];
                                 // Widgets with visibility 8 are skipped unless the barrier allows
                                 // gone widgets.
-                                if (z || child.visibility != 8) {
+                                if (z || child.getVisibility() != 8) {
                                     DependencyNode node = child.verticalRun.end;
                                     // Linked both ways: the child edge notifies the barrier, and
                                     // the barrier waits on that edge.
@@ -61,9 +67,9 @@ public final class ChainDependencyRun extends WidgetRunBase {
                         }
                     } else {
                         start.type = DependencyNode.Type.TOP;
-                        for (int i3 = 0; i3 < barrier.widgetsCount; i3++) {
-                            ConstraintWidget child = barrier.widgets[i3];
-                            if (z || child.visibility != 8) {
+                        for (int i3 = 0; i3 < barrier.mWidgetsCount; i3++) {
+                            ConstraintWidget child = barrier.mWidgets[i3];
+                            if (z || child.getVisibility() != 8) {
                                 DependencyNode node = child.verticalRun.start;
                                 node.targets.add(start);
                                 start.dependencies.add(node);
@@ -74,9 +80,9 @@ public final class ChainDependencyRun extends WidgetRunBase {
                     }
                 } else {
                     start.type = DependencyNode.Type.RIGHT;
-                    for (int i5 = 0; i5 < barrier.widgetsCount; i5++) {
-                        ConstraintWidget child = barrier.widgets[i5];
-                        if (z || child.visibility != 8) {
+                    for (int i5 = 0; i5 < barrier.mWidgetsCount; i5++) {
+                        ConstraintWidget child = barrier.mWidgets[i5];
+                        if (z || child.getVisibility() != 8) {
                             DependencyNode node = child.horizontalRun.end;
                             node.targets.add(start);
                             start.dependencies.add(node);
@@ -87,9 +93,9 @@ public final class ChainDependencyRun extends WidgetRunBase {
                 }
             } else {
                 start.type = DependencyNode.Type.LEFT;
-                for (int i4 = 0; i4 < barrier.widgetsCount; i4++) {
-                    ConstraintWidget child = barrier.widgets[i4];
-                    if (z || child.visibility != 8) {
+                for (int i4 = 0; i4 < barrier.mWidgetsCount; i4++) {
+                    ConstraintWidget child = barrier.mWidgets[i4];
+                    if (z || child.getVisibility() != 8) {
                         DependencyNode node = child.horizontalRun.start;
                         node.targets.add(start);
                         start.dependencies.add(node);
@@ -107,8 +113,8 @@ public final class ChainDependencyRun extends WidgetRunBase {
     }
 
     @Override
-    public final void resolveBounds(RunDependency dependency) {
-        int i = ((BarrierWidget) this.widget).barrierType;
+    public final void update(Dependency dependency) {
+        int i = ((Barrier) this.widget).getBarrierType();
         DependencyNode node = this.start;
         int i2 = 0;
         int size = -1;
@@ -126,9 +132,9 @@ public final class ChainDependencyRun extends WidgetRunBase {
         // Example: children at 10 and 40 with margin 8 resolve a type 0 or 2 barrier to 18, and a
         // type 1 or 3 barrier to 48.
         if (i == 0 || i == 2) {
-            node.resolve(size + ((BarrierWidget) this.widget).margin);
+            node.resolve(size + ((Barrier) this.widget).getMargin());
         } else {
-            node.resolve(i2 + ((BarrierWidget) this.widget).margin);
+            node.resolve(i2 + ((Barrier) this.widget).getMargin());
         }
     }
 

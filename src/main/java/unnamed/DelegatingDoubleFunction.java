@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class DelegatingDoubleFunction extends ParametricFunction {
-  public LinearCurve delegate;
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
+
+public final class DelegatingDoubleFunction extends Easing {
+  public MonotonicCurveFit delegate;
 
   @Override
-  public final double evaluate(double t) {
-    return delegate.valueAt(t);
+  public final double get(double t) {
+    return delegate.getPos(t, 0);
   }
 }

@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import android.util.Xml;
 import android.view.View;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
 /**
  * Holds the attributes of one key-position XML element, read once in the constructor. The rect
  * getters resolve view ids against the layout passed in.
@@ -29,7 +31,7 @@ public final class KeyPositionAttributes {
     public float percentX; public float percentY;
     public float pathOffsetX; public float pathOffsetY;
     public boolean isDirectionless;
-    public final Wk motionLayout;
+    public final MotionLayout motionLayout;
     public int endViewId; public int startViewId; public int pivotId;
     public final float[] scratchPoint;
     public final int[] scratchLocation;
@@ -39,7 +41,7 @@ public final class KeyPositionAttributes {
     public int transitionType; public int easingType; public boolean enabled;
     public int visibility; public boolean rtlApplied;
 
-    public KeyPositionAttributes(Context context, Wk motionLayout, XmlResourceParser xmlParser) {
+    public KeyPositionAttributes(Context context, MotionLayout motionLayout, XmlResourceParser xmlParser) {
         this.positionType = 0;
         this.directionType = 0;
         this.curveFit = 0;
@@ -140,7 +142,7 @@ public final class KeyPositionAttributes {
      * Returns null when no start view id was set or the view is not found. Otherwise it fills
      * outRect and returns that same object.
      */
-    public final RectF getStartRect(Wk motionLayout, RectF outRect) {
+    public final RectF getStartRect(MotionLayout motionLayout, RectF outRect) {
         int viewId = this.startViewId;
         if (viewId == -1) {
             return null;
@@ -155,7 +157,7 @@ public final class KeyPositionAttributes {
         return outRect;
     }
 
-    public final RectF getEndRect(Wk motionLayout, RectF outRect) {
+    public final RectF getEndRect(MotionLayout motionLayout, RectF outRect) {
         int viewId = this.endViewId;
         if (viewId == -1) {
             return null;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
  * Only NodeContainer children are recursed into; other children are left alone.
  */
-public class NodeContainer extends u7 {
-    public ArrayList<u7> children = new ArrayList<>();
+public class NodeContainer extends ConstraintWidget {
+    public ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     @Override
     public void reset() {
@@ -15,22 +18,22 @@ public class NodeContainer extends u7 {
     }
 
     @Override
-    public final void attach(ResourceStore resourceStore) {
-        super.attach(resourceStore);
+    public final void resetSolverVariables(Cache resourceStore) {
+        super.resetSolverVariables(resourceStore);
         // The base attach runs first. The size is read once, so children added during the loop are
         // skipped.
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            this.children.get(i).attach(resourceStore);
+            this.children.get(i).resetSolverVariables(resourceStore);
         }
     }
 
     public void propagateUpdate() {
-        ArrayList<u7> arrayList = this.children;
+        ArrayList<ConstraintWidget> arrayList = this.children;
         if (arrayList != null) {
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                u7 constraintWidget = this.children.get(i);
+                ConstraintWidget constraintWidget = this.children.get(i);
                 if (constraintWidget instanceof NodeContainer) {
                     ((NodeContainer) constraintWidget).propagateUpdate();
                 }

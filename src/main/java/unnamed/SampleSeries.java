@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -16,14 +18,14 @@ public abstract class SampleSeries {
     public int size;
     public int[] times = new int[10];
     public float[] values = new float[10];
-    public CurveFunction spline;
+    public CurveFit spline;
 
     /**
      * Requires rebuild to have run with at least one sample, because spline is only assigned
      * there.
      */
     public final float interpolate(float f) {
-        return (float) spline.getValue(f);
+        return (float) spline.getPos(f, 0);
     }
 
     /**
@@ -117,8 +119,8 @@ public abstract class SampleSeries {
                 index++;
             }
         }
-        // i is passed unchanged to CurveFunction.create.
-        spline = CurveFunction.create(i, positions, samples);
+        // i is passed unchanged to CurveFit.get.
+        spline = CurveFit.get(i, positions, samples);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class SkewedDistribution extends ParametricFunction {
+import androidx.constraintlayout.core.motion.utils.Easing;
+
+public final class SkewedDistribution extends Easing {
    public double shape;
    public double skew;
 
    @Override
-   public final double cdf(double x) {
+   public final double get(double x) {
       double sk = this.skew;
       double sh = this.shape;
       // The formula splits at x = skew. For example, skew 0.5 and shape 1 give cdf(0.25) = 0.25.

@@ -6,20 +6,19 @@ import android.view.View;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import androidx.constraintlayout.core.motion.utils.KeyCycleOscillator;
+import androidx.constraintlayout.motion.utils.CustomSupport;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 
 /**
  * Spline whose value at f is written to one View property; each subclass picks the property.
  */
-public abstract class ViewSpline extends SplineBase {
+public abstract class ViewSpline extends KeyCycleOscillator {
     /**
      * Starts with no wave shape, wave string or variation, and an empty property list.
      */
     public ViewSpline() {
-        this.waveShape = 0;
-        this.waveString = null;
-        this.variesBy = 0;
-        this.waveProperties = new ArrayList<>();
     }
 
     public abstract void applyToView(View view, float f);
@@ -34,7 +33,7 @@ public abstract class ViewSpline extends SplineBase {
         @Override
         public final void applyToView(View view, float f) {
             if (view instanceof MotionLayout) {
-                ((MotionLayout) view).setProgress(getValue(f));
+                ((MotionLayout) view).setProgress(get(f));
             } else {
                 if (this.reflectionFailed) {
                     return;
@@ -47,7 +46,7 @@ public abstract class ViewSpline extends SplineBase {
                 }
                 if (method != null) {
                     try {
-                        method.invoke(view, getValue(f));
+                        method.invoke(view, get(f));
                     } catch (IllegalAccessException e) {
                         Log.e("ViewOscillator", "unable to setProgress", e);
                     } catch (InvocationTargetException e2) {
@@ -59,7 +58,7 @@ public abstract class ViewSpline extends SplineBase {
     }
 
     public static final class CustomVariableSpline extends ViewSpline {
-        public androidx.constraintlayout.widget.b customAttribute;
+        public ConstraintAttribute customAttribute;
         /**
          * A single-slot buffer is reused so each call writes into the same array instead of
          * allocating.
@@ -67,50 +66,50 @@ public abstract class ViewSpline extends SplineBase {
         public final float[] values = new float[1];
 
         @Override
-        public final void setCustom(androidx.constraintlayout.widget.b custom) {
-            this.customAttribute = custom;
+        public final void setCustom(Object custom) {
+            this.customAttribute = (ConstraintAttribute) custom;
         }
 
         @Override
         public final void applyToView(View view, float f) {
             float[] fArr = this.values;
-            fArr[0] = getValue(f);
-            KeyCycleOscillator.applyValues(this.customAttribute, view, fArr);
+            fArr[0] = get(f);
+            CustomSupport.setInterpolatedValue(this.customAttribute, view, fArr);
         }
     }
 
     public static final class TranslationZSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setTranslationZ(getValue(f));
+            view.setTranslationZ(get(f));
         }
     }
 
     public static final class TranslationYSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setTranslationY(getValue(f));
+            view.setTranslationY(get(f));
         }
     }
 
     public static final class TranslationXSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setTranslationX(getValue(f));
+            view.setTranslationX(get(f));
         }
     }
 
     public static final class ScaleYSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setScaleY(getValue(f));
+            view.setScaleY(get(f));
         }
     }
 
     public static final class ScaleXSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setScaleX(getValue(f));
+            view.setScaleX(get(f));
         }
     }
 
@@ -126,35 +125,35 @@ public abstract class ViewSpline extends SplineBase {
     public static final class RotationYSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setRotationY(getValue(f));
+            view.setRotationY(get(f));
         }
     }
 
     public static final class RotationXSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setRotationX(getValue(f));
+            view.setRotationX(get(f));
         }
     }
 
     public static final class RotationSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setRotation(getValue(f));
+            view.setRotation(get(f));
         }
     }
 
     public static final class AlphaSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setAlpha(getValue(f));
+            view.setAlpha(get(f));
         }
     }
 
     public static final class ElevationSpline extends ViewSpline {
         @Override
         public final void applyToView(View view, float f) {
-            view.setElevation(getValue(f));
+            view.setElevation(get(f));
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.SharedValues;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ public final class ViewTransitionController {
 
     // Registers a weakly held listener under the transition's shared value id
     public static void registerSharedTransition(ViewTransition viewTransition) {
-        SharedValueRegistry sharedValues = ConstraintLayout.getSharedValues();
-        int sharedValueId = viewTransition.sharedValueId;
+        SharedValues sharedValues = ConstraintLayout.getSharedValues();
+        int sharedValueId = viewTransition.getSharedValueID();
         IntentHelper intentHelper = new IntentHelper();
         HashMap<Integer, HashSet<WeakReference<Object>>> listenersById = sharedValues.listenersById;
         // The set for an id is created on first registration and reused afterwards.

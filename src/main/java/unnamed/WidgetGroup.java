@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.Chain;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -49,7 +54,7 @@ public final class WidgetGroup {
         if (size == 0) {
             return 0;
         }
-        ConstraintWidgetContainer constraintWidgetContainer = (ConstraintWidgetContainer) arrayList2.get(0).parent;
+        ConstraintWidgetContainer constraintWidgetContainer = (ConstraintWidgetContainer) arrayList2.get(0).mParent;
         // Reset first so rows from an earlier solve don't mix in; the solver is reset again after
         // the container values are read.
         linearSystem.reset();
@@ -59,11 +64,11 @@ public final class WidgetGroup {
         }
         // Chain constraints are added only for the requested orientation, and only when the
         // container has chains in it.
-        if (i == 0 && constraintWidgetContainer.horizontalChainCount > 0) {
-            ChainConstraints.apply(constraintWidgetContainer, linearSystem, arrayList2, 0);
+        if (i == 0 && constraintWidgetContainer.mHorizontalChainsSize > 0) {
+            Chain.applyChainConstraints(constraintWidgetContainer, linearSystem, arrayList2, 0);
         }
-        if (i == 1 && constraintWidgetContainer.verticalChainCount > 0) {
-            ChainConstraints.apply(constraintWidgetContainer, linearSystem, arrayList2, 1);
+        if (i == 1 && constraintWidgetContainer.mVerticalChainsSize > 0) {
+            Chain.applyChainConstraints(constraintWidgetContainer, linearSystem, arrayList2, 1);
         }
         // A failing minimize is only printed; measuring goes on with whatever values are then
         // read.
@@ -79,20 +84,20 @@ public final class WidgetGroup {
             WidgetMeasure widgetMeasure = new WidgetMeasure();
             // The anchor values are read but not stored in the measure entry.
             new WeakReference<>(constraintWidget);
-            LinearSystem.getVariableValue(constraintWidget.leftAnchor);
-            LinearSystem.getVariableValue(constraintWidget.topAnchor);
-            LinearSystem.getVariableValue(constraintWidget.rightAnchor);
-            LinearSystem.getVariableValue(constraintWidget.bottomAnchor);
-            LinearSystem.getVariableValue(constraintWidget.baselineAnchor);
+            linearSystem.getObjectVariableValue(constraintWidget.mLeft);
+            linearSystem.getObjectVariableValue(constraintWidget.mTop);
+            linearSystem.getObjectVariableValue(constraintWidget.mRight);
+            linearSystem.getObjectVariableValue(constraintWidget.mBottom);
+            linearSystem.getObjectVariableValue(constraintWidget.mBaseline);
             this.measures.add(widgetMeasure);
         }
         if (i == 0) {
-            n = LinearSystem.getVariableValue(constraintWidgetContainer.leftAnchor);
-            n2 = LinearSystem.getVariableValue(constraintWidgetContainer.rightAnchor);
+            n = linearSystem.getObjectVariableValue(constraintWidgetContainer.mLeft);
+            n2 = linearSystem.getObjectVariableValue(constraintWidgetContainer.mRight);
             linearSystem.reset();
         } else {
-            n = LinearSystem.getVariableValue(constraintWidgetContainer.topAnchor);
-            n2 = LinearSystem.getVariableValue(constraintWidgetContainer.bottomAnchor);
+            n = linearSystem.getObjectVariableValue(constraintWidgetContainer.mTop);
+            n2 = linearSystem.getObjectVariableValue(constraintWidgetContainer.mBottom);
             linearSystem.reset();
         }
         return n2 - n;
@@ -121,7 +126,7 @@ public final class WidgetGroup {
         String str = this.orientation == 0 ? "Horizontal" : this.orientation == 1 ? "Vertical" : this.orientation == 2 ? "Both" : "Unknown";
         String s = ServiceRespMapper.appendIntAndString(builder.append(str).append(" ["), this.id, "] <");
         for (ConstraintWidget widget : this.widgets) {
-            s = ServiceRespMapper.concatBuilder(s, " ").append(widget.debugName).toString();
+            s = ServiceRespMapper.newBuilderWith(s, " ").append(widget.getDebugName()).toString();
         }
         return ServiceRespMapper.concat(s, " >");
     }
