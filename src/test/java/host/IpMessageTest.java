@@ -181,6 +181,15 @@ public class IpMessageTest {
     }
 
     /** The receive codes (msg_status) reported for one push. */
+    /** Hands a push over off the main thread, where the report gate (ExpiringLock) waits for a busy lock; on the
+     *  main thread it drops the report while a background report holds the lock. */
+    private static void parse(IIpMsgProcessor ip, String pushMsgId, String content, HostCallback callback)
+            throws InterruptedException {
+        Thread pushThread = new Thread(() -> ip.parseIpMsg(pushMsgId, content, callback));
+        pushThread.start();
+        pushThread.join();
+    }
+
     private static List<String> receiveCodes(String pushMsgId) {
         List<String> codes = new ArrayList<>();
         for (HiAnalyticsManager.Report report : HiAnalyticsManager.getReports()) {
@@ -233,36 +242,36 @@ public class IpMessageTest {
         HostCallback callback = new HostCallback();
 
         ShadowProcess.setUid(10 * 100000 + Process.myUid() % 100000);
-        ip.parseIpMsg("gate-admin", push("g1", "svc-citybank"), callback);
+        parse(ip, "gate-admin", push("g1", "svc-citybank"), callback);
         ShadowProcess.setUid(Process.myUid() % 100000);
         assertEquals(List.of("1000", "1011"), receiveCodes("gate-admin"));
 
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_ip_msg_enabled", 0);
-        ip.parseIpMsg("gate-config", push("g2", "svc-citybank"), callback);
+        parse(ip, "gate-config", push("g2", "svc-citybank"), callback);
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_ip_msg_enabled", 1);
         assertEquals(List.of("1000", "1001"), receiveCodes("gate-config"));
 
         System.setProperty("host.overseas", "true");
         simStateChanged();
-        ip.parseIpMsg("gate-overseas", push("g3", "svc-citybank"), callback);
+        parse(ip, "gate-overseas", push("g3", "svc-citybank"), callback);
         System.clearProperty("host.overseas");
         simStateChanged();
         assertEquals(List.of("1000", "1008"), receiveCodes("gate-overseas"));
 
         shadowOf(app.getPackageManager()).removeProvider(new ComponentName(RCS_PACKAGE, RcsChatStore.class.getName()));
-        ip.parseIpMsg("gate-rcs", push("g4", "svc-citybank"), callback);
+        parse(ip, "gate-rcs", push("g4", "svc-citybank"), callback);
         assertEquals(List.of("1000", "1001"), receiveCodes("gate-rcs"));
         installRcsStore(app);
 
         Linker.getInstance().detach();
-        ip.parseIpMsg("gate-linker", push("g5", "svc-citybank"), callback);
+        parse(ip, "gate-linker", push("g5", "svc-citybank"), callback);
         Linker.getInstance().attach(host.hostContext);
         assertEquals(List.of("1000", "1006"), receiveCodes("gate-linker"));
 
         ServiceState outOfService = new ServiceState();
         outOfService.setState(ServiceState.STATE_OUT_OF_SERVICE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setServiceState(outOfService);
-        ip.parseIpMsg("gate-sim", push("g6", "svc-citybank"), callback);
+        parse(ip, "gate-sim", push("g6", "svc-citybank"), callback);
         assertEquals(List.of("1000", "1007"), receiveCodes("gate-sim"));
         assertTrue(callback.stored.isEmpty());
     }
@@ -271,12 +280,12 @@ public class IpMessageTest {
     public void parsedPushIsCheckedForItsSimAndAgeAndKeepAlivePushesAreConsumed() throws Exception {
         IIpMsgProcessor ip = host.factory.getIpMsgProcessor();
         HostCallback callback = new HostCallback();
-        ip.parseIpMsg("other-sim", push("v1", "svc-citybank").replace(IMSI, "460009999999999"), callback);
+        parse(ip, "other-sim", push("v1", "svc-citybank").replace(IMSI, "460009999999999"), callback);
         assertEquals(List.of("1000", "2000", "1002"), receiveCodes("other-sim"));
         String old = "\"ts\":" + (System.currentTimeMillis() - 3600000L);
-        ip.parseIpMsg("too-old", push("v2", "svc-citybank").replaceFirst("\"ts\":\\d+", old), callback);
+        parse(ip, "too-old", push("v2", "svc-citybank").replaceFirst("\"ts\":\\d+", old), callback);
         assertEquals(List.of("1000", "2000", "1010"), receiveCodes("too-old"));
-        ip.parseIpMsg("alive", "{\"type\":\"activeSM\"}", callback);
+        parse(ip, "alive", "{\"type\":\"activeSM\"}", callback);
         assertTrue(receiveCodes("alive").isEmpty());
         assertTrue(callback.stored.isEmpty());
     }
