@@ -95,7 +95,10 @@ public class DeviceStateTest {
         host.factory.getIpMsgProcessor().onToken(token, new Bundle());
         await(() -> uploadsOf(token) == 1);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        Intent power = new Intent(Intent.ACTION_POWER_CONNECTED);
+        // The plug-in registers its receiver from a startup task on its own executor.
+        await(() -> shadowOf(app).hasReceiverForIntent(power));
+        app.sendBroadcast(power);
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> uploadsOf(token) == 2);
     }
