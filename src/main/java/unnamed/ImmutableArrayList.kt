@@ -2,34 +2,35 @@ package unnamed
 
 import java.util.RandomAccess
 import okio.Buffer
+import okio.ByteString
 
 /**
  * Read-only list over segments, with the trie stored alongside; TrieWriter writes such a trie.
  */
-class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
+class ImmutableArrayList(val segments: Array<ByteString>, val trie: IntArray) :
     AbstractList(), RandomAccess {
     override fun getSize(): Int {
         return this.segments.size
     }
 
     /**
-     * A non-Segment argument returns false here, or -1 in indexOf and lastIndexOf, before the base
+     * A non-ByteString argument returns false here, or -1 in indexOf and lastIndexOf, before the base
      * search runs.
      */
     override operator fun contains(element: Any?): Boolean {
-        if (element !is Segment) {
+        if (element !is ByteString) {
             return false
         }
 
         return super.contains(element)
     }
 
-    override operator fun get(index: Int): Segment {
+    override operator fun get(index: Int): ByteString {
         return this.segments[index]
     }
 
     override fun indexOf(element: Any?): Int {
-        if (element !is Segment) {
+        if (element !is ByteString) {
             return -1
         }
 
@@ -37,7 +38,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
     }
 
     override fun lastIndexOf(element: Any?): Int {
-        if (element !is Segment) {
+        if (element !is ByteString) {
             return -1
         }
 
@@ -53,7 +54,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
             base: Long,
             indexBytes: Buffer,
             fromIndex: Int,
-            segments: ArrayList<Segment>,
+            segments: ArrayList<ByteString>,
             byteStringOffset: Int,
             endIndex: Int,
             indexes: ArrayList<Int>
@@ -65,7 +66,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
 
             for (i in byteStringOffset until endIndex) {
                 val byteString = segments[i]
-                require(byteString.size() >= fromIndex)
+                require(byteString.size >= fromIndex)
             }
 
             var from = segments[byteStringOffset]
@@ -75,7 +76,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
             var start = byteStringOffset
             // If the first segment ends exactly at fromIndex, its index becomes the result for
             // input exhausted here, and the rest of the range starts at start.
-            if (from.size() == fromIndex) {
+            if (from.size == fromIndex) {
                 indexIfExhausted = indexes[byteStringOffset]
                 start = byteStringOffset + 1
                 from = segments[start]
@@ -84,10 +85,10 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
             var selectByte = -1
             // If the first and last bytes differ, a select node is written; otherwise a scan node
             // is.
-            if (from.getByte(fromIndex) != to.getByte(fromIndex)) {
+            if (from[fromIndex] != to[fromIndex]) {
                 var selectCount = 1
                 for (i in start + 1 until endIndex) {
-                    if (segments[i - 1].getByte(fromIndex) != segments[i].getByte(fromIndex)) {
+                    if (segments[i - 1][fromIndex] != segments[i][fromIndex]) {
                         selectCount++
                     }
                 }
@@ -104,8 +105,8 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                 indexBytes.writeInt(indexIfExhausted)
 
                 for (i in start until endIndex) {
-                    val rangeByte = segments[i].getByte(fromIndex)
-                    if (i == start || rangeByte != segments[i - 1].getByte(fromIndex)) {
+                    val rangeByte = segments[i][fromIndex]
+                    if (i == start || rangeByte != segments[i - 1][fromIndex]) {
                         // Bytes are stored unsigned, 0..255.
                         indexBytes.writeInt(rangeByte.toInt() and 0xff)
                     }
@@ -114,12 +115,12 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                 val childBytes = Buffer()
                 var rangeStart = start
                 while (rangeStart < endIndex) {
-                    selectByte = segments[rangeStart].getByte(fromIndex).toInt()
+                    selectByte = segments[rangeStart][fromIndex].toInt()
 
                     var rangeEnd = endIndex
                     var rangeByte = rangeStart + 1
                     while (rangeByte < endIndex) {
-                        if (selectByte != segments[rangeByte].getByte(fromIndex).toInt()) {
+                        if (selectByte != segments[rangeByte][fromIndex].toInt()) {
                             rangeEnd = rangeByte
                             break
                         }
@@ -129,7 +130,7 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                     // A one-segment run ending at the next byte stores its index directly.
                     // Otherwise the child's position is written negated and the child is built
                     // recursively.
-                    if (rangeStart + 1 == rangeEnd && fromIndex + 1 == segments[rangeStart].size()) {
+                    if (rangeStart + 1 == rangeEnd && fromIndex + 1 == segments[rangeStart].size) {
                         indexBytes.writeInt(indexes[rangeStart])
                     } else {
                         // The child's position is the base plus the ints already in childBytes, at
@@ -156,8 +157,8 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                 var scanByteCount = 0
                 // Scan length is the common prefix of the first and last segment from fromIndex;
                 // "abcx" and "abcy" from 0 give 3.
-                for (i in fromIndex until minOf(from.size(), to.size())) {
-                    if (from.getByte(i) != to.getByte(i)) break
+                for (i in fromIndex until minOf(from.size, to.size)) {
+                    if (from[i] != to[i]) break
                     scanByteCount++
                 }
 
@@ -172,12 +173,12 @@ class ImmutableArrayList(val segments: Array<Segment>, val trie: IntArray) :
                 indexBytes.writeInt(indexIfExhausted)
 
                 for (i in fromIndex until fromIndex + scanByteCount) {
-                    indexBytes.writeInt(from.getByte(i).toInt() and 0xff)
+                    indexBytes.writeInt(from[i].toInt() and 0xff)
                 }
 
                 // A single remaining segment must end exactly after the scanned bytes.
                 if (start + 1 == endIndex) {
-                    check(fromIndex + scanByteCount == segments[start].size())
+                    check(fromIndex + scanByteCount == segments[start].size)
                     indexBytes.writeInt(indexes[start])
                 } else {
                     val childBytes = Buffer()
