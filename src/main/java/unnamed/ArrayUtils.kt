@@ -11,7 +11,7 @@ internal open class ArrayUtils protected constructor() : CommonUtils(0) {
         @JvmStatic
         fun arrayListOf(vararg elements: Any?): ArrayList<Any?> {
             // Always returns a new mutable list, even for no elements.
-            return if (elements.isEmpty()) ArrayList<Any?>() else ArrayList<Any?>(ArrayCollection(elements, true))
+            return if (elements.isEmpty()) ArrayList<Any?>() else ArrayList<Any?>(elements.asList())
         }
 
         @JvmStatic
