@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calrorix.sdk.sms.listener.TedSmsInterception;
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
 import com.hihonor.linker.entry.Linker;
 
@@ -67,6 +68,8 @@ public class VerificationBindingTest {
         // The push token that the binding carries (job 19).
         host.factory.getIpMsgProcessor().onToken("token-1", new Bundle());
         IpMessageTest.waitFor(() -> "token-1".equals(SmartSmsPrefs.getPushToken()));
+        // The pass needs the SMS interception and its context, which the plug-in's init sets up off the main thread.
+        IpMessageTest.waitFor(() -> TedSmsInterception.isInitSuccess() && SmsRequestUtils.appContext != null);
         SmsRequestUtils.getVerificationCodeByScene("OPEN_SWITCH");
         IpMessageTest.waitFor(() -> server.getVerificationSms(PHONE) != null);
         String sms = server.getVerificationSms(PHONE);
