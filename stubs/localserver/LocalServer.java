@@ -15,10 +15,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -569,8 +572,14 @@ public final class LocalServer {
         return ok("update/plugin", req, answer);
     }
 
+    /** A file's bytes: the file that "data" names (a path from the project root), else the UTF-8 of its "text". */
     private static byte[] bytes(JsonObject fileEntry) {
-        return String.valueOf(str(fileEntry, "text")).getBytes(StandardCharsets.UTF_8);
+        String file = str(fileEntry, "data");
+        try {
+            return file != null ? Files.readAllBytes(Path.of(file)) : String.valueOf(str(fileEntry, "text")).getBytes(StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---- feedback (sms_feedback /feedback/submit) ----
