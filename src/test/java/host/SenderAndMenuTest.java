@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.calrorix.sms.db.TedMessageDao;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public class SenderAndMenuTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = LocalServer.start(8787);
+        server = HostRule.startServer();
         host = rule.start();
         server.setSecret("number", (String) StringUtils2.colorMap.get("number_color"));
         server.setSecret("menu", (String) StringUtils2.colorMap.get("menu_color"));
@@ -180,6 +182,7 @@ public class SenderAndMenuTest {
         root.addView(editToMenu);
         root.addView(menuLayout);
         compose.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle(); // the host's compose screen is laid out
         IMenuProcessor menu = host.factory.getMenuProcessor();
         assertEquals(999, menu.init(compose, "95588", "iccid", editToMenu, editLayout, menuLayout, new HashMap<>()));
 
@@ -198,9 +201,29 @@ public class SenderAndMenuTest {
         assertEquals(View.GONE, menuLayout.getVisibility());
         assertFalse(menu.isPopMenuShow());
 
-        // The stored menu is current (status 5), so a second init shows it again.
+        // A tap on an item opens its page; on one with a sub-menu, the sub-menu.
+        item(menuLayout, "Balance").performClick();
+        assertTrue(rule.started().getDataString().endsWith("shop=citybank&item=balance"));
+        item(menuLayout, "Services").performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(popup).isShowing());
+        assertEquals("Cards", popup.getMenu().getItem(0).getTitle().toString());
+
+        // The stored menu is current (status 5), so a second init shows it again, and drops the sub-menu.
         assertEquals(0, (int) offMain(() -> menu.init(compose, "95588", "iccid", editToMenu, editLayout, menuLayout, new HashMap<>())));
         assertEquals(3, server.received("menu").get(1).getAsJsonObject("data").get("lasttime").getAsInt());
+        await(() -> !shadowOf(popup).isShowing());
+
+        // Another number's menu on the same screen.
+        assertEquals(0, (int) offMain(() -> menu.init(compose, "10086", "iccid", editToMenu, editLayout, menuLayout, new HashMap<>())));
+        await(() -> texts(menuLayout, new ArrayList<>()).contains("Top up"));
+    }
+
+    /** The menu entry (its whole cell) that shows the text. */
+    private static View item(View menuLayout, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        menuLayout.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent().getParent();
     }
 
     @Test

@@ -180,11 +180,10 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
             this.hostContext = context;
             // Bind the menu on the main thread
             Observable<WeakReference<TedMenuProcessor>> observable = Observable.just(new WeakReference<>(TedMenuProcessor.this));
-            Observable<Boolean> Source = observable.map(
+            Observable<Boolean> Source = observable.observeOn(AndroidSchedulers.mainThread()).map(
                     ref -> initMenuOnMain(ref));
             Scheduler scheduler = Schedulers.messageScheduler;
-            Source.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+            Source.subscribe();
         } catch (Throwable e) {
             StringUtils2.logThrowable("TedMenuProcessor.init", e, false);
             return -201;
@@ -692,11 +691,10 @@ public class TedMenuProcessor implements IMenuProcessor, UpdaterLog.OverseasList
         popupSubMenu = null;
         if (popUp != null) {
             Observable<PopupMenu> observable = Observable.just(popUp);
-            Observable<Integer> Source = observable.map(
+            Observable<Integer> Source = observable.observeOn(AndroidSchedulers.mainThread()).map(
                     popupMenu -> hidePopupMenu(popupMenu));
             Scheduler scheduler = Schedulers.messageScheduler;
-            Source.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+            Source.subscribe();
         }
     }
 
