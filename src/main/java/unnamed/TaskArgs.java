@@ -43,13 +43,16 @@ public final class TaskArgs implements Function<String, TedMessage> {
     @Override
     public TedMessage apply(String id) throws Throwable {
         long messageId = Long.parseLong(id);
+        // Stored under the host's thread in the high 32 bits, as MessageHelper loads and deletes them.
+        long threadId = SmsThreadQueriesKt.getThreadId(AppContextHolder.getContext(), messageId, msgType);
+        long key = threadId < 0 ? messageId : (threadId << 32) | messageId;
         TedMessageDao dao = messageDao();
-        TedMessage message = dao.query(messageId);
+        TedMessage message = dao.query(key);
         if (message == null || body == null || !body.equals(message.getBody())) {
             // The date is the host's own date of the message, as for IP messages (IpMessageCreator), so
             // bindKey() matches the list item's key (msgId followed by receivedTime).
             long date = SmsThreadQueriesKt.getMessageDate(AppContextHolder.getContext(), messageId, msgType);
-            message = new TedMessage(messageId, number, TedMessage.TYPE_INBOX, date, service, subId,
+            message = new TedMessage(key, number, TedMessage.TYPE_INBOX, date, service, subId,
                     body, TedMessage.F_NONE, 0, null, null, null, null, "", msgType, "",
                     orgMsgId == null ? "" : orgMsgId, to == null ? "" : to);
             dao.insert(message);

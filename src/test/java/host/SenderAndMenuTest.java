@@ -9,26 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calrorix.sms.db.TedMessageDao;
 import com.calrorix.sms.model.TedChannel;
 import com.calrorix.sms.model.TedMenu;
-import com.calrorix.sms.model.TedMessage;
 import com.calrorix.sms.plugin.MessageHelper;
 import com.hihonor.linker.entry.api.IBindComInfoEvent;
 import com.hihonor.linker.entry.api.IComInfoProcessor;
 import com.hihonor.linker.entry.api.IMenuProcessor;
+import com.hihonor.linker.entry.api.IMsgItemViewProcessor;
 import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
 import com.hihonor.linker.entry.model.ComInfoData;
+
+import com.smartsms.hwcontroller.MsgItemViewController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,30 +254,44 @@ public class SenderAndMenuTest {
         assertTrue(server.received("menu").isEmpty());
     }
 
-    private static TedMessage message(long threadId, long msgId, String number) {
-        return new TedMessage((threadId << 32) | msgId, number, 1, msgId, null, 0, "Balance notice " + msgId, 0, 0,
-                null, null, null, null, "", 1, "", "", "");
+    /** The host's list binds an SMS of its store, which the plug-in parses and stores. */
+    private void listBinds(Activity screen, long threadId, long id, String number) {
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("thread_id", threadId);
+        row.put("address", number);
+        row.put("body", "Balance notice " + id);
+        row.put("date", id);
+        app.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, row);
+        IMsgItemViewProcessor item = host.factory.getMsgItemViewProcessor();
+        item.init(screen, number, String.valueOf(id), "Balance notice " + id, id, 1, "", new HashMap<>());
+        item.bindCard(new RelativeLayout(screen), false, false, new MsgItemViewController());
+    }
+
+    private boolean stored(long threadId, long id) throws Exception {
+        return offMain(() -> DaoFactory.getMessageDao(app).query((threadId << 32) | id) != null);
     }
 
     @Test
     public void openingAThreadLoadsItsMessagesAndTheHostClearsThemByIds() throws Exception {
+        Robolectric.setupContentProvider(HostSmsStore.class, "sms");
         ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
-        TedMessageDao dao = DaoFactory.getMessageDao(app);
-        offMain(() -> {
-            for (long id = 41; id <= 43; id++) {
-                dao.insert(message(7, id, "95339"));
-            }
-            return dao.insert(message(8, 1, "95598"));
-        });
         Activity conversation = Robolectric.buildActivity(Activity.class).setup().get();
+        for (long id = 41; id <= 43; id++) {
+            listBinds(conversation, 7, id, "95339");
+        }
+        listBinds(conversation, 8, 44, "95598");
+        await(() -> stored(7, 41) && stored(7, 42) && stored(7, 43) && stored(8, 44));
         assertTrue(offMain(() -> util.loadDataToCacheByNum(conversation, "95339", new HashMap<>())));
         assertEquals(3, MessageHelper.messageCache.messages.size());
 
+        // By message in the open thread, by thread and message, by thread: each deletes what it names.
         util.cleanSdkBubbleDataFromCache("delete", "41");
+        await(() -> !stored(7, 41));
         util.cleanSdkBubbleDataFromCache("delete", "7_42");
+        await(() -> !stored(7, 42));
         util.cleanSdkBubbleDataFromCache("delete", "8_empty");
-        await(() -> offMain(() -> dao.query((7L << 32) | 41) == null && dao.query((7L << 32) | 42) == null
-                && dao.query((8L << 32) | 1) == null));
-        assertNotNull(offMain(() -> dao.query((7L << 32) | 43)));
+        await(() -> !stored(8, 44));
+        assertTrue(stored(7, 43));
     }
 }
