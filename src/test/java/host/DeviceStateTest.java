@@ -45,7 +45,7 @@ public class DeviceStateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
-        server = LocalServer.start(LocalServer.PORT);
+        server = HostRule.startServer();
         host = rule.start();
     }
 
