@@ -30,6 +30,7 @@ public final class PluginUpdater {
     private static final String RECORD_TAG = "TedPlugin";
     private static final String KEY_CHECK_TIME = "pref_key_plugin_check_time";
     private static final int VERSION_CODE = 9053305;
+    private static final String PACKAGE_NAME = "com.hihonor.intelligentmessage";
 
     private PluginUpdater() {
     }
@@ -58,7 +59,7 @@ public final class PluginUpdater {
             JSONObject request = new JSONObject();
             request.put("header", RequestHeader.build());
             JSONObject data = new JSONObject();
-            data.put("packageName", context.getPackageName());
+            data.put("packageName", PACKAGE_NAME);
             data.put("versionCode", VERSION_CODE);
             data.put("fileTypeVersion", "1002");
             request.put("data", data);
@@ -99,7 +100,7 @@ public final class PluginUpdater {
             return;
         }
         HashMap<String, Object> event = new HashMap<>();
-        event.put("packageName", TedSdkLauncher.SdkRuntime.appContext.getPackageName());
+        event.put("packageName", PACKAGE_NAME);
         event.put("versionCode", versionCode);
         event.put("url", url);
         event.put("sha256", info.has("sha256") ? info.get("sha256").getAsString() : "");

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.hihonor.hianalytics.process.HiAnalyticsManager;
 import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
 import com.hihonor.linker.entry.api.IStatisticsEventProcessor;
+import com.smartsms.proxy.honor.HonorSmartSmsSdkDoAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +41,9 @@ import unnamed.RemoteConfigProcessor;
 import unnamed.UpdateLogger;
 
 /**
- * Background jobs of the plug-in once the host has loaded it: the secondary init (job 3), resource
- * updates from the local server (job 23), remote config (job 24) and the host's analytics events
- * (job 26).
+ * Background jobs of the plug-in once the host has loaded it: the secondary init (job 3), the
+ * plug-in update check (job 22), resource updates from the local server (job 23), remote config
+ * (job 24) and the host's analytics events (job 26).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,6 +86,17 @@ public class BackgroundJobsTest {
         assertEquals(2, UpdateManager.updateLock.state);
         assertTrue(UpdateManager.resDir.isDirectory());
         assertEquals("ted_res", UpdateManager.resDir.getName());
+    }
+
+    @Test
+    public void switchingOnOffersTheServersNewerPluginToTheHost() throws Exception {
+        host.factory.getSmartSmsUtilProcessor().setConfigValueByKey("linker_smart_message_enhance", "true");
+        for (int i = 0; i < 100 && HonorSmartSmsSdkDoAction.RECEIVED.stream().noneMatch(e -> e.startsWith("event 10005")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("com.hihonor.intelligentmessage",
+                server.received("update/plugin").get(0).getAsJsonObject("data").get("packageName").getAsString());
+        assertTrue(HonorSmartSmsSdkDoAction.RECEIVED.stream().anyMatch(e -> e.startsWith("event 10005") && e.contains("versionCode=9053400")));
     }
 
     @Test
