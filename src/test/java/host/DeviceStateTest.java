@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 
+import com.calrorix.sdk.SimCardUtil;
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
 import com.hihonor.linker.entry.api.ISmartSmsUtilProcessor;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +49,7 @@ public class DeviceStateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
-        server = LocalServer.start(LocalServer.PORT);
+        server = HostRule.startServer();
         host = rule.start();
     }
 
@@ -82,6 +86,21 @@ public class DeviceStateTest {
         assertEquals(1, Settings.Global.getInt(resolver, "intelligent_message_ip_msg_enabled"));
         util.setConfigValueByKey("linker_smart_message_enhance", "true");
         await(HwSmsInterceptionListenerEx::isAnyListenerRegistered);
+    }
+
+    @Test
+    public void simChangeReportsTheSimsNumberToTheAimService() throws Exception {
+        // The start's own report (no SIM yet) is through before the SIM comes in.
+        await(() -> SimCardUtil.initialized);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
+        shadowOf(telephony).setLine1Number("13800000000");
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        await(() -> SimCardUtil.simStateReceiver != null);
+        SimCardUtil.simStateReceiver.onReceive(app, new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "LOADED"));
+        await(() -> server.received("aim/status").stream().anyMatch(r -> r.get("phones").toString().contains("13800000000")));
     }
 
     private long uploadsOf(String token) {

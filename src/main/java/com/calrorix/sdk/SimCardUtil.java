@@ -36,6 +36,7 @@ import unnamed.LogSanitizer;
 import unnamed.Logger2;
 import unnamed.ReflectionInvoker;
 import unnamed.RequestParams;
+import unnamed.RequestSigner;
 import unnamed.ResponseSupplier;
 import unnamed.ServiceClient;
 import unnamed.SimSlotMap;
@@ -230,7 +231,9 @@ public final class SimCardUtil {
         if (initialized && numbers.equals(aimNumbers)) {
             return token;
         }
-        ServiceResp<Void> resp = reporter.api.updateStatus(new StatusRequest(deviceParams(), numbers))
+        StatusRequest status = new StatusRequest(deviceParams(), numbers);
+        status.sign = RequestSigner.sign(status, StatusRequest.class, "AimStatusReq");
+        ServiceResp<Void> resp = reporter.api.updateStatus(status)
                 .timeout(30L, TimeUnit.SECONDS).blockingGet();
         if (resp == null || resp.getCode() != 0) {
             initialized = false;
@@ -270,7 +273,9 @@ public final class SimCardUtil {
         }
         tokenCounter.incrementAndGet();
         try {
-            ServiceResp<Void> resp = reporter.api.cleanPhone(new unnamed.SignedRequest2(deviceParams()))
+            unnamed.SignedRequest2 clean = new unnamed.SignedRequest2(deviceParams());
+            clean.signature = RequestSigner.sign(clean, RequestParams.class, "AimCleanDataReq");
+            ServiceResp<Void> resp = reporter.api.cleanPhone(clean)
                     .timeout(30L, TimeUnit.SECONDS).blockingGet();
             Logger2.tag(TAG).info("clean numbers code:" + (resp == null ? "null" : resp.getCode()));
         } catch (Throwable t) {
