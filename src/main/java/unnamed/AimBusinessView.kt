@@ -87,6 +87,8 @@ class AimBusinessView(context: Context) : BaseAimView(context, null, 0) {
             registry.ready = true
             com.hihonor.dlinstall.DownloadInstallClient.registerListener(registry)
         }
+        // The app's state is asked once attached; the answer comes back through onSuccess.
+        TedSdkLauncher.submitTask(TaskRunnable(0, presenter, context))
     }
 
     override fun onDetachedFromWindow() {

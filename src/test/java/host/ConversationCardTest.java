@@ -19,14 +19,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.calrorix.sms.links.LinkSpec;
+import com.calrorix.sms.model.AimTpl;
+import com.calrorix.sms.model.EntitiesKt;
 import com.calrorix.sms.model.TedCard;
 import com.calrorix.sms.model.TedKV;
 import com.calrorix.sms.model.TedMessage;
 import com.calrorix.sms.plugin.MessageHelper;
+import com.hihonor.dlinstall.DownloadInstallClient;
+import com.hihonor.intelligentmessage.R;
 import com.hihonor.linker.entry.api.IMsgItemViewProcessor;
 import com.hihonor.mms.ui.SpandTextView;
 import com.smartsms.hwcontroller.MsgItemViewController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -40,12 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.AimBusinessView;
 import unnamed.BaseTedCardView;
 import unnamed.DaoFactory;
 
 /**
- * A conversation screen's list item with the loaded plug-in: its smart card (job 4) and the
- * marked links of its text (job 5), each SMS first kept in the host's SMS store as the host does.
+ * A conversation screen's list item with the loaded plug-in: its smart card (job 4), the marked
+ * links of its text (job 5) and an AIM app card (job 31), each SMS first kept in the host's SMS
+ * store as the host does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,14 +97,14 @@ public class ConversationCardTest {
     }
 
     /** What an earlier parse stored in ted_smart_sms.db: a card and two marked links; the host opens the thread. */
-    private void openThreadWithStoredMessage(long id, String body) throws Exception {
+    private void openThreadWithStoredMessage(long id, String body, AimTpl aimTpl) throws Exception {
         TedCard card = TedCard.newBuilder().withCode("0A01FFFF").withTitle("Parcel arrived")
                 .withSubTitle("Pick-up code", "123456").addKV(TedKV.create("Station", "Gate 3")).build();
         List<LinkSpec> links = Arrays.asList(new LinkSpec("Gate 3", "Gate 3", 27, 33, 8),
                 new LinkSpec("3 pm", "3 pm", 37, 41, 16));
         int allParts = TedMessage.F_CARD | TedMessage.F_LINK | TedMessage.F_ACTION | TedMessage.F_AIM;
         TedMessage stored = new TedMessage((5L << 32) | id, NUMBER, TedMessage.TYPE_INBOX, TIME + id, "", 1, body,
-                allParts, 0, card, links, null, null, "", 1, "", "", "");
+                allParts, 0, card, links, null, aimTpl, "", 1, "", "", "");
         Thread worker = new Thread(() -> {
             DaoFactory.getMessageDao(app).insert(stored);
             host.factory.getSmartSmsUtilProcessor().loadDataToCacheByNum(conversation, NUMBER, new HashMap<>());
@@ -136,7 +143,7 @@ public class ConversationCardTest {
     @Test
     public void cardOfAStoredMessageIsBuiltInTheHostGroup() throws Exception {
         String body = "Parcel arrived. Pick up at Gate 3 by 3 pm, code 123456";
-        openThreadWithStoredMessage(8, body);
+        openThreadWithStoredMessage(8, body, null);
         IMsgItemViewProcessor item = item(8, body);
         MsgItemViewController controller = new MsgItemViewController();
         LinearLayout bubble = new LinearLayout(conversation);
@@ -161,9 +168,36 @@ public class ConversationCardTest {
     }
 
     @Test
+    public void appCardButtonFollowsTheMarketStateAndStartsTheDownload() throws Exception {
+        String body = "Get the Shop app";
+        AimTpl shop = EntitiesKt.getGson().fromJson("{\"tplId\":\"tpl-app-1\",\"ruleId\":\"rule-app\",\"msgId\":\"aim-1\",\"msgType\":1,"
+                + "\"tpl\":{\"type\":19,\"detail\":{\"imgUrl\":\"\",\"actionType\":\"133\",\"actionData\":{\"actionType\":\"133\"},"
+                + "\"appPackageName\":\"com.example.shop\",\"appName\":\"Shop\"}}}", AimTpl.class);
+        openThreadWithStoredMessage(10, body, shop);
+        IMsgItemViewProcessor item = item(10, body);
+        RelativeLayout cardGroup = new RelativeLayout(conversation);
+        conversation.setContentView(cardGroup);
+        item.bindCard(cardGroup, false, false, new MsgItemViewController());
+        settle();
+
+        // Attached, the card asks the market client for the app's state: no task, not installed.
+        AimBusinessView card = (AimBusinessView) cardGroup.getChildAt(0);
+        for (int i = 0; i < 100 && card.getPresenter().currentState == null; i++) {
+            settle();
+        }
+        assertEquals(0, card.getPresenter().currentState.state);
+        assertEquals(app.getString(R.string.aim_app_start_cn), card.getBinding().appButton.getIndicatingTextView().getText().toString());
+        // The button (taking clicks 500 ms apart, from the device's boot) starts the download,
+        // which the market client can't run without the market.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.getBinding().appButton.performClick();
+        assertEquals(DownloadInstallClient.ERROR_MARKET_NOT_INSTALLED, card.getPresenter().currentState.errorCode);
+    }
+
+    @Test
     public void linksOfTheMessageAreMarkedThroughTheHostTextView() throws Exception {
         String body = "Parcel arrived. Pick up at Gate 3 by 3 pm, code 123456";
-        openThreadWithStoredMessage(9, body);
+        openThreadWithStoredMessage(9, body, null);
         IMsgItemViewProcessor item = item(9, body);
         MsgItemViewController controller = new MsgItemViewController();
         RelativeLayout cardGroup = new RelativeLayout(conversation);
