@@ -87,8 +87,8 @@ final class ServerData {
               {"key": "phone_number_display_enable", "value": "{\\"phone_number_display_enable\\":true}", "groupName": "number"},
               {"key": "verify_code_auth_expire_time", "value": "{\\"expire_time\\":360}", "groupName": "ip"},
               {"key": "msg_detail_input_opacity_mode", "value": "{\\"opacityMode\\":0}", "groupName": "ui"},
-              {"key": "msg_detail_top_msg_type_text", "value": "Service message", "groupName": "ui"},
-              {"key": "msg_detail_input_hint_text", "value": "Replies go to the service", "groupName": "ui"}]}
+              {"key": "msg_detail_top_msg_type_text", "value": "{\\"en-us\\":\\"Service message\\"}", "groupName": "ui"},
+              {"key": "msg_detail_input_hint_text", "value": "{\\"en-us\\":\\"Replies go to the service\\"}", "groupName": "ui"}]}
           },
           "updates": [
             {"index": 1, "path": "card_black_list.dat.2", "type": 5, "buildTime": 1718000000000,
