@@ -4,7 +4,6 @@ package host;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.calrorix.sms.plugin.TedPluginEntry;
 import com.calrorix.sms.plugin.TedProcessorFactory;
@@ -36,7 +35,9 @@ public final class LinkerHost {
 
     private LinkerHost(Application hostApp) throws Exception {
         this.hostApp = hostApp;
-        this.hostContext = new ContextWrapper(hostApp) {
+        // The host's Application: the process's own under the host's package, where activities
+        // report their lifecycle.
+        Application application = new Application() {
             @Override
             public String getPackageName() {
                 return HOST_PACKAGE;
@@ -47,10 +48,22 @@ public final class LinkerHost {
             public Context getApplicationContext() {
                 return this;
             }
+
+            @Override
+            public void registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks callback) {
+                hostApp.registerActivityLifecycleCallbacks(callback);
+            }
+
+            @Override
+            public void unregisterActivityLifecycleCallbacks(ActivityLifecycleCallbacks callback) {
+                hostApp.unregisterActivityLifecycleCallbacks(callback);
+            }
         };
         plugin = new SmartSmsApp();
         Method attach = Application.class.getDeclaredMethod("attach", Context.class);
         attach.setAccessible(true);
+        attach.invoke(application, hostApp);
+        this.hostContext = application;
         attach.invoke(plugin, hostContext);
     }
 
@@ -58,8 +71,8 @@ public final class LinkerHost {
     public static LinkerHost start(Application hostApp) throws Exception {
         LinkerHost host = new LinkerHost(hostApp);
         host.plugin.onCreate();
-        host.entry.onEvent(hostApp, host.plugin, EVENT_LOAD, new HashMap<>());
-        host.entry.onEvent(hostApp, host.plugin, EVENT_INIT, new HashMap<>());
+        host.entry.onEvent(host.hostContext, host.plugin, EVENT_LOAD, new HashMap<>());
+        host.entry.onEvent(host.hostContext, host.plugin, EVENT_INIT, new HashMap<>());
         ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
         // The host calls init off its main thread: init reads the plug-in's databases, which Room
         // refuses on the main thread.
@@ -72,6 +85,6 @@ public final class LinkerHost {
     }
 
     public void stop() {
-        entry.onEvent(hostApp, plugin, EVENT_UNLOAD, new HashMap<>());
+        entry.onEvent(hostContext, plugin, EVENT_UNLOAD, new HashMap<>());
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -39,6 +40,11 @@ public final class HostRule implements TestRule {
                 Application app = RuntimeEnvironment.getApplication();
                 Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
                 Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 1);
+                // The host is installed, with its own version (a stand-in number).
+                PackageInfo hostPackage = new PackageInfo();
+                hostPackage.packageName = LinkerHost.HOST_PACKAGE;
+                hostPackage.setLongVersionCode(150000300L);
+                shadowOf(app.getPackageManager()).installPackage(hostPackage);
                 try {
                     base.evaluate();
                 } finally {
