@@ -70,7 +70,7 @@ public class ClassificationQueriesTest {
         try (FileWriter out = new FileWriter(res)) {
             out.write("versionNumber=0\nlastTime=" + RES_TIME + "\n");
         }
-        server = LocalServer.start(8787);
+        server = HostRule.startServer();
         host = rule.start();
         util = host.factory.getSmartSmsUtilProcessor();
         server.setSecret("number", (String) StringUtils2.colorMap.get("number_color"));

@@ -145,7 +145,7 @@ public class IpMessageTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ipMessageDevice(app);
-        server = LocalServer.start(LocalServer.PORT);
+        server = HostRule.startServer();
         HiAnalyticsManager.clearReports();
         host = LinkerHost.start(app);
         // Robolectric keeps granted permissions with the process's Instrumentation, which the
@@ -307,7 +307,7 @@ public class IpMessageTest {
         waitFor(() -> prefs.getBoolean("repost_push_token", false) && "token-2".equals(SmartSmsPrefs.getPushToken()));
         assertEquals("token-2", SmartSmsPrefs.getPushToken());
         assertTrue(prefs.getBoolean("repost_push_token", false));
-        server = LocalServer.start(LocalServer.PORT);
+        server = HostRule.startServer();
     }
 
     /**

@@ -75,7 +75,7 @@ public class SenderAndMenuTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = LocalServer.start(8787);
+        server = HostRule.startServer();
         host = rule.start();
         server.setSecret("number", (String) StringUtils2.colorMap.get("number_color"));
         server.setSecret("menu", (String) StringUtils2.colorMap.get("menu_color"));

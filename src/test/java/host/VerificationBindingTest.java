@@ -50,7 +50,7 @@ public class VerificationBindingTest {
         IpMessageTest.ipMessageDevice(app);
         // The host as the default SMS app.
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(LinkerHost.HOST_PACKAGE);
-        server = LocalServer.start(LocalServer.PORT);
+        server = HostRule.startServer();
         host = rule.start();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         Linker.getInstance().attach(host.hostContext);
