@@ -73,7 +73,7 @@ public final class AdTask implements Runnable {
                 com.hihonor.adsdk.base.g.d.a((com.hihonor.adsdk.base.g.d) this.target, (AdTrack) this.data, this.trackId, this.value, (com.hihonor.adsdk.base.bean.c) this.extra);
                 break;
             case 0:
-                UploadPhoneRepository.bindPhone((Context) this.target, this.trackId, this.value, (String) this.data, (String) this.extra);
+                UploadPhoneRepository.bindRelationship((Context) this.target, this.trackId, this.value, (String) this.data, (String) this.extra, UploadPhoneRepository.BIND);
                 break;
             default:
                 com.hihonor.adsdk.base.g.k.d.j0.a((com.hihonor.adsdk.base.g.k.d.j0) this.target, this.trackId, this.value, (String) this.data, (List) this.extra);

@@ -4,5 +4,5 @@ package unnamed;
  * Static holder. instance stays null until something assigns it.
  */
 public final class AppHolder {
-    public static AppContext instance;
+    public static AppContextHolder instance;
 }

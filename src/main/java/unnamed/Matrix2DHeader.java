@@ -8,7 +8,7 @@ public final class Matrix2DHeader {
      * The value is the UTF-8 byte length of "Matrix2DDict", which is 12, so the fields start at 12
      * and step by 4; for example, rowOffset is 16.
      */
-    public static final int dictHash = CommonUtils.utf8ByteLength("Matrix2DDict");
+    public static final int dictHash = CommonUtils.getBytesLen("Matrix2DDict");
 
     public static final int baseOffset = dictHash;
 

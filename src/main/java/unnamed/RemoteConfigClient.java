@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import kotlin.jvm.functions.Function1;
 import okhttp3.HttpUrl;
@@ -151,7 +150,7 @@ public final class RemoteConfigClient {
     private static String aaid(SharedPreferences prefs) {
         String aaid = prefs.getString("aaid", null);
         if (TextUtils.isEmpty(aaid)) {
-            aaid = UUID.randomUUID().toString();
+            aaid = SignatureUtils.getAaid();
             prefs.edit().putString("aaid", aaid).apply();
         }
         return aaid;

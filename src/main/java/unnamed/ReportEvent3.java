@@ -73,7 +73,7 @@ public class ReportEvent3 extends BaseRequest {
      * added here, to the other constructor and to Builder.
      */
     public ReportEvent3(ReportEvent3 reportEvent3) {
-        super(reportEvent3.eventTime);
+        super(reportEvent3.timestamp);
         messageId = reportEvent3.messageId;
         templateId = reportEvent3.templateId;
         ruleId = reportEvent3.ruleId;

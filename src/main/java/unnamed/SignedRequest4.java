@@ -96,7 +96,7 @@ public final class SignedRequest4 {
             map.put("imsi", this.imsi);
             map.put("verificationCode", this.verificationCode);
             map.put("timestamp", this.timestamp);
-            return JsonHelper.INSTANCE.toJson(map);
+            return JsonUtils.toJson(map);
         }
     }
 

@@ -8,6 +8,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Random;
+import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
@@ -28,6 +29,13 @@ public class SignatureUtils {
             sb.append("abcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt(36)));
         }
         return sb.toString();
+    }
+
+    /**
+     * A new random id of this app install (aaid), for a caller that has none stored.
+     */
+    public static String getAaid() {
+        return UUID.randomUUID().toString();
     }
 
     public static String buildSignature(String requestUri, String nonce,
