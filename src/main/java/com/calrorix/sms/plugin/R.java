@@ -697,9 +697,11 @@ public final class R {
         public static int cpd_footer_item = 2131427383;
         public static int cpd_fragment = 2131427384;
         public static int cpd_fragment_list = 2131427385;
+        public static int cpd_header_item = 2131427454;
         public static int cpd_main_activity = 2131427386;
         public static int cpd_main_header = 2131427387;
         public static int cpd_main_item = 2131427388;
+        public static int cpd_recommend_item = 2131427389;
         public static int fragment_feedback = 2131427390;
         public static int fragment_more = 2131427391;
         public static int fragment_personalise = 2131427392;
