@@ -33,18 +33,18 @@ public final class AirplaneRouteFilter extends RuleFilter
                 + "[至到-]"
                 + departureSegment.text.replaceAll("([()])", "\\$1");
 
-            Pattern regexPattern = IntentHelper.compilePattern(pattern);
+            Pattern regexPattern = IntentHelper.compilePatternSafe(pattern);
             // If the pattern fails to compile, the result counts as valid.
             if (regexPattern != null)
             {
-                return !regexPattern.matcher(recognizeContext.getContent()).find();
+                return !regexPattern.matcher(recognizeContext.getText()).find();
             }
         }
         return true;
     }
 
     @Override
-    public final boolean isFinalResultValid(RecognizeContext recognizeContext, ArrayList arrayList) {
+    public final boolean accept(RecognizeContext recognizeContext, ArrayList arrayList) {
         return isResultValid(recognizeContext, arrayList);
     }
 
@@ -70,14 +70,14 @@ public final class AirplaneRouteFilter extends RuleFilter
                 return true;
             }
 
-            stopCountPattern = IntentHelper.compilePattern(rule.rawPattern);
-            transferPattern = IntentHelper.compilePattern(this.airplaneRule.label);
+            stopCountPattern = IntentHelper.compilePatternSafe(rule.rawPattern);
+            transferPattern = IntentHelper.compilePatternSafe(this.airplaneRule.label);
 
             ArrayList<String> excludeWords = this.airplaneRule.excludeWords;
             excludePatterns = new ArrayList<>(excludeWords.size());
 
             for (String word : excludeWords) {
-                excludePatterns.add(IntentHelper.compilePattern(word));
+                excludePatterns.add(IntentHelper.compilePatternSafe(word));
             }
         }
 
@@ -108,7 +108,7 @@ public final class AirplaneRouteFilter extends RuleFilter
     }
 
     @Override
-    public final boolean filterSegments(RecognizeContext context, ArrayList segments) {
+    public final boolean filter(RecognizeContext context, ArrayList segments) {
         List< SegmentTree.Segment> departureList = RuleFilter.findAllByRole(segments, "出发地", null);
 
         if (departureList != null && !departureList.isEmpty()) {
@@ -120,7 +120,6 @@ public final class AirplaneRouteFilter extends RuleFilter
                     for (final SegmentTree.Segment arrival : arrivalList) {
                         String departureText = departure.text;
                         String arrivalText = arrival.text;
-                        String[] values = TextUtils2.VALUES;
                         // A pair matches when the texts are equal, when either contains the other
                         // ("北京首都" and "北京"), or when both are null. One match clears every
                         // segment.

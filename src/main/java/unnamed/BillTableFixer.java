@@ -46,11 +46,11 @@ public final class BillTableFixer extends RuleFilter {
     public ArrayList rows;
 
     @Override
-    public final boolean validateRows(RecognizeContext context, ArrayList rows) {
+    public final boolean filter(RecognizeContext context, ArrayList rows) {
         this.valid = true;
-        this.rawText = context.getRawText();
-        this.sourceText = context.sourceText;
-        this.headerText = context.headerText;
+        this.rawText = context.getText();
+        this.sourceText = context.normalizedText;
+        this.headerText = context.processedText;
         this.rows = rows;
         boolean addressLabelPresent = false;
 
@@ -462,12 +462,12 @@ public final class BillTableFixer extends RuleFilter {
     }
 
     @Override
-    public final boolean isValidTriple(String first, String second, String third) {
+    public final boolean shouldProcess(String first, String second, String third) {
         return true;
     }
 
     @Override
-    public final boolean passesRowCheck(RecognizeContext context, ArrayList segments) {
+    public final boolean isResultValid(RecognizeContext context, ArrayList segments) {
         // Reads this.rows from the last validateRows call but counts flags in the segments
         // argument. The flag count matters only once there are 12 or more rows.
         boolean result = true;
@@ -493,11 +493,11 @@ public final class BillTableFixer extends RuleFilter {
     }
 
     @Override
-    public final boolean passesCheck(RecognizeContext context, ArrayList segments) {
+    public final boolean accept(RecognizeContext context, ArrayList segments) {
         if (!this.valid) {
             return false;
         } else {
-            return this.passesRowCheck(context, segments);
+            return this.isResultValid(context, segments);
         }
     }
 
@@ -514,7 +514,7 @@ public final class BillTableFixer extends RuleFilter {
             if (!pp.matcher(text).matches()) {
                 pp = Regex.compile("[\\u4E00-\\u9FFF]+");
                 if (pp.matcher(text).matches()) {
-                    DictionaryBase dictionary = TrieDecoder.getDictionary("surname");
+                    DictionaryBase dictionary = recognizer.findDictionary("surname");
                     if (dictionary != null) {
                         String matchedSurname = dictionary.awaitLookup(text);
                         if (!TextUtils2.isEmpty(matchedSurname) && text.startsWith(matchedSurname)

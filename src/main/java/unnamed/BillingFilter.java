@@ -20,7 +20,7 @@ public final class BillingFilter extends RuleFilter
     }
 
     @Override
-    public final boolean filterSegments(RecognizeContext context, ArrayList segments)
+    public final boolean filter(RecognizeContext context, ArrayList segments)
     {
         if (segments.size() == 0)
         {

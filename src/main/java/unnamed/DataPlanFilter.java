@@ -22,7 +22,7 @@ public final class DataPlanFilter extends RuleFilter {
     }
 
     @Override
-    public final boolean checkPlanItems(RecognizeContext context, ArrayList<SegmentTree.Segment> items) {
+    public final boolean isResultValid(RecognizeContext context, ArrayList<SegmentTree.Segment> items) {
         boolean hasNotice;
         String source = context.getText();
         CompiledPattern noticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
@@ -86,7 +86,7 @@ public final class DataPlanFilter extends RuleFilter {
         for (String item : content) {
             // Each extracted value removes only its first occurrence, so a value shown twice
             // leaves one copy behind.
-            otherContent = otherContent.replaceFirst(RuleFilter.toPattern(item), "");
+            otherContent = otherContent.replaceFirst(RuleFilter.escapeRegex(item), "");
         }
         // Network labels such as 4G would otherwise match the size pattern below and reject the
         // message.
@@ -96,11 +96,11 @@ public final class DataPlanFilter extends RuleFilter {
         sizePattern = Regex.compile("[\\d\\.]+\\s*(?:[GgMmKk][Bb]?|兆|条|分钟|小时|元)(?!/)");
         if (sizePattern != null && sizePattern.matcher(otherContent).find()) { return false; }
         if (items.get(0).role.equals("使用情况")) { return false; }
-        return findConflict(items, stateIndices, usedAndRemainLabels, noticeLabels) == null;
+        return findMismatch(items, stateIndices, usedAndRemainLabels, noticeLabels) == null;
     }
 
     @Override
-    public final boolean hasAtMostOneTimeQuota(String action, String phone, String text) {
+    public final boolean shouldProcess(String action, String phone, String text) {
         if (trafficNoticePattern.matcher(text).find())
             return true;
 
@@ -114,7 +114,7 @@ public final class DataPlanFilter extends RuleFilter {
     }
 
     @Override
-    public final boolean normalizeItems(RecognizeContext context, ArrayList<SegmentTree.Segment> items) {
+    public final boolean filter(RecognizeContext context, ArrayList<SegmentTree.Segment> items) {
         if (items.size() == 0) { return false; }
 
         SegmentTree.Segment previous = null;
@@ -129,7 +129,7 @@ public final class DataPlanFilter extends RuleFilter {
             // A role that is a proper suffix of the previous role in the same group is discarded.
             // Previous is not advanced, so the next item is still compared against the same
             // earlier one.
-            if (previous != null && previous.group == item.group && previous.role.endsWith(role) && !previous.role.equals(item.role)) {
+            if (previous != null && previous.depth == item.depth && previous.role.endsWith(role) && !previous.role.equals(item.role)) {
                 item.discard(2);
                 continue;
             }
@@ -153,7 +153,7 @@ public final class DataPlanFilter extends RuleFilter {
                     }
                 }
                 item.role = builder.toString();
-                if (TextUtil.isEmpty(item.role)) {
+                if (TextUtils2.isEmpty(item.role)) {
                     item.discard(9);
                     previous = item;
                     continue;
@@ -226,7 +226,7 @@ public final class DataPlanFilter extends RuleFilter {
 
         // Runs only after every item is normalized, and merges before the label is removed.
         RuleFilter.mergeInto(items, "截止时间", "套餐名称");
-        RuleFilter.removeLabel("截止时间", items);
+        RuleFilter.pruneRole("截止时间", items);
         return false;
     }
 }

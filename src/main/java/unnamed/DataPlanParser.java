@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.Regex.CompiledPattern;
+
 /**
  * Filter for plan-usage matches. accepts rejects a token list unless some role names a used,
  * remaining or total amount and no other quantity is left in the text. normalize cleans each
@@ -29,7 +31,7 @@ public final class DataPlanParser extends RuleFilter {
     }
 
     @Override
-    public final boolean accepts(MatchContext matchContext, ArrayList tokens) {
+    public final boolean isResultValid(RecognizeContext matchContext, ArrayList tokens) {
         // 排除误判
         if (Regex.compile("^(?:已使用|剩余|(?:[本当]月)?(?:剩余)?还[有剩])$").matcher(
                 ((SegmentTree.Segment) tokens.get(0)).role).find()) return false;
@@ -136,14 +138,14 @@ public final class DataPlanParser extends RuleFilter {
     }
 
     @Override
-    public final boolean validate(String content, String startBracket,
+    public final boolean shouldProcess(String content, String startBracket,
             String endBracket) {
         // Accepts any content; the bracket arguments are not checked.
         return true;
     }
 
     @Override
-    public final boolean normalize(MatchContext matchContext,
+    public final boolean filter(RecognizeContext matchContext,
             ArrayList tokens) {
         CompiledPattern combinedPlanPattern2 =
                 Regex.compile("(?:\u5982\u4e0b|\u60c5\u51b5|\u5957\u9910\u8d39\\d+\u5143/\u6708|^(?:\u8bed\u97f3|\u4e0a\u7f51|\u8bdd\u8d39|\u77ed\u4fe1|\u5404\u9879|\u5404\u7c7b|(?i)WLAN|\\d+)\u5957\u9910$|\u4ee5\u4e0a|^\\d+\u5143/\u6708$)");
@@ -203,7 +205,7 @@ public final class DataPlanParser extends RuleFilter {
                 } else {
                     // Removes a leading list number such as "(1)" or "2）", but only when the value
                     // contains a closing bracket.
-                    if (containsAnyChar(value, ")）")) {
+                    if (containsAny(value, ")）")) {
                         value = value.replaceAll("^[\\(（]?\\d{1,2}[\\)）]", "");
                     }
                     if (cellularPlanPattern2.matcher(value).find()) {
@@ -281,13 +283,13 @@ public final class DataPlanParser extends RuleFilter {
             }
         }
         // Runs over every token, including those discarded above.
-        RuleFilter.handleRole("截止时间", tokens);
+        RuleFilter.pruneRole("截止时间", tokens);
         // Always returns false.
         return false;
     }
 
     @Override
-    public final String preprocessText(String text) {
+    public final String process(String text) {
         String unitPart = "(?:(?i)MGP(?!RS)|[mMkKgG][bB]?|兆(?:字节)?|T|元|分钟?|小时|秒|条|个(?!月)(?:T|M)?)";
         // Example: "流量0.29元/MB" becomes "流量". "超出0.29元/MB" is kept because of the excluded prefix.
         if (UpdateCallbacks.matchesPattern("[\\d\\.]+\u5143/" + unitPart, text)) {

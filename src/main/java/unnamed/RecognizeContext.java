@@ -63,6 +63,11 @@ public class RecognizeContext {
         this.keepResult = keepResult;
     }
 
+    /** The message text as given. */
+    public String getText() {
+        return text;
+    }
+
     /**
      * The text the next rule reads: the masked text once a regex rule has run, else the filtered,
      * the normalized or the given text, whichever is set first.

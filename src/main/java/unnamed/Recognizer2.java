@@ -106,6 +106,7 @@ public final class Recognizer2 {
             processor.processorIndex = processor.collectPostProcessors();
             processor.applyLookups(engine);
         }
+        ruleFilter = RuleFilter.forKind(this);
         ArrayList<Recognizer2> nodes = children;
         if (nodes != null) {
             for (int i = 0; i < nodes.size(); i++) {
@@ -137,8 +138,9 @@ public final class Recognizer2 {
     }
 
     /**
-     * A white-listed text matches at once; otherwise a rough-judge rule must be found in it. On a
-     * match the context gets the filtered text and this node's index.
+     * A white-listed text matches at once; otherwise a rough-judge rule must be found in it. The
+     * node's filter may still refuse the message. On a match the context gets the filtered text
+     * and this node's index.
      */
     public boolean matches(RecognizeContext ctx, String text) {
         if (!enabled || text == null || isExcluded(ctx, text)) {
@@ -149,6 +151,7 @@ public final class Recognizer2 {
         if (!matched) {
             matched = ruleMatcher != null && ruleMatcher.matches(prepared);
         }
+        matched = matched && (ruleFilter == null || ruleFilter.shouldProcess(name, ctx.sender, prepared));
         if (matched) {
             ctx.filteredText = ruleFilter != null ? ruleFilter.process(prepared) : prepared;
             ctx.matchIndex = index;

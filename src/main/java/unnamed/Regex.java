@@ -80,6 +80,11 @@ public final class Regex {
             this.pattern = pattern;
         }
 
+        /** The source of the pattern. */
+        public String pattern() {
+            return pattern.pattern();
+        }
+
         /**
          * Takes a pooled matcher when one is free, so repeated rule runs do not allocate.
          */
@@ -139,6 +144,10 @@ public final class Regex {
 
         public String group(int index) {
             return engine.group(index);
+        }
+
+        public String group() {
+            return engine.group();
         }
 
         public int start() {

@@ -18,7 +18,7 @@ public final class SmsBillFilter extends RuleFilter {
     }
 
     @Override // unnamed.RuleFilter
-    public final boolean normalizeFields(RecognizeContext recognizeContext, ArrayList arrayList) {
+    public final boolean filter(RecognizeContext recognizeContext, ArrayList arrayList) {
         // Among the first two deadline segments, one reading "当前" or "目前" is discarded, but only
         // when a second deadline segment exists.
         int timeCount = 0;
@@ -66,7 +66,7 @@ public final class SmsBillFilter extends RuleFilter {
     }
 
     @Override // unnamed.RuleFilter
-    public final boolean isBalanceSms(String title, String recipient, String content) {
+    public final boolean shouldProcess(String title, String recipient, String content) {
         // The leading bracket tag is removed only for the amount search. The deduction and notice
         // patterns run on the full content because one of them expects that tag.
         String contentWithoutPrefix = content.replaceAll("^\\[.*?\\]", "");
@@ -90,7 +90,7 @@ public final class SmsBillFilter extends RuleFilter {
     }
 
     @Override // unnamed.RuleFilter
-    public final boolean isDataUsageSms(RecognizeContext recognizeContext, ArrayList arrayList) {
+    public final boolean isResultValid(RecognizeContext recognizeContext, ArrayList arrayList) {
         ArrayList<String> roles = new ArrayList<>();
         ArrayList<String> originText = new ArrayList<>();
         for (SegmentTree.Segment segment : (ArrayList<SegmentTree.Segment>) arrayList) {

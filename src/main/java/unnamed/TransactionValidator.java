@@ -43,14 +43,14 @@ final public class TransactionValidator extends RuleFilter {
     }
 
     @Override
-    public final boolean validate(RecognizeContext ctx, ArrayList segments) {
+    public final boolean isResultValid(RecognizeContext ctx, ArrayList segments) {
 
         // 要求包含交易金额, 或者包含 FIELD_NAMES 中的其一.
 
-        if(!RuleFilter.hasRole(segments, "交易金额")) {
+        if(!RuleFilter.containsAny(segments, "交易金额")) {
             var found = false;
             for(var fieldName : FIELD_NAMES) {
-                if(RuleFilter.hasRole(segments, fieldName)) {
+                if(RuleFilter.containsAny(segments, fieldName)) {
                     found = true;
                     break;
                 }
@@ -75,7 +75,7 @@ final public class TransactionValidator extends RuleFilter {
         }
 
         // short lists must contain an account
-        if(segments.size() < 4 && !RuleFilter.hasRole(segments, "账号")) {
+        if(segments.size() < 4 && !RuleFilter.containsAny(segments, "账号")) {
             return false;
         }
 
@@ -87,12 +87,12 @@ final public class TransactionValidator extends RuleFilter {
      * and normalize.
      */
     @Override
-    public final boolean accept(String role, String str, String extra) {
+    public final boolean shouldProcess(String role, String str, String extra) {
         return true;
     }
 
     @Override
-    public final boolean checkForbidden(RecognizeContext ctx, ArrayList segments) {
+    public final boolean accept(RecognizeContext ctx, ArrayList segments) {
         // A role containing any forbidden keyword rejects the list before the role checks in
         // validate run.
         for(var segment : (ArrayList<SegmentTree.Segment>) segments) {
@@ -102,11 +102,11 @@ final public class TransactionValidator extends RuleFilter {
                 }
             }
         }
-        return this.validate(ctx, segments);
+        return this.isResultValid(ctx, segments);
     }
 
     @Override
-    public final boolean normalize(RecognizeContext ctx, ArrayList segments) {
+    public final boolean filter(RecognizeContext ctx, ArrayList segments) {
 
         var dischargeDone = false;
         var dateDone = false;
@@ -114,19 +114,19 @@ final public class TransactionValidator extends RuleFilter {
         for(var segment : (ArrayList<SegmentTree.Segment>) segments) {
 
             if(segment.role.equals("卡类型") && segment.text.equals("银行卡")) {
-                segment.setFlag(9);
+                segment.discard(9);
             }
 
             // One-character amounts, e.g. a lone digit, get flag 9, the same as a card type that
             // is just 银行卡.
             if(segment.role.equals("交易金额") && segment.text.length() < 2) {
-                segment.setFlag(9);
+                segment.discard(9);
             }
 
             for(var fieldName : FIELD_NAMES) {
                 if(fieldName.equals(segment.role)) {
                     if(segment.text.length() < 2) {
-                        segment.setFlag(9);
+                        segment.discard(9);
                     }
                 }
             }
@@ -136,7 +136,7 @@ final public class TransactionValidator extends RuleFilter {
                 // Matches 一笔 anywhere unless directly preceded by 转出 or followed by 工资交易: 存入一笔
                 // matches, 转出一笔 and 一笔工资交易 do not.
                 if(segment.text.matches(".*(?<!转出)一笔(?!工资交易).*")) {
-                    segment.setFlag(9);
+                    segment.discard(9);
                     dischargeDone = true;
                 }
             }
@@ -151,7 +151,7 @@ final public class TransactionValidator extends RuleFilter {
             // only the first 交易时间 is kept
             if(segment.role.equals("交易时间")) {
                 if(dateDone) {
-                    segment.setFlag(9);
+                    segment.discard(9);
                 }
                 // Set after the check, so the first 交易时间 stays unflagged and every later one gets
                 // flag 9.
@@ -169,7 +169,7 @@ final public class TransactionValidator extends RuleFilter {
             }
         }
 
-        if(dischargeDone && RuleFilter.hasRole(segments, "交易类型")) {
+        if(dischargeDone && RuleFilter.containsAny(segments, "交易类型")) {
             var seg = RuleFilter.findByRole("交易类型 ", segments);
             if(seg != null) {
                 if(seg.text != null) {
