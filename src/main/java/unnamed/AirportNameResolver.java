@@ -330,8 +330,10 @@ public final class AirportNameResolver {
         if (!StringUtils2.isEmpty(origin)) {
             ArrayList<String> result = new ArrayList<>();
             // Collects every model keyword found in the text, so the same short name can appear
-            // more than once.
-            this.trie.search(origin, result, null);
+            // more than once. Without the model (it failed to load) nothing is found.
+            if (this.trie != null) {
+                this.trie.search(origin, result, null);
+            }
 
             if (result.size() == 1) {
                 // A single hit that is not a codeMap key gives an empty string. That empty string

@@ -39,11 +39,16 @@ public final class MessageCardResolver implements Function {
 
     /**
      * A card found by the engine, with the account tail number marked and, for a flight, the
-     * schedule filled in. No card still counts as done.
+     * schedule filled in. No card counts as done once the engine is ready; before that the step is
+     * not done, so the message is parsed again on a later bind.
      */
     public static RenderQueue<TedCard> parseCard(TedMessage msg) {
         String body = msg.getBody();
         TedCard card = body == null ? null : TedParserFacade.parseCard(msg.getNumber(), body);
+        TedCardStore store = TedParserFacade.engine;
+        if (card == null && (store == null || store.engine.state < 2)) {
+            return RenderQueue.failed(TedMessage.F_CARD);
+        }
         if (card != null) {
             if (card.subTitle != null && card.kvList != null) {
                 card = TedParserFacade.markTailNumber(card, body);

@@ -30,7 +30,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +49,7 @@ import unnamed.StringUtils2;
  * The host's classification queries (job 10) through the util processor of the plug-in as the
  * host stand-in loads it: service numbers and their VIP page, enterprise senders, the IP-service
  * answers, the parser's algorithm version and the number-archive rules. (parseSmsType finds no
- * type here: its verification pattern is a hidden string and the parser's models are absent.)
+ * type here: its verification pattern is a hidden string.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -158,7 +160,8 @@ public class ClassificationQueriesTest {
 
     @Test
     public void algorithmVersionIsTheParserResourcesBuildHour() {
-        assertEquals("2024061009", util.getAlgorithmVersion());
+        // The card model shipped with the plug-in is newer than the installed resources and replaces them.
+        assertEquals(new SimpleDateFormat("yyyyMMddHH").format(new Date(1736935200000L)), util.getAlgorithmVersion());
     }
 
     @Test

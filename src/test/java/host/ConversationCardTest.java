@@ -120,7 +120,7 @@ public class ConversationCardTest {
 
         // The parse stored the message under the item's key (msgId and the host's date of the SMS),
         // and its result was bound to the item: a second card bind, again without a card, since the
-        // parser engine's model files are not in the tree.
+        // card model recognises no parcel SMS.
         TedMessage parsed = MessageHelper.messageCache.getMessage("7" + (TIME + 7));
         assertNotNull(parsed);
         assertEquals(body, parsed.getBody());
@@ -131,6 +131,26 @@ public class ConversationCardTest {
         assertEquals(body, stored[0].getBody());
         assertEquals(4, controller.events.size());
         assertEquals(0, cardGroup.getChildCount());
+    }
+
+    @Test
+    public void newBankSmsGetsItsCardFromTheModel() throws Exception {
+        IMsgItemViewProcessor item = item(10, "【晨光银行】您账户尾号3390于2月14日20:05收入人民币1,200.00元，余额8,456.20元。");
+        MsgItemViewController controller = new MsgItemViewController();
+        RelativeLayout cardGroup = new RelativeLayout(conversation);
+        conversation.setContentView(cardGroup);
+        item.bindCard(cardGroup, false, false, controller);
+        settle();
+        item.bindCard(cardGroup, false, false, controller);
+        settle();
+
+        TedCard card = MessageHelper.messageCache.getMessage("10" + (TIME + 10)).getCard();
+        assertEquals("动账提醒", card.title);
+        assertEquals("1,200.00元", card.subTitle.value);
+        assertEquals("尾号3390", card.find("账号").value);
+        assertEquals("收入", card.find("交易类型").value);
+        assertEquals("8,456.20元", card.find("余额").value);
+        assertTrue(cardGroup.getChildAt(0) instanceof BaseTedCardView);
     }
 
     @Test

@@ -157,7 +157,7 @@ public class HostRun {
                 settle();
 
                 System.out.println("  sender: name \"" + name.getText() + "\", purpose \"" + purpose.getText() + "\" " + comInfo);
-                System.out.println("  card: " + describe(cardGroup) + ", text actions: " + describe(textGroup));
+                System.out.println("  card: " + describe(cardGroup) + " " + texts(cardGroup, new ArrayList<>()) + ", text actions: " + describe(textGroup));
                 System.out.println("  item events: " + controller.events);
                 SpannableString marked = new SpannableString(text.getText());
                 List<String> spans = new ArrayList<>();
@@ -181,6 +181,20 @@ public class HostRun {
             children.add(group.getChildAt(i).getClass().getSimpleName());
         }
         return children.isEmpty() ? "none" : children.toString();
+    }
+
+    /** The texts a view shows, its own and its children's. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static File save(View root, long id) {

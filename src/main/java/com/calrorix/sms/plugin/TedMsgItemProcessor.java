@@ -311,7 +311,8 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
                         message.getTo()));
                 ReceiveIpMsgReporter.reportReceive(msgId, 4001, "", "", null);
             }
-        } else if (tedCardData == null) {
+        } else if (tedCardData == null || tedCardData.subTitle == null) {
+            // A card of only a code (a kind recognised without fields) has nothing the card view shows.
             iBindMsgItemViewEvent.setChangeViewVisibility(View.GONE, msgId);
             iBindMsgItemViewEvent.onBindFail(1, msgId, 999);
         } else {
@@ -358,7 +359,8 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             cardView.setBackgroundUrl(imgUrl);
             cardView.setSmNumber(number);
             cardView.setReceiveTime(date);
-            cardView.setLinks(message.getLinks());
+            // A message whose link step has not succeeded has no links yet.
+            cardView.setLinks(message.getLinks() == null ? new ArrayList<>() : message.getLinks());
             String cardBody = message.getBody();
             cardView.bindCard(tedCardData, cardBody);
             if (actions != null) {
