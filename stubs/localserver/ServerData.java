@@ -92,7 +92,9 @@ final class ServerData {
           },
           "updates": [
             {"index": 1, "path": "card_black_list.dat.2", "type": 5, "buildTime": 1718000000000,
-             "text": "# senders that never get a card\\n1065500000\\n1069000099\\n"}
+             "text": "# senders that never get a card\\n1065500000\\n1069000099\\n"},
+            {"index": 2, "path": "1740823200000_baolongconfig.zip", "type": 3, "buildTime": 1740823200000,
+             "data": "stubs/localserver/1740823200000_baolongconfig.zip"}
           ],
           "plugins": {
             "com.hihonor.intelligentmessage": {"versionCode": 9053400, "file": "intelligentmessage-9053400.apk",

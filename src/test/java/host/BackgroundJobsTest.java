@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 import localserver.LocalServer;
 import unnamed.RecordKeyBuilder;
 import unnamed.RemoteConfigProcessor;
+import unnamed.TedParserFacade;
 import unnamed.UpdateLogger;
 
 /**
@@ -88,7 +91,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void timedUpdateCheckPostsToTheServerAndAppliesTheServedFile() throws Exception {
+    public void timedUpdateCheckPostsToTheServerAndAppliesTheServedFiles() throws Exception {
         // The device is on an unmetered network; the 2-hour update timer runs on a test clock.
         ConnectivityManager connectivity = UpdateLogger.connectivityManager;
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
@@ -105,14 +108,22 @@ public class BackgroundJobsTest {
         }
         clock.advanceTimeBy(3, TimeUnit.HOURS);
         String key = RecordKeyBuilder.buildKey("card_black_list.dat.2");
-        for (int i = 0; i < 100 && offMain(() -> UpdateManager.recordDao.query(key)) == null; i++) {
+        String model = RecordKeyBuilder.buildKey("1740823200000_baolongconfig.zip");
+        for (int i = 0; i < 100 && offMain(() -> UpdateManager.recordDao.query(model)) == null; i++) {
             Thread.sleep(100);
         }
         JsonObject request = server.received("update").get(0).getAsJsonObject("data");
         assertEquals("baolongconfig", request.get("requestfilesignKey").getAsString());
         assertNotNull(offMain(() -> UpdateManager.recordDao.query(key)));
         assertNull(offMain(() -> UpdateManager.recordDao.query("TedUpdate")));
-        assertTrue(offMain(() -> UpdateManager.recordDao.query("TedUpdater")).getData().contains("\"index\":1"));
+        assertTrue(offMain(() -> UpdateManager.recordDao.query("TedUpdater")).getData().contains("\"index\":2"));
+        // The server's newer card model was unzipped and the engine now runs on it.
+        String newer = new SimpleDateFormat("yyyyMMddHH").format(new Date(1740823200000L));
+        for (int i = 0; i < 100 && !newer.equals(util.getAlgorithmVersion()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(newer, util.getAlgorithmVersion());
+        assertEquals("1740823200000", TedParserFacade.engine.engine.recognizerTree.name);
     }
 
     @Test
