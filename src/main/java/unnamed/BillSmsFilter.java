@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * matchSms accepts every message and normalize returns its input unchanged, so only check and
- * postProcess decide anything here.
+ * shouldProcess accepts every message and process returns its input unchanged, so only filter and
+ * isResultValid decide anything here.
  */
 public final class BillSmsFilter extends RuleFilter {
 

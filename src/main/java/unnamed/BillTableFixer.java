@@ -468,7 +468,7 @@ public final class BillTableFixer extends RuleFilter {
 
     @Override
     public final boolean isResultValid(RecognizeContext context, ArrayList segments) {
-        // Reads this.rows from the last validateRows call but counts flags in the segments
+        // Reads this.rows from the last filter call but counts flags in the segments
         // argument. The flag count matters only once there are 12 or more rows.
         boolean result = true;
         if (this.rows.size() >= 12) {
@@ -636,7 +636,7 @@ public final class BillTableFixer extends RuleFilter {
     /**
      * A match at index 0 never counts. A match counts only if it ends within 10 chars of the
      * header end: header length 50, text at 38 with length 5 gives 43 >= 40, which is true. This
-     * relies on headerText set by validateRows.
+     * relies on headerText set by filter.
      */
     public final boolean isAtHeaderTail(String label, ArrayList rows) {
         boolean result = false;

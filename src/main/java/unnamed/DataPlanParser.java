@@ -6,8 +6,8 @@ import java.util.Collections;
 import unnamed.Regex.CompiledPattern;
 
 /**
- * Filter for plan-usage matches. accepts rejects a token list unless some role names a used,
- * remaining or total amount and no other quantity is left in the text. normalize cleans each
+ * Filter for plan-usage matches. isResultValid rejects a token list unless some role names a used,
+ * remaining or total amount and no other quantity is left in the text. filter cleans each
  * token's text and role in place.
  */
 public final class DataPlanParser extends RuleFilter {

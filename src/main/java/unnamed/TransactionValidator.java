@@ -83,8 +83,8 @@ final public class TransactionValidator extends RuleFilter {
     }
 
     /**
-     * Every role and text pair is accepted here; all filtering is done in validate, checkForbidden
-     * and normalize.
+     * Every role and text pair is accepted here; all filtering is done in isResultValid, accept
+     * and filter.
      */
     @Override
     public final boolean shouldProcess(String role, String str, String extra) {
@@ -94,7 +94,7 @@ final public class TransactionValidator extends RuleFilter {
     @Override
     public final boolean accept(RecognizeContext ctx, ArrayList segments) {
         // A role containing any forbidden keyword rejects the list before the role checks in
-        // validate run.
+        // isResultValid run.
         for(var segment : (ArrayList<SegmentTree.Segment>) segments) {
             for(var forbidden : RuleFilter.FORBIDDEN_KEYWORDS) {
                 if(segment.role.contains(forbidden)) {
