@@ -129,13 +129,13 @@ public final class LinkAddressParser {
           return results;
         }
       }
-      // URLs are replaced by the placeholder before tags are stripped, so address patterns cannot
-      // match inside links.
-      String text = AppUtils2.stripTags(StringUtils2.isEmpty(body) ? body : body.replaceAll(this.urlRegex, urlPlaceholder));
       Pattern pattern = regexWithKey;
       if (pattern == null) {
         return results;
       }
+      // URLs are replaced by the placeholder before tags are stripped, so address patterns cannot
+      // match inside links.
+      String text = AppUtils2.stripTags(StringUtils2.isEmpty(body) ? body : body.replaceAll(this.urlRegex, urlPlaceholder));
       Matcher matcher = pattern.matcher(text);
       while (matcher.find()) {
           String g = matcher.group(1);

@@ -131,6 +131,11 @@ public class ConversationCardTest {
         assertEquals(body, stored[0].getBody());
         assertEquals(4, controller.events.size());
         assertEquals(0, cardGroup.getChildCount());
+        // No time in the text: no marks, but the link step is done, so a new bind parses no more.
+        assertTrue(parsed.getLinks().isEmpty());
+        assertEquals(TedMessage.F_LINK, parsed.getFlag() & TedMessage.F_LINK);
+        item.bindCard(cardGroup, false, false, controller);
+        assertTrue(MessageHelper.observerMap.isEmpty() && MessageHelper.taskQueue.isEmpty());
     }
 
     @Test
