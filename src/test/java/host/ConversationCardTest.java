@@ -139,6 +139,27 @@ public class ConversationCardTest {
     }
 
     @Test
+    public void timesOfANewSmsAreMarkedThroughTheHostTextView() throws Exception {
+        String body = "Meeting 明天下午3点, dinner 12月20日 15:30";
+        IMsgItemViewProcessor item = item(10, body);
+        MsgItemViewController controller = new MsgItemViewController();
+        RelativeLayout cardGroup = new RelativeLayout(conversation);
+        conversation.setContentView(cardGroup);
+        item.bindCard(cardGroup, false, false, controller);
+        settle();
+
+        item.parseFeatureData(controller);
+        assertEquals("success type=4 msg=10 result=1", controller.events.get(controller.events.size() - 1));
+        SpandTextView text = new SpandTextView(conversation);
+        item.bindFeatureData(text, body, new HashMap<>());
+        SpannableString shown = new SpannableString(text.getText());
+        UnderlineSpan[] times = shown.getSpans(0, shown.length(), UnderlineSpan.class);
+        assertEquals(2, times.length);
+        assertEquals("明天下午3点", body.substring(shown.getSpanStart(times[0]), shown.getSpanEnd(times[0])));
+        assertEquals("12月20日 15:30", body.substring(shown.getSpanStart(times[1]), shown.getSpanEnd(times[1])));
+    }
+
+    @Test
     public void cardOfAStoredMessageIsBuiltInTheHostGroup() throws Exception {
         String body = "Parcel arrived. Pick up at Gate 3 by 3 pm, code 123456";
         openThreadWithStoredMessage(8, body);

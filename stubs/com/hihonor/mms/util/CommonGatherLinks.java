@@ -26,8 +26,8 @@ public final class CommonGatherLinks {
 
     /**
      * Builds the spans of a message text. Each array starts with its entry count; option 8 entries are
-     * (start, inclusive end) pairs of web links, option 16 entries are (kind, start, inclusive end) triples
-     * of other marked text. Ranges outside the text are skipped.
+     * (start, inclusive end) pairs of addresses, option 16 entries are (kind, start, inclusive end) triples
+     * of times. Ranges outside the text are skipped.
      */
     public static List<TextSpan> getTextSpans(int[] option8, int[] option16, int[] option32, CharSequence text,
             long time) {
@@ -46,11 +46,11 @@ public final class CommonGatherLinks {
         return spans.isEmpty() ? null : spans;
     }
 
-    private static void add(List<TextSpan> spans, int start, int end, int length, CharSequence text, boolean web) {
+    private static void add(List<TextSpan> spans, int start, int end, int length, CharSequence text, boolean address) {
         if (start < 0 || end > length || start >= end) {
             return;
         }
-        Object span = web ? new URLSpan(text.subSequence(start, end).toString()) : new UnderlineSpan();
+        Object span = address ? new URLSpan(text.subSequence(start, end).toString()) : new UnderlineSpan();
         spans.add(new TextSpan(start, end, span));
     }
 }
