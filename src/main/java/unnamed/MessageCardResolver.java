@@ -56,17 +56,30 @@ public final class MessageCardResolver implements Function {
     }
 
     /**
-     * The AIM step: a message without a link of an AIM host needs no template. With such links the
-     * template query of the AIM client is needed; until it answers the step counts as not done,
-     * so it runs again on the next bind.
+     * The AIM step: a message without a link of an AIM host needs no template. With such links it
+     * asks aim/get_tpl of the AIM client, as TplFetchFunction does for IP pushes.
      */
+    @SuppressWarnings("unchecked")
     public static Single<RenderQueue<AimTpl>> queryAim(TedMessage msg) {
         List<LinkSpec> links = msg.getLinks();
         List aimLinks = links == null ? new ArrayList() : AimSdk.filterAimLinks(new ArrayList<>(links));
         if (aimLinks.isEmpty()) {
             return Single.just(AimSdk.renderQueue);
         }
-        return Single.just(AimSdk.sendQueue);
+        long startTime = System.currentTimeMillis();
+        FormRequest.Builder builder = new FormRequest.Builder();
+        builder.timestamp = startTime;
+        builder.sdkVersion = TedSdkLauncher.SdkRuntime.sdkVersion;
+        builder.udid = AppUtils2.udid;
+        builder.msgId = String.valueOf(msg.getId());
+        builder.sender = msg.getNumber();
+        builder.links = aimLinks;
+        builder.msgType = msg.getMsgType();
+        builder.smsTime = msg.getDate();
+        AimQueryRequest request = new AimQueryRequest(builder);
+        return (Single<RenderQueue<AimTpl>>) (Single) Single.just((Object) request)
+                .flatMap(new AimRequestMapper(AimSdk.aimApi, 2))
+                .map(new AimTplQueryMapper(startTime, builder.msgId, msg.getDate(), request));
     }
 
     /**
