@@ -91,6 +91,8 @@ final class ServerData {
               {"key": "msg_detail_input_hint_text", "value": "Replies go to the service", "groupName": "ui"}]}
           },
           "updates": [
+            {"index": 1, "path": "aim_white_list.dat", "type": 5, "buildTime": 1718000000000,
+             "data": "stubs/localserver/aim_white_list.dat"},
             {"index": 1, "path": "card_black_list.dat.2", "type": 5, "buildTime": 1718000000000,
              "text": "# senders that never get a card\\n1065500000\\n1069000099\\n"}
           ],

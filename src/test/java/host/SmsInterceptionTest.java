@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -22,7 +24,9 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.calrorix.sdk.ads.AimPreprocessorHelper;
+import com.calrorix.sdk.update.UpdateManager;
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
+import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,8 +41,14 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import localserver.LocalServer;
 
 import unnamed.StringUtils2;
+import unnamed.UpdateLogger;
 
 /**
  * Incoming SMS interception (job 14) as the ROM asks the listener the plug-in registers at start,
@@ -151,5 +161,41 @@ public class SmsInterceptionTest {
 
         Settings.Global.putInt(app.getContentResolver(), "intelligent_message_enabled", 0);
         assertEquals(-1, helper.isSmsAllowed(BODY, false, 0).getInt("isWhitelist"));
+    }
+
+    @Test
+    public void anUpdateAppliesTheWhiteListAndAnSmsOffItKeepsTheRate() throws Exception {
+        LocalServer server = HostRule.startServer();
+        try {
+            AimPreprocessorHelper helper = new AimPreprocessorHelper(host.hostContext);
+            // An update check on an unmetered network, its timer on a test clock.
+            ConnectivityManager connectivity = UpdateLogger.connectivityManager;
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED).build());
+            TestScheduler clock = new TestScheduler();
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+            host.factory.getSmartSmsUtilProcessor().setConfigValueByKey("SUPPORT_NETWORK_TYPE", "2");
+            for (int i = 0; i < 100 && UpdateManager.timerDisposable == null; i++) {
+                Thread.sleep(50);
+            }
+            clock.advanceTimeBy(3, TimeUnit.HOURS);
+            HiAnalyticsManager.Report applied = null;
+            for (int i = 0; i < 100 && applied == null; i++) {
+                Thread.sleep(100);
+                applied = HiAnalyticsManager.getReports().stream().filter(r -> r.eventId.equals("884901010008"))
+                        .findFirst().orElse(null);
+            }
+            assertEquals("01", applied.data.get("Status"));
+
+            // The checker took the new list ("01" is its load); an SMS off it is not checked remotely.
+            Bundle offList = helper.isSmsAllowed("[Sunrise Mall]Offers at https://m.sunrise-mall.example/w", false, 0);
+            assertFalse(offList.getBoolean("isPass"));
+            assertEquals(0, offList.getInt("isWhitelist"));
+            assertTrue(server.received("aim/white_list").isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+            server.stop();
+        }
     }
 }

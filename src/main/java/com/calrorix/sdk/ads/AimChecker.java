@@ -322,8 +322,8 @@ public final class AimChecker {
     }
 
     /**
-     * call() reads result and error as soon as subscribe returns. Only what the observer set by
-     * then counts, and the default is false.
+     * call() waits for the answer (the service's calls are asynchronous) and then reads what the
+     * observer set: the result, or the error it rethrows.
      */
     public final class RemoteCheckTask implements Callable<Boolean> {
         public final DeviceRequest request;
@@ -339,7 +339,7 @@ public final class AimChecker {
         public final Boolean call() throws Exception {
             Single source = Single.just(request);
             DispatchFunction function = new DispatchFunction(1, client);
-            new FlatMapSingle<>(source, function).subscribe(new RemoteCheckObserver(this));
+            new FlatMapSingle<>(source, function).blockingSubscribe(new RemoteCheckObserver(this));
             WrappedException error = this.error;
             if (error != null) {
                 throw error;

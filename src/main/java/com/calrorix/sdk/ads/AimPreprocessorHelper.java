@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calrorix.sdk.util.AdConfig;
+import com.hihonor.intelligentmessage.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -172,8 +173,8 @@ public class AimPreprocessorHelper {
 
     }
 
-    private static String getAimHost() {
-        return "https://aim-rt.service.example";
+    private static String getAimHost(Context context) {
+        return context.getString(R.string.sms_aim_host);
     }
 
 
@@ -264,7 +265,7 @@ public class AimPreprocessorHelper {
                 context.toString();
                 ConfigHolder.priority = ((ConfigDefaults.Priority) null).value;
                 AdConfig adConfig = CommonUtils.readAdConfig(context);
-                String host = getAimHost();
+                String host = getAimHost(context);
                 AimChecker.CheckerConfig cfg = new AimChecker.CheckerConfig();
                 cfg.executor = executor;
                 cfg.modelResolver = TedPatchManager.getModelResolver();
