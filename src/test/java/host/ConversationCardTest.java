@@ -138,6 +138,32 @@ public class ConversationCardTest {
         assertEquals(body, stored[0].getBody());
         assertEquals(4, controller.events.size());
         assertEquals(0, cardGroup.getChildCount());
+        // No time in the text: no marks, but the link step is done, so a new bind parses no more.
+        assertTrue(parsed.getLinks().isEmpty());
+        assertEquals(TedMessage.F_LINK, parsed.getFlag() & TedMessage.F_LINK);
+        item.bindCard(cardGroup, false, false, controller);
+        assertTrue(MessageHelper.observerMap.isEmpty() && MessageHelper.taskQueue.isEmpty());
+    }
+
+    @Test
+    public void timesOfANewSmsAreMarkedThroughTheHostTextView() throws Exception {
+        String body = "Meeting 明天下午3点, dinner 12月20日 15:30";
+        IMsgItemViewProcessor item = item(10, body);
+        MsgItemViewController controller = new MsgItemViewController();
+        RelativeLayout cardGroup = new RelativeLayout(conversation);
+        conversation.setContentView(cardGroup);
+        item.bindCard(cardGroup, false, false, controller);
+        settle();
+
+        item.parseFeatureData(controller);
+        assertEquals("success type=4 msg=10 result=1", controller.events.get(controller.events.size() - 1));
+        SpandTextView text = new SpandTextView(conversation);
+        item.bindFeatureData(text, body, new HashMap<>());
+        SpannableString shown = new SpannableString(text.getText());
+        UnderlineSpan[] times = shown.getSpans(0, shown.length(), UnderlineSpan.class);
+        assertEquals(2, times.length);
+        assertEquals("明天下午3点", body.substring(shown.getSpanStart(times[0]), shown.getSpanEnd(times[0])));
+        assertEquals("12月20日 15:30", body.substring(shown.getSpanStart(times[1]), shown.getSpanEnd(times[1])));
     }
 
     @Test
