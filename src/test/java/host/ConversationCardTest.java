@@ -148,7 +148,7 @@ public class ConversationCardTest {
     @Test
     public void timesOfANewSmsAreMarkedThroughTheHostTextView() throws Exception {
         String body = "Meeting 明天下午3点, dinner 12月20日 15:30";
-        IMsgItemViewProcessor item = item(10, body);
+        IMsgItemViewProcessor item = item(11, body);
         MsgItemViewController controller = new MsgItemViewController();
         RelativeLayout cardGroup = new RelativeLayout(conversation);
         conversation.setContentView(cardGroup);
@@ -156,7 +156,7 @@ public class ConversationCardTest {
         settle();
 
         item.parseFeatureData(controller);
-        assertEquals("success type=4 msg=10 result=1", controller.events.get(controller.events.size() - 1));
+        assertEquals("success type=4 msg=11 result=1", controller.events.get(controller.events.size() - 1));
         SpandTextView text = new SpandTextView(conversation);
         item.bindFeatureData(text, body, new HashMap<>());
         SpannableString shown = new SpannableString(text.getText());
@@ -168,7 +168,7 @@ public class ConversationCardTest {
 
     @Test
     public void newBankSmsGetsItsCardFromTheModel() throws Exception {
-        IMsgItemViewProcessor item = item(10, "【晨光银行】您账户尾号3390于2月14日20:05收入人民币1,200.00元，余额8,456.20元。");
+        IMsgItemViewProcessor item = item(12, "【晨光银行】您账户尾号3390于2月14日20:05收入人民币1,200.00元，余额8,456.20元。");
         MsgItemViewController controller = new MsgItemViewController();
         RelativeLayout cardGroup = new RelativeLayout(conversation);
         conversation.setContentView(cardGroup);
@@ -177,7 +177,7 @@ public class ConversationCardTest {
         item.bindCard(cardGroup, false, false, controller);
         settle();
 
-        TedCard card = MessageHelper.messageCache.getMessage("10" + (TIME + 10)).getCard();
+        TedCard card = MessageHelper.messageCache.getMessage("12" + (TIME + 12)).getCard();
         assertEquals("动账提醒", card.title);
         assertEquals("1,200.00元", card.subTitle.value);
         assertEquals("尾号3390", card.find("账号").value);
