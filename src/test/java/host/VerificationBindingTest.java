@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephony;
 
 import localserver.LocalServer;
+import unnamed.IpMessageHelper;
 import unnamed.SmartSmsPrefs;
 import unnamed.SmsRequestUtils;
 
@@ -68,8 +69,10 @@ public class VerificationBindingTest {
         // The push token that the binding carries (job 19).
         host.factory.getIpMsgProcessor().onToken("token-1", new Bundle());
         IpMessageTest.waitFor(() -> "token-1".equals(SmartSmsPrefs.getPushToken()));
-        // The pass needs the SMS interception and its context, which the plug-in's init sets up off the main thread.
-        IpMessageTest.waitFor(() -> TedSmsInterception.isInitSuccess() && SmsRequestUtils.appContext != null);
+        // The pass needs the SMS interception, its context and the IP-message client, which the plug-in's init sets
+        // up off the main thread; a request built before the client is ready fails at once.
+        IpMessageTest.waitFor(() -> TedSmsInterception.isInitSuccess() && SmsRequestUtils.appContext != null
+                && IpMessageHelper.LOG.state == 2);
         SmsRequestUtils.getVerificationCodeByScene("OPEN_SWITCH");
         IpMessageTest.waitFor(() -> server.getVerificationSms(PHONE) != null);
         String sms = server.getVerificationSms(PHONE);
