@@ -102,9 +102,8 @@ public class BackgroundJobsTest {
         assertTrue(HonorSmartSmsSdkDoAction.RECEIVED.stream().anyMatch(e -> e.startsWith("event 10005") && e.contains("versionCode=9053400")));
     }
 
-    @Test
-    public void timedUpdateCheckPostsToTheServerAndAppliesTheServedFiles() throws Exception {
-        // The device is on an unmetered network; the 2-hour update timer runs on a test clock.
+    /** Runs the timed update check: the device on an unmetered network, the 2-hour timer on a test clock. */
+    static void runUpdateCheck(LinkerHost host) throws InterruptedException {
         ConnectivityManager connectivity = UpdateLogger.connectivityManager;
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -119,6 +118,12 @@ public class BackgroundJobsTest {
             Thread.sleep(50);
         }
         clock.advanceTimeBy(3, TimeUnit.HOURS);
+    }
+
+    @Test
+    public void timedUpdateCheckPostsToTheServerAndAppliesTheServedFiles() throws Exception {
+        runUpdateCheck(host);
+        ISmartSmsUtilProcessor util = host.factory.getSmartSmsUtilProcessor();
         String key = RecordKeyBuilder.buildKey("card_black_list.dat.2");
         String model = RecordKeyBuilder.buildKey("1740823200000_baolongconfig.zip");
         for (int i = 0; i < 100 && offMain(() -> UpdateManager.recordDao.query(model)) == null; i++) {

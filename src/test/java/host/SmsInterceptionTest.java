@@ -13,8 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -24,7 +22,6 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.calrorix.sdk.ads.AimPreprocessorHelper;
-import com.calrorix.sdk.update.UpdateManager;
 import com.hihonor.android.telephony.HwSmsInterceptionListenerEx;
 import com.hihonor.hianalytics.process.HiAnalyticsManager;
 
@@ -41,14 +38,11 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
 import localserver.LocalServer;
 
 import unnamed.StringUtils2;
-import unnamed.UpdateLogger;
 
 /**
  * Incoming SMS interception (job 14) as the ROM asks the listener the plug-in registers at start,
@@ -168,18 +162,7 @@ public class SmsInterceptionTest {
         LocalServer server = HostRule.startServer();
         try {
             AimPreprocessorHelper helper = new AimPreprocessorHelper(host.hostContext);
-            // An update check on an unmetered network, its timer on a test clock.
-            ConnectivityManager connectivity = UpdateLogger.connectivityManager;
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
-                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                    .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED).build());
-            TestScheduler clock = new TestScheduler();
-            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-            host.factory.getSmartSmsUtilProcessor().setConfigValueByKey("SUPPORT_NETWORK_TYPE", "2");
-            for (int i = 0; i < 100 && UpdateManager.timerDisposable == null; i++) {
-                Thread.sleep(50);
-            }
-            clock.advanceTimeBy(3, TimeUnit.HOURS);
+            BackgroundJobsTest.runUpdateCheck(host);
             HiAnalyticsManager.Report applied = null;
             for (int i = 0; i < 100 && applied == null; i++) {
                 Thread.sleep(100);
