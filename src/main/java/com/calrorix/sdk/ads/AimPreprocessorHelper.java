@@ -314,8 +314,9 @@ public class AimPreprocessorHelper {
                     // maps to 4, and anything else maps to 5.
                     if (err instanceof TimeoutException){
                         report(contentSpec.title, contentSpec.summary,ERROR_TIMEOUT);
-                    }else if (err instanceof WrappedException){
-                        if (err.getCause() instanceof SocketTimeoutException){
+                    }else if (err instanceof WrappedException || err.getCause() instanceof WrappedException){
+                        Throwable wrapped = err instanceof WrappedException ? err : err.getCause();
+                        if (wrapped.getCause() instanceof SocketTimeoutException){
                             report(contentSpec.title, contentSpec.summary,ERROR_NET_TIMEOUT);
                         }else {
                             report(contentSpec.title, contentSpec.summary,ERROR_UNKNOWN);
@@ -434,13 +435,14 @@ public class AimPreprocessorHelper {
             } catch (Exception err) {
                 Logger2.withTag(TAG).info("is aim sms error:" + err);
                 // With an executor, Future.get wraps the task's WrappedException in an
-                // ExecutionException, hence the two-level cause check. SocketTimeoutException is a
-                // SocketException, so both are treated as timeouts (flag 1).
+                // ExecutionException, hence the two-level cause check. SocketTimeoutException and
+                // SocketException are both treated as timeouts (flag 1).
                 if (err instanceof TimeoutException) {
                     return allowAdsByRatio(isAdSwitch, 1,1);
                 } else {
                     Throwable cause = err.getCause();
-                    if (cause instanceof WrappedException && cause.getCause() instanceof SocketException) {
+                    if (cause instanceof WrappedException && (cause.getCause() instanceof SocketException
+                            || cause.getCause() instanceof SocketTimeoutException)) {
                         return allowAdsByRatio(isAdSwitch, 1,1);
                     }
                 }
