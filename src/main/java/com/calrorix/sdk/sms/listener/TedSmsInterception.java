@@ -576,10 +576,12 @@ public class TedSmsInterception {
                 phoneNumber = (String) SimCardUtil.getLine1NumberMethod.invoke(SimCardUtil.hwTelephonyManager, slot);
             }
             Logger2.of(TAG).debug("smsMessage get phone number is " + phoneNumber);
-            for (Interceptor interceptor : interceptors) {
-                if (interceptor instanceof BindRelationshipSmsInterception) {
-                    if (phoneNumber != null) {
-                        ((BindRelationshipSmsInterception) interceptor).setPhoneNumber(phoneNumber);
+            synchronized (interceptors) {
+                for (Interceptor interceptor : interceptors) {
+                    if (interceptor instanceof BindRelationshipSmsInterception) {
+                        if (phoneNumber != null) {
+                            ((BindRelationshipSmsInterception) interceptor).setPhoneNumber(phoneNumber);
+                        }
                     }
                 }
             }
