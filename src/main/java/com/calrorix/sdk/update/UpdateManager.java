@@ -76,7 +76,7 @@ public final class UpdateManager {
     public static Disposable timerDisposable;
     public static volatile Update pendingUpdate;
     // 0: no network, 1: unmetered, 2: metered
-    public static int netCapability = 0;
+    public static volatile int netCapability = 0;
     // 0: never update, 1: only on unmetered networks
     public static volatile int updatePolicy = 0;
     public static UpdaterLog.OverseasListener simCardListener;
