@@ -15,6 +15,7 @@ abstract class IpMessageDB : RoomDatabase() {
     abstract fun ipMsgDao(): IpMsgDao
 
     companion object {
+        @Volatile
         private var instance: IpMessageDB? = null
 
         private val MIGRATION_1_2 = object : Migration(1, 2) {
