@@ -101,6 +101,11 @@ public class IpPortalMainActivity extends FoldObserverFragment {
         Logger2.getLogger("IpPortalMainActivity").info("MagicRomUtil.isMagicHighRom() is " + MagicRomUtil.isMagic6HighRom());
         // The layout is inflated from the fallback context, so its resources resolve there rather
         // than in this activity.
+        if (ActivityTracker.getFallbackContext() == null) {
+            Logger2.getLogger("IpPortalMainActivity").info("plugin context is null");
+            finish();
+            return;
+        }
         View view = LayoutInflater.from(ActivityTracker.getFallbackContext()).inflate(R.layout.activity_ip_portal_main, null);
         setContentView(view);
         ScreenDeviceUtil.setFullScreenFlag(window, getResources().getConfiguration().orientation);
