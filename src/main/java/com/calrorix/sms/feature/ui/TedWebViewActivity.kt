@@ -160,7 +160,7 @@ class TedWebViewActivity : FoldObserverFragment() {
             setSupportMultipleWindows(true)
             setUseWideViewPort(true)
             setLoadWithOverviewMode(true)
-            setMixedContentMode(0)
+            setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             setCacheMode(WebSettings.LOAD_NO_CACHE)
         }
         val jsInterface = SystemManagerLauncher()
@@ -176,6 +176,10 @@ class TedWebViewActivity : FoldObserverFragment() {
     }
 
     override fun onDestroy() {
+        if (::webView.isInitialized) {
+            webViewContainer.removeView(webView)
+            webView.destroy()
+        }
         super.onDestroy()
         if (BackInvokedSupport.isSupported()) {
             val callback = backCallback
