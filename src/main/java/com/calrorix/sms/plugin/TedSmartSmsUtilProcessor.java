@@ -846,11 +846,10 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
 
     /** NEXT 事件检查与执行 */
     private void reportNextData() {
-        // An item is reported once per matching prefix. With prefixes "a" and "ab", id "abc" is
-        // reported twice.
+        // An item is reported when its key is an on-screen msgId followed by "_".
         Registry.uniqueSetE.forEach(
             prefix -> Registry.registryById.forEach((id, item) -> {
-                if (id.startsWith(prefix)) {
+                if (id.startsWith(prefix + "_")) {
                     item.submitReport();
                 }
             })

@@ -491,7 +491,7 @@ class SimpleActionLayout @JvmOverloads constructor(
                 Registry.exposureByMsgId[msgId] = AppUtils2.isViewMostlyVisible((parent as View))
                 if (Registry.exposureByMsgId[msgId] == true) {
                     Registry.registryById.forEach { (key, value) ->
-                        if (key.startsWith(msgId)) {
+                        if (key.startsWith("${msgId}_")) {
                             value.submitReport()
                         }
                     }
