@@ -385,6 +385,10 @@ public class TedVideoPlayer extends FrameLayout implements VideoPlayerControl, T
 				controller.onPlayStateChanged(playState);
 			}
 			mediaPlayer.player.start();
+			playState = 3;
+			if (controller != null) {
+				controller.onPlayStateChanged(playState);
+			}
 		}
 	}
 
