@@ -45,9 +45,9 @@ public class MagicRomUtil {
             return false;
         }
 
-        // Only the first character counts, so "12.0" reads as 1 and is not high; a non-digit first
+        // Only the leading digits count, so "12.0" reads as 12; a non-digit first
         // character leaves 0.
-        String magicVersionCodeStr = magicVer.substring(0, 1);
+        String magicVersionCodeStr = magicVer.replaceFirst("(?s)^(\\d*).*$", "$1");
         int magicVersionCode = 0;
         if (magicVersionCodeStr != null && !magicVersionCodeStr.isEmpty()) {
             try {
