@@ -297,6 +297,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
         // observer id 6 with files 2 and 4 goes 6 -> 4 -> 0 and is notified.
         for (Map.Entry<Integer, TedModelObserver> entry : observers.entrySet()) {
             int observerId = entry.getKey();
+            boolean applied = false;
             FOR_FILES_EACH:
             for (Iterator<FileEntry> itor = files.listIterator(); itor.hasNext(); ) {
                 FileEntry f = itor.next();
@@ -333,7 +334,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
                                     FileEntry.setAppCode(fileEntry, appCode);
                                     FileEntry.setVersion(fileEntry, ver);
                                 }
-                                modified = true;
+                                applied = modified = true;
                             }
                         }
                     } finally {
@@ -343,7 +344,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
             }
             // Staged ".seq+1" files are deleted when nothing was applied, so the next update
             // stages over a clean slot.
-            if (!modified) {
+            if (!applied) {
                 for (FileEntry fileEntry : modFiles) {
                     new File(modelPath, fileEntry.getNewName()).delete();
                 }
@@ -419,7 +420,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
         // A trailing number is the version and is then cut at the last '.', e.g. "a.db.5" gives
         // version 5 and name "a.db". Without one the name stays whole and version is -1.
         version = tryConvertToInt(pfName);
-        if (version >= 0) {
+        if (version >= 0 && pfName.lastIndexOf('.') >= 0) {
             pfName = pfName.substring(0, pfName.lastIndexOf('.'));
         }
         FileEntry entry = findEntryLikeName(pfName);
@@ -474,7 +475,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
             ps++;
         }
         // skip zero
-        for (; ps < len; ps++) {
+        for (; ps < len - 1; ps++) {
             if (chars.charAt(ps) != '0') {
                 break;
             }
@@ -547,8 +548,9 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
                         }
                     }
 
-                    // This is set before copying, so a failed copy leaves seq -1 and getName()
-                    // stays the plain name.
+                    // This is set before copying, so getName() is the plain name during the copy;
+                    // a failed copy restores the previous seq.
+                    long oldSeq = FileEntry.getSeq(entry);
                     FileEntry.setSeq(entry, -1); // -1 表示新文件
                     File dest = new File(modelPath, entry.getName());
                     final String path = assetsPath + fileName;
@@ -579,6 +581,9 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
                         } else {
                             Logger2.tag(TAG).warn("registerFileAndCopyFromAssets error:" + e);
                         }
+                    }
+                    if (FileEntry.getSeq(entry) < 0) {
+                        FileEntry.setSeq(entry, oldSeq);
                     }
                 } finally {
                     mainLock.lock();
@@ -642,6 +647,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
             }
             // The bundled asset wins when its version is at least the local one, e.g. asset 3 over
             // local 2, but local 4 over asset 3.
+            checkFileEntryInitialized(entry);
             if (fileVer >= FileEntry.getVersion2(entry)) {
                 try {
                     inStream = assetsProvider.getAssetsStream(assetsPath + FileEntry.getName2(entry));
@@ -669,8 +675,8 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
 
     @Override
     public void addModelObserver(int id, TedModelObserver observer) {
-        // Each call installs a fresh lock for this id.
-        modelLocks.put(id, new ReentrantReadWriteLock());
+        // A lock is installed for this id only if none exists yet.
+        modelLocks.putIfAbsent(id, new ReentrantReadWriteLock());
         observers.put(id, observer);
     }
 
