@@ -99,7 +99,8 @@ public class IpMsgItemProcessor implements IMsgItemViewProcessor {
         ipMsgEntitySingle = new CachedSingle<>(eventSingle);
         // Subscribing here starts the lookup at init time, before any bindCard call, so the entity
         // may already be set by the time a card is bound.
-        ipMsgEntitySingle.subscribe();
+        ipMsgEntitySingle.subscribe(data -> { },
+            throwable -> LogFactory.get(TAG).debug(StringUtils.concatThrowable("init lookup failed ", throwable)));
     }
 
     private void onInitEntity(String msgId, Emitter<IpMsgEntity> emitter) throws Throwable {
@@ -186,7 +187,8 @@ public class IpMsgItemProcessor implements IMsgItemViewProcessor {
         // A null view means the template, its data or the context was missing, or the template
         // type is unsupported.
         if (sonView == null) {
-            if (iBindMsgItemViewEvent != null) {
+            if (iBindMsgItemViewEvent != null && (aimTemplate == null || aimTemplate.getData() == null
+                || appContext == null || AimCardFactory.isSupported(aimTemplate))) {
                 iBindMsgItemViewEvent.onBindFail(1, ipMsgEntity.msgId, -1);
             }
             // The dedup key uses the msgId field from init, while the report itself uses the
@@ -254,7 +256,6 @@ public class IpMsgItemProcessor implements IMsgItemViewProcessor {
         }
 
         if (event != null) {
-            event.onBindSuccess(1, msgEntity.getMsgId(), 1);
             event.setChangeViewVisibility(8, msgEntity.getMsgId());
         }
         return sonView;
