@@ -3,6 +3,7 @@ package com.calrorix.sms.plugin;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.hihonor.linker.entry.api.IIpMsgProcessor;
 import com.hihonor.linker.entry.model.PushMsgData;
@@ -338,8 +339,8 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
     }
 
     /**
-     * Returns null when the input is empty or Gson throws. The raw payload is sent in the
-     * exceptionStackTrace field of the exception event.
+     * Returns null when the input is empty or Gson throws. The stack trace of the thrown error
+     * is sent in the exceptionStackTrace field of the exception event.
      */
     private PushMsgDataV2 parse(String msgRsp) {
         PushMsgDataV2 info = null;
@@ -358,7 +359,7 @@ public class IpMsgProcessorImpl implements IIpMsgProcessor {
                 exceptionInfo.put("requestMethod", "IpMsgProcessorImpl.parse");
                 exceptionInfo.put("isSmsCrash", "0");
                 exceptionInfo.put("exceptionMessage", t.getMessage());
-                exceptionInfo.put("exceptionStackTrace", msgRsp);
+                exceptionInfo.put("exceptionStackTrace", Log.getStackTraceString(t));
                 Analytics.reportEventTo("884903010002", exceptionInfo, "900001145");
             } catch (Throwable e) {
                 Logger2.logThrowable("reportException error: ", t, Logger2.tag("CommonReport"));
