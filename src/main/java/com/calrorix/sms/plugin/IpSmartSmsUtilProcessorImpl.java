@@ -133,7 +133,7 @@ public class IpSmartSmsUtilProcessorImpl implements ISmartSmsUtilProcessor {
         // response by BLOCK_ERROR_MAPPER instead of being thrown.
         blockService.subscribeOn(Schedulers.IO).observeOn(Schedulers.IO)
                 .map(Mappers.BLOCK_SUCCESS_MAPPER).onErrorReturn(Mappers.BLOCK_ERROR_MAPPER)
-                .doOnSuccess(new BlockCallback(serviceId, isBlocked, ipHostEntity))
+                .doOnNext(new BlockCallback(serviceId, isBlocked, ipHostEntity))
                 .subscribe();
 
         // The toast reflects the locally saved state and is shown at once, before the service has
