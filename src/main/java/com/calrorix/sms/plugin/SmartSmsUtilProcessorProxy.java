@@ -153,7 +153,7 @@ public class SmartSmsUtilProcessorProxy implements ISmartSmsUtilProcessor {
 
     @Override
     public boolean isEnterpriseSms(String address, String body, Map<String, String> channelItem) {
-        return getProcessor().isEnterpriseSms(address, body, channelItem);
+        return getProcessor(address).isEnterpriseSms(address, body, channelItem);
     }
 
     @Override
