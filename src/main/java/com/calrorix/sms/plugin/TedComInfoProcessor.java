@@ -398,7 +398,12 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     private void syncAimQueryChannelName(String hostNum, int bindType, IBindComInfoEvent event) {
         // blockingGet blocks the calling thread; only reached off the main thread and off
         // ApkThreadFactory threads.
-        TedChannel tedChannel = NumberRepository.queryChannelByNumber(hostNum).blockingGet();
+        TedChannel tedChannel = null;
+        try {
+            tedChannel = NumberRepository.queryChannelByNumber(hostNum).blockingGet();
+        } catch (Throwable e) {
+            UpdateCallbacks.logThrowable("Query channel error:", e, Logger2.withTag(TAG));
+        }
         if (tedChannel == null || tedChannel.isEmpty()) {
             tryBindFromTopNum(hostNum, bindType, event);
             return;
@@ -410,8 +415,12 @@ public class TedComInfoProcessor implements IComInfoProcessor {
 
     //ipmsg
     private void syncIpQueryChannelName(String hostNum, int bindType, IBindComInfoEvent event) {
-        TedChannel tedChannel
-                = (TedChannel) IpMessageHelper.queryIpServiceChain(hostNum, null, false, false).blockingGet();
+        TedChannel tedChannel = null;
+        try {
+            tedChannel = (TedChannel) IpMessageHelper.queryIpServiceChain(hostNum, null, false, false).blockingGet();
+        } catch (Throwable e) {
+            UpdateCallbacks.logThrowable("Query channel error:", e, Logger2.withTag(TAG));
+        }
         if (tedChannel == null || tedChannel.isEmpty()) {
             tedChannel = getTedChannelFromLatestIpMessage(hostNum, tedChannel);
             // getTedChannelFromLatestIpMessage returns a non-null channel on its null and catch
