@@ -184,6 +184,13 @@ public class ConversationCardTest {
         assertEquals("收入", card.find("交易类型").value);
         assertEquals("8,456.20元", card.find("余额").value);
         assertTrue(cardGroup.getChildAt(0) instanceof BaseTedCardView);
+
+        // The host reuses the item for a row whose SMS has no body: the bank card isn't bound there.
+        item.init(conversation, NUMBER, "13", "", TIME + 13, 1, "", new HashMap<>());
+        RelativeLayout nextGroup = new RelativeLayout(conversation);
+        item.bindCard(nextGroup, false, false, controller);
+        settle();
+        assertEquals(0, nextGroup.getChildCount());
     }
 
     @Test

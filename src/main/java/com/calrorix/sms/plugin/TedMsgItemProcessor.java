@@ -503,6 +503,12 @@ public class TedMsgItemProcessor implements IMsgItemViewProcessor, MsgItemBindOb
             Logger2.of(TAG).info(" init msgId:" + msgId);
             if (isParametersInvalid(smsNumber, msgId, msgBody)) {
                 Logger2.of(TAG).warn("init|parameters is invalid");
+                this.msgId = msgId;
+                number = null;
+                body = msgBody;
+                key = null;
+                message = null;
+                isIpMessage = isIpMediaMessage = false;
                 return;
             }
             // The number shown and parsed is the holder's payload, but IP detection and number
