@@ -46,7 +46,7 @@ public class MsgUtils {
 
         PushMsgData pushMsgData = parse(msgBody);
         // Only msgType 1 counts as plain text.
-        return pushMsgData.getMsgType() == 1;
+        return pushMsgData != null && pushMsgData.getMsgType() == 1;
     }
 
     /**
