@@ -229,9 +229,9 @@ public class AppAdRequestManager {
 
     private void handleResponse() {
         LogUtil.info(LOG_TAG, "handle mResponseCount:" + mResponseCount);
-        // Only mSupportAppData 0 expects a single response; any other value waits for two. The
+        // Only mSupportAppData 1 expects two responses; any other value waits for one. The
         // callback that brings the count to the expected value does the processing, once.
-        int requestCount = mSupportAppData == 0 ? SINGLE_RESPONSE_COUNT : DUAL_RESPONSE_COUNT;
+        int requestCount = hasAppData() ? DUAL_RESPONSE_COUNT : SINGLE_RESPONSE_COUNT;
         if (mResponseCount != requestCount) {
             return;
         }
