@@ -137,8 +137,8 @@ public class RequestManager {
                 .setAdContext(adContext)
                 .setIndustryIds(industryIds);
 
-        // Only the value 1 issues this load, yet handle() expects two answers whenever
-        // mSupportAppData is not 0, so these two checks must stay in step.
+        // Only the value 1 issues this load, and handle() expects two answers only then,
+        // so these two checks must stay in step.
         if (mSupportAppData == 1) {
             builder.setDataType(1);
             AdSlot adSlot = builder.build();
@@ -202,13 +202,13 @@ public class RequestManager {
     }
 
     /**
-     * Runs after every answer, but only the last expected one gets past the count check: 1 when
-     * mSupportAppData is 0, else 2. The checks then go in order: network error 1012, then both raw
+     * Runs after every answer, but only the last expected one gets past the count check: 2 when
+     * mSupportAppData is 1, else 1. The checks then go in order: network error 1012, then both raw
      * lists, then the merged list. The last two report 30005.
      */
     private void handle() {
         HiAdsLog.info(LOG_TAG, "handle mResponseCount:" + mResponseCount);
-        int countCode = mSupportAppData == 0 ? COUNT_ONE : COUNT_TWO;
+        int countCode = mSupportAppData == 1 ? COUNT_TWO : COUNT_ONE;
         if (mResponseCount != countCode) {
             return;
         }
