@@ -27,6 +27,11 @@ public class MessageAdsViewModel extends ViewModel {
      */
     private boolean alreadyRequest = false;
 
+    /**
+     * Set once onCleared has run; results arriving later are released instead of published.
+     */
+    private boolean cleared = false;
+
     public LiveData<MessageAdResult> getAdResult() {
         return adResult;
     }
@@ -45,6 +50,7 @@ public class MessageAdsViewModel extends ViewModel {
      */
     @Override
     public void onCleared() {
+        cleared = true;
         // 读取当前结果，未赋值时视为 null
         final MessageAdResult result = adResult.getValue();
         if (result != null) {
@@ -89,7 +95,12 @@ public class MessageAdsViewModel extends ViewModel {
                             MessageAdsViewModel.this.adResult.postValue(MessageAdResult.empty());
                             return;
                         }
-                        MessageAdsViewModel.this.adResult.postValue(MessageAdResult.of((AppAdExpressItemImpl) first, entries, promoteType));
+                        final MessageAdResult loaded = MessageAdResult.of((AppAdExpressItemImpl) first, entries, promoteType);
+                        if (cleared) {
+                            loaded.release();
+                            return;
+                        }
+                        MessageAdsViewModel.this.adResult.setValue(loaded);
                     }
 
                     @Override
