@@ -535,7 +535,7 @@ public class TimingRecord {
      * @return the total span
      */
     public long getTotalSpan() {
-        return durationBetween(getTotalStart(), getFinishEnd());
+        return durationBetween(getFinishEnd(), getTotalStart());
     }
 
     /**
