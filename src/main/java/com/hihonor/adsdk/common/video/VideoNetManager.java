@@ -186,7 +186,7 @@ public class VideoNetManager {
         }
         LogUtil.i(TAG, "createOkHttpClient");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         clientBuilder.connectTimeout(CONNECT_TIMEOUT, timeUnit);
         clientBuilder.eventListener(new EventListener() {
             @Override
