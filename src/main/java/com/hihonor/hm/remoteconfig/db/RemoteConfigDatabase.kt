@@ -58,13 +58,17 @@ abstract class RemoteConfigDatabase : RoomDatabase() {
 
             try {
                 // The copy must run before the drop, or the rows are lost. Rows with a null
-                // configKey or configValue break the NOT NULL rules of the new table.
+                // configKey or configValue break the NOT NULL rules of the new table; if the copy
+                // fails, the rows that fit are copied instead.
                 database.execSQL(
                     "INSERT INTO RemoteConfigs_new (configKey, configValue, groupName) SELECT configKey, configValue, groupName FROM RemoteConfigs"
                 )
                 Log.d("RemoteConfig", "INSERT INTO success: ")
             } catch (sqle: SQLiteException) {
                 sqle.printStackTrace()
+                database.execSQL(
+                    "INSERT OR IGNORE INTO RemoteConfigs_new (configKey, configValue, groupName) SELECT configKey, configValue, groupName FROM RemoteConfigs"
+                )
             }
 
             try {

@@ -57,6 +57,8 @@ public class RemoteConfigDatabaseTest {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE RemoteConfigs (configKey TEXT, configValue TEXT)");
         old.execSQL("INSERT INTO RemoteConfigs (configKey, configValue) VALUES ('a', '1')");
+        // A row that breaks the new table's NOT NULL rule is left out; the others are kept.
+        old.execSQL("INSERT INTO RemoteConfigs (configKey, configValue) VALUES ('n', NULL)");
         old.setVersion(1);
         old.close();
 
