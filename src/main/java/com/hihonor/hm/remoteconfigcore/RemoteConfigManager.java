@@ -317,7 +317,7 @@ public class RemoteConfigManager {
                             failureListener.onFailure(failureInfo);
                         } else {
                             logError("No available onFailureListener");
-                            skipSuccess = false;
+                            skipSuccess = true;
                         }
                         break;
                     // A 100429 status serves the cached items and cached version without touching
