@@ -28,12 +28,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.mms_wx_open_appid));
         try {
             Intent intent = getIntent();
-            // An intent the SDK does not accept closes the activity. Exceptions are only logged.
+            // An intent the SDK does not accept closes the activity. Exceptions are logged and
+            // also close it.
             if (!wxApi.handleIntent(intent, this)) {
                 finish();
             }
         } catch (Exception e) {
             Logger2.forTag("WXEntryActivity").e("onCreate error:" + e);
+            finish();
         }
     }
 
