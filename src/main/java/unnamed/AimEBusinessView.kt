@@ -95,11 +95,13 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
         // Clearing pagerAdapter lets the next bindData build a fresh adapter, since pager setup
         // runs only while it is null.
         pageChangeListener?.let {
+            viewPager.removeOnPageChangeListener(it)
             pageChangeListener = null
         }
         pagerAdapter?.let {
             pagerAdapter = null
         }
+        currentTplId = ""
     }
 
     override fun onDataBound() {
