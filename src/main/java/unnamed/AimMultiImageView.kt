@@ -128,10 +128,12 @@ class AimMultiImageView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         pageChangeListener?.apply {
+            viewPager.removeOnPageChangeListener(this)
             pageChangeListener = null
         }
         // Clearing the adapter lets the next bind after reattaching build a new one.
         adapter = null
+        currentTplId = ""
     }
 
 
