@@ -29,9 +29,9 @@ public final class AirplaneRouteFilter extends RuleFilter
         if (departureSegment != null && arrivalSegment != null)
         {
             // 检查正则表达式模式
-            String pattern = arrivalSegment.text.replaceAll("([()])", "\\$1")
+            String pattern = arrivalSegment.text.replaceAll("([()])", "\\\\$1")
                 + "[至到-]"
-                + departureSegment.text.replaceAll("([()])", "\\$1");
+                + departureSegment.text.replaceAll("([()])", "\\\\$1");
 
             Pattern regexPattern = IntentHelper.compilePatternSafe(pattern);
             // If the pattern fails to compile, the result counts as valid.
