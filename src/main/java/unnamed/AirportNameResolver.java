@@ -252,11 +252,11 @@ public final class AirportNameResolver {
             "\u592a\u884c\u5c71"};
 
     /**
-     * Replaced on every loadModel call, and assigned before parsing starts. A failed parse
-     * therefore leaves the new, unloaded model in place rather than the previous one. It stays
-     * null if construction never reaches loadModel, for example when the stream cannot be opened.
+     * Replaced by loadModel only after a new model has been parsed successfully. A failed parse
+     * therefore leaves the previous model in place. It stays null if no load has succeeded, for
+     * example when the stream cannot be opened.
      */
-    public AddressAcModel trie;
+    public volatile AddressAcModel trie;
 
     public final TedModelResolver modelResolver;
     public final int modelId;
@@ -415,8 +415,11 @@ public final class AirportNameResolver {
 
         boolean loaded;
         try {
-            this.trie = new AddressAcModel();
-            loaded = this.trie.load(stream);
+            AddressAcModel model = new AddressAcModel();
+            loaded = model.load(stream);
+            if (loaded) {
+                this.trie = model;
+            }
         } catch (Exception ex) {
             loaded = false;
         } finally {
