@@ -218,6 +218,7 @@ class AimEBusinessView(context: Context) : BaseAimView(context, null, 0) {
                                     .centerCrop()
                                     .error(placeholderRequest)
                                     .transform(
+                                        CenterCrop(),
                                         GranularRoundedCorners(
                                             cornerRadius,
                                             cornerRadius,

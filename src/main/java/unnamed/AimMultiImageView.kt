@@ -98,7 +98,7 @@ class AimMultiImageView(
                             Glide.with(context).load(aimSubImg.img)
                                 .centerCrop()
                                 .error(placeholderRequest)
-                                .transform(GranularRoundedCorners(margin8, margin8, margin8, margin8))
+                                .transform(CenterCrop(), GranularRoundedCorners(margin8, margin8, margin8, margin8))
                                 .into(imageView)
                             viewList.add(view)
                         }

@@ -94,7 +94,7 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
         image.setForKeywordIgnore()
         var builder = Glide.with(context).load(imgUrl).centerCrop()
         if (radius > 0) {
-            builder = builder.transform(RoundedCorners(radius))
+            builder = builder.transform(CenterCrop(), RoundedCorners(radius))
         }
         (if (errorId != 0) builder.error(errorId) else builder.error(cardTransform)).into(image)
     }
