@@ -54,6 +54,7 @@ public final class ChineseTextScorer {
         // Shifts the tail right by one to open index idx. For example, old length 3 and idx 1
         // moves elements 1..2 to 2..3.
         System.arraycopy(newPos, idx, newPos, idx + 1, newLen - idx - 1);
+        System.arraycopy((float[]) this.periods, idx, (float[]) this.periods, idx + 1, newLen - idx - 1);
         ((double[]) this.positions)[idx] = value;
         ((float[]) this.periods)[idx] = period;
     }
