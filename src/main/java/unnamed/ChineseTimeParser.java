@@ -785,20 +785,20 @@ public final class ChineseTimeParser {
                     int prevType = prev.type;
                     // A month-day overlapping a preceding 9 or 10 time is dropped.
                     remove = (prevType == 9 || prevType == 10) && cur.isSeparatorWith(prev)
-                            || cur.isNumericContext() || exceedsLimits(cur.text, monthDayMax);
+                            || cur.isNumericContext() || exceedsLimits(cur.text.trim(), monthDayMax);
                     break;
                 }
                 case 8:
                 case 513:
-                    remove = cur.isNumericContext() || exceedsLimits(cur.text, yearDateMax);
+                    remove = cur.isNumericContext() || exceedsLimits(cur.text.trim(), yearDateMax);
                     break;
                 case 9:
                 case 515:
-                    remove = cur.isNumericContext() || exceedsLimits(cur.text, timeMax);
+                    remove = cur.isNumericContext() || exceedsLimits(cur.text.trim(), timeMax);
                     break;
                 case 10:
                 case 516:
-                    remove = cur.isNumericContext() || exceedsLimits(cur.text, timeSecondMax);
+                    remove = cur.isNumericContext() || exceedsLimits(cur.text.trim(), timeSecondMax);
                     break;
                 case 11:
                     remove = cur.isNumericContext();
@@ -939,7 +939,7 @@ public final class ChineseTimeParser {
                     continue;
                 }
             }
-            if ((cur.isSeparator() || t2 == 517) && cur.next.isCompound() && cur.isAdjacentTo(cur.next)) {
+            if ((cur.isSeparator() || cur.type == 517) && cur.next.isCompound() && cur.isAdjacentTo(cur.next)) {
                 cur = joinDateNodes(cur, cur.next);
             } else if (cur.type == 11 && cur.next.isSeparator() && cur.isAdjacentTo(cur.next)) {
                 int curFlags = cur.flags;
