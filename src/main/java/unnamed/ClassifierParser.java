@@ -50,12 +50,12 @@ public final class ClassifierParser {
       byte[] tableData = content.data;
       tableStrings.getClass();
       int ruleTable = AppUtils2.readIntBigEndian(tableData, recordStart + RecordStrings.ruleTablePos);
-      // With no count or no table, the callback is offered an empty rule; a true answer enters the
-      // loop anyway and skips the no-data log.
+      // With no count or no table, the callback is offered an empty rule; a true answer skips the
+      // no-data log, and without a table the loop reads no entry.
       if(ruleCount > 0 && ruleTable != -1 || callback.addJudgeRule("")) {
          Thread.currentThread().getName();
 
-         for(int index = 0; index < ruleCount; ++index) {
+         for(int index = 0; ruleTable != -1 && index < ruleCount; ++index) {
             // Each entry is 8 bytes, length then offset; with table 400, entry 2 has its length at
             // 416 and offset at 420.
             int entry = index * 8 + ruleTable;
