@@ -106,6 +106,7 @@ class CouponsView(
                         couponsBinding.couponsSubtitle.text = it.coupon.digest
                         // A text value of 1 picks the ling image; any other value picks qiang.
                         couponsBinding.couponsButton.setImageResource(if (it.coupon.text == 1) R.drawable.ling else R.drawable.qiang)
+                        animator?.cancel()
                         // Only style 1 starts the pulse animation on the button.
                         if (it.coupon.style == 1) {
                             setAnimator(couponsBinding.couponsButton)
