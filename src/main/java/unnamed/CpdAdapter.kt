@@ -71,6 +71,7 @@ abstract class CpdAdapter(
     fun setFooterVisible(visible: Boolean) {
         if (footerVisible != visible) {
             footerVisible = visible
+            if (super.getItemCount() == 0) return
             if (footerVisible) {
                 notifyItemInserted(super.getItemCount())
             } else {
