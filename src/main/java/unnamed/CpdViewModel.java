@@ -232,6 +232,7 @@ public final class CpdViewModel extends ViewModel {
         if (this.lastLoadTime > 0L) {
             this.workHandler.post(new DispatchTask(this, 0));
         }
+        this.workThread.quitSafely();
 
     }
 }
