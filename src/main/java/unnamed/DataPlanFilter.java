@@ -66,7 +66,7 @@ public final class DataPlanFilter extends RuleFilter {
             String text = item.text.replaceAll("\\[[^\\[]+?\\]", "");
             // A 元-prefixed copy is also queued, so the removal below strips the name together with
             // a preceding 元 when the source has one.
-            if ("套餐名称".equals(role) && text.charAt(0) != '元') {
+            if ("套餐名称".equals(role) && !text.isEmpty() && text.charAt(0) != '元') {
                 content.add("元" + text);
             }
             content.add(text);
@@ -184,14 +184,15 @@ public final class DataPlanFilter extends RuleFilter {
                 }
                 if (UpdateCallbacks.matchesPattern("^[\\u4e00-\\u9fa5]{2}类", text)) {
                     text = text.replaceAll("^[\\u4e00-\\u9fa5]{2}类", "");
+                    item.text = text;
                 }
             }
 
             if (RuleFilter.containsAny(text, ")）") && UpdateCallbacks.matchesPattern("^[^\\(（]+[\\)）]$", text)) {
-                text = text.replaceAll("\\)$", "");
+                text = text.replaceAll("[\\)）]$", "");
                 item.text = text;
             }
-            if (text != null && "_-".indexOf(text.charAt(text.length() - 1)) >= 0) {
+            if (text != null && !text.isEmpty() && "_-".indexOf(text.charAt(text.length() - 1)) >= 0) {
                 text = UpdateCallbacks.trimSuffix(1, 0, text);
                 item.text = text;
             }
@@ -207,7 +208,7 @@ public final class DataPlanFilter extends RuleFilter {
                 item.text = text;
             }
             if (RuleFilter.containsAny(text, ")）") && UpdateCallbacks.matchesPattern("^[^\\(（]+[\\)）]$", text)) {
-                text = text.replaceAll("\\)$", "");
+                text = text.replaceAll("[\\)）]$", "");
                 item.text = text;
             }
 

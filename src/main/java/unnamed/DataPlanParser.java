@@ -209,7 +209,7 @@ public final class DataPlanParser extends RuleFilter {
                         value = value.replaceAll("^[\\(（]?\\d{1,2}[\\)）]", "");
                     }
                     if (cellularPlanPattern2.matcher(value).find()) {
-                        value = value.replaceAll("\\)\\s*$", "");
+                        value = value.replaceAll("[\\)）]\\s*$", "");
                     }
                     // 移除末尾的 _ 或 -
                     value = value.replaceAll("[_-]$", "");
