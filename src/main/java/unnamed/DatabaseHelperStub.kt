@@ -31,4 +31,7 @@ class DatabaseHelperStub : SupportSQLiteOpenHelper, ResultProvider {
     override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
         throw NullPointerException()
     }
+
+    override val databaseName: String?
+        get() = throw NullPointerException()
 }
