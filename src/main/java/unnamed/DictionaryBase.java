@@ -110,7 +110,7 @@ public abstract class DictionaryBase {
                     dict.result = dict.loadFromPath(path);
                     long elapsed = System.currentTimeMillis() - start;
                     dict.ready = true;
-                    dict.loadedCondition.signal();
+                    dict.loadedCondition.signalAll();
                 }
             } finally {
                 dict.lock.unlock();
@@ -343,6 +343,7 @@ public abstract class DictionaryBase {
             this.words = words;
             // Data is supplied in memory, so it starts ready and never waits on a DictLoadTask.
             this.ready = true;
+            this.result = true;
         }
 
         @Override
