@@ -396,7 +396,7 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
         switch (kind) {
             case 4:
                 keywordList = new ArrayList<>();
-                if (((ReducedTrieDict) target).loaded) {
+                if (target != null && ((ReducedTrieDict) target).loaded) {
                     try {
                         collectMatches(inputText, new MatchCollector(keywordList));
                     } catch (Exception exception) {
