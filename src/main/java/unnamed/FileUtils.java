@@ -36,6 +36,10 @@ public final class FileUtils {
             // name.
             out.getFD().sync();
         } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             Logger2.tag("FileUtils").error("atomicWrite Failed to write data to " + tmp.getName());
             if (tmp.exists() && !tmp.delete()) {
                 Logger2.LogBuilder logger = Logger2.tag("FileUtils");
@@ -163,13 +167,20 @@ public final class FileUtils {
             return;
         }
 
+        boolean copied;
         try {
-            // After a copy the source file stays in place.
-            FileUtils.atomicWriteStream(target, new FileInputStream(src));
+            // After a successful copy the source file is deleted.
+            copied = FileUtils.atomicWriteStream(target, new FileInputStream(src));
         }
         catch(FileNotFoundException e) {
             Logger2.tag("FileUtils").error(ServiceRespMapper.concat5("renameTo Failed to rename file[", src.getName(), "] to [", target.getName(), "]"));
             throw new RuntimeException(e);
         }
+        if(!copied) {
+            String msg = ServiceRespMapper.concat5("renameTo Failed to rename file[", src.getName(), "] to [", target.getName(), "]");
+            Logger2.tag("FileUtils").error(msg);
+            throw new RuntimeException(msg);
+        }
+        src.delete();
     }
 }
