@@ -86,7 +86,7 @@ public final class IpMessageHelper {
                 } else {
                     requestBody.setLatestMessageId(currentMsgData.getOrigMsgId());
                     requestBody.setReceiver(currentMsgData.getTo());
-                    requestBody.setReceiverType(String.valueOf(currentMsgData.getTo()));
+                    requestBody.setReceiverType(String.valueOf(currentMsgData.getToType()));
                     // The extra is set only when both body and data are present. Otherwise it is
                     // left unset.
                     if (currentMsgData.getBody() != null && currentMsgData.getBody().getData() != null) {
