@@ -145,7 +145,7 @@ public final class LinkAddressParser {
       }
 
       // 如果带关键字的正则没有匹配到地址，改用地址模型匹配
-      if(results.isEmpty()) {
+      if(results.isEmpty() && this.addressAcModel != null) {
         ArrayList<String> ac_results = new ArrayList<>();
 
         this.addressAcModel.search(text, ac_results, null);
