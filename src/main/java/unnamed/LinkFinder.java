@@ -82,9 +82,9 @@ public final class LinkFinder {
             Matcher matcher = pattern.matcher(body);
             while (matcher.find()) {
                 int groupCount = matcher.groupCount();
-                // Each capturing group from 1 up to, but not including, groupCount is a separate
+                // Each capturing group from 1 up to and including groupCount is a separate
                 // candidate number.
-                for (int index = 1; index < groupCount; ++index) {
+                for (int index = 1; index <= groupCount; ++index) {
                     int start = matcher.start(index);
                     int end = matcher.end(index);
                     // A group only counts as a phone number once it holds at least five digits
