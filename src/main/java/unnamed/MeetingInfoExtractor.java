@@ -211,9 +211,9 @@ public final class MeetingInfoExtractor {
                     for (int prev = 0; prev < 10; prev++) {
                         scores = pathScores[row - 1];
                         scores = new double[]{((scores[prev] + AppUtils2.coefficientsK[prev][disData]) + emissions[row][disData]), pathScores[row][disData]};
-                        // A previous tag replaces the stored score and back pointer only when its
-                        // total is greater, so ties keep the earlier tag.
-                        if (scores[0] > scores[1]) {
+                        // The first previous tag sets the stored score and back pointer; a later one
+                        // replaces them only when its total is greater, so ties keep the earlier tag.
+                        if (prev == 0 || scores[0] > scores[1]) {
                             pathScores[row][disData] = scores[0];
                             backPointers[row][disData] = prev;
                         }
