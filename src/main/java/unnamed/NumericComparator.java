@@ -28,6 +28,8 @@ public final class NumericComparator implements Comparator {
             if (floatLhs == null || floatRhs == null) {
                 if (floatLhs != null) {
                     result = 1;
+                } else {
+                    result = -1;
                 }
             } else {
                 result = floatLhs.compareTo(floatRhs);
