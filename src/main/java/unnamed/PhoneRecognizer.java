@@ -1609,7 +1609,7 @@ public final class PhoneRecognizer {
                         }
                     }
 
-                    if (nestedRecognizer2.isExcluded(recognizeContext, nodeInput)) {
+                    if (nestedRecognizer2 != null && nestedRecognizer2.isExcluded(recognizeContext, nodeInput)) {
                         nestedRecognizer2 = null;
                     }
                 }
@@ -1691,6 +1691,10 @@ public final class PhoneRecognizer {
             if (missingRecognizer != null) {
                 missingRecognizer.release(true);
             }
+        }
+
+        if (classificationResult == null) {
+            return result;
         }
 
         if (classificationResult.matched) {
@@ -1903,6 +1907,10 @@ public final class PhoneRecognizer {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                while (ctx.pendingTasks != 0) {
+                    ctx.finished.awaitUninterruptibly();
+                }
+                Thread.currentThread().interrupt();
             } finally {
                 lock.unlock();
             }
