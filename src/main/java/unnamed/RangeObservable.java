@@ -46,9 +46,12 @@ public final class RangeObservable extends Observable<Integer> {
 
       @Override
       public int requestFusion(int requestedMode) {
-         // Fusion is always accepted and reported as mode 1, whatever mode was requested.
-         this.fused = true;
-         return 1;
+         // Fusion is accepted as mode 1 only when the requested mode includes mode 1.
+         if ((requestedMode & 1) != 0) {
+            this.fused = true;
+            return 1;
+         }
+         return 0;
       }
 
       @Override
