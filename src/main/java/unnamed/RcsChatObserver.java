@@ -35,12 +35,13 @@ public final class RcsChatObserver extends ContentObserver {
                 if (!IntentHelper.isVerificationDataValid(next)) {
                     Logger2.get("MmsDBObserver_Chat").warn("startCheckVCodeAndBindImsi, verificationData is invalid");
                 } else {
-                    // An expired entry is reported and removed from the cache, but it is still
-                    // tried for a match below.
+                    // An expired entry is reported and removed from the cache, and is not
+                    // tried for a match.
                     if (IntentHelper.isMsgRegularExpired(next)) {
                         Logger2.get("MmsDBObserver_Chat").warn("verificationData id expired ");
                         AppUtils.INSTANCE.reportDeleteInterceptInfo("0", next.getVerificationInfo().getSource(), next.getImsi());
                         VerificationCacheUtil.removeVerificationCache(ContextUtils.getHostContext(), next.getPhone());
+                        continue;
                     }
                     if (IntentHelper.matchVerifyCode(requestEntry, next)) {
                         // The statusCode is mapped to a SIM slot, and that slot is mapped to its
