@@ -22,6 +22,10 @@ class RedEnvelopeView(context: Context, attrs: AttributeSet?, i: Int) :
         val type3Data = aimTpl.data.aim()
         if (type3Data is AimSpecialRed) {
             if (type3Data.type == 1) {
+                binding.redEnvelopesLogo.visibility = View.VISIBLE
+                binding.redEnvelopesLogoName.visibility = View.VISIBLE
+                binding.redEnvelopesTitle.visibility = View.VISIBLE
+                binding.redEnvelopesContent.visibility = View.VISIBLE
                 // A null logo leaves the logo view as it is.
                 type3Data.logo?.let {
                     loadRoundedImage(it, binding.redEnvelopesLogo, 0, R.drawable.logo_def)
