@@ -34,8 +34,8 @@ public final class RemoteConfigProcessor {
                 Context context = TedSdkLauncher.SdkRuntime.appContext;
                 if (context == null) {
                     Logger2.get("RemoteConfigProcessor").info("RemoteConfigProcessor init context is null");
-                    // Returns without marking success or failure, so the gate's outcome is left
-                    // unset.
+                    // Returns after marking failure, so the gate's outcome is recorded.
+                    logger.markInitFailed();
                     return;
                 }
                 // The same version string is passed to the client and reported as plugin_version.
