@@ -61,6 +61,7 @@ public abstract class DictionaryBase {
             return match(text);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } finally {
             lock.unlock();
         }
@@ -163,6 +164,7 @@ public abstract class DictionaryBase {
                     loadFailed = !dict.result;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     loadFailed = true;
                 } finally {
                     dict.lock.unlock();

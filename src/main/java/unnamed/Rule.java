@@ -85,6 +85,7 @@ public abstract class Rule {
 			}
 			catch(InterruptedException e){
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			finally {
 				dict.lock.unlock();
@@ -138,7 +139,10 @@ public abstract class Rule {
 				Regex.CompiledPattern p= Regex.compile(re);
 				if(p==null)continue;
 				Regex.PatternMatcher scn= p.matcher(str);
-				if(!scn.find())continue;
+				boolean found=scn.find();
+				scn.reset();
+				p.release();
+				if(!found)continue;
 				SegmentTree.Segment part=SegmentTree.createSegment(0,0,2,ans,pat,false);
 				SegmentTree res=SegmentTree.create(origin,this.name,part,1);
 				if(sink!=null)sink.accept(res);
@@ -170,6 +174,7 @@ public abstract class Rule {
 			}
 			catch(InterruptedException e){
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			finally {
 				dict.lock.unlock();
@@ -457,7 +462,13 @@ public abstract class Rule {
 					continue;
 				}
 				// A line whose pattern has fewer groups than role names (at least one) is skipped.
-				if(scn.groupCount()<(gc=Math.max(1,dd.length)))continue;
+				if(scn.groupCount()<(gc=Math.max(1,dd.length))){
+					if(repeatable){
+						scn.reset();
+						p.release();
+					}
+					continue;
+				}
 				SegmentTree.Segment result=null;
 				SegmentTree.Segment cur=null;
 				int count=0;
@@ -633,9 +644,8 @@ public abstract class Rule {
 
 		@Override
 		public List match(RecognizeContext ctx,Recognizer2 origin, String str, ResultSink out) {
-			// result and cur live across all rules. With repeatMatch, rows from later rules are
-			// chained as siblings of earlier rows, and every emitted tree starts at the first
-			// rule's head.
+			// result and cur are cleared for each rule, so each emitted tree holds only that
+			// rule's rows.
 			SegmentTree.Segment result=null,cur=null;
 			if(ctx==null||rules==null||rules.isEmpty())return null;
 			int numOngoingGroups,stableIdx=-1,j;
@@ -664,6 +674,8 @@ public abstract class Rule {
 					continue;
 				}
 				numOngoingGroups=0;
+				result=null;
+				cur=null;
 				do{
 					ongoing=false;
 					SegmentTree.Segment ch;
@@ -793,7 +805,7 @@ public abstract class Rule {
 				if(buffer==null)buffer=new StringBuilder();
 				String part;
 				// blank out the matched groups in the text
-				for(int j=0;j<scn.groupCount();j++){
+				for(int j=1;j<=scn.groupCount();j++){
 					buffer.setLength(0);
 					int a=scn.start(j),b=scn.end(j);
 					if(a>=b||a<0)break;
@@ -839,8 +851,8 @@ public abstract class Rule {
 						if(li==null)head=ch;
 						if(li!=null)li.nextGroup=ch;
 						if(cur!=null){
-							cur.nextGroup=ch;
-							cur=ch;
+							cur.nextSibling=ch;
+							cur=cur.nextGroup;
 						}
 						li=ch;
 						numGroups++;
