@@ -252,6 +252,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
                                        value = reader.nextString();
                                     } catch (IllegalStateException e) {
                                        file.getName();
+                                       reader.skipValue();
                                        value = null;
                                     }
                                     if (value != null) {
