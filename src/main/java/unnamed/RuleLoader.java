@@ -66,11 +66,12 @@ public final class RuleLoader {
                             reader.nextString();
                         } else if ("roughtJudgeRule".equals(key)) {
                             rule.roughJudgeRule = reader.nextString();
+                        } else {
+                            reader.skipValue();
                         }
                         break;
                     default:
-                        // Values of keys other than the two above are left unread and consumed
-                        // here one token at a time.
+                        // Any other token is consumed here one token at a time.
                         skipValue(reader, t, 0);
                         break;
                 }
@@ -170,6 +171,8 @@ public final class RuleLoader {
                                             }
                                             break;
                                         default:
+                                            reader.skipValue();
+                                            break;
                                     }
                                 }
                                 reader.endArray();
@@ -182,6 +185,8 @@ public final class RuleLoader {
                         }
                         break;
                     default:
+                        reader.skipValue();
+                        break;
                 }
             }
         }
@@ -324,6 +329,7 @@ public final class RuleLoader {
                                             }
                                             break;
                                         default:
+                                            reader.skipValue();
                                             break;
                                     }
                                 }
@@ -453,6 +459,8 @@ public final class RuleLoader {
                     }
                     break;
                 default:
+                    reader.skipValue();
+                    break;
             }
         }
         reader.endArray();
@@ -551,6 +559,8 @@ public final class RuleLoader {
                                             if (cKey != null) {
                                                 cond = new TokenProcessor.Condition2(cKey, cLeft, cRight, cDist, distVal, req);
                                             }
+                                        } else {
+                                            reader.skipValue();
                                         }
                                         if (cond != null) {
                                             if (contexts == null) contexts = new ArrayList(1);
@@ -726,6 +736,10 @@ public final class RuleLoader {
         if (reader.peek() != JsonToken.BEGIN_ARRAY) return null;
         reader.beginArray();
         while (reader.hasNext()) {
+            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                reader.skipValue();
+                continue;
+            }
             StringReplacePair rp = readStringReplacePair(reader);
             if (rp != null) {
                 if (result == null) result = new ArrayList(1);
