@@ -33,7 +33,8 @@ public final class SdkActionUtil {
      * has succeeded once.
      */
     public static boolean isDarkTheme() {
-        return sdkAction != null && sdkAction.getThemeStyle() == 1;
+        ISdkDoAction action = sdkAction;
+        return action != null && action.getThemeStyle() == 1;
     }
 
     /**
