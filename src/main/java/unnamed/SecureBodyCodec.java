@@ -55,7 +55,9 @@ public final class SecureBodyCodec {
                 }
                 throw error;
             }
-            response.close();
+            if (result != response) {
+                response.close();
+            }
             return result;
         }
     }
@@ -75,13 +77,14 @@ public final class SecureBodyCodec {
             if (requestBody == null) {
                 return chain.proceed(request);
             }
-            // A body that cannot be written is encrypted as an empty string
+            // A body that cannot be written fails the request
             String str = "";
             try {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 str = buffer.readUtf8();
             } catch (IOException e) {
+                throw e;
             }
             // The IV returned with the cipher text travels Base64-encoded in the SECIV header for
             // the receiver.
