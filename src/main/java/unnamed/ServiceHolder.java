@@ -231,7 +231,13 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, Function
                     FrameLayout buttonLayout = HonorColumnLayoutFactory.createColumnFrameLayout(fragment.requireActivity());
                     if (buttonLayout != null) {
                         // 用分栏布局包裹外部按钮
-                        appActionContainer.removeView(appAction);
+                        ViewGroup oldParent = (ViewGroup) appAction.getParent();
+                        if (oldParent != null) {
+                            oldParent.removeView(appAction);
+                            if (oldParent != appActionContainer) {
+                                appActionContainer.removeView(oldParent);
+                            }
+                        }
 
                         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
