@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+
 /**
- * Emits the only item as success and completes when there is no item. It signals an error when
- * more than one item arrives.
+ * Emits the only item as success and signals NoSuchElementException when there is no item. It
+ * signals an error when more than one item arrives.
  */
 public final class SingleFromFlowable<T> extends Single<T> {
     public final Observable source;
@@ -28,8 +30,8 @@ public final class SingleFromFlowable<T> extends Single<T> {
         }
 
         /**
-         * The value is cleared before emitting. An empty source ends with onComplete, not an
-         * error.
+         * The value is cleared before emitting. An empty source ends with a
+         * NoSuchElementException error.
          */
         @Override
         public final void onComplete() {
@@ -41,7 +43,7 @@ public final class SingleFromFlowable<T> extends Single<T> {
             this.value = null;
             SingleObserver<? super T> singleObserver = this.downstream;
             if (t == null) {
-                singleObserver.onComplete();
+                singleObserver.onError(new NoSuchElementException());
             } else {
                 singleObserver.onSuccess(t);
             }
