@@ -193,10 +193,15 @@ class SingleSmsFeedbackFragment : BaseFeedbackFragment<FragmentSingleSmsFeedback
         // date or time unit, or letter. For example, 验证码123456 gives six stars, while 10:30 stays.
         smsContent = Pattern.compile("(?<![0-9][:：](?:[0-9])?)[0-9](?![0-9]{0,4}[:：年月日时分秒点a-zA-Z])")
             .matcher(smsContent).replaceAll("*")
-        // Each replaceFirst fills the earliest placeholder still left, so matches must be restored
-        // in their original order.
+        // Each restore fills the earliest placeholder still left after the previous one, so matches
+        // must be restored in their original order.
+        var urlSearchFrom = 0
         urlMatches.forEach {
-            smsContent = smsContent.replaceFirst("http", it)
+            val index = smsContent.indexOf("http", urlSearchFrom)
+            if (index >= 0) {
+                smsContent = smsContent.replaceRange(index, index + "http".length, it)
+                urlSearchFrom = index + it.length
+            }
         }
         bracketMatches.forEach {
             smsContent = smsContent.replaceFirst("【】", it)
