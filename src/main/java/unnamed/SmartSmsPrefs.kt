@@ -395,7 +395,7 @@ object SmartSmsPrefs {
     @JvmStatic
     fun getInt2(key: String, defValue: Int): Int {
         return if ("smartsms_enhance" == key) {
-            PrefsStore.syncSmartSmsEnabled().toString() as Int
+            if (PrefsStore.syncSmartSmsEnabled()) 1 else 0
         } else {
             if (PrefsStore.getPrefs().contains(key)) PrefsStore.getPrefs().getInt(key, defValue) else defValue
         }
@@ -437,7 +437,7 @@ object SmartSmsPrefs {
     @JvmStatic
     fun getLong2(key: String): Long {
         return if ("smartsms_enhance" == key) {
-            PrefsStore.syncSmartSmsEnabled().toString() as Long
+            if (PrefsStore.syncSmartSmsEnabled()) 1L else 0L
         } else {
             if (PrefsStore.getPrefs().contains(key)) PrefsStore.getPrefs()
                 .getLong(key, 0) else 0
