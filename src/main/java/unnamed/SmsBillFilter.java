@@ -80,7 +80,8 @@ public final class SmsBillFilter extends RuleFilter {
             int end = cursor.start() + 1;
             String textBefore = contentWithoutPrefix.substring(0, end);
             for (String keyword : balanceKeywords) {
-                if (end - textBefore.lastIndexOf(keyword) <= 6) {
+                int keywordIndex = textBefore.lastIndexOf(keyword);
+                if (keywordIndex >= 0 && end - keywordIndex <= 6) {
                     return true;
                 }
             }
