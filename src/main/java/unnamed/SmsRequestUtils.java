@@ -476,41 +476,43 @@ public final class SmsRequestUtils {
                         if (delayTime >= 0) {
                             ReportRetryManager retryManager = ReportRetryManager.instance;
                             long delay = delayTime * 1000L;
-                            // The delay thread is created lazily on the first retry. The reset in
-                            // getVerificationCodeByScene clears its queue but keeps the thread.
-                            if (retryManager.delayHandler == null) {
-                                HandlerThread thread = HandlerThreadFactory.newThread("RetryDelay");
-                                thread.start();
-                                retryManager.delayHandler = new RetryDelayHandler(thread.getLooper());
-                            }
-                            // every phone keeps its own message id, starting at 200
-                            ArrayList retryPhones = ReportRetryManager.retryPhones;
-                            int index = retryPhones.indexOf(phone);
-                            int what;
-                            if (index < 0) {
-                                retryPhones.add(phone);
-                                // The phone was just appended at index size - 1, so size + 199
-                                // equals index + 200, the same value the else branch gives. For
-                                // example, the third phone ever seen always gets what = 202. The
-                                // list is never pruned here, so a phone keeps its number.
-                                what = retryPhones.size() + 199;
-                            } else {
-                                what = index + 200;
-                            }
-                            // At most one pending retry per phone. A second 20601 for a phone that
-                            // already has a queued message is only logged, so the first delay
-                            // stands.
-                            if (retryManager.delayHandler.hasMessages(what)) {
-                                Logger2.get("ReportRetryManager").warn("retryChildVerificationCode hasMessages what: " + what);
-                            } else {
-                                Logger2.get("ReportRetryManager").info("retryChildVerificationCode delay: " + delay);
-                                Message message = retryManager.delayHandler.obtainMessage();
-                                Bundle bundle = new Bundle();
-                                bundle.putString("phone", phone);
-                                bundle.putString("imsi", imsi);
-                                message.setData(bundle);
-                                message.what = what;
-                                retryManager.delayHandler.sendMessageDelayed(message, delay);
+                            synchronized (retryManager) {
+                                // The delay thread is created lazily on the first retry. The reset in
+                                // getVerificationCodeByScene clears its queue but keeps the thread.
+                                if (retryManager.delayHandler == null) {
+                                    HandlerThread thread = HandlerThreadFactory.newThread("RetryDelay");
+                                    thread.start();
+                                    retryManager.delayHandler = new RetryDelayHandler(thread.getLooper());
+                                }
+                                // every phone keeps its own message id, starting at 200
+                                ArrayList retryPhones = ReportRetryManager.retryPhones;
+                                int index = retryPhones.indexOf(phone);
+                                int what;
+                                if (index < 0) {
+                                    retryPhones.add(phone);
+                                    // The phone was just appended at index size - 1, so size + 199
+                                    // equals index + 200, the same value the else branch gives. For
+                                    // example, the third phone ever seen always gets what = 202. The
+                                    // list is never pruned here, so a phone keeps its number.
+                                    what = retryPhones.size() + 199;
+                                } else {
+                                    what = index + 200;
+                                }
+                                // At most one pending retry per phone. A second 20601 for a phone that
+                                // already has a queued message is only logged, so the first delay
+                                // stands.
+                                if (retryManager.delayHandler.hasMessages(what)) {
+                                    Logger2.get("ReportRetryManager").warn("retryChildVerificationCode hasMessages what: " + what);
+                                } else {
+                                    Logger2.get("ReportRetryManager").info("retryChildVerificationCode delay: " + delay);
+                                    Message message = retryManager.delayHandler.obtainMessage();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("phone", phone);
+                                    bundle.putString("imsi", imsi);
+                                    message.setData(bundle);
+                                    message.what = what;
+                                    retryManager.delayHandler.sendMessageDelayed(message, delay);
+                                }
                             }
                         }
                     }

@@ -151,9 +151,11 @@ object UploadPhoneRepository {
                     // Drop any pending retry for this phone
                     val retryManager = ReportRetryManager.instance
                     Logger2.withTag("ReportRetryManager").info("resetByPhone")
-                    ReportRetryManager.retryPhones.remove(phone)
-                    if (retryManager.delayHandler?.hasMessages(ReportRetryManager.messageIdOf(phone)) == true) {
-                        retryManager.delayHandler?.removeMessages(ReportRetryManager.messageIdOf(phone))
+                    synchronized(retryManager) {
+                        ReportRetryManager.retryPhones.remove(phone)
+                        if (retryManager.delayHandler?.hasMessages(ReportRetryManager.messageIdOf(phone)) == true) {
+                            retryManager.delayHandler?.removeMessages(ReportRetryManager.messageIdOf(phone))
+                        }
                     }
                     retryManager.clearRetry(phone)
                     reportBindEvent(code, msg, cost)
