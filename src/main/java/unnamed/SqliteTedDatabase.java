@@ -29,7 +29,7 @@ public final class SqliteTedDatabase implements TedDatabase {
     }
 
     @Override
-    public final void close() {
+    public final synchronized void close() {
         if (database != null) {
             database.close();
             // Clearing the field makes isOpen() false so open() can reopen later.
@@ -75,11 +75,12 @@ public final class SqliteTedDatabase implements TedDatabase {
     @Override
     public final TedCursor rawQuery(String query, String[] queryArgs) {
         // Returns null rather than throwing when the database was never opened or was closed.
-        if (database == null) {
+        SQLiteDatabase db = database;
+        if (db == null) {
             return null;
         }
         long l = System.currentTimeMillis();
-        Cursor cursor = database.rawQuery(query, queryArgs, null);
+        Cursor cursor = db.rawQuery(query, queryArgs, null);
         if (cursor != null) {
             return new SqliteTedCursor(cursor);
         }
