@@ -399,9 +399,10 @@ public final class TaskRunnable implements Runnable {
                 Logger2.of("TedDotting").info("dotting check update enabled:" + updateEnabled);
                 long lastTimestamp = PrefsUtil.getPrefs(dotContext).getLong("dotting_timestamp", 0L);
                 long elapsed = System.currentTimeMillis() - lastTimestamp;
-                // A negative elapsed time, meaning the stored timestamp is ahead of the clock,
-                // also counts as due. Both branches still need the update flag to be set.
-                if ((elapsed >= DottingManager.reportInterval || elapsed < 0L) && updateEnabled) {
+                // A stored timestamp further ahead of the clock than the largest random offset
+                // written below (four minutes) also counts as due. Both branches still need the
+                // update flag to be set.
+                if ((elapsed >= DottingManager.reportInterval || elapsed < -4L * 60000L) && updateEnabled) {
                     String batchType = DottingManager.batchType;
                     SQLiteOpenHelper readHelper = DotDatabase.getInstance(dotContext);
                     SQLiteDatabase readDatabase = null;
