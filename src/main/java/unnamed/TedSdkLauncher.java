@@ -180,7 +180,7 @@ public final class TedSdkLauncher {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     manager.unregisterTelephonyCallback(TelephonyRegistry.telephonyCallback);
                 } else {
-                    manager.listen(null, PhoneStateListener.LISTEN_SERVICE_STATE);
+                    manager.listen(TelephonyRegistry.phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 }
                 TelephonyRegistry.context = null;
             }
