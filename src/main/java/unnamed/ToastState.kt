@@ -27,11 +27,12 @@ object ToastState {
                     ToastState.lastShownAt = ToastState.lastCheckedAt
                     ToastState.lastMessage = text
                 } else {
-                    // Inside the window lastMessage keeps the earlier text. Only lastShownAt
-                    // moves, which restarts the window.
+                    // Inside the window a different text is shown and becomes lastMessage;
+                    // lastShownAt moves, which restarts the window.
                     if (!ToastState.lastMessage.equals(text)) {
                         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                         ToastState.lastShownAt = ToastState.lastCheckedAt
+                        ToastState.lastMessage = text
                     }
                 }
             }
