@@ -47,7 +47,7 @@ public final class TokenProcessor implements Processor {
      * or two-character hour in digits or Chinese numerals, a separator and optional minutes. For
      * example "下午3点30分" and "(下周一)上午10:30" both match.
      */
-    public static final Regex.CompiledPattern timePattern = Regex.compile("^(?:\\(下?(?:周|星期)[一二三四五六日]\\))?(?:早上|上午|中午|下午|傍晚|晚上)?[0-9一二三四五六七八九十]{1,2}[:时点?][0-9一二三四五六七八九十]{1,2}?分?");
+    public static final Regex.CompiledPattern timePattern = Regex.compile("^(?:\\(下?(?:周|星期)[一二三四五六日]\\))?(?:早上|上午|中午|下午|傍晚|晚上)?[0-9一二三四五六七八九十]{1,2}[:时点?](?:[0-9一二三四五六七八九十]{1,2})?分?");
 
     /**
      * Orders tokens by end offset, ascending.
@@ -187,13 +187,14 @@ public final class TokenProcessor implements Processor {
                                 || op2 == 'm' || op2 == 'M') {
                             end = next;
                             while (end < max) {
-                                if (!Character.isDigit(op.charAt(end++))) {
+                                if (!Character.isDigit(op.charAt(end))) {
                                     break;
                                 }
+                                end++;
                             }
 
                             int cnt;
-                            if (i + 2 < end) {
+                            if (next < end) {
                                 cnt = Integer.parseInt(op.substring(next, end));
                             } else {
                                 cnt = arg.length();
@@ -480,7 +481,6 @@ public final class TokenProcessor implements Processor {
                     if (gap > 2) {
                         if (sourceText != null) {
                             // skip blanks on both sides of the gap
-                            matchEnd++;
                             matchStart--;
                             // Each blank trimmed from either side of the gap lowers it by one.
                             for (; matchEnd < matchStart && gap > 2; --gap) {
@@ -682,8 +682,8 @@ public final class TokenProcessor implements Processor {
                 // Text and offsets change only when something was stripped.
                 if (end - start != original.length()) {
                     token.text = token.text.substring(start, end);
-                    token.start += token.prefixLen;
-                    token.end -= token.suffixLen;
+                    token.start += start;
+                    token.end -= original.length() - end;
                 }
             }
         }
