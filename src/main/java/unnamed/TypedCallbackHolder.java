@@ -293,7 +293,8 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
      * If the parent's own dispatch consumes the insets, the children are never visited. Otherwise
      * the Rect starts at the parent's system window insets and keeps, for each side, the smallest
      * value any child leaves. Example: with a parent top of 80 and children leaving 80 and 0, the
-     * top becomes 0. The result is the parent's insets reduced by the Rect.
+     * top becomes 0. The result is the parent's insets with their system window insets replaced by
+     * the Rect.
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -321,7 +322,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
             states.right = Math.min(childImpl.right, states.right);
             states.bottom = Math.min(childImpl.bottom, states.bottom);
         }
-        return newInsets.inset(states.left, states.top, states.right, states.bottom);
+        return newInsets.replaceSystemWindowInsets(states.left, states.top, states.right, states.bottom);
     }
 
     /**
@@ -579,8 +580,8 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                     failureListener = fetcher.failureListener;
                     if (failureListener == null) {
                         RemoteConfigFetcher.logError("No available onFailureListener");
-                        // without a failure listener the success path below still runs
-                        failed = false;
+                        // without a failure listener the failure is only logged
+                        failed = true;
                     } else {
                         failureListener.invoke(parsed2);
                         failed = true;
