@@ -187,6 +187,7 @@ public final class VerificationCodeFilter {
             }
             if (gap <= firstGap) {
                 nearest = (String) entry.getValue();
+                firstGap = gap;
             }
         }
         if (!StringUtils2.isEmpty(nearest)) {
