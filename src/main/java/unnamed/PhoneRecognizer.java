@@ -1831,6 +1831,7 @@ public final class PhoneRecognizer {
 
         try {
             if (state == 0) {
+                callbackAdapter.onInitResult(state);
                 return;
             }
 
@@ -1844,6 +1845,7 @@ public final class PhoneRecognizer {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            callbackAdapter.onInitResult(state);
             return;
         } finally {
             lock.unlock();

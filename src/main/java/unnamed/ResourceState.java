@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * State of the parser resources under files/teddata/bls/: the current version (store) and the
@@ -13,6 +14,8 @@ public final class ResourceState {
     public static volatile VersionStore store;
     public static volatile long pendingVersion;
     public static volatile int pendingVersionNumber;
+    /** Set from an update's unzip until the engine's reload of that directory has answered. */
+    public static final AtomicBoolean reloading = new AtomicBoolean();
 
     /**
      * The build time in a resource archive name: its leading digits, for example 20240601120000

@@ -142,6 +142,7 @@ public final class ServiceHolder implements TrieDecoder.StreamSupplier, Function
             default:
                 // For other kinds target is the resource File, logged by canonical path on
                 // failure.
+                ResourceState.reloading.set(false);
                 if (resultCode == 2) {
                     ResourceState.markReady();
 

@@ -490,13 +490,15 @@ public final class TedCardStore {
 
     /**
      * State 0 means reload, 1 means the archive is not newer than the loaded resources, and -1
-     * means the gate was busy or the unzip failed. Returns true only when the reload call
-     * completes without an exception.
+     * means the gate was busy, the last update's reload has not answered yet, or the unzip failed.
+     * Returns true only when the reload call completes without an exception.
      */
     public final boolean tryUpdateResource(final File fileName) {
         int state = 0;
 
-        if(ResourceState.initGate.acquireWithTimeout(0L)) {
+        if(!ResourceState.reloading.compareAndSet(false, true)) {
+            state = -1;
+        } else if(ResourceState.initGate.acquireWithTimeout(0L)) {
             try {
                 // The version comes from the file name and must exceed store.lastTime.
                 long l = ResourceState.parseVersion(fileName.getName());
@@ -518,7 +520,8 @@ public final class TedCardStore {
             } finally {
                 ResourceState.initGate.release();
             }
-        } else { state = -1; }
+            ResourceState.reloading.set(state == 0);
+        } else { state = -1; ResourceState.reloading.set(false); }
         if(state == 0) {
             try {
                 File dir = new File(ResourceState.resDir, String.valueOf(ResourceState.pendingVersionNumber));
@@ -526,6 +529,7 @@ public final class TedCardStore {
                 // The reload runs outside the gate, from the newly unpacked directory.
                 engine.reload(path, new ServiceHolder(9, fileName));
             } catch (Throwable ex) {
+                ResourceState.reloading.set(false);
                 Logger2.logThrowable("tryUpdateResource error:", ex, Logger2.getLogger("TedKVEngineProxy"));
                 return false;
             }
