@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 31: the app recommendation page asks the ad service for its slot and, with no ad to show
+ * The app recommendation page asks the ad service for its slot and, with no ad to show
  * (the ad service is a stand-in), shows its empty state.
  */
 @RunWith(RobolectricTestRunner.class)

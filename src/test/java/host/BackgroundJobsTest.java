@@ -44,9 +44,9 @@ import unnamed.TedParserFacade;
 import unnamed.UpdateLogger;
 
 /**
- * Background jobs of the plug-in once the host has loaded it: the secondary init (job 3), the
- * plug-in update check (job 22), resource updates from the local server (job 23), remote config
- * (job 24) and the host's analytics events (job 26).
+ * Background jobs of the plug-in once the host has loaded it: the secondary init, the plug-in
+ * update check, resource updates from the local server, remote config and the host's analytics
+ * events.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

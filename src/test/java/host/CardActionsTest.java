@@ -33,7 +33,7 @@ import unnamed.ActionHandler;
 import unnamed.IntentHelper;
 
 /**
- * Job 6: the card buttons (ActionHandler) and service menu items (IntentHelper) of the loaded
+ * The card buttons (ActionHandler) and service menu items (IntentHelper) of the loaded
  * plug-in, each checked by the intent it starts; apps are installed in the package manager the way
  * a device has them.
  */

@@ -46,7 +46,7 @@ import unnamed.NumberRepository;
 import unnamed.StringUtils2;
 
 /**
- * The host's classification queries (job 10) through the util processor of the plug-in as the
+ * The host's classification queries through the util processor of the plug-in as the
  * host stand-in loads it: service numbers and their VIP page, enterprise senders, the IP-service
  * answers, the parser's algorithm version and the number-archive rules. (parseSmsType finds no
  * type here: its verification pattern is a hidden string.)

@@ -50,9 +50,8 @@ import unnamed.BaseTedCardView;
 import unnamed.DaoFactory;
 
 /**
- * A conversation screen's list item with the loaded plug-in: its smart card (job 4), the marked
- * links of its text (job 5) and an AIM app card (job 31), each SMS first kept in the host's SMS
- * store as the host does.
+ * A conversation screen's list item with the loaded plug-in: its smart card, the marked links of
+ * its text and an AIM app card, each SMS first kept in the host's SMS store as the host does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -32,8 +32,8 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 
 /**
- * The smart-SMS switch as the host settings and the global setting change it (job 22), and the
- * device-state receivers the plug-in registers at start (job 25).
+ * The smart-SMS switch as the host settings and the global setting change it, and the
+ * device-state receivers the plug-in registers at start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -41,9 +41,9 @@ import unnamed.StringUtils2;
 import unnamed.TedSdkLauncher;
 
 /**
- * The host's start of the plug-in (jobs 1 to 3) and the host's calls into it: card actions (job 6),
- * classification queries (job 10), settings (job 11), plug-in pages (job 12) and the copy-code
- * broadcast (job 16), each through the plug-in as the host stand-in loads it.
+ * The host's start of the plug-in and the host's calls into it: card actions, classification
+ * queries, settings, plug-in pages and the copy-code broadcast, each through the plug-in as the
+ * host stand-in loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

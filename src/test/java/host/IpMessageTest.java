@@ -50,8 +50,8 @@ import unnamed.UpdaterLog;
 
 /**
  * IP (push) messages through the plug-in as the host loads it: a push parsed and handed to the
- * host, the refusal code of each of its gates and of its checks (job 18); the push token (job 19);
- * the verification pass (job 20); blocking an IP service number (job 21). The device state each
+ * host, the refusal code of each of its gates and of its checks; the push token; the
+ * verification pass; blocking an IP service number. The device state each
  * gate asks for is set up the way the device has it: global settings, the RCS chat store provider,
  * a ready SIM, the host's linker attached.
  */

@@ -33,7 +33,7 @@ import java.util.Map;
 import unnamed.SmartSmsPrefs;
 
 /**
- * The host's linker switch (job 30): ILinkerProcessor.call("onLinkerSwitchClick") shows the stop
+ * The host's linker switch: ILinkerProcessor.call("onLinkerSwitchClick") shows the stop
  * dialog over the resumed activity; stopping turns the service off and tells the host.
  */
 @RunWith(RobolectricTestRunner.class)

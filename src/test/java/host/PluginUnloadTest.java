@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2's teardown: UNLOAD closes the plug-in's pages, drops its receivers and releases the SDK.
+ * The plug-in's teardown: UNLOAD closes the plug-in's pages, drops its receivers and releases the SDK.
  * The release shuts the SDK's process-wide pools, so each test class runs in a JVM of its own (pom).
  */
 @RunWith(RobolectricTestRunner.class)

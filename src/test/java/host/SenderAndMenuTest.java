@@ -63,8 +63,8 @@ import unnamed.StringUtils2;
 import unnamed.UpdaterLog;
 
 /**
- * Sender names and logos (job 7), the service-number bottom menu (job 8) and a conversation's
- * cache (job 9), each through the processors of the plug-in as the host stand-in loads it, with
+ * Sender names and logos, the service-number bottom menu and a conversation's
+ * cache, each through the processors of the plug-in as the host stand-in loads it, with
  * the number service on the local server. The number and menu clients sign with the colour
  * strings SmartSmsApp builds ("number_color", "menu_color"), which the server is given.
  */

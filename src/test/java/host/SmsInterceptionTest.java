@@ -45,8 +45,8 @@ import localserver.LocalServer;
 import unnamed.StringUtils2;
 
 /**
- * Incoming SMS interception (job 14) as the ROM asks the listener the plug-in registers at start,
- * and the ad pass decision of AimPreprocessorHelper (job 15) as the host's ad interceptor asks it.
+ * Incoming SMS interception as the ROM asks the listener the plug-in registers at start, and the
+ * ad pass decision of AimPreprocessorHelper as the host's ad interceptor asks it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

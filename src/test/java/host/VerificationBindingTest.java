@@ -30,7 +30,7 @@ import unnamed.SmartSmsPrefs;
 import unnamed.SmsRequestUtils;
 
 /**
- * The phone binding (job 20) on a ROM of API level 33, whose key store signs the device's
+ * The phone binding on a ROM of API level 33, whose key store signs the device's
  * requests: the verification pass asks the service for a code, the service's SMS is taken in and
  * held back, its code is checked and the phone is bound.
  */
@@ -66,7 +66,7 @@ public class VerificationBindingTest {
 
     @Test
     public void theServicesCodeSmsIsHeldBackCheckedAndThePhoneBound() throws Exception {
-        // The push token that the binding carries (job 19).
+        // The push token that the binding carries.
         host.factory.getIpMsgProcessor().onToken("token-1", new Bundle());
         IpMessageTest.waitFor(() -> "token-1".equals(SmartSmsPrefs.getPushToken()));
         // The pass needs the SMS interception, its context and the IP-message client, which the plug-in's init sets

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import unnamed.ActionHandler;
 
 /**
- * Job 17: a mini program launch request goes out, and WeChat's answer comes back through
+ * A mini program launch request goes out, and WeChat's answer comes back through
  * WXEntryActivity and WxResponseReceiver as a report of the launch result.
  */
 @RunWith(RobolectricTestRunner.class)

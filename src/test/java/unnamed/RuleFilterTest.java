@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A rule filter on a kind of the shipped card model, through the recognizer (job 4).
+ * A rule filter on a kind of the shipped card model, through the recognizer.
  */
 public class RuleFilterTest {
     @Rule

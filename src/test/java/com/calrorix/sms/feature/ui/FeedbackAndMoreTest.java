@@ -40,7 +40,7 @@ import unnamed.FeedbackFragment;
 import unnamed.MoreFragment;
 
 /**
- * The plug-in's feedback page (job 13) and "More" page (job 29), opened by the host through
+ * The plug-in's feedback page and "More" page, opened by the host through
  * openSmartSmsPage as a conversation screen does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 
 /**
- * The user agreement and privacy statement pages (job 27) load their local agreement file; the
- * permission notice (job 28) shows.
+ * The user agreement and privacy statement pages load their local agreement file; the
+ * permission notice shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,7 +41,7 @@ public class AgreementPagesTest {
         }
     }
 
-    /** Job 28: the permission notice page shows the notice and closes with it. */
+    /** The permission notice page shows the notice and closes with it. */
     @Test
     public void permissionNoticeShowsTheNoticeAndClosesWithIt() {
         Activity activity = Robolectric.buildActivity(PermissionNoticeActivity.class).setup().get();
