@@ -84,7 +84,7 @@ public final class AirplaneRouteFilter extends RuleFilter
         // Any exclude-pattern match rejects the message before the stop count is taken.
         Iterator<Pattern> iterator = excludePatterns.iterator();
         while (iterator.hasNext()) {
-            if (((Pattern)iterator.next()).matcher(message).find()) {
+            if (iterator.next().matcher(message).find()) {
                 return false;
             }
         }

@@ -210,7 +210,7 @@ abstract class BaseAimView @JvmOverloads constructor(context: Context, attrs: At
             if (Registry.exposureStates[id] == false) {
                 Registry.exposureStates[id] = AppUtils2.isViewMostlyVisible(parent as View)
                 if (Registry.exposureStates[id] == true) {
-                    val record: ReportRecord? = Registry.registryByName[id] as ReportRecord?
+                    val record: ReportRecord? = Registry.registryByName[id]
                     record?.let {
                         DottingManager.Pool.executor.submit(TaskRunnable(6, record, record.extra))
                         reportExposure(record.msgId, record.ruleId, record.tplId, "")

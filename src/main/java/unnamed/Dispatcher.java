@@ -70,7 +70,7 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
             RoomDatabase.Builder<RemoteConfigDatabase> builder = Room.databaseBuilder(applicationContext, RemoteConfigDatabase.class, "RemoteConfig.db_".concat(appId));
             builder.allowMainThreadQueries();
             builder.addMigrations(RemoteConfigDatabase.MIGRATION_1_2, RemoteConfigDatabase.MIGRATION_2_3);
-            db = (RemoteConfigDatabase) builder.build();
+            db = builder.build();
         } catch (Exception exception) {
             Log.e("RemoteConfigDbManager", "Failed to create RemoteConfig database: " + exception.getMessage());
             db = null;
@@ -85,7 +85,7 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
         // including rethrown errors. The source stream is not closed here.
         InputStream inputStream = (InputStream) source;
         ArrayPool byteArrayPool = (ArrayPool) target;
-        byte[] bArr = (byte[]) byteArrayPool.get(65536, byte[].class);
+        byte[] bArr = byteArrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {

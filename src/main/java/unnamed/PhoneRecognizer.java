@@ -1931,7 +1931,7 @@ public final class PhoneRecognizer {
                 // same context never apply the same rule.
                 int index = ctx.nextRuleIndex.getAndIncrement();
                 if (index < ctx.ruleCount.get()) {
-                    currentRule = (Rule) ctx.rules.get(index);
+                    currentRule = ctx.rules.get(index);
                 } else {
                     currentRule = null;
                 }

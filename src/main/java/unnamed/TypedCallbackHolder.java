@@ -149,7 +149,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
     public TypedCallbackHolder(String str, String str2) {
         this.type = 8;
         this.extra = str2;
-        this.payload = (SignedRequestApi) RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), str).create(SignedRequestApi.class);
+        this.payload = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), str).create(SignedRequestApi.class);
     }
 
     public TypedCallbackHolder(String str) {
