@@ -131,8 +131,7 @@ public final class IpMessageHelper {
     public static FlatMapSingle buildSyncChain(int type, int flag, PushMsgData lastMsgEntity, String appId) {
         ExpiringLock gateLock = IpAimSdk.initGate;
         Single loaded = new FlatMapSingle<>(Single.just(lastMsgEntity), new TplFetchFunction(lastMsgEntity)).onErrorReturn(TplSchedulers.DEFAULT);
-        Single mapped = loaded.map(new StringUtils2(8));
-        return new FlatMapSingle<>(mapped, new IpMessageCreator(type, flag, lastMsgEntity, appId));
+        return new FlatMapSingle<>(loaded.map(new StringUtils2(8)), new IpMessageCreator(type, flag, lastMsgEntity, appId));
     }
 
     public static Single fetchChannel(String msgId, boolean skipRemoteFetch, PushMsgData node) {

@@ -592,9 +592,8 @@ public final class SmsRequestUtils {
         Single scheduled = fa.observeOn(ioScheduler).subscribeOn(ioScheduler);
         // The response passes through TedActionDispatcher 2 and then 3 before BlockConsumer
         // receives it.
-        Single mapped = scheduled.doOnSuccess(new TedActionDispatcher(2));
-        Single chained = mapped.doOnError(new TedActionDispatcher(3));
-        chained.doOnSuccess(new BlockConsumer(phone, isBlocked, channel)).subscribe();
+        scheduled.doOnSuccess(new TedActionDispatcher(2)).doOnError(new TedActionDispatcher(3))
+                .doOnSuccess(new BlockConsumer(phone, isBlocked, channel)).subscribe();
     }
 
     /**
@@ -623,8 +622,7 @@ public final class SmsRequestUtils {
         // This reads the switch state that switchObserver writes just before it calls here. That
         // ordering is why the flag is set first.
         int smStatus = helper.isIpMsgEnabled() ? 1 : 0;
-        Single request = Single.just(pushToken);
-        Single upload = request.flatMap(new PushTokenCall(pushToken, smStatus));
+        Single upload = Single.just(pushToken).flatMap(new PushTokenCall(pushToken, smStatus));
         Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         upload.subscribeOn(ioScheduler).observeOn(ioScheduler).subscribe(new SingleObserver() {
             @Override

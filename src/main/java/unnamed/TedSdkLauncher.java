@@ -92,8 +92,7 @@ public final class TedSdkLauncher {
                 logBuilder.
                         info("unregister user present receiver.");
             }
-            StartupTask runnable = new StartupTask(appContext, 0);
-            UpdaterLog.initGate.releaseWhenIdle(runnable);
+            UpdaterLog.initGate.releaseWhenIdle(new StartupTask(appContext, 0));
             // After this the pool takes no new work. submitTask and the isShutdown check in
             // initSecondary rely on that.
             executor.shutdown();
@@ -103,28 +102,21 @@ public final class TedSdkLauncher {
             ExpiringLock updateGate = UpdateLogger.initGate;
             updateGate.releaseWhenIdle(task0);
             com.calrorix.sdk.update.UpdateManager.stopUpdate();
-            ScheduledTask task1 = new ScheduledTask(0);
-            com.calrorix.sdk.update.UpdateManager.updateLock.releaseWhenIdle(task1);
-            GateAction task2 = new GateAction(14);
-            LocationLookupHolder.initGate.releaseWhenIdle(task2);
-            GateAction task3 = new GateAction(12);
-            AddressHelperHolder.logger.releaseWhenIdle(task3);
-            ScheduledTask task6 = new ScheduledTask(6);
-            TimesHelper.tracker.releaseWhenIdle(task6);
+            com.calrorix.sdk.update.UpdateManager.updateLock.releaseWhenIdle(new ScheduledTask(0));
+            LocationLookupHolder.initGate.releaseWhenIdle(new GateAction(14));
+            AddressHelperHolder.logger.releaseWhenIdle(new GateAction(12));
+            TimesHelper.tracker.releaseWhenIdle(new ScheduledTask(6));
             // This gate is released under the class lock, and the same pattern is used for
             // CardConfig, IpMessageHelper and IpAimSdk below.
             synchronized (AimSdk.class) {
                 AimSdk.aimLogger.releaseWhenIdle(new GateAction(13));
             }
-            GateAction task8 = new GateAction(16);
-            TedButtonConstants.logger.releaseWhenIdle(task8);
-            GateAction task9 = new GateAction(18);
-            AimInitHelper.initGate.releaseWhenIdle(task9);
+            TedButtonConstants.logger.releaseWhenIdle(new GateAction(16));
+            AimInitHelper.initGate.releaseWhenIdle(new GateAction(18));
             synchronized (CardConfig.class) {
                 CardConfig.initGate.releaseWhenIdle(new GateAction(27));
             }
-            GateAction task4 = new GateAction(19);
-            SmsNumberArchive.archiveLock.releaseWhenIdle(task4);
+            SmsNumberArchive.archiveLock.releaseWhenIdle(new GateAction(19));
             synchronized (IpMessageHelper.class) {
                 IpMessageHelper.LOG.releaseWhenIdle(new GateAction(4));
             }
@@ -136,29 +128,20 @@ public final class TedSdkLauncher {
             final CallbackObserver disposable = SimCardUtil.pendingRequest;
             // An outstanding SIM request is disposed only if it exists and is still live.
             if (disposable != null && !disposable.isDisposed()) {
-                CallbackObserver pending = SimCardUtil.pendingRequest;
-                DisposableHelper.dispose(pending);
+                DisposableHelper.dispose(SimCardUtil.pendingRequest);
             }
-            StartupTask runnable1 = new StartupTask(c, 5);
-            SimCardUtil.stateLock.releaseWhenIdle(runnable1);
-            GateAction task12 = new GateAction(6);
-            SmsRequestUtils.requestLock.releaseWhenIdle(task12);
+            SimCardUtil.stateLock.releaseWhenIdle(new StartupTask(c, 5));
+            SmsRequestUtils.requestLock.releaseWhenIdle(new GateAction(6));
             updateGate.releaseWhenIdle(new GateAction(5));
             TedSmsInterception.release();
-            GateAction task13 = new GateAction(25);
-            TedParserFacade.gate.releaseWhenIdle(task13);
-            GateAction task14 = new GateAction(17);
-            CardPatchHolder.initGate.releaseWhenIdle(task14);
-            java.util.Map cache = CacheRegistry2.entries;
-            MapTask clearCacheTask = new MapTask(cache, 1);
+            TedParserFacade.gate.releaseWhenIdle(new GateAction(25));
+            CardPatchHolder.initGate.releaseWhenIdle(new GateAction(17));
+            MapTask clearCacheTask = new MapTask(CacheRegistry2.entries, 1);
             CacheRegistry2.registry.releaseWhenIdle(clearCacheTask);
 
-            GateAction task18 = new GateAction(20);
-            NumberCache.logger.releaseWhenIdle(task18);
-            GateAction task21 = new GateAction(23);
-            NumberRepository.numLogger.releaseWhenIdle(task21);
-            GateAction task22 = new GateAction(24);
-            LayoutRegistry.initGate.releaseWhenIdle(task22);
+            NumberCache.logger.releaseWhenIdle(new GateAction(20));
+            NumberRepository.numLogger.releaseWhenIdle(new GateAction(23));
+            LayoutRegistry.initGate.releaseWhenIdle(new GateAction(24));
             final Logger2.LogBuilder logger2 = Logger2.forTag("LayoutCache");
             logger2.info("LayoutCache begin release, producer size:"
                     + (CardRegistry.providers == null ? 0 : CardRegistry.providers.size()));
@@ -525,10 +508,7 @@ public final class TedSdkLauncher {
         Logger2.forTag("TedUpdater").info("setSupportNetworkType preType="
                 + preType + " currentType=" + com.calrorix.sdk.update.UpdateManager.updatePolicy);
         if (preType != com.calrorix.sdk.update.UpdateManager.updatePolicy) {
-            Single source = Single.just("NetChanged");
-            UpdateCallbacks callbacks = new UpdateCallbacks(0);
-            Single job = source.map(callbacks);
-            job.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe();
+            Single.just("NetChanged").map(new UpdateCallbacks(0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe();
         }
     }
 

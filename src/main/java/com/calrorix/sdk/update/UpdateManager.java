@@ -139,10 +139,9 @@ public final class UpdateManager {
         } else {
             Logger2.get("TedUpdater").info("Check update no need delay.");
         }
-        Single flatMapped = rx.flatMap(new UpdateCallbacks(1));
-        Single scheduled = flatMapped.subscribeOn(Schedulers.io());
         // If the chain is disposed, CancelUpdateTask runs for this checker.
-        Single guarded = scheduled.doOnDispose(new CancelUpdateTask(updateChecker));
+        Single guarded = rx.flatMap(new UpdateCallbacks(1)).subscribeOn(Schedulers.io())
+                .doOnDispose(new CancelUpdateTask(updateChecker));
         CallbackObserver observer = new CallbackObserver<>(new UpdateResultHandler(updateChecker, 0), new UpdateResultHandler(updateChecker, 1));
         guarded.subscribe(observer);
         checkDisposable = observer;
@@ -289,9 +288,8 @@ public final class UpdateManager {
                 // again.
                 startTimer(updateChecker.remaining(elapse), period);
                 if (pendingUpdate != null) {
-                    Single single = Single.just(pendingUpdate);
-                    Single mapped = single.map(new UpdateResultHandler(updateChecker, 2));
-                    mapped.subscribeOn(Schedulers.io()).subscribe(new CallbackObserver<>(new UpdateCallbacks(4), Functions.ERROR_CONSUMER));
+                    Single.just(pendingUpdate).map(new UpdateResultHandler(updateChecker, 2))
+                            .subscribeOn(Schedulers.io()).subscribe(new CallbackObserver<>(new UpdateCallbacks(4), Functions.ERROR_CONSUMER));
                 }
             }
         }

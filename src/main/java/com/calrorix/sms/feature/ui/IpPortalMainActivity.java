@@ -2,7 +2,6 @@ package com.calrorix.sms.feature.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -136,8 +135,7 @@ public class IpPortalMainActivity extends FoldObserverFragment {
                 }
             }
         }
-        Intent intentResult = this.getIntent();
-        Bundle bundleParamet = intentResult.getBundleExtra("bundle");
+        Bundle bundleParamet = this.getIntent().getBundleExtra("bundle");
         // The "address" value is the service id. TextUtils.isEmpty also covers null, so past this
         // check serviceId is non-empty.
         if (bundleParamet == null || TextUtils.isEmpty(bundleParamet.getString("address"))) {
