@@ -409,7 +409,7 @@ public final class TedSdkLauncher {
             if (networkLoader.beginInit()) {
                 try {
                     SmsRequestUtils.appContext = context0;
-                    context0.getSharedPreferences("requestUtil", 0);
+                    context0.getSharedPreferences("requestUtil", Context.MODE_PRIVATE);
                     networkLoader.markInitSuccess();
                 } catch (Throwable ex) {
                     networkLoader.markInitFailed();

@@ -542,7 +542,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                             try {
                                 // cacheVersion is written only after insertAll returns. A
                                 // SQLiteException skips this write but still counts as success.
-                                SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+                                SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
                                 editor.putInt("cacheVersion", configVersion);
                                 editor.apply();
                             } catch (Exception e) {
@@ -607,7 +607,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                     Context context = fetcher.context;
                     String prefsName0 = fetcher.prefsName;
                     try {
-                        SharedPreferences mPreferences = context.getSharedPreferences(prefsName0, 0);
+                        SharedPreferences mPreferences = context.getSharedPreferences(prefsName0, Context.MODE_PRIVATE);
                         int i = mPreferences.getInt("cacheVersion", -1);
                         version = i;
                     } catch (Exception e11) {

@@ -85,11 +85,11 @@ public class IpPortalMainActivity extends FoldObserverFragment {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         // requestFeature has to run before setContentView below, or the window rejects it.
-        window.requestFeature(1);
-        window.addFlags(67108864);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT < 29) {
             if (ThemeHelper.isDarkMode()) {
-                window.getDecorView().setSystemUiVisibility(1024);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 // 9216 is 1024 plus 8192, so outside dark mode the light-status-bar bit is added
                 // to the layout-fullscreen bit.

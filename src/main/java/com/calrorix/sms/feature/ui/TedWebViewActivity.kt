@@ -92,7 +92,7 @@ class TedWebViewActivity : FoldObserverFragment() {
             return
         }
         webView = WebView(moduleContext)
-        val param = FrameLayout.LayoutParams(-1, -1)
+        val param = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         webViewContainer.addView(webView, param)
         noNetworkBackground = findViewById(R.id.background_no_network)
         networkButton = findViewById(R.id.network_button)
