@@ -106,7 +106,7 @@ public final class StartupTask implements Runnable {
                 // Step 5 unregisters this receiver and clears it.
                 SimCardUtil.simStateReceiver = new SimCardUtil.SimStateReceiver();
                 if (Build.VERSION.SDK_INT >= 33) {
-                    this.context.registerReceiver(SimCardUtil.simStateReceiver, filter, 2);
+                    this.context.registerReceiver(SimCardUtil.simStateReceiver, filter, Context.RECEIVER_EXPORTED);
                 } else {
                     this.context.registerReceiver(SimCardUtil.simStateReceiver, filter);
                 }

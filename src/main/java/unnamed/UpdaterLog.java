@@ -120,7 +120,7 @@ public final class UpdaterLog {
         };
         IntentFilter filter = new IntentFilter("android.intent.action.SIM_STATE_CHANGED");
         if (Build.VERSION.SDK_INT >= 33) {
-            ctx.registerReceiver(receiver, filter, 2);
+            ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             ctx.registerReceiver(receiver, filter);
         }

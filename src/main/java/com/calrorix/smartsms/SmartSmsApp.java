@@ -89,7 +89,7 @@ public class SmartSmsApp extends AppContextHolder {
             if (android.os.Build.VERSION.SDK_INT >= 33) {
                 // 2 is Context.RECEIVER_EXPORTED, passed through the overload that takes receiver
                 // flags.
-                appContext.registerReceiver(TedSdkLauncher.UserPresentReceiver.receiver, intentFilter, 2);
+                appContext.registerReceiver(TedSdkLauncher.UserPresentReceiver.receiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 appContext.registerReceiver(TedSdkLauncher.UserPresentReceiver.receiver, intentFilter);
             }
