@@ -136,31 +136,31 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
      * Type 11 holds the label returned by getLabel and the argument array that writeTo binds. A
      * null array binds nothing.
      */
-    public TypedCallbackHolder(String str, Object[] objArr) {
+    public TypedCallbackHolder(String label, Object[] bindArgs) {
         this.type = 11;
-        this.payload = str;
-        this.extra = objArr;
+        this.payload = label;
+        this.extra = bindArgs;
     }
 
     /**
-     * Type 8 holds the request API built against base str. str2 is the key passed to
+     * Type 8 holds the request API built against baseUrl. key is the key passed to
      * SignatureUtil.sign and returned by getKey.
      */
-    public TypedCallbackHolder(String str, String str2) {
+    public TypedCallbackHolder(String baseUrl, String key) {
         this.type = 8;
-        this.extra = str2;
-        this.payload = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), str).create(SignedRequestApi.class);
+        this.extra = key;
+        this.payload = RetrofitFactory.newRetrofit(HttpClientFactory.buildClient(), baseUrl).create(SignedRequestApi.class);
     }
 
-    public TypedCallbackHolder(String str) {
-        this(str, (Object[]) null);
+    public TypedCallbackHolder(String label) {
+        this(label, (Object[]) null);
     }
 
     /**
      * Only the type is set. payload and extra stay null, and the flag is ignored.
      */
-    public TypedCallbackHolder(int i, boolean z) {
-        this.type = i;
+    public TypedCallbackHolder(int type, boolean ignored) {
+        this.type = type;
     }
 
     /**
@@ -244,34 +244,34 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
     }
 
     /**
-     * obj must be a Resource whose get() returns a BitmapDrawable. Its Bitmap is wrapped with
+     * data must be a Resource whose get() returns a BitmapDrawable. Its Bitmap is wrapped with
      * the BitmapPool held in payload and passed to the encoder held in extra.
      */
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
-        Resource decryptFile = (Resource) obj;
-        DrawableResource2 bitmapResource = new DrawableResource2((BitmapPool) this.payload, ((BitmapDrawable) decryptFile.get()).getBitmap());
+    public final boolean encode(Object data, File file, Options options) {
+        Resource resource = (Resource) data;
+        DrawableResource2 bitmapResource = new DrawableResource2((BitmapPool) this.payload, ((BitmapDrawable) resource.get()).getBitmap());
         BitmapEncoder encoder = (BitmapEncoder) this.extra;
         return encoder.encode(bitmapResource, file, options);
     }
 
     /**
-     * Type 1 applies the stored function to the bound extra and obj. Other types map obj through
-     * extra and wrap the resulting source with a type 1 holder bound to obj, so every emitted
+     * Type 1 applies the stored function to the bound extra and input. Other types map input through
+     * extra and wrap the resulting source with a type 1 holder bound to input, so every emitted
      * value is combined with the original input.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         try {
             switch (this.type) {
                 case 1:
-                    return ((BiFunction) this.payload).apply(this.extra, obj);
+                    return ((BiFunction) this.payload).apply(this.extra, input);
                 default:
-                    ObservableSource apply = (ObservableSource) ((Function) this.extra).apply(obj);
+                    ObservableSource apply = (ObservableSource) ((Function) this.extra).apply(input);
                     // A null source from the mapper throws NullPointerException, and sneakyThrow
                     // rethrows it below.
                     Objects.requireNonNull(apply, "The mapper returned a null ObservableSource");
-                    return Observable.wrap(apply).map(new TypedCallbackHolder(1, (BiFunction) this.payload, obj));
+                    return Observable.wrap(apply).map(new TypedCallbackHolder(1, (BiFunction) this.payload, input));
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -329,7 +329,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
      * payload must be an AimTpl and extra the package name. Only message type 4 is reported. An
      * empty package name returns before payload is read.
      */
-    public void reportIpMessage(String str, String str2) {
+    public void reportIpMessage(String eventName, String openType) {
         final String pkgName = (String) extra;
         if (TextUtils.isEmpty(pkgName)) {
             Logger2.get("AppDICallback").e("callbackIpMessage  pkgName is empty");
@@ -341,7 +341,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
             return;
         }
         try {
-            DiEvent createAppDiEvent = CommonUtils.createAppEvent(str, IpMessageHelper.buildBundle(tpl.getMsgId(), tpl.getRule(), tpl.getId(), ""), pkgName, str2);
+            DiEvent createAppDiEvent = CommonUtils.createAppEvent(eventName, IpMessageHelper.buildBundle(tpl.getMsgId(), tpl.getRule(), tpl.getId(), ""), pkgName, openType);
             if (createAppDiEvent == null) {
                 return;
             }
@@ -360,27 +360,27 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
      * skipped. Trailing whitespace is cut first, so it is never read as a nibble. Output is
      * buffered in 36-byte chunks.
      */
-    public final void decodeHex(String str, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
+    public final void decodeHex(String hex, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         byte[] out = new byte[36];
         int length;
         // ignore trailing whitespace
-        for (length = str.length(); length > 0 && isWhitespace(str.charAt(length - 1)); length--) {
+        for (length = hex.length(); length > 0 && isWhitespace(hex.charAt(length - 1)); length--) {
         }
         int i = 0;
         int outPos = 0;
         while (i < length) {
             // skip whitespace before the high nibble
-            for (; i < length && isWhitespace(str.charAt(i)); i++) {
+            for (; i < length && isWhitespace(hex.charAt(i)); i++) {
             }
-            int i2 = i + 1;
-            char highChar = str.charAt(i);
+            int lowPos = i + 1;
+            char highChar = hex.charAt(i);
             byte[] decodingTable = (byte[]) this.extra;
             byte high = decodingTable[highChar];
             // skip whitespace before the low nibble
-            for (; i2 < length && isWhitespace(str.charAt(i2)); i2++) {
+            for (; lowPos < length && isWhitespace(hex.charAt(lowPos)); lowPos++) {
             }
-            i = i2 + 1;
-            byte low = decodingTable[str.charAt(i2)];
+            i = lowPos + 1;
+            byte low = decodingTable[hex.charAt(lowPos)];
             // A -1 entry in either lookup makes the OR negative. Example: high 10 and low 3 give
             // (10 << 4) | 3 = 163.
             if ((high | low) < 0) {
@@ -492,9 +492,9 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
             attributes.put("fetch_config_net_status_code", String.valueOf(code));
             response.headers().toString();
             ResponseBody responseBody = response.body();
-            String str;
-            if (responseBody == null || (str = responseBody.string()) == null) {
-                str = "{}";
+            String bodyText;
+            if (responseBody == null || (bodyText = responseBody.string()) == null) {
+                bodyText = "{}";
             }
             List list = Collections.emptyList();
             int version = -1;
@@ -509,7 +509,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                     Gson deGson = jsonConfig.create();
                     ConfigResponseBody parsed = null;
                     try {
-                        parsed = deGson.fromJson(str, ConfigResponseBody.class);
+                        parsed = deGson.fromJson(bodyText, ConfigResponseBody.class);
                     } catch (Exception e) {
                         // an unparsable body is reported below
                     }
@@ -570,7 +570,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                     Gson deGson2 = jsonConfig2.create();
                     FailureInfo parsed2;
                     try {
-                        parsed2 = deGson2.fromJson(str, FailureInfo.class);
+                        parsed2 = deGson2.fromJson(bodyText, FailureInfo.class);
                     } catch (Exception e) {
                         parsed2 = new FailureInfo(401, -1, "Auth invalid and failed to parse body, see body for details", null);
                     }
@@ -592,7 +592,7 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
                 // when it is unavailable.
                 case 100429:
                     attributes.put("fetch_config_net_status_code", String.valueOf(code));
-                    remoteConfigTracker.setFetchErrorMessage(str);
+                    remoteConfigTracker.setFetchErrorMessage(bodyText);
                     try {
                         Dispatcher dbManager = fetcher.dbManager;
                         try {
@@ -619,10 +619,10 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
 
                 default:
                     attributes.put("fetch_config_net_status_code", String.valueOf(code));
-                    remoteConfigTracker.setFetchErrorMessage(str);
+                    remoteConfigTracker.setFetchErrorMessage(bodyText);
                     failureListener = fetcher.failureListener;
                     if (failureListener != null) {
-                        failureListener.invoke(new FailureInfo(code, code, str, null));
+                        failureListener.invoke(new FailureInfo(code, code, bodyText, null));
                     } else {
                         RemoteConfigFetcher.logError("No available onFailureListener");
                     }
@@ -663,32 +663,32 @@ public final class TypedCallbackHolder implements Function, OnApplyWindowInsetsL
         int length = bindArgs.length;
         for (int i = 0; i < length; i++) {
             Object arg = bindArgs[i];
-            int i2 = i + 1;
+            int position = i + 1;
             if (arg == null) {
-                statement.writeInt(i2);
+                statement.writeInt(position);
             } else if (arg instanceof byte[]) {
-                statement.writeByteArray((byte[]) arg, i2);
+                statement.writeByteArray((byte[]) arg, position);
             } else if (arg instanceof Float) {
-                statement.writeDouble(i2, (double) ((Float) arg).floatValue());
+                statement.writeDouble(position, (double) ((Float) arg).floatValue());
             } else if (arg instanceof Double) {
-                statement.writeDouble(i2, ((Double) arg).doubleValue());
+                statement.writeDouble(position, ((Double) arg).doubleValue());
             } else if (arg instanceof Long) {
-                statement.writeLong(i2, ((Long) arg).longValue());
+                statement.writeLong(position, ((Long) arg).longValue());
             } else if (arg instanceof Integer) {
-                statement.writeLong(i2, (long) ((Integer) arg).intValue());
+                statement.writeLong(position, (long) ((Integer) arg).intValue());
             } else if (arg instanceof Short) {
-                statement.writeLong(i2, (long) ((Short) arg).shortValue());
+                statement.writeLong(position, (long) ((Short) arg).shortValue());
             } else if (arg instanceof Byte) {
-                statement.writeLong(i2, (long) ((Byte) arg).byteValue());
+                statement.writeLong(position, (long) ((Byte) arg).byteValue());
             } else if (arg instanceof String) {
-                statement.writeString(i2, (String) arg);
+                statement.writeString(position, (String) arg);
             } else if (arg instanceof Boolean) {
-                statement.writeLong(i2, ((Boolean) arg).booleanValue() ? 1L : 0L);
+                statement.writeLong(position, ((Boolean) arg).booleanValue() ? 1L : 0L);
             } else {
                 StringBuilder stringBuilder = new StringBuilder("Cannot bind ");
                 stringBuilder.append(arg);
                 stringBuilder.append(" at index ");
-                stringBuilder.append(i2);
+                stringBuilder.append(position);
                 stringBuilder.append(" Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
                 throw new IllegalArgumentException(stringBuilder.toString());
             }
