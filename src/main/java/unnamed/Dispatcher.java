@@ -131,16 +131,16 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
     }
 
     /**
-     * kind 2 passes obj and action to a BiConsumer, and every other kind passes only action to a
-     * Consumer. obj is returned unchanged. Checked throwables escape as they are, without
+     * kind 2 passes state and action to a BiConsumer, and every other kind passes only action to a
+     * Consumer. state is returned unchanged. Checked throwables escape as they are, without
      * wrapping.
      */
     @Override
-    public Object apply(Object obj, Object action) {
+    public Object apply(Object state, Object action) {
         try {
             switch (kind) {
                 case 2:
-                    ((BiConsumer) target).accept(obj, (Emitter) action);
+                    ((BiConsumer) target).accept(state, (Emitter) action);
                     break;
                 default:
                     ((Consumer) target).accept((Emitter) action);
@@ -149,7 +149,7 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
-        return obj;
+        return state;
     }
 
     /**
@@ -170,20 +170,20 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
      * or -1. An empty array returns -1 at once. With duplicates, any one matching index may be
      * returned.
      */
-    public int binarySearch(String str) {
-        String[] sArr = (String[]) target;
-        int length = sArr.length - 1;
-        int i10 = 0;
-        while (i10 <= length) {
-            // Written this way so that lo + hi cannot overflow. For example, bounds 0 and 9 give
+    public int binarySearch(String key) {
+        String[] sorted = (String[]) target;
+        int high = sorted.length - 1;
+        int low = 0;
+        while (low <= high) {
+            // Written this way so that low + high cannot overflow. For example, bounds 0 and 9 give
             // 4.
-            int i11 = i10 + ((length - i10) >> 1);
-            if (str.compareTo(sArr[i11]) > 0) {
-                i10 = i11 + 1;
-            } else if (str.compareTo(sArr[i11]) < 0) {
-                length = i11 - 1;
+            int mid = low + ((high - low) >> 1);
+            if (key.compareTo(sorted[mid]) > 0) {
+                low = mid + 1;
+            } else if (key.compareTo(sorted[mid]) < 0) {
+                high = mid - 1;
             } else {
-                return i11;
+                return mid;
             }
         }
         return -1;
@@ -223,11 +223,11 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
     public boolean isReady() {
         switch (kind) {
             case 4:
-                ReducedTrieDict db = (ReducedTrieDict) target;
-                return db != null && db.loaded;
+                ReducedTrieDict dict = (ReducedTrieDict) target;
+                return dict != null && dict.loaded;
             default:
-                BsTrieLoader db2 = (BsTrieLoader) target;
-                return db2 != null && db2.loaded;
+                BsTrieLoader loader = (BsTrieLoader) target;
+                return loader != null && loader.loaded;
         }
     }
 
