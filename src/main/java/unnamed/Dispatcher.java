@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.functions.BiConsumer;
 import io.reactivex.rxjava3.functions.BiFunction;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import io.reactivex.rxjava3.core.Emitter;
 
@@ -40,7 +41,7 @@ import io.reactivex.rxjava3.core.Emitter;
  * of any other type fails with ClassCastException. kind selects the branch where a method has more
  * than one.
  */
-public final class Dispatcher implements Consumer, BiFunction, Transformer, Provider2, FileMatcher {
+public final class Dispatcher implements Consumer, BiFunction, Transformer, Provider2, Encoder {
     public static Dispatcher instance;
     public final int kind;
     public Object target;
@@ -80,7 +81,7 @@ public final class Dispatcher implements Consumer, BiFunction, Transformer, Prov
 
     // Copies the stream into the file through a pooled buffer.
     @Override
-    public boolean matches(Object source, File destination, Options options) {
+    public boolean encode(Object source, File destination, Options options) {
         // target must be an ArrayPool. The 64 KiB buffer goes back to the pool on every exit,
         // including rethrown errors. The source stream is not closed here.
         InputStream inputStream = (InputStream) source;
