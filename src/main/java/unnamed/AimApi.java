@@ -16,7 +16,7 @@ public interface AimApi {
     Single<ServiceResp<Void>> reportCallback(@Body CallbackRequest request);
 
     @POST("aim/dot_cb")
-    Single<ServiceResp<Void>> reportDotCallback(@Body SignedRequest5 request);
+    Single<ServiceResp<Void>> reportDotCallback(@Body SignedActionAck request);
 
     @POST("aim/get_domain")
     Single<ServiceResp<AimDomainResponse>> fetchDomain(@Body SignedDomainRequest request);
@@ -25,7 +25,7 @@ public interface AimApi {
     Single<ServiceResp<JsonElement>> fetchTemplate(@Body TemplateRequest request);
 
     @POST("aim/phone_clean")
-    Single<ServiceResp<Void>> cleanPhone(@Body SignedRequest2 request);
+    Single<ServiceResp<Void>> cleanPhone(@Body SignedCleanDataRequest request);
 
     @POST("aim/status")
     Single<ServiceResp<Void>> updateStatus(@Body StatusRequest request);

@@ -20,7 +20,7 @@ public final class AimRequestMapper implements Function {
                 {
                     BaseSigned actionAck = (BaseSigned) request;
                     ServiceClient client = this.client;
-                    SignedRequest5 signed = new SignedRequest5(actionAck);
+                    SignedActionAck signed = new SignedActionAck(actionAck);
                     // The signature is computed over the wrapper and stored on it before the call,
                     // so the request that is sent carries it.
                     signed.sign = RequestSigner.sign(signed, BaseSigned.class, "AimActionAckReq");
@@ -54,7 +54,7 @@ public final class AimRequestMapper implements Function {
                 {
                     RequestParams cleanData = (RequestParams) request;
                     ServiceClient client = this.client;
-                    SignedRequest2 signed = new SignedRequest2(cleanData);
+                    SignedCleanDataRequest signed = new SignedCleanDataRequest(cleanData);
                     signed.signature = RequestSigner.sign(signed, RequestParams.class, "AimCleanDataReq");
                     Single stream = client.api.cleanPhone(signed);
                     ServiceRespMapper mapper = new ServiceRespMapper(4);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Device parameters of an AIM request: when it was made and which device and version sent it.
- * SignedRequest2 copies them and adds the signature.
+ * SignedCleanDataRequest copies them and adds the signature.
  */
 public class RequestParams {
     @SerializedName("timestamp")

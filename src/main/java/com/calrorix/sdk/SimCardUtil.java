@@ -273,7 +273,7 @@ public final class SimCardUtil {
         }
         tokenCounter.incrementAndGet();
         try {
-            unnamed.SignedRequest2 clean = new unnamed.SignedRequest2(deviceParams());
+            unnamed.SignedCleanDataRequest clean = new unnamed.SignedCleanDataRequest(deviceParams());
             clean.signature = RequestSigner.sign(clean, RequestParams.class, "AimCleanDataReq");
             ServiceResp<Void> resp = reporter.api.cleanPhone(clean)
                     .timeout(30L, TimeUnit.SECONDS).blockingGet();

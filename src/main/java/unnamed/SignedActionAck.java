@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Signed action ack (aim/dot_cb): the base fields of the ack plus its signature.
  */
-public final class SignedRequest5 extends BaseSigned {
+public final class SignedActionAck extends BaseSigned {
     @SerializedName("sign")
     public String sign;
 
-    public SignedRequest5(BaseSigned ack) {
+    public SignedActionAck(BaseSigned ack) {
         super(ack);
     }
 }

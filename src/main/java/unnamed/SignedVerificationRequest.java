@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Envelope holding content plus signature, certification, udid and version. The version is a
  * primitive and stays 0 if never set.
  */
-public final class SignedRequest4 {
+public final class SignedVerificationRequest {
 
     @SerializedName("content")
     private VerificationRequest content;
