@@ -23,7 +23,7 @@ public final class ContextTask implements Runnable {
     @Override
     public void run() {
         // The pool has no core thread, so its single worker ends once the write is done.
-        ThreadPoolExecutor executor = ThreadPools2.newExecutor("ProfileInstaller", 0, 1, 0L, TimeUnit.MILLISECONDS, false);
+        ThreadPoolExecutor executor = NamedExecutors.newExecutor("ProfileInstaller", 0, 1, 0L, TimeUnit.MILLISECONDS, false);
         Context appContext = this.context;
         executor.execute(() -> ProfileInstaller.writeProfile(appContext));
     }

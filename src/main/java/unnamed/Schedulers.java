@@ -20,15 +20,15 @@ public final class Schedulers {
 
     static {
         // Four threads with an idle keep-alive of 10 minutes.
-        ThreadPoolExecutor messageExecutor = ThreadPools2.create(
+        ThreadPoolExecutor messageExecutor = NamedExecutors.create(
                 "TedMessage", 4, 4, 10L, TimeUnit.MINUTES, true);
         messageScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(messageExecutor);
         // A single thread, so tasks on aimScheduler never run concurrently with each other.
         aimScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(
-                ThreadPools2.create(
+                NamedExecutors.create(
                         "TedAIM", 1, 1, 5L, TimeUnit.MINUTES, true));
         numScheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(
-                ThreadPools2.create(
+                NamedExecutors.create(
                         "TedNum", 2, 2, 10L, TimeUnit.MINUTES, false));
     }
 

@@ -19,7 +19,7 @@ public final class SmsTypeCallable implements Callable {
     public final String sender;
     public final String body;
     public final int mode;
-    public static final ThreadPoolExecutor executor = ThreadPools2.create("TedSmsType", 1, 1, 10L, TimeUnit.MINUTES, true);
+    public static final ThreadPoolExecutor executor = NamedExecutors.create("TedSmsType", 1, 1, 10L, TimeUnit.MINUTES, true);
 
 
     public SmsTypeCallable(int i, String str, String str2) {

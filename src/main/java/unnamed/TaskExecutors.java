@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TaskExecutors {
     public static final TaskExecutors INSTANCE = new TaskExecutors();
-    public final ExecutorService executorService = ThreadPools2.newExecutor("TedTask", 1, 1, 0L, TimeUnit.SECONDS, false);
+    public final ExecutorService executorService = NamedExecutors.newExecutor("TedTask", 1, 1, 0L, TimeUnit.SECONDS, false);
 
     public static final class Holder {
         public static final Holder INSTANCE = new Holder(TaskExecutors.INSTANCE.executorService);

@@ -52,7 +52,7 @@ public final class TedSdkLauncher {
          * it down.
          */
         public static final ThreadPoolExecutor executor =
-                ThreadPools2.newExecutor("TedInit", 1, 1, 0L, TimeUnit.MINUTES, false);
+                NamedExecutors.newExecutor("TedInit", 1, 1, 0L, TimeUnit.MINUTES, false);
         @SuppressLint("StaticFieldLeak")
         public static volatile Context appContext;
         @SuppressLint("StaticFieldLeak")

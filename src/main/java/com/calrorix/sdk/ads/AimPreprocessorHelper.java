@@ -40,7 +40,7 @@ import unnamed.TedSdkLauncher;
 import unnamed.SmsUtils;
 import unnamed.StringUtils2;
 import unnamed.TedPatchManager;
-import unnamed.ThreadPools2;
+import unnamed.NamedExecutors;
 import unnamed.WrappedException;
 import unnamed.WxResultEvent;
 
@@ -97,7 +97,7 @@ public class AimPreprocessorHelper {
     public AimPreprocessorHelper(Context context) {
         // A single thread with core and max both 1, so remote checks run one at a time. Because it
         // is given to AimChecker, checkRemote takes its timed path.
-        executor = ThreadPools2.newExecutor("TedSmsInterception", 1, 1, 0L, TimeUnit.MINUTES, false);
+        executor = NamedExecutors.newExecutor("TedSmsInterception", 1, 1, 0L, TimeUnit.MINUTES, false);
         init(context);
     }
 

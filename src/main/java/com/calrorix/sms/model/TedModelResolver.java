@@ -31,7 +31,7 @@ import unnamed.ServiceRespMapper;
 import unnamed.StringUtils2;
 import unnamed.TedPatchManager;
 import unnamed.TedActionDispatcher;
-import unnamed.ThreadPools2;
+import unnamed.NamedExecutors;
 
 /**
  * 模型文件处理模块
@@ -759,7 +759,7 @@ public class TedModelResolver extends AtomicInteger implements TedModelHelper {
          * A holder class, so the executor is created on first use of worker() and shared by every
          * resolver instance.
          */
-        static final ExecutorService executor = ThreadPools2.create("TedModel", 1, 1, 1L, TimeUnit.SECONDS, true);
+        static final ExecutorService executor = NamedExecutors.create("TedModel", 1, 1, 1L, TimeUnit.SECONDS, true);
 
         private WorkerHolder() {
         }

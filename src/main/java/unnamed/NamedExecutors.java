@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Named thread pools. Threads are called name-1, name-2, ... and log what escapes them. The queue
  * is unbounded, so work beyond maxSize waits instead of being rejected.
  */
-public final class ThreadPools2 {
+public final class NamedExecutors {
 
     /**
      * allowCoreTimeout lets idle core threads end after keepAlive; it needs a keepAlive above 0.
