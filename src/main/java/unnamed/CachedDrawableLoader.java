@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Result depends on kind: 0 only reads the logo cache, 1 also loads and caches on a miss, 2 reads
- * CacheRegistry2 by normalized key, and any other value passes the key as a Long to
+ * TopNumberCache by normalized key, and any other value passes the key as a Long to
  * reportAimNumbers. The key must have the type that kind casts it to.
  */
 public final class CachedDrawableLoader implements Supplier {
@@ -75,7 +75,7 @@ public final class CachedDrawableLoader implements Supplier {
             return drawable;
          }
          case 2:
-            return (CacheRegistry2.CacheEntry) CacheRegistry2.entries.get(LogSanitizer.normalize((String) this.key));
+            return (TopNumberCache.CacheEntry) TopNumberCache.entries.get(LogSanitizer.normalize((String) this.key));
          default:
             return SimCardUtil.reportAimNumbers((Long) this.key);
       }

@@ -99,20 +99,20 @@ class ScheduledTask(@JvmField val taskId: Int) : Runnable {
             5 -> TedSmsInterception.releaseInterception()
             6 -> TimesHelper.timesProvider = null
             7 -> {
-                val lock = CacheRegistry2.registry
+                val lock = TopNumberCache.registry
                 // The refresh runs only if the lock is obtained. Otherwise this run does nothing,
                 // and the finally block releases only a lock that was taken.
                 if (lock.acquireWithTimeout(0L)) {
                     try {
-                        for (entry in CacheRegistry2.entries.entries) {
+                        for (entry in TopNumberCache.entries.entries) {
                             // Checking for an interrupt lets cancellation stop the refresh between
                             // entries. Null items are skipped.
                             if (Thread.currentThread().isInterrupted) {
                                 break
                             }
-                            val value = entry.value as CacheRegistry2.CacheEntry?
+                            val value = entry.value as TopNumberCache.CacheEntry?
                             if (value != null) {
-                                CacheRegistry2.CacheEntry.refresh(value)
+                                TopNumberCache.CacheEntry.refresh(value)
                             }
                         }
                     } finally {

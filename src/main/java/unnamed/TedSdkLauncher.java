@@ -136,8 +136,8 @@ public final class TedSdkLauncher {
             TedSmsInterception.release();
             TedParserFacade.gate.releaseWhenIdle(new GateAction(25));
             CardPatchHolder.initGate.releaseWhenIdle(new GateAction(17));
-            MapTask clearCacheTask = new MapTask(CacheRegistry2.entries, 1);
-            CacheRegistry2.registry.releaseWhenIdle(clearCacheTask);
+            MapTask clearCacheTask = new MapTask(TopNumberCache.entries, 1);
+            TopNumberCache.registry.releaseWhenIdle(clearCacheTask);
 
             NumberCache.logger.releaseWhenIdle(new GateAction(20));
             NumberRepository.numLogger.releaseWhenIdle(new GateAction(23));

@@ -25,7 +25,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.Analytics;
-import unnamed.CacheRegistry2;
+import unnamed.TopNumberCache;
 import unnamed.CommonUtils;
 import unnamed.DesCipher;
 import unnamed.DeviceSetup;
@@ -304,7 +304,7 @@ public class SmartSmsApp extends AppContextHolder {
             EbgProvider.simSlot = 9053305;
         }
         NumberCache.logger.markPrepared();
-        CacheRegistry2.registry.markPrepared();
+        TopNumberCache.registry.markPrepared();
         TedParserFacade.gate.markPrepared();
         EventListener.Factory eventListenerFactory = call -> EventListener.NONE;
         HttpClientFactory.defaultTimeout = 9053305;

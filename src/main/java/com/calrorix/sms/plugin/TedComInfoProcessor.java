@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.ActivityTracker;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils2;
-import unnamed.CacheRegistry2;
+import unnamed.TopNumberCache;
 import androidx.core.content.ContextCompat;
 import unnamed.CachedDrawableLoader;
 import unnamed.CachedDrawableSupplier;
@@ -183,7 +183,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
     }
 
     private void bindAimNameAndPurpose(String hostNum, IBindComInfoEvent event) {
-        // With smart SMS disallowed, non-IP numbers only get the CacheRegistry2 fallback and no
+        // With smart SMS disallowed, non-IP numbers only get the TopNumberCache fallback and no
         // query is made.
         if (!SmartSmsPrefs.isSmartSmsAllowed()) {
             tryBindFromTopNum(hostNum, 2, event);
@@ -293,7 +293,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
 
     /**
      * The main cache is tried only when smart SMS is allowed or the host is an IP message; a
-     * lookup error is logged and the CacheRegistry2 logo is tried next.
+     * lookup error is logged and the TopNumberCache logo is tried next.
      */
     private Drawable getLogoFromCacheOrTopNum(String hostNum) {
         Drawable drawable = null;
@@ -311,7 +311,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
             }
         }
         if (drawable == null) {
-            CacheRegistry2.CacheEntry channelAndLogo = CacheRegistry2.find(hostNum);
+            TopNumberCache.CacheEntry channelAndLogo = TopNumberCache.find(hostNum);
             if (channelAndLogo == null) {
                 return null;
             }
@@ -502,7 +502,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
                 return true;
             }
         }
-        CacheRegistry2.CacheEntry cacheEntry = CacheRegistry2.find(hostNum);
+        TopNumberCache.CacheEntry cacheEntry = TopNumberCache.find(hostNum);
         if (cacheEntry != null) {
             // Registry fallback entries always bind with vip false.
             bindSuccess(hostNum, cacheEntry.name, null, cacheEntry.logo, false,
@@ -552,7 +552,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
      * failure.
      */
     private void tryBindFromTopNum(String hostNumber, int bindType, IBindComInfoEvent event) {
-        CacheRegistry2.CacheEntry channelAndLogo = CacheRegistry2.find(hostNumber);
+        TopNumberCache.CacheEntry channelAndLogo = TopNumberCache.find(hostNumber);
         if (channelAndLogo == null) {
             bindFailed(bindType, hostNumber, errorCode(bindType), event);
             return;
@@ -629,7 +629,7 @@ public class TedComInfoProcessor implements IComInfoProcessor {
             // checkProcessLimit counts.
             queryProcessor.compositeDisposable.remove(disposable);
             IBindComInfoEvent event = weakReference.get();
-            // On error this observer still tries the CacheRegistry2 fallback, while
+            // On error this observer still tries the TopNumberCache fallback, while
             // ComInfoQueryObserver reports a plain failure.
             queryProcessor.tryBindFromTopNum(hostNum, bindType, event);
             weakReference.clear();

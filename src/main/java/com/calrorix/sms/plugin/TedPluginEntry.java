@@ -58,7 +58,7 @@ import unnamed.SdkConfig;
 import unnamed.SdkInfoHolder;
 import unnamed.TedParserFacade;
 import unnamed.TedSdkLauncher;
-import unnamed.CacheRegistry2;
+import unnamed.TopNumberCache;
 import unnamed.ScheduledTask;
 import unnamed.StringUtils2;
 import unnamed.UpdateCallbacks;
@@ -225,7 +225,7 @@ public class TedPluginEntry {
 
                 // Top号码数据，每行格式为 号码:名称:偏移:长度
                 Context topNumContext = TedSdkLauncher.SdkRuntime.appContext;
-                ExpiringLock topNumGate = CacheRegistry2.registry;
+                ExpiringLock topNumGate = TopNumberCache.registry;
                 if (topNumGate.beginInit()) {
                     try {
                         AssetManager assets = topNumContext.getAssets();
@@ -262,7 +262,7 @@ public class TedPluginEntry {
                                     if (offset + length > topNumData.length) {
                                         throw new IllegalStateException("Top num data error.");
                                     }
-                                    CacheRegistry2.entries.put(number, new CacheRegistry2.CacheEntry(name, offset, length, topNumData));
+                                    TopNumberCache.entries.put(number, new TopNumberCache.CacheEntry(name, offset, length, topNumData));
                                 }
                             }
                         }

@@ -13,12 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * common service numbers, used when no cached or server channel is at hand. TedPluginEntry fills
  * entries behind registry; ScheduledTask(7) then decodes the logos.
  */
-public final class CacheRegistry2 {
+public final class TopNumberCache {
     public static final ExpiringLock registry = new ExpiringLock("TedTopNum", false);
     /** Number to entry. */
     public static final ConcurrentHashMap<String, CacheEntry> entries = new ConcurrentHashMap<>();
 
-    private CacheRegistry2() {
+    private TopNumberCache() {
     }
 
     /** One top number: its name and its logo's slice of the shared image data. */
