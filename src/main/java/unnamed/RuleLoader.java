@@ -391,32 +391,32 @@ public final class RuleLoader {
                     // container. They are keyed by the entry's name, the same keys readBlackWords
                     // fills.
                     if (replacers != null || (valueDeleteRule != null && !valueDeleteRule.isEmpty())) {
-                        TokenProcessor.Rule rr2 = ruleContainer.get(kw.getName());
-                        if (rr2 == null) {
-                            rr2 = new TokenProcessor.Rule();
-                            ruleContainer.put(kw.getName(), rr2);
+                        TokenProcessor.Rule rule = ruleContainer.get(kw.getName());
+                        if (rule == null) {
+                            rule = new TokenProcessor.Rule();
+                            ruleContainer.put(kw.getName(), rule);
                         }
-                        if (replacers != null) rr2.replaceRules = replacers;
+                        if (replacers != null) rule.replaceRules = replacers;
                         if (valueDeleteRule != null && !valueDeleteRule.isEmpty()) {
                             if (!valueDeleteRule.isEmpty()) {
                                 // A leading '^' makes the pattern a prefix, a trailing '$' makes
                                 // it the suffix, and a pattern with neither is used as both.
                                 if (valueDeleteRule.charAt(0) == '^') {
-                                    rr2.addPrefix(valueDeleteRule);
+                                    rule.addPrefix(valueDeleteRule);
                                 } else if (valueDeleteRule.charAt(valueDeleteRule.length() - 1) == '$') {
-                                    String str = rr2.suffixRegex;
-                                    if (str == null) {
-                                        rr2.suffixRegex = valueDeleteRule;
-                                    } else if (!str.contains(valueDeleteRule)) {
-                                        rr2.suffixRegex = valueDeleteRule;
+                                    String suffix = rule.suffixRegex;
+                                    if (suffix == null) {
+                                        rule.suffixRegex = valueDeleteRule;
+                                    } else if (!suffix.contains(valueDeleteRule)) {
+                                        rule.suffixRegex = valueDeleteRule;
                                     }
                                 } else {
-                                    rr2.addPrefix(valueDeleteRule);
-                                    String str = rr2.suffixRegex;
-                                    if (str == null) {
-                                        rr2.suffixRegex = valueDeleteRule;
-                                    } else if (!str.contains(valueDeleteRule)) {
-                                        rr2.suffixRegex = valueDeleteRule;
+                                    rule.addPrefix(valueDeleteRule);
+                                    String suffix = rule.suffixRegex;
+                                    if (suffix == null) {
+                                        rule.suffixRegex = valueDeleteRule;
+                                    } else if (!suffix.contains(valueDeleteRule)) {
+                                        rule.suffixRegex = valueDeleteRule;
                                     }
                                 }
                             }
