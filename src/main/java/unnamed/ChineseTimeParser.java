@@ -577,27 +577,27 @@ public final class ChineseTimeParser {
             if (next == null) {
                 break;
             }
-            int t2 = next.type;
+            int nextType = next.type;
             if (node.isAdjacentTo(next)) {
-                int t1 = node.type;
-                if (t1 == 12) {
-                    if (t2 == 3) {
+                int type = node.type;
+                if (type == 12) {
+                    if (nextType == 3) {
                         String joined = StringUtil.concat(node.text.trim(), node.next.text.trim());
                         node = mergeNodes(3, node, node.next);
                         node.text = joined;
                         continue;
                     }
-                } else if (t1 == 127) {
-                    if (t2 == 127) {
-                        node = mergeNodes(t1, node, node.next);
+                } else if (type == 127) {
+                    if (nextType == 127) {
+                        node = mergeNodes(type, node, node.next);
                         continue;
                     }
-                    if (t2 == 129) {
+                    if (nextType == 129) {
                         node = mergeNodes(517, node, node.next);
                         node.text = chineseToDigits(node.text);
                         continue;
                     }
-                    if (t2 == 130) {
+                    if (nextType == 130) {
                         TimeNode merged = mergeNodes(518, node, node.next);
                         merged.text = chineseToDigits(merged.text);
                         // Steps back so a preceding 517 can absorb the new 518 under the 517+518
@@ -613,7 +613,7 @@ public final class ChineseTimeParser {
                     if (prevNode.type == 517) {
                         node = mergeNodes(519, prevNode, node);
                     }
-                } else if (t1 == 517 && (t2 == 128 || t2 == 518)) {
+                } else if (type == 517 && (nextType == 128 || nextType == 518)) {
                     node = mergeNodes(519, node, node.next);
                     continue;
                 }
@@ -629,77 +629,77 @@ public final class ChineseTimeParser {
             if (end == null) {
                 break;
             }
-            int t2 = end.type;
+            int nextType = end.type;
             if (cur.isSeparatorWith(end)) {
-                int t1 = cur.type;
-                if (t1 == 2 || t1 == 512) {
-                    if (t2 == 3) {
-                        cur = mergeNodes(t1 == 512 ? 513 : 514, cur, cur.next);
+                int type = cur.type;
+                if (type == 2 || type == 512) {
+                    if (nextType == 3) {
+                        cur = mergeNodes(type == 512 ? 513 : 514, cur, cur.next);
                         continue;
                     }
-                } else if (t1 == 256) {
-                    if ((t2 == 9 || t2 == 10) && cur.next.isMidNumber()) {
+                } else if (type == 256) {
+                    if ((nextType == 9 || nextType == 10) && cur.next.isMidNumber()) {
                         cur = mergeNodes(cur.type, cur, cur.next);
                         continue;
                     }
-                } else if (t1 == 257) {
-                    if (t2 == 11) {
+                } else if (type == 257) {
+                    if (nextType == 11) {
                         cur = mergeNodes(257, cur, cur.next);
                         continue;
                     }
-                } else if (t1 == 7 || t1 == 8) {
-                    if (t2 == 3) {
-                        cur = mergeNodes(t1, cur, cur.next);
+                } else if (type == 7 || type == 8) {
+                    if (nextType == 3) {
+                        cur = mergeNodes(type, cur, cur.next);
                         continue;
                     }
-                } else if (t1 == 11) {
-                    if (t2 == 11) {
+                } else if (type == 11) {
+                    if (nextType == 11) {
                         cur = mergeNodes(257, cur, cur.next);
                         continue;
                     }
-                    if (t2 == 3) {
+                    if (nextType == 3) {
                         cur = mergeNodes(514, cur, cur.next);
                         cur.flags |= 0xc000000;
                         continue;
                     }
-                } else if (t1 == 515 || t1 == 9 || t1 == 10) {
-                    if (t2 == 4 || t2 == 5 || t2 == 6) {
-                        cur = mergeNodes(t1, cur, cur.next);
+                } else if (type == 515 || type == 9 || type == 10) {
+                    if (nextType == 4 || nextType == 5 || nextType == 6) {
+                        cur = mergeNodes(type, cur, cur.next);
                         continue;
                     }
-                    if (t1 == 9 && t2 == 9) {
+                    if (type == 9 && nextType == 9) {
                         cur = mergeNodes(10, cur, cur.next);
                         continue;
                     }
-                    if (t1 == 10 && (t2 == 9 || t2 == 10)) {
+                    if (type == 10 && (nextType == 9 || nextType == 10)) {
                         cur = mergeNodes(256, cur, cur.next);
                         continue;
                     }
                 }
             } else if (cur.isAdjacentTo(cur.next)) {
-                int t1 = cur.type;
+                int type = cur.type;
                 // 1 then 2 gives 512. 512 or 2 followed by a day (3, or a short 12 or 127) gives
                 // 513 or 514 with the day bit.
-                if (t1 == 1) {
+                if (type == 1) {
                     if (end.type == 2) {
                         cur = mergeNodes(512, cur, end);
                         continue;
                     }
-                } else if (t1 == 2 || t1 == 512) {
-                    if (end.type == 3 || (t2 == 12 || t2 == 127) && end.hasShortNumber()) {
+                } else if (type == 2 || type == 512) {
+                    if (end.type == 3 || (nextType == 12 || nextType == 127) && end.hasShortNumber()) {
                         cur = mergeNodes(cur.type == 512 ? 513 : 514, cur, cur.next);
                         cur.flags |= 0x4000000;
                         continue;
                     }
-                } else if (t1 == 515) {
+                } else if (type == 515) {
                     if (end.type == 6) {
                         cur = mergeNodes(516, cur, end);
                         continue;
                     }
-                } else if (t1 == 4 || t1 == 517) {
+                } else if (type == 4 || type == 517) {
                     // An hour (4 or 517) followed by 5, 128 or a short bare number gives 515; a
                     // 515 then a 6 gives 516.
-                    if (t2 == 5 || t2 == 128 || (t2 == 12 || t2 == 127) && cur.next.hasShortNumber()) {
+                    if (nextType == 5 || nextType == 128 || (nextType == 12 || nextType == 127) && cur.next.hasShortNumber()) {
                         cur = mergeNodes(515, cur, cur.next);
                         continue;
                     }
@@ -707,7 +707,7 @@ public final class ChineseTimeParser {
                 int t3 = cur.type;
                 // Two touching relative words merge. The result is 640 when either part had a
                 // period bit.
-                if ((t3 == 641 || t3 == 640) && (t2 == 641 || t2 == 640)) {
+                if ((t3 == 641 || t3 == 640) && (nextType == 641 || nextType == 640)) {
                     cur = mergeNodes(t3, cur, cur.next);
                     if ((cur.flags & 0x700) != 0) {
                         cur.type = 640;
@@ -715,12 +715,12 @@ public final class ChineseTimeParser {
                     continue;
                 }
             } else {
-                int t1 = cur.type;
-                if ((t1 == 641 || t1 == 640) && (t2 == 641 || t2 == 640) && isSeparatedBy(cur, cur.next)) {
+                int type = cur.type;
+                if ((type == 641 || type == 640) && (nextType == 641 || nextType == 640) && isSeparatedBy(cur, cur.next)) {
                     cur = mergeNodes(cur.type, cur, cur.next);
                     continue;
                 }
-                if (cur.type == 12 && (t2 == 12 || t2 == 3)) {
+                if (cur.type == 12 && (nextType == 12 || nextType == 3)) {
                     TimeNode second = cur.next;
                     int gapStart = cur.end;
                     if (second.start - gapStart == 1) {
@@ -818,36 +818,36 @@ public final class ChineseTimeParser {
             if (next == null) {
                 break;
             }
-            int t2 = next.type;
+            int nextType = next.type;
             if (cur.isAdjacentTo(next)) {
-                if (cur.isCompound() && (t2 == 641 || t2 == 640)) {
+                if (cur.isCompound() && (nextType == 641 || nextType == 640)) {
                     // Stepping back lets the predecessor be tested against the grown node.
                     cur = mergeNodes(cur.type, cur, cur.next).prev;
                     continue;
                 }
-                if (cur.isSeparator() && (t2 == 641 || t2 == 640)) {
+                if (cur.isSeparator() && (nextType == 641 || nextType == 640)) {
                     cur = mergeNodes(cur.type, cur, cur.next);
                     continue;
                 }
-                int t1 = cur.type;
-                if (t1 == 641 || t1 == 640) {
+                int type = cur.type;
+                if (type == 641 || type == 640) {
                     if (cur.next.isCompound() || cur.next.isSeparator()) {
                         TimeNode following = cur.next;
                         cur = mergeNodes(following.type, cur, following);
                         continue;
                     }
-                    if (t2 == 11) {
-                        cur = mergeNodes(t2, cur, cur.next);
+                    if (nextType == 11) {
+                        cur = mergeNodes(nextType, cur, cur.next);
                         continue;
                     }
                 }
                 int t3 = cur.type;
                 if (t3 == 640 || t3 == 641) {
                     if (cur.next.isSeparator()) {
-                        cur = mergeNodes(t2, cur, cur.next);
+                        cur = mergeNodes(nextType, cur, cur.next);
                         continue;
                     }
-                    if (t2 == 517) {
+                    if (nextType == 517) {
                         cur = mergeNodes(519, cur, cur.next);
                         continue;
                     }
@@ -855,15 +855,15 @@ public final class ChineseTimeParser {
                 int t4 = cur.type;
                 // A year word (643) before a month-day, or a month word (642) before a day, keeps
                 // the date's type.
-                if (t4 == 643 && (t2 == 7 || t2 == 514)) {
-                    cur = mergeNodes(t2, cur, cur.next);
+                if (t4 == 643 && (nextType == 7 || nextType == 514)) {
+                    cur = mergeNodes(nextType, cur, cur.next);
                     continue;
                 }
-                if (t4 == 642 && t2 == 3) {
-                    cur = mergeNodes(t2, cur, cur.next);
+                if (t4 == 642 && nextType == 3) {
+                    cur = mergeNodes(nextType, cur, cur.next);
                     continue;
                 }
-            } else if (isSeparatedBy(cur, cur.next) && cur.isCompound() && (t2 == 641 || t2 == 640)) {
+            } else if (isSeparatedBy(cur, cur.next) && cur.isCompound() && (nextType == 641 || nextType == 640)) {
                 cur = mergeNodes(cur.type, cur, cur.next).prev;
                 continue;
             }
@@ -911,7 +911,7 @@ public final class ChineseTimeParser {
             if (next == null) {
                 break;
             }
-            int t2 = next.type;
+            int nextType = next.type;
             if (cur.isCompound()) {
                 TimeNode following = cur.next;
                 int gapEnd = following.start;
@@ -921,10 +921,10 @@ public final class ChineseTimeParser {
                     gapStart = following.end;
                 }
                 if (gapEnd - gapStart <= 2) {
-                    if (!following.isSeparator() && t2 != 517) {
+                    if (!following.isSeparator() && nextType != 517) {
                         // A bare number after a date becomes a time (9 with the time bit) only
                         // when it has no flags.
-                        if (t2 == 11) {
+                        if (nextType == 11) {
                             TimeNode numberNode = cur.next;
                             int numberFlags = numberNode.flags;
                             if (numberFlags == 0) {
