@@ -11,115 +11,115 @@ public final class IntSparseMap<E> implements Cloneable {
 
     public IntSparseMap() {
         // Capacity is the first (2^n)-12 not below 40, divided by 4: 64-12=52, so 13 slots.
-        int i = 40;
-        int i2 = 4;
+        int bytes = 40;
+        int shift = 4;
         while (true) {
-            if (i2 < 32) {
-                int i3 = (1 << i2) - 12;
-                if (40 <= i3) {
-                    i = i3;
+            if (shift < 32) {
+                int candidate = (1 << shift) - 12;
+                if (40 <= candidate) {
+                    bytes = candidate;
                     break;
                 }
-                i2++;
+                shift++;
             } else {
                 break;
             }
         }
-        int i4 = i / 4;
-        this.keys = new int[i4];
-        this.values = new Object[i4];
+        int capacity = bytes / 4;
+        this.keys = new int[capacity];
+        this.values = new Object[capacity];
     }
 
     public final void put(int key, E value) {
-        int i = this.size;
+        int count = this.size;
         // A key above the current largest is appended without a binary search.
-        if (i == 0 || key > this.keys[i - 1]) {
-            if (i >= this.keys.length) {
+        if (count == 0 || key > this.keys[count - 1]) {
+            if (count >= this.keys.length) {
                 // Grows the same way as the constructor: size 13 needs 56, which rounds to 116,
                 // giving 29 slots.
-                int i3 = (i + 1) * 4;
-                int i2 = i3;
-                int i4 = 4;
+                int needed = (count + 1) * 4;
+                int bytes = needed;
+                int shift = 4;
                 while (true) {
-                    if (i4 < 32) {
-                        int i5 = (1 << i4) - 12;
-                        if (i3 <= i5) {
-                            i2 = i5;
+                    if (shift < 32) {
+                        int candidate = (1 << shift) - 12;
+                        if (needed <= candidate) {
+                            bytes = candidate;
                             break;
                         }
-                        i4++;
+                        shift++;
                     } else {
                         break;
                     }
                 }
-                int i6 = i2 / 4;
-                int[] iArr = new int[i6];
-                Object[] objArr = new Object[i6];
-                int[] iArr2 = this.keys;
-                System.arraycopy(iArr2, 0, iArr, 0, iArr2.length);
-                Object[] objArr2 = this.values;
-                System.arraycopy(objArr2, 0, objArr, 0, objArr2.length);
-                this.keys = iArr;
-                this.values = objArr;
+                int capacity = bytes / 4;
+                int[] newKeys = new int[capacity];
+                Object[] newValues = new Object[capacity];
+                int[] oldKeys = this.keys;
+                System.arraycopy(oldKeys, 0, newKeys, 0, oldKeys.length);
+                Object[] oldValues = this.values;
+                System.arraycopy(oldValues, 0, newValues, 0, oldValues.length);
+                this.keys = newKeys;
+                this.values = newValues;
             }
-            this.keys[i] = key;
-            this.values[i] = value;
-            this.size = i + 1;
+            this.keys[count] = key;
+            this.values[count] = value;
+            this.size = count + 1;
             return;
         }
-        int iBinarySearchInt = CommonUtils.binarySearch(this.keys, this.size, key);
-        if (iBinarySearchInt >= 0) {
-            this.values[iBinarySearchInt] = value;
+        int found = CommonUtils.binarySearch(this.keys, this.size, key);
+        if (found >= 0) {
+            this.values[found] = value;
             return;
         }
         // A negative search result is the bitwise complement of the insertion point.
-        int i7 = ~iBinarySearchInt;
-        if (i7 < this.size) {
-            Object[] objArr3 = this.values;
+        int index = ~found;
+        if (index < this.size) {
+            Object[] valueArray = this.values;
             // A DELETED slot at the insertion point is reused in place, with no shift.
-            if (objArr3[i7] == DELETED) {
-                this.keys[i7] = key;
-                objArr3[i7] = value;
+            if (valueArray[index] == DELETED) {
+                this.keys[index] = key;
+                valueArray[index] = value;
                 return;
             }
         }
-        int i8 = this.size;
-        if (i8 >= this.keys.length) {
-            int i10 = (i8 + 1) * 4;
-            int i9 = i10;
-            int i11 = 4;
+        int currentSize = this.size;
+        if (currentSize >= this.keys.length) {
+            int needed = (currentSize + 1) * 4;
+            int bytes = needed;
+            int shift = 4;
             while (true) {
-                if (i11 < 32) {
-                    int i12 = (1 << i11) - 12;
-                    if (i10 <= i12) {
-                        i9 = i12;
+                if (shift < 32) {
+                    int candidate = (1 << shift) - 12;
+                    if (needed <= candidate) {
+                        bytes = candidate;
                         break;
                     }
-                    i11++;
+                    shift++;
                 } else {
                     break;
                 }
             }
-            int i13 = i9 / 4;
-            int[] iArr3 = new int[i13];
-            Object[] objArr4 = new Object[i13];
-            int[] iArr4 = this.keys;
-            System.arraycopy(iArr4, 0, iArr3, 0, iArr4.length);
-            Object[] objArr5 = this.values;
-            System.arraycopy(objArr5, 0, objArr4, 0, objArr5.length);
-            this.keys = iArr3;
-            this.values = objArr4;
+            int capacity = bytes / 4;
+            int[] newKeys = new int[capacity];
+            Object[] newValues = new Object[capacity];
+            int[] oldKeys = this.keys;
+            System.arraycopy(oldKeys, 0, newKeys, 0, oldKeys.length);
+            Object[] oldValues = this.values;
+            System.arraycopy(oldValues, 0, newValues, 0, oldValues.length);
+            this.keys = newKeys;
+            this.values = newValues;
         }
-        // Shifts the tail right by one to open slot i7 while keeping key order.
-        int i14 = this.size - i7;
-        if (i14 != 0) {
-            int[] iArr5 = this.keys;
-            System.arraycopy(iArr5, i7, iArr5, i7 + 1, i14);
-            Object[] objArr6 = this.values;
-            System.arraycopy(objArr6, i7, objArr6, i7 + 1, this.size - i7);
+        // Shifts the tail right by one to open slot index while keeping key order.
+        int tail = this.size - index;
+        if (tail != 0) {
+            int[] keyArray = this.keys;
+            System.arraycopy(keyArray, index, keyArray, index + 1, tail);
+            Object[] valueArray = this.values;
+            System.arraycopy(valueArray, index, valueArray, index + 1, this.size - index);
         }
-        this.keys[i7] = key;
-        this.values[i7] = value;
+        this.keys[index] = key;
+        this.values[index] = value;
         this.size++;
     }
 
@@ -150,10 +150,10 @@ public final class IntSparseMap<E> implements Cloneable {
             }
             sb.append(this.keys[i]);
             sb.append('=');
-            Object obj = this.values[i];
+            Object value = this.values[i];
             // A map holding itself prints a marker instead of recursing forever.
-            if (obj != this) {
-                sb.append(obj);
+            if (value != this) {
+                sb.append(value);
             } else {
                 sb.append("(this Map)");
             }
