@@ -12,57 +12,57 @@ public abstract class DownloadListenerAdapter implements DownloadInstallV4Listen
      * subclasses cannot override them to react.
      */
     @Override
-    public final void onDownloadWaiting(int i, String str) {}
+    public final void onDownloadWaiting(int channel, String pkgName) {}
 
     @Override
-    public final void onDownloadSuccess(int i, String str) {}
+    public final void onDownloadSuccess(int channel, String pkgName) {}
 
     @Override
-    public final void onDownloadStart(int i, String str) {}
+    public final void onDownloadStart(int channel, String pkgName) {}
 
     @Override
-    public final void onDownloadProgress(int i, String str, long j, long j2, float f) {}
+    public final void onDownloadProgress(int channel, String pkgName, long currentSize, long totalSize, float speed) {}
 
     @Override
-    public final void onDownloadPause(int i, String str) {}
+    public final void onDownloadPause(int channel, String pkgName) {}
 
     @Override
-    public final void onDownloadFail(int i, String str, int i2, String str2) {}
+    public final void onDownloadFail(int channel, String pkgName, int errorCode, String errorMessage) {}
 
     @Override
-    public final void onInstallFail(int i, String str, int i2, String str2) {}
+    public final void onInstallFail(int channel, String pkgName, int errorCode, String errorMessage) {}
 
     @Override
-    public final void onFailResult(int i, String str, int i2, String str2) {}
+    public final void onFailResult(int channel, String pkgName, int errorCode, String errorMessage) {}
 
     /**
      * Overloads with extra arguments are swallowed like the shorter forms, so neither variant
      * reaches a subclass whichever one the SDK calls.
      */
     @Override
-    public final void onDownloadWaiting(int i, String str, long j, long j2, int i2, int i3) {}
+    public final void onDownloadWaiting(int channel, String pkgName, long currentSize, long totalSize, int waitingState, int taskType) {}
 
     @Override
-    public final void onDownloadSuccess(int i, String str, int i2) {}
+    public final void onDownloadSuccess(int channel, String pkgName, int taskType) {}
 
     @Override
-    public final void onDownloadStart(int i, String str, long j, long j2, int i2) {}
+    public final void onDownloadStart(int channel, String pkgName, long currentSize, long totalSize, int taskType) {}
 
     @Override
-    public final void onDownloadProgress(int i, String str, long j, long j2, float f, int i2) {}
+    public final void onDownloadProgress(int channel, String pkgName, long currentSize, long totalSize, float speed, int taskType) {}
 
     @Override
-    public final void onDownloadPause(int i, String str, long j, long j2, int i2) {}
+    public final void onDownloadPause(int channel, String pkgName, long currentSize, long totalSize, int taskType) {}
 
     @Override
-    public final void onDownloadFail(int i, String str, int i2, String str2, int i3) {}
+    public final void onDownloadFail(int channel, String pkgName, int errorCode, String errorMessage, int taskType) {}
 
     @Override
-    public final void onInstallSuccess(int i, String str) {}
+    public final void onInstallSuccess(int channel, String pkgName) {}
 
     @Override
-    public final void onInstallStart(int i, String str) {}
+    public final void onInstallStart(int channel, String pkgName) {}
 
     @Override
-    public final void onTrafficDownload(int i, String str) {}
+    public final void onTrafficDownload(int channel, String pkgName) {}
 }
