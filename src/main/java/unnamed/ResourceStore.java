@@ -55,10 +55,10 @@ public final class ResourceStore implements ConfigStore, Transformer {
     /**
      * Stores the three slots as given, with no checks.
      */
-    public ResourceStore(Object obj, Object obj2, Object obj3) {
-        this.primary = obj;
-        this.secondary = obj2;
-        this.extra = obj3;
+    public ResourceStore(Object primary, Object secondary, Object extra) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.extra = extra;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ResourceStore implements ConfigStore, Transformer {
     public final String buildServiceListJson() {
         HashSet hashSet = (HashSet) this.extra;
         int size = hashSet.size();
-        String str = "";
+        String json = "";
         if (size == 0) {
             HashSet services = GrsConfigCache.get(((Context) this.secondary).getPackageName(), (GrsBaseInfo) this.primary).config.services;
             if (!services.isEmpty()) {
@@ -114,12 +114,12 @@ public final class ResourceStore implements ConfigStore, Transformer {
                 try {
                     jSONObject.put("services", jSONArray);
                 } catch (JSONException unused) {
-                    return str;
+                    return json;
                 }
                 Logger.i("GrsRequestInfo", "post service list is:%s", jSONObject.toString());
-                str = jSONObject.toString();
+                json = jSONObject.toString();
             }
-            return str;
+            return json;
         }
         Logger.v("GrsRequestInfo", "getGeoipService enter");
         JSONObject jSONObject2 = new JSONObject();
@@ -130,11 +130,11 @@ public final class ResourceStore implements ConfigStore, Transformer {
         try {
             jSONObject2.put("services", jSONArray2);
         } catch (JSONException unused2) {
-            return str;
+            return json;
         }
         Logger.v("GrsRequestInfo", "post query service list is:%s", jSONObject2.toString());
-        str = jSONObject2.toString();
-        return str;
+        json = jSONObject2.toString();
+        return json;
     }
 
     @Override
@@ -208,24 +208,24 @@ public final class ResourceStore implements ConfigStore, Transformer {
             // The same layout is read from the byte array or from the buffer, depending on
             // readFromBytes.
             if (contentFile.hasArray) {
-                int readIntBigEndian = AppUtils2.readIntBigEndian(bArr2, header.listOffset);
-                if (readIntBigEndian > 0) {
-                    int i2 = header.listOffset + 4;
-                    arrayList = new ArrayList(readIntBigEndian);
-                    while (i < readIntBigEndian) {
-                        arrayList.add(Integer.valueOf(AppUtils2.readIntBigEndian(contentFile.data, i2 + (i * 4))));
+                int count = AppUtils2.readIntBigEndian(bArr2, header.listOffset);
+                if (count > 0) {
+                    int listStart = header.listOffset + 4;
+                    arrayList = new ArrayList(count);
+                    while (i < count) {
+                        arrayList.add(Integer.valueOf(AppUtils2.readIntBigEndian(contentFile.data, listStart + (i * 4))));
                         i++;
                     }
                 } else {
                     arrayList = new ArrayList();
                 }
             } else {
-                int i3 = contentFile.buffer.getInt(header.listOffset);
-                if (i3 > 0) {
-                    int i4 = header.listOffset + 4;
-                    arrayList = new ArrayList(i3);
-                    while (i < i3) {
-                        arrayList.add(Integer.valueOf(contentFile.buffer.getInt(i4 + (i * 4))));
+                int count = contentFile.buffer.getInt(header.listOffset);
+                if (count > 0) {
+                    int listStart = header.listOffset + 4;
+                    arrayList = new ArrayList(count);
+                    while (i < count) {
+                        arrayList.add(Integer.valueOf(contentFile.buffer.getInt(listStart + (i * 4))));
                         i++;
                     }
                 } else {
@@ -258,28 +258,28 @@ public final class ResourceStore implements ConfigStore, Transformer {
      * then the asset of that name. For img/a.png that is base/img/a.png, base/a.png, then asset
      * img/a.png. An IOException from the file steps returns null without trying assets.
      */
-    public final InputStream openFile(String str) {
+    public final InputStream openFile(String fileName) {
         File file = (File) this.extra;
         try {
-            File file2 = new File(file, str);
-            if (file2.exists() && file2.canRead()) {
-                return new FileInputStream(file2);
+            File fullPathFile = new File(file, fileName);
+            if (fullPathFile.exists() && fullPathFile.canRead()) {
+                return new FileInputStream(fullPathFile);
             }
-            String lastPathSegment = Uri.parse(str).getLastPathSegment();
+            String lastPathSegment = Uri.parse(fileName).getLastPathSegment();
             if (lastPathSegment != null) {
-                File file3 = new File(file, lastPathSegment);
-                if (file3.exists() && file3.canRead()) {
-                    return new FileInputStream(file3);
+                File lastSegmentFile = new File(file, lastPathSegment);
+                if (lastSegmentFile.exists() && lastSegmentFile.canRead()) {
+                    return new FileInputStream(lastSegmentFile);
                 }
             }
         } catch (IOException e) {
-            Logger2.forTag("TedFileData").error("Open file error,fileName:" + str, e);
+            Logger2.forTag("TedFileData").error("Open file error,fileName:" + fileName, e);
             return null;
         }
         try {
-            return ((AssetManager) this.secondary).open(str);
+            return ((AssetManager) this.secondary).open(fileName);
         } catch (IOException e2) {
-            Logger2.forTag("TedFileData").error("Open file error,fileName:" + str, e2);
+            Logger2.forTag("TedFileData").error("Open file error,fileName:" + fileName, e2);
             return null;
         }
     }
@@ -288,28 +288,28 @@ public final class ResourceStore implements ConfigStore, Transformer {
      * Reads are serialized by the lock. A missing file or read error gives an empty array, never
      * null, so callers cannot tell failure from an empty file.
      */
-    public final byte[] readFileBytes(String str) {
+    public final byte[] readFileBytes(String fileName) {
         ReentrantLock reentrantLock = (ReentrantLock) this.primary;
         reentrantLock.lock();
         try {
-            InputStream openFile = openFile(str);
-            if (openFile == null) {
+            InputStream stream = openFile(fileName);
+            if (stream == null) {
                 return new byte[0];
             }
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] bArr = new byte[4096];
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = openFile.read(bArr);
+                    int read = stream.read(buffer);
                     if (-1 == read) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
                 try {
-                    openFile.close();
+                    stream.close();
                 } catch (IOException e) {
                     Logger2.forTag("TedFileData").warn(e.getMessage());
                 }
@@ -317,14 +317,14 @@ public final class ResourceStore implements ConfigStore, Transformer {
             } catch (IOException e2) {
                 Logger2.forTag("TedFileData").warn(e2.getMessage());
                 try {
-                    openFile.close();
+                    stream.close();
                 } catch (IOException e3) {
                     Logger2.forTag("TedFileData").warn(e3.getMessage());
                 }
                 return new byte[0];
             } catch (Throwable th) {
                 try {
-                    openFile.close();
+                    stream.close();
                 } catch (IOException e4) {
                     Logger2.forTag("TedFileData").warn(e4.getMessage());
                 }
