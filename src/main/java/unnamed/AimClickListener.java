@@ -16,23 +16,23 @@ public final class AimClickListener implements View.OnClickListener {
     public final int index;
     public final BaseAimView owner;
     public final AimSubImg subImg;
-    public final int switching_field;
+    public final int kind;
     public final AimTpl tpl;
     public final View view;
 
-    public AimClickListener(View view, AimSubImg aimSubImg, AimAction aimAction, AimTpl aimTpl, BaseAimView baseAimView, int i, int i2) {
-        this.switching_field = i2;
+    public AimClickListener(View view, AimSubImg subImg, AimAction action, AimTpl tpl, BaseAimView owner, int index, int kind) {
+        this.kind = kind;
         this.view = view;
-        this.subImg = aimSubImg;
-        this.action = aimAction;
-        this.tpl = aimTpl;
-        this.owner = baseAimView;
-        this.index = i;
+        this.subImg = subImg;
+        this.action = action;
+        this.tpl = tpl;
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 View view2 = this.view;
                 AimSubImg subImg = this.subImg;

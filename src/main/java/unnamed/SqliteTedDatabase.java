@@ -18,9 +18,9 @@ public final class SqliteTedDatabase implements TedDatabase {
 
     public volatile SQLiteDatabase database;
 
-    public SqliteTedDatabase(TedModelHelper modelHelper, int n) {
+    public SqliteTedDatabase(TedModelHelper modelHelper, int dbSlot) {
         this.modelHelper = modelHelper;
-        this.dbSlot = n;
+        this.dbSlot = dbSlot;
     }
 
     @Override

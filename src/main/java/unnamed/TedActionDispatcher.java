@@ -22,22 +22,22 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Single;
 
 /**
- * One class serves several callback roles. switching_field is fixed at construction and picks the
+ * One class serves several callback roles. kind is fixed at construction and picks the
  * branch that accept and apply run. The object passed in must match that code's expected type, or
  * the cast throws ClassCastException.
  */
 public final class TedActionDispatcher implements Function, Consumer, TedDBFactory {
-    public final int switching_field;
+    public final int kind;
 
-    public TedActionDispatcher(int i) {
-        this.switching_field = i;
+    public TedActionDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public TedDatabase create(TedModelHelper tedModelHelper, int i) {
-        // Ignores switching_field. Every instance builds a SqliteTedDatabase from the given helper
-        // and int.
-        return new SqliteTedDatabase(tedModelHelper, i);
+    public TedDatabase create(TedModelHelper tedModelHelper, int modelType) {
+        // Ignores kind. Every instance builds a SqliteTedDatabase from the given helper
+        // and model type.
+        return new SqliteTedDatabase(tedModelHelper, modelType);
     }
 
     /**
@@ -78,11 +78,11 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
 
 
     @Override // com.hihonor.hm.remoteconfigcore.SuccessListener
-    public void accept(Object obj) {
+    public void accept(Object value) {
         // Handles codes 2, 3, 5, 13, 14, 15, 16 and 22. Any other code logs the doOnError message.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 2:
-                ServiceResp serviceResp = (ServiceResp) obj;
+                ServiceResp serviceResp = (ServiceResp) value;
                 if (serviceResp != null) {
                     ServiceRespMapper.logInfoWithCode("blockService request server end, responseCode is ", serviceResp.getCode(), Logger2.getLogger("RequestUtils"));
                     return;
@@ -91,10 +91,10 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                     return;
                 }
             case 3:
-                Logger2.getLogger("RequestUtils").info("blockService request server error " + ((Throwable) obj).getMessage());
+                Logger2.getLogger("RequestUtils").info("blockService request server error " + ((Throwable) value).getMessage());
                 return;
             case 5:
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) value;
                 // Case 5 clears SimCardUtil.initialized for every error before deciding how to log
                 // it.
                 SimCardUtil.initialized = false;
@@ -106,7 +106,7 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                     return;
                 }
             case 13:
-                AimDomainResponse aimDomainResponse = (AimDomainResponse) obj;
+                AimDomainResponse aimDomainResponse = (AimDomainResponse) value;
                 // The time is taken once, so the stored record and lastQueryTime carry the same
                 // value.
                 AimSdk.lastQueryTime = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 AimSdk.updateAimDomains(aimDomainResponse.getDomains());
                 return;
             case 14:
-                Throwable th2 = (Throwable) obj;
+                Throwable th2 = (Throwable) value;
                 if (th2 instanceof ErrorCodeException) {
                     // A server error code still advances lastQueryTime, both in memory and in the
                     // stored record. Any other throwable leaves both unchanged.
@@ -130,11 +130,11 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 UpdateCallbacks.logThrowable("Query aim domain error:", th2, Logger2.getLogger("TedAimSdk"));
                 return;
             case 15:
-                Integer result = (Integer) obj;
+                Integer result = (Integer) value;
                 Logger2.getLogger("TedAimSdk").debug("sendRenderAck result:" + result);
                 return;
             case 16:
-                UpdateCallbacks.logThrowable("send action ack error:", (Throwable) obj, Logger2.getLogger("TedAimSdk"));
+                UpdateCallbacks.logThrowable("send action ack error:", (Throwable) value, Logger2.getLogger("TedAimSdk"));
                 return;
             case 22:
                 Logger2.getLogger("TedNumCache").warn("queryIpServiceFromServer doOnSuccess");
@@ -146,20 +146,20 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
     }
 
     @Override // unnamed.ThrowingFunction
-    public Object apply(Object applys) throws Throwable {
+    public Object apply(Object input) throws Throwable {
         // Codes not listed below return RenderQueue.failed(8).
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 4:
                 // Runs under SimCardUtil.stateLock with a zero timeout, so the caller is never
                 // blocked.
-                return (Long) AppUtils2.withLockTimeout(SimCardUtil.stateLock, 0L, new CachedDrawableLoader(3, (Long) applys), new ResponseSupplier(0));
+                return (Long) AppUtils2.withLockTimeout(SimCardUtil.stateLock, 0L, new CachedDrawableLoader(3, (Long) input), new ResponseSupplier(0));
             case 6:
-                Integer num = (Integer) applys;
+                Integer num = (Integer) input;
                 // Unlike case 4, this waits for the lock. The input is returned unchanged.
                 AppUtils2.withLock(SimCardUtil.stateLock, new DelayedTask2(16, num));
                 return num;
             case 12:
-                Throwable th = (Throwable) applys;
+                Throwable th = (Throwable) input;
                 Logger2.getLogger("TedAimSdk").warn("Aim error:" + th);
                 RenderQueue renderQueue = AimSdk.renderQueue;
                 // Error-to-queue mapping: an empty response goes to renderQueue. Error codes 10–12
@@ -188,12 +188,12 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 }
                 return renderQueue;
             case 17:
-                String str = (String) applys;
+                String str = (String) input;
                 // Triggers a domain query as a side effect and passes the string through.
                 AimSdk.queryDomainsFromServer();
                 return str;
             case 18:
-                Throwable th2 = (Throwable) applys;
+                Throwable th2 = (Throwable) input;
                 RenderQueue renderQueue2;
                 // An empty response maps to stringCache without logging. Any other error is logged
                 // and maps to smallStringCache.
@@ -205,7 +205,7 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 }
                 return renderQueue2;
             case 19:
-                TedMessage tedMessage = (TedMessage) applys;
+                TedMessage tedMessage = (TedMessage) input;
                 ExpiringLock buttonLock = TedButtonConstants.logger;
                 Single task;
                 // Two nested zero-timeout locks are used. If the outer one is busy, the result is
@@ -252,9 +252,9 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 }
                 return task;
             case 20:
-                return TedMenuProcessor.dismissPopupMenu((PopupMenu) applys);
+                return TedMenuProcessor.dismissPopupMenu((PopupMenu) input);
             case 21:
-                ServiceResp serviceResp = (ServiceResp) applys;
+                ServiceResp serviceResp = (ServiceResp) input;
                 TedChannel tedChannel = null;
                 // A null response yields null. A converted channel is marked blocked and cached
                 // before it is returned.
@@ -273,9 +273,9 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 }
             case 24:
                 // Maps null to an empty channel, so awaiting this step never yields null.
-                return ((TedChannel) applys) == null ? TedChannel.emptyChannel() : (TedChannel) applys;
+                return ((TedChannel) input) == null ? TedChannel.emptyChannel() : (TedChannel) input;
             case 25:
-                TedMessage tedMessage2 = (TedMessage) applys;
+                TedMessage tedMessage2 = (TedMessage) input;
                 // A null message passes through as null. The background URL is copied only when
                 // the number has a cached channel.
                 if (tedMessage2 != null) {
@@ -286,12 +286,12 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
                 }
                 return tedMessage2;
             case 26:
-                Logger2.getLogger("TedParserSdk").exception("parseKV error:", (Throwable) applys);
+                Logger2.getLogger("TedParserSdk").exception("parseKV error:", (Throwable) input);
                 // Failures here report code 4. Success in case 27 and the default failure both use
                 // code 8.
                 return RenderQueue.failed(4);
             case 27:
-                return RenderQueue.succeeded(8, (List) applys);
+                return RenderQueue.succeeded(8, (List) input);
             default:
                 return RenderQueue.failed(8);
         }
@@ -319,18 +319,18 @@ public final class TedActionDispatcher implements Function, Consumer, TedDBFacto
         return (typeText.hashCode() + length) * factor;
     }
 
-    public static String concatWithInts(int i, int i1, String code, String str) {
-        // The order is code, i, str, i1. Example: (1, 2, "a", "-") gives "a1-2".
-        return new StringBuilder(code).append(i).append(str).append(i1).toString();
+    public static String concatWithInts(int first, int second, String prefix, String separator) {
+        // The order is prefix, first, separator, second. Example: (1, 2, "a", "-") gives "a1-2".
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatPrefixed(int i, String str) {
-        return new StringBuilder(str).append(i).toString();
+    public static String concatPrefixed(int value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static StringBuilder appendWith(int i, String str, String message) {
+    public static StringBuilder appendWith(int value, String prefix, String suffix) {
         // Returns the builder so callers can keep appending.
-        return new StringBuilder(str).append(i).append(message);
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
     public static void sendConcatenated(String channel, String message, Logger2.LogBuilder config) {
