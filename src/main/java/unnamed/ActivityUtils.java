@@ -11,22 +11,22 @@ import java.util.Formatter;
 import java.util.Locale;
 
 public final class ActivityUtils {
-    public static String formatDuration(long j) {
+    public static String formatDuration(long millis) {
         // Zero or less, or a full day or more, is shown as 00:00.
-        if (j <= 0 || j >= 86400000) {
+        if (millis <= 0 || millis >= 86400000) {
             return "00:00";
         }
         // Example: 3725000 ms gives 1:02:05, and 125000 ms gives 02:05 with no hour field.
-        long j2 = j / 1000;
-        long j3 = j2 % 60;
-        long j4 = (j2 / 60) % 60;
-        long j5 = j2 / 3600;
+        long totalSeconds = millis / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
         // Digit formatting follows the default locale.
         Formatter formatter = new Formatter(new StringBuilder(), Locale.getDefault());
-        if (j5 > 0) {
-            return formatter.format("%d:%02d:%02d", new Object[]{Long.valueOf(j5), Long.valueOf(j4), Long.valueOf(j3)}).toString();
+        if (hours > 0) {
+            return formatter.format("%d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
         }
-        return formatter.format("%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j3)}).toString();
+        return formatter.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
     }
 
     public static AppCompatActivity findHostContext(Context context) {
