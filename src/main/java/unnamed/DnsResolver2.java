@@ -51,19 +51,19 @@ public final class DnsResolver2 {
      * Returns false when nothing is cached for the host or the rewrite throws. New addresses come
      * first and duplicates keep their first position: [a, b] with cached [b, c] gives [a, b, c].
      */
-    public final boolean mergeIps(String str, ArrayList arrayList) {
-        DnsRecord dnsRecord = this.cache.lookup(str);
+    public final boolean mergeIps(String host, ArrayList newIps) {
+        DnsRecord dnsRecord = this.cache.lookup(host);
         if (dnsRecord == null) {
             return false;
         }
         try {
-            List<String> list = dnsRecord.ips;
-            LinkedHashSet linkedHashSet = new LinkedHashSet(arrayList);
-            if (list != null && !list.isEmpty()) {
-                linkedHashSet.addAll(list);
+            List<String> cachedIps = dnsRecord.ips;
+            LinkedHashSet merged = new LinkedHashSet(newIps);
+            if (cachedIps != null && !cachedIps.isEmpty()) {
+                merged.addAll(cachedIps);
             }
             DnsRecord.DnsResultBuilder builder = dnsRecord.toBuilder();
-            builder.ips = new ArrayList(linkedHashSet);
+            builder.ips = new ArrayList(merged);
             this.cache.saveAll(Collections.singletonList(new DnsRecord(builder)));
             return true;
         } catch (Exception e) {
@@ -86,10 +86,10 @@ public final class DnsResolver2 {
         threadPools.serialExecutor.submit(eventNotifier);
     }
 
-    public final DnsRecord queryPrimary(String str) {
-        DnsRecord dnsRecord = this.config.lookup(str);
+    public final DnsRecord queryPrimary(String host) {
+        DnsRecord dnsRecord = this.config.lookup(host);
         if (dnsRecord == null) {
-            notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(1, str));
+            notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(1, host));
         } else {
             // A positive ttl overrides the resolver's own; zero or below keeps it.
             if (this.ttl > 0) {
@@ -102,17 +102,17 @@ public final class DnsResolver2 {
         return dnsRecord;
     }
 
-    public final DnsRecord queryServers(ArrayList arrayList, List list, String str) {
+    public final DnsRecord queryServers(ArrayList servers, List allowedHosts, String host) {
         DnsRecord lookup = null;
-        // A non-empty allow list that lacks the host stops here, with no query and no events. A
-        // null or empty list allows every host.
-        if (list != null && list.size() != 0 && !list.contains(str)) {
+        // A non-empty allow allowedHosts that lacks the host stops here, with no query and no events. A
+        // null or empty allowedHosts allows every host.
+        if (allowedHosts != null && allowedHosts.size() != 0 && !allowedHosts.contains(host)) {
             return null;
         }
-        if (arrayList != null) {
+        if (servers != null) {
             // The first non-null answer wins, and each miss is reported with that server's type.
-            for (DnsResolver3 dnsResolver3 : (ArrayList<DnsResolver3>) arrayList) {
-                lookup = dnsResolver3.lookup(str);
+            for (DnsResolver3 server : (ArrayList<DnsResolver3>) servers) {
+                lookup = server.lookup(host);
                 if (lookup != null) {
                     if (this.ttl > 0) {
                         DnsRecord.DnsResultBuilder builder = lookup.toBuilder();
@@ -122,32 +122,32 @@ public final class DnsResolver2 {
                     notifyObservers(DnsEvent.DNS_SERVICE_SUCCESS, lookup);
                     return lookup;
                 } else {
-                    notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(dnsResolver3.getType(), str));
+                    notifyObservers(DnsEvent.DNS_SERVICE_FAILURE, DnsRecord.error(server.getType(), host));
                 }
             }
         }
         return lookup;
     }
 
-    public final DnsRecord resolve(String str) {
+    public final DnsRecord resolve(String host) {
         DnsRecord queryPrimary;
-        if (str == null) {
+        if (host == null) {
             return null;
         }
-        DnsRecord dnsRecord = this.cache.lookup(str);
+        DnsRecord dnsRecord = this.cache.lookup(host);
         DnsEvent eventType = DnsEvent.ANALYSIS;
         if (dnsRecord != null) {
             // Stale records are still returned at once. tryLock avoids waiting on a busy host
             // lock, and a host already in pendingHosts is not queued on workerExecutor again.
             if (dnsRecord.needsRefresh()) {
-                ReentrantLock lockFor = lockFor(str);
+                ReentrantLock lockFor = lockFor(host);
                 if (lockFor.tryLock()) {
                     Thread.currentThread().getName();
-                    if (!this.pendingHosts.contains(str)) {
+                    if (!this.pendingHosts.contains(host)) {
                         Thread.currentThread().getName();
-                        this.pendingHosts.add(str);
+                        this.pendingHosts.add(host);
                         ThreadPools threadPools = ThreadPools.Holder.INSTANCE;
-                        threadPools.workerExecutor.submit(new TaskRunnable(5, this, str));
+                        threadPools.workerExecutor.submit(new TaskRunnable(5, this, host));
                     }
                     lockFor.unlock();
                 }
@@ -155,18 +155,18 @@ public final class DnsResolver2 {
             notifyObservers(eventType, dnsRecord);
             return dnsRecord;
         }
-        ReentrantLock lockFor2 = lockFor(str);
+        ReentrantLock lockFor2 = lockFor(host);
         lockFor2.lock();
         // Re-read under the lock, since another thread may have filled the cache meanwhile.
-        DnsRecord dnsRecord2 = this.cache.lookup(str);
+        DnsRecord dnsRecord2 = this.cache.lookup(host);
         if (dnsRecord2 == null) {
-            ArrayList arrayList = this.servers;
-            List list = this.allowedHosts;
-            DnsRecord queryPrimary2 = queryPrimary(str);
+            ArrayList servers = this.servers;
+            List allowedHosts = this.allowedHosts;
+            DnsRecord queryPrimary2 = queryPrimary(host);
             if (queryPrimary2 != null) {
                 queryPrimary = queryPrimary2;
             } else {
-                queryPrimary = queryServers(arrayList, list, str);
+                queryPrimary = queryServers(servers, allowedHosts, host);
             }
             // Failures are not cached, so the next call tries again.
             if (queryPrimary != null) {
@@ -183,12 +183,12 @@ public final class DnsResolver2 {
         return null;
     }
 
-    public final synchronized ReentrantLock lockFor(String str) {
+    public final synchronized ReentrantLock lockFor(String host) {
         ReentrantLock reentrantLock;
-        reentrantLock = this.hostLocks.get(str);
+        reentrantLock = this.hostLocks.get(host);
         if (reentrantLock == null) {
             reentrantLock = new ReentrantLock();
-            this.hostLocks.put(str, reentrantLock);
+            this.hostLocks.put(host, reentrantLock);
         }
         return reentrantLock;
     }
