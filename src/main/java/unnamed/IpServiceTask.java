@@ -28,19 +28,19 @@ public final class IpServiceTask implements Function, Consumer, com.hihonor.hian
         this.payload = pushMsgData;
     }
 
-    public IpServiceTask(Object obj, long j, int i) {
-        this.kind = i;
-        this.payload = obj;
-        this.startTime = j;
+    public IpServiceTask(Object payload, long startTime, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.startTime = startTime;
     }
 
     /**
      * A null response yields a null channel and is not reported. Otherwise the elapsed time is
      * reported as text; for example, startTime 1000 and now 1350 give "350".
      */
-    private final Object handleChannelResponse(Object obj) throws Exception {
+    private final Object handleChannelResponse(Object response) throws Exception {
         PushMsgData pushMsgData = (PushMsgData) this.payload;
-        ServiceResp resp = (ServiceResp) obj;
+        ServiceResp resp = (ServiceResp) response;
         TedChannel tedChannel;
         if (resp == null) {
             Logger2.of("IpMessageSdk").info("queryChannel rep is null.");
@@ -61,8 +61,8 @@ public final class IpServiceTask implements Function, Consumer, com.hihonor.hian
     }
 
     @Override
-    public final void accept(Object obj) {
-        ServiceResp resp = (ServiceResp) obj;
+    public final void accept(Object response) {
+        ServiceResp resp = (ServiceResp) response;
         EventReporter ipBatchCallbackManager = (EventReporter) this.payload;
         // Reported before the data checks, so every response is counted, but resp itself must not
         // be null.
@@ -101,14 +101,14 @@ public final class IpServiceTask implements Function, Consumer, com.hihonor.hian
     }
 
     @Override
-    public final Object apply(Object obj) throws Throwable {
+    public final Object apply(Object input) throws Throwable {
         switch (this.kind) {
             case 0:
-                return handleChannelResponse(obj);
+                return handleChannelResponse(input);
             default:
                 // Every kind other than 0 loads the channel through withLockTimeout with a timeout
                 // of 0.
-                return (TedChannel) AppUtils2.withLockTimeout(NumberRepository.numLogger, 0L, new ChannelLoader((FetchRequest) this.payload, (String) obj, this.startTime), new ResponseSupplier(2));
+                return (TedChannel) AppUtils2.withLockTimeout(NumberRepository.numLogger, 0L, new ChannelLoader((FetchRequest) this.payload, (String) input, this.startTime), new ResponseSupplier(2));
         }
     }
 }
