@@ -194,26 +194,26 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * Returns "" for an empty name or for any I/O failure, so a missing asset looks the same as an
      * empty one. Bytes are decoded as UTF-8, and both streams are closed on every path.
      */
-    public static String readAssetText(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String readAssetText(Context context, String assetName) {
+        if (TextUtils.isEmpty(assetName)) {
             return "";
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         InputStream inputStream = null;
         try {
-            inputStream = context.getAssets().open(str);
-            byte[] bArr = new byte[8192];
+            inputStream = context.getAssets().open(assetName);
+            byte[] buffer = new byte[8192];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             byteArrayOutputStream.flush();
             return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
         } catch (IOException unused) {
-            Logger.w("tb", "local config file is not exist.filename is {%s}", str);
+            Logger.w("tb", "local config file is not exist.filename is {%s}", assetName);
             return "";
         } finally {
             IoUtils.closeSecure(byteArrayOutputStream);
@@ -300,21 +300,21 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * throws. Patterns are fixed, e.g. (2, 3) gives "MMM d, yyyy h:mm a".
      */
     public static SimpleDateFormat createDateFormat(int dateStyle, int timeStyle) {
-        String str;
+        String datePattern;
         StringBuilder sb = new StringBuilder();
         if (dateStyle == 0) {
-            str = "EEEE, MMMM d, yyyy";
+            datePattern = "EEEE, MMMM d, yyyy";
         } else if (dateStyle == 1) {
-            str = "MMMM d, yyyy";
+            datePattern = "MMMM d, yyyy";
         } else if (dateStyle == 2) {
-            str = "MMM d, yyyy";
+            datePattern = "MMM d, yyyy";
         } else {
             if (dateStyle != 3) {
                 throw new IllegalArgumentException(TedActionDispatcher.concatPrefixed(dateStyle, "Unknown DateFormat style: "));
             }
-            str = "M/d/yy";
+            datePattern = "M/d/yy";
         }
-        sb.append(str);
+        sb.append(datePattern);
         sb.append(" ");
         // FULL and LONG time styles both include the zone.
         if (timeStyle == 0 || timeStyle == 1) {
@@ -336,16 +336,16 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
      * parameter types, so private inherited methods are reachable. Returns null for a null target,
      * a void method, or when every level fails; only the last exception is logged.
      */
-    public static Object invokeInstanceMethod(Object obj, String str, Class<?>[] clsArr, Object[] objArr) {
-        if (obj == null) {
+    public static Object invokeInstanceMethod(Object target, String methodName, Class<?>[] parameterTypes, Object[] args) {
+        if (target == null) {
             return null;
         }
-        Class<?> cls = obj.getClass();
+        Class<?> cls = target.getClass();
         do {
             try {
-                Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+                Method declaredMethod = cls.getDeclaredMethod(methodName, parameterTypes);
                 declaredMethod.setAccessible(true);
-                return declaredMethod.invoke(obj, objArr);
+                return declaredMethod.invoke(target, args);
             } catch (Exception e) {
                 cls = cls.getSuperclass();
                 if (cls == null) {
@@ -449,7 +449,7 @@ public class SmsUtils implements ViewCallback, Transformer, AnimatorCallback {
         return true;
     }
 
-    public static void ignoreMessage(String str) {
+    public static void ignoreMessage(String message) {
     }
 
     /**
