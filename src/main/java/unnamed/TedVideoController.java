@@ -192,10 +192,10 @@ public final class TedVideoController extends BaseVideoController implements Vie
         }
         if (view == this.enlargeButton) {
             VideoPlayerControl videoPlayerControl6 = this.videoPlayer;
-            int i2 = ((TedVideoPlayer) videoPlayerControl6).screenMode;
+            int mode = ((TedVideoPlayer) videoPlayerControl6).screenMode;
             // Modes 10 and 12 enter full screen and mode 11 leaves it; in other modes the button
             // does nothing.
-            if (i2 == 10 || i2 == 12) {
+            if (mode == 10 || mode == 12) {
                 TedVideoPlayer player = (TedVideoPlayer) videoPlayerControl6;
                 if (player.screenMode != 11) {
                     // Enter full screen: hide the action bar, go landscape and move the container into the content view
@@ -253,20 +253,20 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public final void showBrightness(int i) {
+    public final void showBrightness(int percent) {
         this.brightnessLayout.setVisibility(View.VISIBLE);
-        this.brightnessProgress.setProgress(i);
+        this.brightnessProgress.setProgress(percent);
     }
 
     @Override
-    public final void showSeek(int i, long j) {
+    public final void showSeek(int percent, long duration) {
         this.seekLayout.setVisibility(View.VISIBLE);
-        // i is a percentage of j: 25 of 200000 gives 50000.
-        long j2 = (long) ((i * j) / 100.0f);
-        this.seekTimeView.setText(ActivityUtils.formatDuration(j2));
-        this.seekProgress.setProgress(i);
-        this.seekBar.setProgress(i);
-        this.positionView.setText(ActivityUtils.formatDuration(j2));
+        // percent is a percentage of duration: 25 of 200000 gives 50000.
+        long position = (long) ((percent * duration) / 100.0f);
+        this.seekTimeView.setText(ActivityUtils.formatDuration(position));
+        this.seekProgress.setProgress(percent);
+        this.seekBar.setProgress(percent);
+        this.positionView.setText(ActivityUtils.formatDuration(position));
     }
 
     @Override
@@ -291,8 +291,8 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
     @Override
@@ -313,13 +313,13 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public void setImage(int i) {
-        this.coverImage.setImageResource(i);
+    public void setImage(int resId) {
+        this.coverImage.setImageResource(resId);
     }
 
     @Override
-    public void setLength(long j) {
-        this.lengthView.setText(ActivityUtils.formatDuration(j));
+    public void setLength(long duration) {
+        this.lengthView.setText(ActivityUtils.formatDuration(duration));
     }
 
     @Override
@@ -351,13 +351,13 @@ public final class TedVideoController extends BaseVideoController implements Vie
     public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    private void setTopBottomVisible(boolean z) {
-        this.topBar.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.bottomBar.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.playPauseButton.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.controllerVisible = z;
+    private void setTopBottomVisible(boolean visible) {
+        this.topBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.playPauseButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.controllerVisible = visible;
         // Shown bars auto-hide only while playing; in state 4 or when paused they stay up.
-        if (z) {
+        if (visible) {
             VideoPlayerControl videoPlayerControl = this.videoPlayer;
             if (((TedVideoPlayer) videoPlayerControl).playState != 4 && !((TedVideoPlayer) videoPlayerControl).isPaused()) {
                 startHideTimer();
@@ -413,8 +413,8 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public final void onPlayerStateChanged(int i) {
-        switch (i) {
+    public final void onPlayerStateChanged(int state) {
+        switch (state) {
             // The bars are hidden first, then the top bar alone is shown again beside the error
             // layout.
             case -1:
@@ -501,16 +501,16 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public final void onVolumeChanged(int i) {
+    public final void onVolumeChanged(int volume) {
         ImageView soundButton = this.soundButton;
         // When soundButton is unbound, volume changes are ignored.
         if (soundButton != null) {
             // Volume 0 counts as muted and keeps savedVolume, so unmuting restores the last
             // audible level.
-            if (i > 0) {
+            if (volume > 0) {
                 soundButton.setImageResource(R.drawable.ic_sound_off);
                 this.muted = false;
-                this.savedVolume = i;
+                this.savedVolume = volume;
             } else {
                 soundButton.setImageResource(R.drawable.ic_sound_on);
                 this.muted = true;
@@ -519,7 +519,7 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     public interface OnStartClick {
@@ -527,8 +527,8 @@ public final class TedVideoController extends BaseVideoController implements Vie
     }
 
     @Override
-    public final void onScreenModeChanged(int i) {
-        switch (i) {
+    public final void onScreenModeChanged(int screenMode) {
+        switch (screenMode) {
             case 10:
                 this.backButton.setVisibility(View.GONE);
                 this.enlargeButton.setImageResource(R.drawable.ic_player_enlarge);
