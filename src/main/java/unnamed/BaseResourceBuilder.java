@@ -11,7 +11,7 @@ public abstract class BaseResourceBuilder {
     public final int type;
     public RecognitionTree recognizerTree;
     public ClassifierConfig textNormalizer;
-    public Recognizer textPreprocessor;
+    public NoiseFilter textPreprocessor;
 
     public BaseResourceBuilder(String baseDir, int type) {
         this.baseDir = baseDir;
@@ -34,7 +34,7 @@ public abstract class BaseResourceBuilder {
     public abstract TokenProcessor buildExtractorList(Recognizer2 recognizer);
 
     /** The noise filter applied to every message before matching. */
-    public abstract Recognizer getRecognizer();
+    public abstract NoiseFilter getNoiseFilter();
 
     /** The normalizer applied to every message before matching. */
     public abstract ClassifierConfig getClassifierConfig();
@@ -43,7 +43,7 @@ public abstract class BaseResourceBuilder {
         initFileParser();
         recognizerTree = buildRecognizerTree();
         textNormalizer = getClassifierConfig();
-        textPreprocessor = getRecognizer();
+        textPreprocessor = getNoiseFilter();
     }
 
     public final RecognitionTree getRecognizerTree() {
@@ -54,7 +54,7 @@ public abstract class BaseResourceBuilder {
         return textNormalizer;
     }
 
-    public final Recognizer getPreprocessor() {
+    public final NoiseFilter getPreprocessor() {
         return textPreprocessor;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Stack;
 public final class MarmotResourceBuilder extends BaseResourceBuilder {
     public AddressClassifier classifierLoader;
     public ClassifierConfig classifierConfig;
-    public Recognizer recognizer;
+    public NoiseFilter noiseFilter;
 
     public BuildRequest buildTask;
     public long version;
@@ -100,8 +100,8 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
     }
 
     @Override
-    public final Recognizer getRecognizer() {
-        return this.recognizer;
+    public final NoiseFilter getNoiseFilter() {
+        return this.noiseFilter;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PhoneRecognizer {
     public volatile String initError;
     public volatile String modelDir;
     public final RecognitionResult sharedResult;
-    public Recognizer textPreprocessor;
+    public NoiseFilter textPreprocessor;
     public RecognitionTree recognizerTree;
     public ComposeConfig composeConfig;
     public final int version;
@@ -1447,7 +1447,7 @@ public final class PhoneRecognizer {
      * classifier. It then tries its children until one yields a result, and finally composes a
      * notice text from templates.
      */
-    public final RecognitionResult doRecognize(RecognizeContext recognizeContext, List<Recognizer2> recognizers, Recognizer processor, ClassifierConfig classifierConfig) {
+    public final RecognitionResult doRecognize(RecognizeContext recognizeContext, List<Recognizer2> recognizers, NoiseFilter processor, ClassifierConfig classifierConfig) {
         // Messages from senders that look like personal phone numbers are not recognized.
         String senderNumber = recognizeContext.sender;
         boolean blank = false;
@@ -1533,7 +1533,7 @@ public final class PhoneRecognizer {
                                         result.category = TravelTextMapper.normalize(recognizeContext.category);
                                         recognizeContext.matchMethod = "AI";
                                         String qualified = recognizeContext.normalizedText;
-                                        Recognizer preprocess = recognizer.preprocessor;
+                                        NoiseFilter preprocess = recognizer.preprocessor;
                                         if (preprocess != null) {
                                             qualified = preprocess.process(qualified);
                                         }

@@ -44,7 +44,7 @@ public final class Recognizer2 {
     public transient TokenProcessor tokenProcessor;
     public transient BaseResourceBuilder ruleSetBuilder;
     /** Removes noise from the text before matching (DeNoise). */
-    public transient Recognizer preprocessor;
+    public transient NoiseFilter preprocessor;
     /** Rewrites the text into its normalized form (Normalize). */
     public transient ClassifierConfig classifierConfig;
     public transient RuleFilter ruleFilter;

@@ -30,7 +30,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
    public final void buildRecognizerResource(Recognizer2 recognizer) {
       File noiseFile = this.resolveConfigFile(recognizer, "DeNoise.txt");
       if (noiseFile != null) {
-         recognizer.preprocessor = new Recognizer(noiseFile, recognizer);
+         recognizer.preprocessor = new NoiseFilter(noiseFile, recognizer);
       }
 
       File normalizeFile = this.resolveConfigFile(recognizer, "Normalize.txt");
@@ -62,11 +62,11 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
    }
 
    @Override
-   public final Recognizer getRecognizer() {
+   public final NoiseFilter getNoiseFilter() {
       // Unlike the per-recognizer files, this one is read from the GenerStep folder under baseDir
       // and is built with no owning recognizer.
       File file = new File(this.baseDir + File.separator + "GenerStep/", "DeNoise.txt");
-      return !isUsableFile(file) ? null : new Recognizer(file, (Recognizer2)null);
+      return !isUsableFile(file) ? null : new NoiseFilter(file, (Recognizer2)null);
    }
 
    @Override

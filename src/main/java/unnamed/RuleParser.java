@@ -161,16 +161,16 @@ public final class RuleParser {
                 registry = callback.node;
 
                 if (registry.preprocessor == null) {
-                    registry.preprocessor = new Recognizer();
+                    registry.preprocessor = new NoiseFilter();
                 }
 
                 for (final String part : parts) {
-                    Recognizer recognizer = registry.preprocessor;
-                    if (recognizer.entries == null) {
-                        recognizer.entries = new ArrayList(20);
+                    NoiseFilter noiseFilter = registry.preprocessor;
+                    if (noiseFilter.entries == null) {
+                        noiseFilter.entries = new ArrayList(20);
                     }
 
-                    recognizer.entries.add(part);
+                    noiseFilter.entries.add(part);
                 }
             }
 

@@ -11,17 +11,17 @@ import java.util.ArrayList;
 /**
  * Noise filter: each entry is a regex whose matches are removed from the text.
  */
-public final class Recognizer {
+public final class NoiseFilter {
     public ArrayList entries;
     public Recognizer2 owner;
 
-    public Recognizer() {
+    public NoiseFilter() {
     }
 
     /**
      * Reads one regex per line; a file that cannot be read gives an empty filter.
      */
-    public Recognizer(File file, Recognizer2 owner) {
+    public NoiseFilter(File file, Recognizer2 owner) {
         this.owner = owner;
         this.entries = new ArrayList(20);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
