@@ -14,7 +14,7 @@ public final class AirplaneRouteFilter extends RuleFilter
     public static ArrayList<Pattern> excludePatterns;
     public TokenProcessor.Rule airplaneRule;
 
-    public AirplaneRouteFilter(Recognizer2 recognizer)
+    public AirplaneRouteFilter(RecognizerNode recognizer)
     {
         super(recognizer);
     }

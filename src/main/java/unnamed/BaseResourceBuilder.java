@@ -28,10 +28,10 @@ public abstract class BaseResourceBuilder {
     public abstract RecognitionTree buildRecognizerTree();
 
     /** Loads a node's judge rules, white/black lists, normalize pairs and noise list. */
-    public abstract void buildRecognizerResource(Recognizer2 recognizer);
+    public abstract void buildRecognizerResource(RecognizerNode recognizer);
 
     /** The node's extract config, or null when it has none. */
-    public abstract TokenProcessor buildExtractorList(Recognizer2 recognizer);
+    public abstract TokenProcessor buildExtractorList(RecognizerNode recognizer);
 
     /** The noise filter applied to every message before matching. */
     public abstract NoiseFilter getNoiseFilter();

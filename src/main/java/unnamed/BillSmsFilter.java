@@ -70,7 +70,7 @@ public final class BillSmsFilter extends RuleFilter {
         }
 
         List<SegmentTree.Segment> accountSegments = findAllByRole(segments, "账号", TokenProcessor.containsMatcher);
-        Recognizer2 coreRecognizer = this.recognizer;
+        RecognizerNode coreRecognizer = this.recognizer;
         // Checks run in order and the first failure rejects. The first rejection is more than one
         // "账号" segment, or a single-element tree.
         if (accountSegments != null && accountSegments.size() > 1) {
@@ -123,7 +123,7 @@ public final class BillSmsFilter extends RuleFilter {
         return true;
     }
 
-    public BillSmsFilter(Recognizer2 recognizer) {
+    public BillSmsFilter(RecognizerNode recognizer) {
         super(recognizer);
     }
 }

@@ -457,7 +457,7 @@ public final class BillTableFixer extends RuleFilter {
         }
     }
 
-    public BillTableFixer(Recognizer2 recognizer) {
+    public BillTableFixer(RecognizerNode recognizer) {
         super(recognizer);
     }
 

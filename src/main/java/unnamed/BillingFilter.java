@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 public final class BillingFilter extends RuleFilter
 {
-    public BillingFilter(Recognizer2 recognizer)
+    public BillingFilter(RecognizerNode recognizer)
     {
         super(recognizer);
     }

@@ -17,7 +17,7 @@ public final class DataPlanFilter extends RuleFilter {
     public static final String[] usedAndRemainLabels = {"已使用", "剩余"};
     public static final String[] noticeLabels = {"提示"};
     public static final CompiledPattern trafficNoticePattern = Regex.compile("^(?:\\[(?:(?i)WLAN)?流量提醒\\]|流量提醒:)");
-    public DataPlanFilter(Recognizer2 recognizer) {
+    public DataPlanFilter(RecognizerNode recognizer) {
         super(recognizer);
     }
 

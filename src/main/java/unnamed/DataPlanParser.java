@@ -315,7 +315,7 @@ public final class DataPlanParser extends RuleFilter {
         return text;
     }
 
-    public DataPlanParser(Recognizer2 registry) {
+    public DataPlanParser(RecognizerNode registry) {
         super(registry);
     }
 }

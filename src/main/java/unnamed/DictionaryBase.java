@@ -139,7 +139,7 @@ public abstract class DictionaryBase {
          * Returns true when no usable dictionary exists: no registry, none registered for the
          * type, or loading failed. Rejected tokens are discarded with code 9.
          */
-        public final boolean matches(Recognizer2 registry, SegmentTree.Segment token) {
+        public final boolean matches(RecognizerNode registry, SegmentTree.Segment token) {
             if ("surname".equals(type)) {
                 // The surname type may decide without the dictionary; null means fall through to
                 // it.

@@ -37,7 +37,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
     }
 
     // Splits a tab separated "code<TAB>order" entry into the node
-    public static void parseNameAndOrder(Recognizer2 recognizer2, String str) {
+    public static void parseNameAndOrder(RecognizerNode recognizer2, String str) {
         // Character 9 is a tab. For example, "0A01\t3" gives code "0A01" and order 3.
         // Without a tab the whole string becomes the code and order is left unchanged.
         int indexOf = str.indexOf(9);
@@ -55,7 +55,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
     // Loads the rough judge rules and the white/black/normalize entries of a single node
     @Override
-    public final void buildRecognizerResource(Recognizer2 compositeClassifierInfo) {
+    public final void buildRecognizerResource(RecognizerNode compositeClassifierInfo) {
         if (compositeClassifierInfo == null) {
             return;
         }
@@ -162,7 +162,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                 // an empty name or category are dropped, and a null category throws.
                 String name = names.get(rootId);
                 if (name != null && !category.isEmpty() && !name.isEmpty()) {
-                    Recognizer2 child = new Recognizer2();
+                    RecognizerNode child = new RecognizerNode();
                     child.setId(rootId);
                     parseNameAndOrder(child, category);
                     child.name = name;
@@ -175,11 +175,11 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
             Collections.sort(mapping.recognizers, this.comparator);
             // Iterative depth-first walk. Each root and its whole subtree are filled in before the
             // next root, so deep trees cost no recursion depth.
-            Stack<Recognizer2> stack = new Stack<>();
-            for (Recognizer2 cc : mapping.recognizers) {
+            Stack<RecognizerNode> stack = new Stack<>();
+            for (RecognizerNode cc : mapping.recognizers) {
                 stack.push(cc);
                 while (!stack.isEmpty()) {
-                    Recognizer2 pop = stack.pop();
+                    RecognizerNode pop = stack.pop();
                     List<Integer> collectOffsets = this.classifierLoader.collectOffsets(pop.getId());
                     // A null or empty offset list makes the node a leaf, and its children field is
                     // left as it was.
@@ -188,14 +188,14 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
                             IntentHelper.logBls("marmot get childId list is null/empty from rootId:" + pop.getId());
                         }
                     } else {
-                        ArrayList<Recognizer2> children = new ArrayList<>(collectOffsets.size());
+                        ArrayList<RecognizerNode> children = new ArrayList<>(collectOffsets.size());
 
                         // Unlike roots, children are not filtered. Empty names are kept, and a
                         // null category throws in parseNameAndOrder and ends the walk.
                         for (Integer w : collectOffsets) {
                             String category = this.classifierLoader.getCategory(w);
                             String name = names.get(w);
-                            Recognizer2 child = new Recognizer2();
+                            RecognizerNode child = new RecognizerNode();
                             child.setId(w);
                             parseNameAndOrder(child, category);
                             child.name = name;
@@ -225,7 +225,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
 
     // build extractor list
     @Override
-    public final TokenProcessor buildExtractorList(Recognizer2 compositeClassifierInfo) {
+    public final TokenProcessor buildExtractorList(RecognizerNode compositeClassifierInfo) {
         // Returns null when the parser is missing, the node has no config string, or any step
         // throws.
         AddressClassifier parser = this.classifierLoader;
@@ -384,7 +384,7 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
     }
 
     // init root extractor list
-    public final void initRootExtractorList(TokenProcessor processor, Recognizer2 parentRecognizer2) {
+    public final void initRootExtractorList(TokenProcessor processor, RecognizerNode parentRecognizer2) {
         // Runs at most once per processor. markReady in the finally block marks it ready even
         // after an exception, so a failed setup is never retried.
         if (processor == null) {

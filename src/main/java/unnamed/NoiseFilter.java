@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class NoiseFilter {
     public ArrayList entries;
-    public Recognizer2 owner;
+    public RecognizerNode owner;
 
     public NoiseFilter() {
     }
@@ -21,7 +21,7 @@ public final class NoiseFilter {
     /**
      * Reads one regex per line; a file that cannot be read gives an empty filter.
      */
-    public NoiseFilter(File file, Recognizer2 owner) {
+    public NoiseFilter(File file, RecognizerNode owner) {
         this.owner = owner;
         this.entries = new ArrayList(20);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {

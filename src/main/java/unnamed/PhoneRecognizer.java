@@ -90,15 +90,15 @@ public final class PhoneRecognizer {
      * or "10001" (matches needs the whole string), get the recognizer named "运营商" unless it
      * excludes the text.
      */
-    public static Recognizer2 matchOperator(RecognizeContext ctx, List<Recognizer2> others) {
+    public static RecognizerNode matchOperator(RecognizeContext ctx, List<RecognizerNode> others) {
         String sender = ctx.sender;
         if (TextUtils2.isEmpty(sender)) {
             return null;
         }
 
-        Recognizer2 recognizer = null;
+        RecognizerNode recognizer = null;
         if (sender.startsWith("10086") || sender.matches("100(?:10|86|01)")) {
-            for (Recognizer2 other : others) {
+            for (RecognizerNode other : others) {
                 if ("运营商".equals(other.name)) {
                     recognizer = other;
                     break;
@@ -124,7 +124,7 @@ public final class PhoneRecognizer {
      */
     public static RecognitionResult finishResult(RecognizeContext ctx, ArrayList<SegmentTree.Segment> segments) {
         Processor ruleBase = ctx.ruleBase;
-        Recognizer2 recognizer = ctx.recognizer;
+        RecognizerNode recognizer = ctx.recognizer;
         SegmentTree.Segment tempSegment = null;
         TokenProcessor processor = (TokenProcessor) ruleBase;
         if (processor.ready && !segments.isEmpty()) {
@@ -239,7 +239,7 @@ public final class PhoneRecognizer {
      */
     public final RecognitionResult recognizeInternal(RecognizeContext context) {
         Processor ruleBase = context.ruleBase;
-        Recognizer2 recognizer = context.recognizer;
+        RecognizerNode recognizer = context.recognizer;
         // Without a rule base nothing is extracted: the shared result is reported as unmatched.
         if (ruleBase == null) {
             context.matched = false;
@@ -255,7 +255,7 @@ public final class PhoneRecognizer {
         }
         ItemCollector collector = context.collector;
         TokenProcessor tokenProcessor = (TokenProcessor) ruleBase;
-        Recognizer2 recognizer1 = tokenProcessor.owner;
+        RecognizerNode recognizer1 = tokenProcessor.owner;
         RuleFilter ruleFilter = recognizer1.ruleFilter;
         boolean mergedKeysFirst = tokenProcessor.needsRules;
         // In key/value mode, generic "key" and "value" segments are first paired into merged
@@ -874,7 +874,7 @@ public final class PhoneRecognizer {
             // Outside key/value mode and unless the owner uses the full text, merged chains are
             // joined into one value.
             if (!tokenProcessor.needsRules) {
-                Recognizer2 tempRecognizer = tokenProcessor.owner;
+                RecognizerNode tempRecognizer = tokenProcessor.owner;
                 if (tempRecognizer == null || !tempRecognizer.usesFullText()) {
                     StringBuilder builder = null;
 
@@ -1275,21 +1275,21 @@ public final class PhoneRecognizer {
             return false;
         }
 
-        List<Recognizer2> recognizers = tree.recognizers;
+        List<RecognizerNode> recognizers = tree.recognizers;
         if (recognizers != null && !recognizers.isEmpty()) {
             int size = recognizers.size();
             for (int index = 0; index < size; ++index) {
-                Recognizer2 recognizer = recognizers.get(index);
+                RecognizerNode recognizer = recognizers.get(index);
                 // Each recognizer gets its position in the top-level list as its index.
-                recognizer.init((Recognizer2) null, index, builder, this);
+                recognizer.init((RecognizerNode) null, index, builder, this);
             }
 
             // Cleared first so a reload without a "QUICK_RELY" intent rule keeps no old templates.
             composeConfig = null;
-            List<Recognizer2> recognizers1 = recognizerTree.recognizers;
-            Recognizer2 quickRely = null;
+            List<RecognizerNode> recognizers1 = recognizerTree.recognizers;
+            RecognizerNode quickRely = null;
             if (!SmsUtils.isListEmpty(recognizers1)) {
-                for (Recognizer2 candidate : recognizers1) {
+                for (RecognizerNode candidate : recognizers1) {
                     if (candidate.getCode().equals("QUICK_RELY")) {
                         quickRely = candidate;
                         break;
@@ -1447,7 +1447,7 @@ public final class PhoneRecognizer {
      * classifier. It then tries its children until one yields a result, and finally composes a
      * notice text from templates.
      */
-    public final RecognitionResult doRecognize(RecognizeContext recognizeContext, List<Recognizer2> recognizers, NoiseFilter processor, ClassifierConfig classifierConfig) {
+    public final RecognitionResult doRecognize(RecognizeContext recognizeContext, List<RecognizerNode> recognizers, NoiseFilter processor, ClassifierConfig classifierConfig) {
         // Messages from senders that look like personal phone numbers are not recognized.
         String senderNumber = recognizeContext.sender;
         boolean blank = false;
@@ -1469,7 +1469,7 @@ public final class PhoneRecognizer {
             return result;
         }
 
-        Recognizer2 missingRecognizer = null;
+        RecognizerNode missingRecognizer = null;
         RecognitionResult classificationResult = null;
         try {
             // The text is preprocessed and trimmed, then normalized for matching. Both forms are
@@ -1482,7 +1482,7 @@ public final class PhoneRecognizer {
             String name = recognizeContext.name;
             if (category != null) {
                 if (!SmsUtils.isListEmpty(recognizers)) {
-                    for (Recognizer2 candidate : recognizers) {
+                    for (RecognizerNode candidate : recognizers) {
                         // A forced category selects the first recognizer whose name starts with
                         // it. If that recognizer excludes the text, the category alone is
                         // returned.
@@ -1507,7 +1507,7 @@ public final class PhoneRecognizer {
             }
 
             if (missingRecognizer == null) {
-                for (Recognizer2 recognizer : recognizers) {
+                for (RecognizerNode recognizer : recognizers) {
                     // Codes listed in TravelTextMapper.SKIP_KEYS are never chosen by regex.
                     if (!TravelTextMapper.SKIP_KEYS.contains(recognizer.getCode()) && recognizer.enabled && recognizer.matches(recognizeContext, recognizeContext.normalizedText)) {
                         recognizeContext.matchMethod = "Regex";
@@ -1524,7 +1524,7 @@ public final class PhoneRecognizer {
                     String classificationLabel = tempResult.label;
                     // The labels "其它" and "银行" never select a recognizer through the classifier.
                     if (!"其它".equals(classificationLabel) && !"银行".equals(classificationLabel)) {
-                        for (Recognizer2 recognizer : recognizers) {
+                        for (RecognizerNode recognizer : recognizers) {
                             if (recognizer.enabled) {
                                 String otherCategory = recognizer.name;
                                 if (!TextUtils2.isEmpty(otherCategory)) {
@@ -1572,7 +1572,7 @@ public final class PhoneRecognizer {
             // Paired with the release in finally, which runs even if an exception is thrown.
             missingRecognizer.acquire(true);
             String nodeInput = recognizeContext.currentText();
-            ArrayList<Recognizer2> treeNodeGloss = missingRecognizer.children;
+            ArrayList<RecognizerNode> treeNodeGloss = missingRecognizer.children;
             int n = treeNodeGloss.size();
             int sipCount = 0;
 
@@ -1586,12 +1586,12 @@ public final class PhoneRecognizer {
                     nodeInput = recognizeContext.normalizedText;
                 }
 
-                Recognizer2 nestedRecognizer2 = null;
+                RecognizerNode nestedRecognizer2 = null;
                 if (name == null) {
                     // Without a rule name, the first enabled, named child that matches wins,
                     // starting at sipCount.
                     for (; sipCount < n; ++sipCount) {
-                        Recognizer2 child = treeNodeGloss.get(sipCount);
+                        RecognizerNode child = treeNodeGloss.get(sipCount);
                         if (child.enabled && !TextUtils2.isEmpty(child.name) && child.matches(recognizeContext, nodeInput)) {
                             nestedRecognizer2 = child;
                             break;
@@ -1601,7 +1601,7 @@ public final class PhoneRecognizer {
                     if (!SmsUtils.isListEmpty(treeNodeGloss)) {
                         // With a rule name, the first child whose name ends with it is taken
                         // without matching. Exclusion is still checked.
-                        for (Recognizer2 child : treeNodeGloss) {
+                        for (RecognizerNode child : treeNodeGloss) {
                             if (child.name.endsWith(name)) {
                                 nestedRecognizer2 = child;
                                 break;

@@ -12,7 +12,7 @@ public final class RecognitionTree {
     @SerializedName("name")
     public String name;
     @SerializedName("recognizers")
-    public List<Recognizer2> recognizers;
+    public List<RecognizerNode> recognizers;
 
     public RecognitionTree() {
     }

@@ -33,7 +33,7 @@ public class RecognizeContext {
     public String matchMethod = "";
     public boolean matched;
     public int matchIndex;
-    public Recognizer2 recognizer;
+    public RecognizerNode recognizer;
     public Processor ruleBase;
     public final ItemCollector collector = new ItemCollector();
     public final ArrayList<Rule> rules = new ArrayList<>();

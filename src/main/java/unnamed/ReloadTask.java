@@ -66,7 +66,7 @@ public final class ReloadTask implements Runnable {
                 // The old tree's dictionaries are unloaded once the new tree is in place; a node
                 // still in use keeps them.
                 if (ok && previous != null && previous != engine.recognizerTree && previous.recognizers != null) {
-                    for (Recognizer2 recognizer : previous.recognizers) {
+                    for (RecognizerNode recognizer : previous.recognizers) {
                         if (!recognizer.isInUse()) {
                             recognizer.releaseResources();
                         }

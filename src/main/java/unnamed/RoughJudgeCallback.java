@@ -6,16 +6,16 @@ package unnamed;
  * message.
  */
 public final class RoughJudgeCallback implements ResultCallback3 {
-    public final Recognizer2 _node;
+    public final RecognizerNode _node;
 
-    public RoughJudgeCallback(Recognizer2 compositeClassifierInfo) {
+    public RoughJudgeCallback(RecognizerNode compositeClassifierInfo) {
         this._node = compositeClassifierInfo;
     }
 
     @Override
     public void onResult(int errorCode, String errorMsg) {
 
-        Recognizer2 compositeClassifierInfo = this._node;
+        RecognizerNode compositeClassifierInfo = this._node;
         IntentHelper.logBls(compositeClassifierInfo.name + " init rough judge error id:" + compositeClassifierInfo.getId());
     }
 
@@ -23,7 +23,7 @@ public final class RoughJudgeCallback implements ResultCallback3 {
         if (rule.isEmpty()) {
             return false;
         }
-        Recognizer2 compositeClassifierInfo = this._node;
+        RecognizerNode compositeClassifierInfo = this._node;
         if (compositeClassifierInfo.ruleMatcher == null) {
             compositeClassifierInfo.ruleMatcher = new RuleMatcher("分类正则");
         }

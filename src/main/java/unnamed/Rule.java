@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
  * createRule and is checked again by PatternRule for types 2 and 3.
  */
 public abstract class Rule {
-	public abstract List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink out);
+	public abstract List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink out);
 
 	@SerializedName("disabled")
 	protected boolean disabled;
@@ -23,7 +23,7 @@ public abstract class Rule {
 	public int priority=1;
 	public int order;
 	public final int type;
-	public transient Recognizer2 context;
+	public transient RecognizerNode context;
 	/** When set, the rule runs only on texts that contain it. */
 	@SerializedName("scope")
 	public String scope;
@@ -61,7 +61,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
 			DictionaryBase dict = origin.findDictionary(getDictionary());
 			if(dict==null)return null;
 			str=ctx.text;
@@ -118,7 +118,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
 			if(ctx==null||rules==null||rules.isEmpty())return null;
 			for(String pat:rules){
 				if(TextUtils2.isEmpty(pat))continue;
@@ -159,7 +159,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
 			DictionaryBase dict = origin.findDictionary(getDictionary());
 			if(dict==null)return null;
 			String ans=null;
@@ -255,7 +255,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,Recognizer2 origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
 			if(entries2==null){
 				int n=rules.size();
 				entries2=new ArrayList(n);
@@ -400,7 +400,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public List match(RecognizeContext ctx,Recognizer2 origin, String str, ResultSink out) {
+		public List match(RecognizeContext ctx,RecognizerNode origin, String str, ResultSink out) {
 			applyRules(ctx,rules,str,out);
 			return null;
 		}
@@ -643,7 +643,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public List match(RecognizeContext ctx,Recognizer2 origin, String str, ResultSink out) {
+		public List match(RecognizeContext ctx,RecognizerNode origin, String str, ResultSink out) {
 			// result and cur are cleared for each rule, so each emitted tree holds only that
 			// rule's rows.
 			SegmentTree.Segment result=null,cur=null;
@@ -775,7 +775,7 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext out,Recognizer2 origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext out,RecognizerNode origin,String str,ResultSink sink) {
 			for(KeyWord e:entries){
 				String role=e.getName();
 				ItemCollector col=out.collector;

@@ -27,7 +27,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
     * was.
     */
    @Override
-   public final void buildRecognizerResource(Recognizer2 recognizer) {
+   public final void buildRecognizerResource(RecognizerNode recognizer) {
       File noiseFile = this.resolveConfigFile(recognizer, "DeNoise.txt");
       if (noiseFile != null) {
          recognizer.preprocessor = new NoiseFilter(noiseFile, recognizer);
@@ -66,7 +66,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
       // Unlike the per-recognizer files, this one is read from the GenerStep folder under baseDir
       // and is built with no owning recognizer.
       File file = new File(this.baseDir + File.separator + "GenerStep/", "DeNoise.txt");
-      return !isUsableFile(file) ? null : new NoiseFilter(file, (Recognizer2)null);
+      return !isUsableFile(file) ? null : new NoiseFilter(file, (RecognizerNode)null);
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
    }
 
    @Override
-   public final TokenProcessor buildExtractorList(Recognizer2 recognizer) {
+   public final TokenProcessor buildExtractorList(RecognizerNode recognizer) {
       TokenProcessor processor = null;
       if (recognizer == null) {
          return null;
@@ -158,7 +158,7 @@ public final class RuleConfigLoader extends BaseResourceBuilder {
     * Returns null for a null recognizer or when isUsableFile rejects the path, so callers only
     * need a null check.
     */
-   public final File resolveConfigFile(Recognizer2 recognizer, String fileName) {
+   public final File resolveConfigFile(RecognizerNode recognizer, String fileName) {
       if (recognizer == null) {
          return null;
       } else {

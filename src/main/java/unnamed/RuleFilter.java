@@ -14,10 +14,10 @@ public abstract class RuleFilter {
     /** Roles that belong to a card bill or its account, never to a plain transaction. */
     public static final String[] FORBIDDEN_KEYWORDS = {"还款", "账单", "积分", "额度", "分期"};
 
-    public final Recognizer2 recognizer;
+    public final RecognizerNode recognizer;
     public TokenProcessor tokenProcessor;
 
-    public RuleFilter(Recognizer2 recognizer) {
+    public RuleFilter(RecognizerNode recognizer) {
         this.recognizer = recognizer;
         this.tokenProcessor = recognizer == null ? null : recognizer.tokenProcessor;
     }
@@ -26,7 +26,7 @@ public abstract class RuleFilter {
      * The filter of the kind of message the node recognises, told by the end of its name; null for
      * other kinds.
      */
-    public static RuleFilter forKind(Recognizer2 node) {
+    public static RuleFilter forKind(RecognizerNode node) {
         String name = node.name == null ? "" : node.name;
         return name.endsWith("航班提醒") ? new AirplaneRouteFilter(node) : name.endsWith("动账提醒") ? new TransactionValidator(node)
                 : name.startsWith("银行_信用卡") ? new BillSmsFilter(node) : name.endsWith("话费账单") ? new BillingFilter(node)

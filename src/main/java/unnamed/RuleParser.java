@@ -53,7 +53,7 @@ public final class RuleParser {
         }
 
         final boolean whiteListRawEmpty = whiteListRaw.isEmpty();
-        Recognizer2 registry = callback.node;
+        RecognizerNode registry = callback.node;
         if (!whiteListRawEmpty) {
             if (registry.whiteListRules == null) {
                 registry.whiteListRules = new RuleMatcher("白名单正则");

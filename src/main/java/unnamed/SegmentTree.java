@@ -8,7 +8,7 @@ public class SegmentTree {
     public int capacity;
     public int count;
     public Segment root;
-    public Recognizer2 source;
+    public RecognizerNode source;
 
     /**
      * A span [start, end) of source text with a role. toString reports flag bit 2 as discarded, 4
@@ -273,7 +273,7 @@ public class SegmentTree {
     /**
      * Capacity only sizes toString's list. Capacity 0 makes toString empty even when root is set.
      */
-    public static SegmentTree create(Recognizer2 source, String text, Segment root, int capacity) {
+    public static SegmentTree create(RecognizerNode source, String text, Segment root, int capacity) {
         SegmentTree segmentTree = new SegmentTree();
         segmentTree.root = root;
         segmentTree.capacity = capacity;

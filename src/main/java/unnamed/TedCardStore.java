@@ -275,14 +275,14 @@ public final class TedCardStore {
             if (t == null) {
                 return matched;
             }
-            List<Recognizer2> regs = t.recognizers;
+            List<RecognizerNode> regs = t.recognizers;
             if (regs == null) {
                 return matched;
             }
 
-            Recognizer2 reg = null;
+            RecognizerNode reg = null;
             if (!SmsUtils.isListEmpty(regs)) {
-                for (Recognizer2 r : regs) {
+                for (RecognizerNode r : regs) {
                     if (r.getCode().equals("0EFF76FF")) {
                         reg = r;
                         break;
@@ -319,10 +319,10 @@ public final class TedCardStore {
             }
             // Lookup and recognition run after the lock has been released
             if (ready) {
-                List<Recognizer2> regs = engine.recognizerTree.recognizers;
-                Recognizer2 reg = null;
+                List<RecognizerNode> regs = engine.recognizerTree.recognizers;
+                RecognizerNode reg = null;
                 if (!SmsUtils.isListEmpty(regs)) {
-                    for (Recognizer2 r : regs) {
+                    for (RecognizerNode r : regs) {
                         if (r.getCode().equals(key)) {
                             reg = r;
                             break;
@@ -387,14 +387,14 @@ public final class TedCardStore {
                 return matched;
             }
 
-            List<Recognizer2> regs = t.recognizers;
+            List<RecognizerNode> regs = t.recognizers;
             if (regs == null) {
                 return matched;
             }
 
-            Recognizer2 reg = null;
+            RecognizerNode reg = null;
             if (!SmsUtils.isListEmpty(regs)) {
-                for (Recognizer2 r : regs) {
+                for (RecognizerNode r : regs) {
                     if (r.getCode().equals("ADDRESS")) {
                         reg = r;
                         break;

@@ -124,7 +124,7 @@ public final class TokenProcessor implements Processor {
     public ArrayList<String> suffixes;
     public ArrayList<String> pending;
     public ArrayList<String> replacements;
-    public transient Recognizer2 owner;
+    public transient RecognizerNode owner;
     public ArrayList<String> orderedKeys;
     public ArrayList<String> stopWords;
 
@@ -888,7 +888,7 @@ public final class TokenProcessor implements Processor {
                 } else {
                     Rule rule = this.findPostProcessor(idx.role);
                     if (rule != null) {
-                        Recognizer2 def = this.owner;
+                        RecognizerNode def = this.owner;
 
                         try {
                             // Order matters: text is trimmed and rewritten before exact words,

@@ -38,7 +38,7 @@ final public class TransactionValidator extends RuleFilter {
         "团险金额",
     };
 
-    public TransactionValidator(Recognizer2 delegate) {
+    public TransactionValidator(RecognizerNode delegate) {
         super(delegate);
     }
 

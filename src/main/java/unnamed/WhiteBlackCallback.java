@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class WhiteBlackCallback implements ResultCallback3 {
 
-    public final Recognizer2 node;
+    public final RecognizerNode node;
 
-    public WhiteBlackCallback(Recognizer2 compositeClassifierInfo) {
+    public WhiteBlackCallback(RecognizerNode compositeClassifierInfo) {
         this.node = compositeClassifierInfo;
     }
 
@@ -24,7 +24,7 @@ public final class WhiteBlackCallback implements ResultCallback3 {
         if (patter == null || patter.isEmpty()) {
             return;
         }
-        Recognizer2 compositeClassifierInfo = node;
+        RecognizerNode compositeClassifierInfo = node;
         if (compositeClassifierInfo.classifierConfig == null) {
             compositeClassifierInfo.classifierConfig = new ClassifierConfig();
         }

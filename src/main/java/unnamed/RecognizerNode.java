@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * or its white list takes it directly; its extract config (tokenProcessor) then turns the text
  * into key/value segments. The builder fills the rule parts in init().
  */
-public final class Recognizer2 {
+public final class RecognizerNode {
     @SerializedName("name")
     public String name;
     /** The node code reported as result type, e.g. a code of 8 characters or "QUICK_RELY". */
@@ -35,9 +35,9 @@ public final class Recognizer2 {
     @SerializedName("strict")
     public boolean strict;
     @SerializedName("children")
-    public ArrayList<Recognizer2> children = new ArrayList<>();
+    public ArrayList<RecognizerNode> children = new ArrayList<>();
 
-    public transient Recognizer2 parent;
+    public transient RecognizerNode parent;
     /** Position of this node among its siblings. */
     public transient int index;
     public transient File extractFile;
@@ -69,7 +69,7 @@ public final class Recognizer2 {
      * The category a node belongs to is the name of its top-level ancestor.
      */
     public String getCategory() {
-        Recognizer2 root = this;
+        RecognizerNode root = this;
         while (root.parent != null) {
             root = root.parent;
         }
@@ -92,7 +92,7 @@ public final class Recognizer2 {
      * Loads this node's rules through the builder, then its children's, depth first. Parents come
      * first because a node's post-processors extend its parent's.
      */
-    public void init(Recognizer2 parent, int index, BaseResourceBuilder builder, PhoneRecognizer engine) {
+    public void init(RecognizerNode parent, int index, BaseResourceBuilder builder, PhoneRecognizer engine) {
         this.parent = parent;
         this.index = index;
         this.ruleSetBuilder = builder;
@@ -107,7 +107,7 @@ public final class Recognizer2 {
             processor.applyLookups(engine);
         }
         ruleFilter = RuleFilter.forKind(this);
-        ArrayList<Recognizer2> nodes = children;
+        ArrayList<RecognizerNode> nodes = children;
         if (nodes != null) {
             for (int i = 0; i < nodes.size(); i++) {
                 nodes.get(i).init(this, i, builder, engine);
@@ -186,13 +186,13 @@ public final class Recognizer2 {
      * Marks the node in use, so its dictionaries are not unloaded under a running recognition.
      */
     public void acquire(boolean withParents) {
-        for (Recognizer2 node = this; node != null; node = withParents ? node.parent : null) {
+        for (RecognizerNode node = this; node != null; node = withParents ? node.parent : null) {
             node.useCount.incrementAndGet();
         }
     }
 
     public void release(boolean withParents) {
-        for (Recognizer2 node = this; node != null; node = withParents ? node.parent : null) {
+        for (RecognizerNode node = this; node != null; node = withParents ? node.parent : null) {
             node.useCount.decrementAndGet();
         }
     }
@@ -205,7 +205,7 @@ public final class Recognizer2 {
      * Looks the dictionary up in this node's extract config, then in its ancestors'.
      */
     public DictionaryBase findDictionary(String dictName) {
-        for (Recognizer2 node = this; node != null; node = node.parent) {
+        for (RecognizerNode node = this; node != null; node = node.parent) {
             TokenProcessor processor = node.tokenProcessor;
             if (processor != null) {
                 DictionaryBase found = processor.findDictionary(dictName);
@@ -225,7 +225,7 @@ public final class Recognizer2 {
             tokenProcessor.releaseDictionaries();
         }
         if (children != null) {
-            for (Recognizer2 child : children) {
+            for (RecognizerNode child : children) {
                 child.releaseResources();
             }
         }
