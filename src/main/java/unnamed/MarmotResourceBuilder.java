@@ -37,18 +37,18 @@ public final class MarmotResourceBuilder extends BaseResourceBuilder {
     }
 
     // Splits a tab separated "code<TAB>order" entry into the node
-    public static void parseNameAndOrder(RecognizerNode recognizer2, String str) {
+    public static void parseNameAndOrder(RecognizerNode node, String entry) {
         // Character 9 is a tab. For example, "0A01\t3" gives code "0A01" and order 3.
         // Without a tab the whole string becomes the code and order is left unchanged.
-        int indexOf = str.indexOf(9);
-        if (indexOf < 0) {
-            recognizer2.code = str;
+        int tabIndex = entry.indexOf(9);
+        if (tabIndex < 0) {
+            node.code = entry;
             return;
         }
-        recognizer2.code = str.substring(0, indexOf);
+        node.code = entry.substring(0, tabIndex);
         try {
             // A non-numeric order is ignored, so the node keeps its previous order value.
-            recognizer2.order = Integer.parseInt(str.substring(indexOf + 1));
+            node.order = Integer.parseInt(entry.substring(tabIndex + 1));
         } catch (NumberFormatException ignored) {
         }
     }

@@ -13,8 +13,8 @@ public final class SmsBillFilter extends RuleFilter {
     public static final Regex.CompiledPattern maskedNamePattern = Regex.compile("(\\*[\\u4E00-\\u9FA5]+)|(\\*{1,6})|([\\u4E00-\\u9FA5]{1,2}\\*{1,2})");
     public static final String[] balanceKeywords = {"余额", "结余", "剩余话费", "实时话费"};
 
-    public SmsBillFilter(RecognizerNode recognizer2) {
-        super(recognizer2);
+    public SmsBillFilter(RecognizerNode node) {
+        super(node);
     }
 
     @Override // unnamed.RuleFilter
