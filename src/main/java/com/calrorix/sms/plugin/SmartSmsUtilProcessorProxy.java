@@ -88,8 +88,8 @@ public class SmartSmsUtilProcessorProxy implements ISmartSmsUtilProcessor {
     }
 
     @Override
-    public void queryNewNumRules(String s, int i, int i1, Map<String, String> map, ISdkCallBack iSdkCallBack) {
-        getProcessor().queryNewNumRules(s, i, i1, map, iSdkCallBack);
+    public void queryNewNumRules(String tag, int valNull, int configType, Map<String, String> params, ISdkCallBack callBack) {
+        getProcessor().queryNewNumRules(tag, valNull, configType, params, callBack);
     }
 
     /**
@@ -121,8 +121,8 @@ public class SmartSmsUtilProcessorProxy implements ISmartSmsUtilProcessor {
     }
 
     @Override
-    public void onBehaviorEvent(int i, Bundle bundle) {
-        getProcessor().onBehaviorEvent(i, bundle);
+    public void onBehaviorEvent(int event, Bundle bundle) {
+        getProcessor().onBehaviorEvent(event, bundle);
     }
 
     @Override

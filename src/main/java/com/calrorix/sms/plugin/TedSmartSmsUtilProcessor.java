@@ -183,15 +183,15 @@ public class TedSmartSmsUtilProcessor implements ISmartSmsUtilProcessor {
     }
 
     @Override
-    public void onBehaviorEvent(int i, Bundle bundle) {
+    public void onBehaviorEvent(int event, Bundle bundle) {
     }
 
     @Override
-    public boolean isShowCornerMenuItem(int i, Bundle bundle) {
+    public boolean isShowCornerMenuItem(int item, Bundle bundle) {
         try {
             String address = bundle.getString("orgPhoneNum");
             if ( MsgUtils.thisIsIpMessageByHost(address) ) {
-                Logger2.debug(TAG, "isShowCornerMenuItem type: " + i);
+                Logger2.debug(TAG, "isShowCornerMenuItem type: " + item);
                 return true;
             }
         } catch (Throwable t) {

@@ -81,33 +81,33 @@ public class TedStatisticsEventProcessor implements IStatisticsEventProcessor {
     }
 
     @Override
-    public void onEvent(String str, View view, Bundle bundle) {
+    public void onEvent(String eventName, View view, Bundle bundle) {
         try {
             // A null event name is ignored, not treated as an error.
-            if (str != null) {
+            if (eventName != null) {
                 // Page-show events need no event id and are checked before the maps, so they are
                 // never looked up.
-                if (str.equals("scene_notification_page_show")
-                        || str.equals("scene_conversation_page_show")) {
+                if (eventName.equals("scene_notification_page_show")
+                        || eventName.equals("scene_conversation_page_show")) {
                     ScenePageTracker.trackPageShow();
-                } else if (sceneMap.containsKey(str)) {
-                    String eventId = sceneMap.get(str);
+                } else if (sceneMap.containsKey(eventName)) {
+                    String eventId = sceneMap.get(eventName);
                     String appid = Analytics.curAppId;
                     // Business events are sent only when IP messages are supported. An empty
                     // mapped id is skipped rather than sent.
                     if (!TextUtils.isEmpty(eventId) && SmartSmsPrefs.isIpMsgSupported()) {
                         Analytics.onEvent(eventId, Analytics.toParams(bundle));
                     }
-                } else if (sceneMaintenanceMap.containsKey(str)) {
-                    String eventId = sceneMaintenanceMap.get(str);
+                } else if (sceneMaintenanceMap.containsKey(eventName)) {
+                    String eventId = sceneMaintenanceMap.get(eventName);
                     // Maintenance, operation and aiops events skip the IP message check, so they
                     // are sent whatever that setting is.
                     Analytics.onMaintenance(eventId, Analytics.toParams(bundle));
-                } else if (sceneOperationMap.containsKey(str)) {
-                    String eventId = sceneOperationMap.get(str);
+                } else if (sceneOperationMap.containsKey(eventName)) {
+                    String eventId = sceneOperationMap.get(eventName);
                     Analytics.onOperation(eventId, Analytics.toParams(bundle));
-                } else if (sceneMaintenanceAiopsMap.containsKey(str)) {
-                    String eventId = sceneMaintenanceAiopsMap.get(str);
+                } else if (sceneMaintenanceAiopsMap.containsKey(eventName)) {
+                    String eventId = sceneMaintenanceAiopsMap.get(eventName);
                     // Aiops events pass a fixed third argument that the other channels do not
                     // take.
                     Analytics.onAiops(eventId, Analytics.toParams(bundle), "900001141");
@@ -124,6 +124,6 @@ public class TedStatisticsEventProcessor implements IStatisticsEventProcessor {
      * Exposure events are accepted but never reported.
      */
     @Override
-    public void onExposure(String str, IStatisticsEventProcessor.EventType eventType, View view, Bundle bundle) {
+    public void onExposure(String eventName, IStatisticsEventProcessor.EventType eventType, View view, Bundle bundle) {
     }
 }
