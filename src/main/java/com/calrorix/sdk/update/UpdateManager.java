@@ -122,7 +122,7 @@ public final class UpdateManager {
         }
     }
 
-    public static void checkUpdate(UpdateChecker updateChecker, boolean z) {
+    public static void checkUpdate(UpdateChecker updateChecker, boolean randomDelay) {
         // Only one check may run at a time. onDownloadFinished sets the flag back to 0.
         if (!checkRunning.compareAndSet(0, 1)) {
             Logger2.get("TedUpdater").info("checkUpdate index:" + updateChecker.getIndex() + ", already started.");
@@ -130,12 +130,12 @@ public final class UpdateManager {
         }
         Logger2.get("TedUpdater").info("checkUpdate start index:" + updateChecker.getIndex());
         Single rx = Single.just(updateChecker.getIndex());
-        if (z) {
+        if (randomDelay) {
             // The random delay is 0 to 599 seconds, so devices whose timers fire together do not
             // all check at the same moment.
-            int nextInt = (new Random()).nextInt(600);
-            Logger2.logWithValue("Check update delay second:", nextInt, Logger2.get("TedUpdater"));
-            rx = rx.delay(nextInt, TimeUnit.SECONDS, Schedulers.io());
+            int delaySeconds = (new Random()).nextInt(600);
+            Logger2.logWithValue("Check update delay second:", delaySeconds, Logger2.get("TedUpdater"));
+            rx = rx.delay(delaySeconds, TimeUnit.SECONDS, Schedulers.io());
         } else {
             Logger2.get("TedUpdater").info("Check update no need delay.");
         }
@@ -300,8 +300,8 @@ public final class UpdateManager {
         // At most one timer runs, and calling this while one is live does nothing. Delay and
         // period are in milliseconds.
         if (timerDisposable == null || timerDisposable.isDisposed()) {
-            String str = " After " + Logger2.formatDuration(delay) + " to check update.";
-            Logger2.get("TedUpdater").info("Timer start running." + str);
+            String delayText = " After " + Logger2.formatDuration(delay) + " to check update.";
+            Logger2.get("TedUpdater").info("Timer start running." + delayText);
             timerDisposable = Observable.interval(delay, period, TimeUnit.MILLISECONDS).subscribe(new UpdateCallbacks(2), new UpdateCallbacks(3));
         }
     }
