@@ -1586,14 +1586,14 @@ public final class PhoneRecognizer {
                     nodeInput = recognizeContext.normalizedText;
                 }
 
-                RecognizerNode nestedRecognizer2 = null;
+                RecognizerNode nestedNode = null;
                 if (name == null) {
                     // Without a rule name, the first enabled, named child that matches wins,
                     // starting at sipCount.
                     for (; sipCount < n; ++sipCount) {
                         RecognizerNode child = treeNodeGloss.get(sipCount);
                         if (child.enabled && !TextUtils2.isEmpty(child.name) && child.matches(recognizeContext, nodeInput)) {
-                            nestedRecognizer2 = child;
+                            nestedNode = child;
                             break;
                         }
                     }
@@ -1603,23 +1603,23 @@ public final class PhoneRecognizer {
                         // without matching. Exclusion is still checked.
                         for (RecognizerNode child : treeNodeGloss) {
                             if (child.name.endsWith(name)) {
-                                nestedRecognizer2 = child;
+                                nestedNode = child;
                                 break;
                             }
                         }
                     }
 
-                    if (nestedRecognizer2 != null && nestedRecognizer2.isExcluded(recognizeContext, nodeInput)) {
-                        nestedRecognizer2 = null;
+                    if (nestedNode != null && nestedNode.isExcluded(recognizeContext, nodeInput)) {
+                        nestedNode = null;
                     }
                 }
 
-                if (nestedRecognizer2 == null) {
+                if (nestedNode == null) {
                     return result;
                 }
 
                 int matchIndex = recognizeContext.matchIndex;
-                String childName = nestedRecognizer2.name;
+                String childName = nestedNode.name;
 
                 // Only the part after the last '_' (char 95) is reported: "A_B_C" gives "C". An
                 // underscore at index 0 is kept.
@@ -1629,14 +1629,14 @@ public final class PhoneRecognizer {
                 }
 
                 result.name = childName;
-                result.type = nestedRecognizer2.getCode();
+                result.type = nestedNode.getCode();
                 recognizeContext.name = childName;
-                recognizeContext.recognizer = nestedRecognizer2;
+                recognizeContext.recognizer = nestedNode;
                 recognizeContext.scopeText = recognizeContext.currentText();
-                nestedRecognizer2.acquire(true);
+                nestedNode.acquire(true);
                 ThreadPoolExecutor pool = executor;
                 missingRecognizer.prepare(recognizeContext, null, true);
-                nestedRecognizer2.prepare(recognizeContext, null, true);
+                nestedNode.prepare(recognizeContext, null, true);
                 // A synchronous context runs all rules on this thread with no task bookkeeping.
                 if (recognizeContext.synchronous) {
                     classificationResult = recognizeInternal(recognizeContext);
@@ -1672,7 +1672,7 @@ public final class PhoneRecognizer {
                     classificationResult = task.runAndAwait();
                 }
 
-                nestedRecognizer2.release(true);
+                nestedNode.release(true);
                 boolean shouldContinue = missingRecognizer.isMultiMatch() || missingRecognizer.usesFullText();
                 if (!shouldContinue) {
                     break;
