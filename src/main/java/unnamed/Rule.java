@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
  * createRule and is checked again by PatternRule for types 2 and 3.
  */
 public abstract class Rule {
-	public abstract List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink out);
+	public abstract List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink out);
 
 	@SerializedName("disabled")
 	protected boolean disabled;
@@ -56,24 +56,24 @@ public abstract class Rule {
 	}
 
 	public static final class AsyncLookupRule extends DictionaryRule{
-		public AsyncLookupRule(int mode){
-			super(mode);
+		public AsyncLookupRule(int type){
+			super(type);
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink sink) {
 			DictionaryBase dict = origin.findDictionary(getDictionary());
 			if(dict==null)return null;
-			str=ctx.text;
-			if(!TextUtils2.isEmpty(str)){
+			text=ctx.text;
+			if(!TextUtils2.isEmpty(text)){
 				// Removes characters whose UTF-16 surrogate pairs fall in these ranges before the
 				// lookup.
-				str= str.replaceAll("[\\ud83c\\udc04-\\ud83c\\udffe]|[\\ud83d\\udc09-\\ud83d\\udfe2]|[\\ud83e\\udd0d-\\ud83e\\udef6]","");
+				text= text.replaceAll("[\\ud83c\\udc04-\\ud83c\\udffe]|[\\ud83d\\udc09-\\ud83d\\udfe2]|[\\ud83e\\udd0d-\\ud83e\\udef6]","");
 			}
 			// Line breaks collapse into a marker, so multi-line text becomes a single lookup
 			// string.
-			str = str.replaceAll("[\\r\\n]+","▲▲▲▲");
-			List<DictionaryBase.Suggestion> list = null;
+			text = text.replaceAll("[\\r\\n]+","▲▲▲▲");
+			List<DictionaryBase.Suggestion> suggestions = null;
 			dict.lock.lock();
 			try {
 				// Blocks until the dictionary is loaded. On interrupt the list stays null and
@@ -81,7 +81,7 @@ public abstract class Rule {
 				while (!dict.ready) {
 					dict.loadedCondition.await();
 				}
-				list = dict.lookupEntries(str);
+				suggestions = dict.lookupEntries(text);
 			}
 			catch(InterruptedException e){
 				e.printStackTrace();
@@ -90,22 +90,22 @@ public abstract class Rule {
 			finally {
 				dict.lock.unlock();
 			}
-			if(list!=null&&list.size()>0){
-				SegmentTree.Segment head=null,scan=null;
-				for(DictionaryBase.Suggestion ws:list){
-					String ans=ws.text;
-					String pin=ws.reading;
+			if(suggestions!=null&&suggestions.size()>0){
+				SegmentTree.Segment head=null,last=null;
+				for(DictionaryBase.Suggestion suggestion:suggestions){
+					String word=suggestion.text;
+					String reading=suggestion.reading;
 					// Suggestions have no position in the text, hence the -1 offsets.
-					SegmentTree.Segment ch=SegmentTree.createSegment(-1,-1,priority,ans,pin,false);
-					ch.type=type;
-					if(head==null)head=ch;
-					if(scan!=null)scan.nextGroup=ch;
-					scan=ch;
+					SegmentTree.Segment segment=SegmentTree.createSegment(-1,-1,priority,word,reading,false);
+					segment.type=type;
+					if(head==null)head=segment;
+					if(last!=null)last.nextGroup=segment;
+					last=segment;
 				}
 				if(head!=null){
-					SegmentTree res=SegmentTree.create(origin,name,head,list.size());
-					if(sink!=null)sink.accept(res);
-					else ctx.addSegment(res);
+					SegmentTree tree=SegmentTree.create(origin,name,head,suggestions.size());
+					if(sink!=null)sink.accept(tree);
+					else ctx.addSegment(tree);
 				}
 			}
 			return null;
@@ -113,40 +113,40 @@ public abstract class Rule {
 	}
 
 	public static final class ExactRule extends MultiPatternRule{
-		public ExactRule(int mode){
-			super(mode);
+		public ExactRule(int type){
+			super(type);
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink sink) {
 			if(ctx==null||rules==null||rules.isEmpty())return null;
-			for(String pat:rules){
-				if(TextUtils2.isEmpty(pat))continue;
-				String[] parts=pat.split(String.valueOf('\t'));
-				String re,ans;
+			for(String line:rules){
+				if(TextUtils2.isEmpty(line))continue;
+				String[] parts=line.split(String.valueOf('\t'));
+				String regex,role;
 				if(parts.length==4){
-					if(!matchesWildcard(str,parts[0]))continue;
-					re=parts[1];
-					ans=parts[2];
-					pat=parts[3];
+					if(!matchesWildcard(text,parts[0]))continue;
+					regex=parts[1];
+					role=parts[2];
+					line=parts[3];
 				}
 				else if(parts.length==3){
-					re=parts[0];
-					ans=parts[1];
-					pat=parts[2];
+					regex=parts[0];
+					role=parts[1];
+					line=parts[2];
 				}
 				else continue;
-				Regex.CompiledPattern p= Regex.compile(re);
-				if(p==null)continue;
-				Regex.PatternMatcher scn= p.matcher(str);
-				boolean found=scn.find();
-				scn.reset();
-				p.release();
+				Regex.CompiledPattern compiled= Regex.compile(regex);
+				if(compiled==null)continue;
+				Regex.PatternMatcher matcher= compiled.matcher(text);
+				boolean found=matcher.find();
+				matcher.reset();
+				compiled.release();
 				if(!found)continue;
-				SegmentTree.Segment part=SegmentTree.createSegment(0,0,2,ans,pat,false);
-				SegmentTree res=SegmentTree.create(origin,this.name,part,1);
-				if(sink!=null)sink.accept(res);
-				else ctx.addSegment(res);
+				SegmentTree.Segment segment=SegmentTree.createSegment(0,0,2,role,line,false);
+				SegmentTree tree=SegmentTree.create(origin,this.name,segment,1);
+				if(sink!=null)sink.accept(tree);
+				else ctx.addSegment(tree);
 				break;
 			}
 			return null;
@@ -154,23 +154,23 @@ public abstract class Rule {
 	}
 
 	public static final class DictHintRule extends DictionaryRule {
-		public DictHintRule(int mode){
-			super(mode);
+		public DictHintRule(int type){
+			super(type);
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink sink) {
 			DictionaryBase dict = origin.findDictionary(getDictionary());
 			if(dict==null)return null;
-			String ans=null;
+			String best=null;
 			int idx=-1;
-			List<String> list=null;
+			List<String> words=null;
 			dict.lock.lock();
 			try {
 				while (!dict.ready) {
 					dict.loadedCondition.await();
 				}
-				list = dict.lookupWords(str);
+				words = dict.lookupWords(text);
 			}
 			catch(InterruptedException e){
 				e.printStackTrace();
@@ -179,44 +179,44 @@ public abstract class Rule {
 			finally {
 				dict.lock.unlock();
 			}
-			if(list!=null&&list.size()>0){
+			if(words!=null&&words.size()>0){
 				// words written inside <...> win ties on length
-				List<String> lst=null;
+				List<String> bracketed=null;
 				do{
-					idx=str.indexOf('<',idx+1);
+					idx=text.indexOf('<',idx+1);
 					if(idx<0)break;
 					// Searching from idx+2 requires at least one character inside, so "<>" is not
 					// taken; "a<bc>d" yields "bc".
-					int next=str.indexOf('>',idx+2);
-					if(next<0)break;
-					if(lst==null)lst=new ArrayList<>(1);
-					lst.add(str.substring(idx+1,next));
-					idx=next;
+					int close=text.indexOf('>',idx+2);
+					if(close<0)break;
+					if(bracketed==null)bracketed=new ArrayList<>(1);
+					bracketed.add(text.substring(idx+1,close));
+					idx=close;
 				}while(true);
-				for(String ws:list){
-					if(ans==null||ans.length()<ws.length()||(ans.length()==ws.length()&&lst!=null&&lst.contains(ws))){
-						ans=ws;
+				for(String word:words){
+					if(best==null||best.length()<word.length()||(best.length()==word.length()&&bracketed!=null&&bracketed.contains(word))){
+						best=word;
 					}
 				}
 			}
-			if(TextUtils2.isEmpty(ans))return null;
+			if(TextUtils2.isEmpty(best))return null;
 			// The segment covers the first occurrence of the chosen word.
-			idx=str.indexOf(ans);
+			idx=text.indexOf(best);
 			if(idx<0)return null;
 			// entries must be non-empty; the first entry's name becomes the role.
-			String sn=entries.get(0).getName();
-			SegmentTree.Segment part=SegmentTree.createSegment(idx,idx+ans.length(),127,sn,ans,true);
-			part.toString();
-			SegmentTree res=SegmentTree.create(origin,name,part,1);
-			if(sink!=null)sink.accept(res);
-			else ctx.addSegment(res);
+			String role=entries.get(0).getName();
+			SegmentTree.Segment segment=SegmentTree.createSegment(idx,idx+best.length(),127,role,best,true);
+			segment.toString();
+			SegmentTree tree=SegmentTree.create(origin,name,segment,1);
+			if(sink!=null)sink.accept(tree);
+			else ctx.addSegment(tree);
 			if(rules!=null&&rules.size()>0){
-				String[] dd={ans};
+				String[] values={best};
 				if(rules!=null&&!rules.isEmpty()){
 					// groupValues is set only for this applyRules call, so @1 in a pattern becomes
 					// the chosen word.
-					groupValues=dd;
-					applyRules(ctx,rules,str,sink);
+					groupValues=values;
+					applyRules(ctx,rules,text,sink);
 					groupValues=null;
 				}
 			}
@@ -225,24 +225,24 @@ public abstract class Rule {
 	}
 
 	public static final class IndexedKeywordRule extends KeywordRule{
-		public IndexedKeywordRule(int mode){
-			super(mode);
+		public IndexedKeywordRule(int type){
+			super(type);
 		}
 
 		@Override
-		public final List<String> matchKeywords(String str){
+		public final List<String> matchKeywords(String text){
 			matchedIndexes.clear();
 			if(entries2==null){
 				return Collections.emptyList();
 			}
-			ArrayList<String> ans=new ArrayList<>();
+			ArrayList<String> matched=new ArrayList<>();
 			for(KeywordRule.KeywordEntry e:(ArrayList<KeywordRule.KeywordEntry>)entries2){
-				if(str.contains(e.keyword)){
-					ans.add(e.text);
+				if(text.contains(e.keyword)){
+					matched.add(e.text);
 					matchedIndexes.add(e.index);
 				}
 			}
-			return ans;
+			return matched;
 		}
 	}
 
@@ -255,17 +255,17 @@ public abstract class Rule {
 		}
 
 		@Override
-		public final List match(RecognizeContext ctx,RecognizerNode origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink sink) {
 			if(entries2==null){
 				int n=rules.size();
 				entries2=new ArrayList(n);
 				for(int i=0;i<n;i++){
-					String ln=rules.get(i);
-					int pos=ln.indexOf("\t");
+					String line=rules.get(i);
+					int pos=line.indexOf("\t");
 					if(pos<0)continue;
 					KeywordEntry e=new KeywordEntry();
-					e.text=ln.substring(pos+1);
-					e.keyword=ln.substring(0,pos);
+					e.text=line.substring(pos+1);
+					e.keyword=line.substring(0,pos);
 					e.index=i;
 					entries2.add(e);
 				}
@@ -273,11 +273,11 @@ public abstract class Rule {
 			else {
 				// matchedLength carries over from the previous call, so it must be zeroed before
 				// scanning.
-				for(KeywordEntry k:(ArrayList<KeywordEntry>)entries2){
-					k.matchedLength=0;
+				for(KeywordEntry entry:(ArrayList<KeywordEntry>)entries2){
+					entry.matchedLength=0;
 				}
 			}
-			applyRules(ctx, matchKeywords(str),str,sink);
+			applyRules(ctx, matchKeywords(text),text,sink);
 			return null;
 		}
 
@@ -296,33 +296,33 @@ public abstract class Rule {
 		 * the current character, so "aab" is not found in "aaab". matchedIndexes stays parallel to
 		 * the returned list.
 		 */
-		public List<String> matchKeywords(String str){
+		public List<String> matchKeywords(String text){
 			matchedIndexes.clear();
 			if(entries2==null){
 				return Collections.emptyList();
 			}
-			int n= str.length();
-			ArrayList<String> ans=new ArrayList<>();
+			int n= text.length();
+			ArrayList<String> matched=new ArrayList<>();
 			for(int i=0;i<n;i++){
-				for(KeywordEntry k:(ArrayList<KeywordEntry>)entries2){
-					if(k.matchedLength==k.keyword.length())continue;
-					char r= str.charAt(i);
-					if(k.keyword.charAt(k.matchedLength)==r){
-						k.matchedLength++;
+				for(KeywordEntry entry:(ArrayList<KeywordEntry>)entries2){
+					if(entry.matchedLength==entry.keyword.length())continue;
+					char c= text.charAt(i);
+					if(entry.keyword.charAt(entry.matchedLength)==c){
+						entry.matchedLength++;
 					}
 					else {
-						k.matchedLength=0;
-						if(k.keyword.charAt(0)==r){
-							k.matchedLength++;
+						entry.matchedLength=0;
+						if(entry.keyword.charAt(0)==c){
+							entry.matchedLength++;
 						}
 					}
-					if(k.matchedLength==k.keyword.length()){
-						ans.add(k.text);
-						matchedIndexes.add(k.index);
+					if(entry.matchedLength==entry.keyword.length()){
+						matched.add(entry.text);
+						matchedIndexes.add(entry.index);
 					}
 				}
 			}
-			return ans;
+			return matched;
 		}
 
 		public static final class KeywordEntry{
@@ -336,8 +336,8 @@ public abstract class Rule {
 		protected String dictionary;
 		public transient String[] groupValues;
 
-		public DictionaryRule(int mode){
-			super(mode);
+		public DictionaryRule(int type){
+			super(type);
 		}
 
 		public final String getDictionary(){
@@ -351,34 +351,34 @@ public abstract class Rule {
 
 		// replaces @1..@9 in the pattern with the matching entry of groupValues
 		@Override
-		public final Regex.CompiledPattern compilePattern(int index,String re){
+		public final Regex.CompiledPattern compilePattern(int index,String pattern){
 			if(groupValues==null||groupValues.length==0){
 				return null;
 			}
-			StringBuilder ans=null;int k=-1;int j=re.length();int copied=-1;
-			while((k=re.indexOf('@',k+1))>=0&&(k+1)<j){
-				char d=re.charAt(k+1);
+			StringBuilder expanded=null;int at=-1;int length=pattern.length();int copied=-1;
+			while((at=pattern.indexOf('@',at+1))>=0&&(at+1)<length){
+				char digit=pattern.charAt(at+1);
 				// Only @1..@n are replaced, where n is the number of values. "@0", '@' before a
 				// non-digit, a digit above n, or a trailing '@' stay literal.
-				if(!Character.isDigit(d)||'0'==d||(d-'0')>groupValues.length)continue;
-				if(ans==null){
-					ans=new StringBuilder(groupValues[0].length()+j-2);
+				if(!Character.isDigit(digit)||'0'==digit||(digit-'0')>groupValues.length)continue;
+				if(expanded==null){
+					expanded=new StringBuilder(groupValues[0].length()+length-2);
 				}
-				while(copied+1<k){
+				while(copied+1<at){
 					copied++;
-					ans.append(re.charAt(copied));
+					expanded.append(pattern.charAt(copied));
 				}
-				ans.append(groupValues[d-'0'-1]);
+				expanded.append(groupValues[digit-'0'-1]);
 				// copied now points at the digit, and the search resumes after it. For example
 				// "x@1y" with {"ab"} gives "xaby".
 				copied+=2;
-				k=copied;
+				at=copied;
 			}
-			if(ans!=null&&copied>=0){
-				for(int i=copied+1;i<j;i++){
-					ans.append(re.charAt(i));
+			if(expanded!=null&&copied>=0){
+				for(int i=copied+1;i<length;i++){
+					expanded.append(pattern.charAt(i));
 				}
-				return Regex.compile(ans.toString());
+				return Regex.compile(expanded.toString());
 			}
 			else {
 				return null;
@@ -400,8 +400,8 @@ public abstract class Rule {
 		}
 
 		@Override
-		public List match(RecognizeContext ctx,RecognizerNode origin, String str, ResultSink out) {
-			applyRules(ctx,rules,str,out);
+		public List match(RecognizeContext ctx,RecognizerNode origin, String text, ResultSink out) {
+			applyRules(ctx,rules,text,out);
 			return null;
 		}
 
@@ -431,41 +431,42 @@ public abstract class Rule {
 		 * Line format is "regex\tkeyName\troles" for types 2 and 3, and "regex\troles" otherwise;
 		 * roles are separated by '#'.
 		 */
-		public final void applyRules(RecognizeContext ctx,List<String> rules,String str,ResultSink sink) {
+		public final void applyRules(RecognizeContext ctx,List<String> rules,String text,ResultSink sink) {
 			if(ctx==null||rules==null||rules.isEmpty())return;
 			int stableIdx=-1;
-			// typ is kept across lines, so a type 2/3 line with no second field reuses the
+			// keyName is kept across lines, so a type 2/3 line with no second field reuses the
 			// previous line's key name.
-			String typ=null;
-			for(String ln:rules){
+			String keyName=null;
+			for(String line:rules){
 				stableIdx++;
-				if(TextUtils2.isEmpty(ln))continue;
-				String[] dd=ln.split("\t");
-				int gc,j=dd.length;
-				String srg=dd[0];
+				if(TextUtils2.isEmpty(line))continue;
+				String[] fields=line.split("\t");
+				int groupCount,fieldCount=fields.length;
+				String regex=fields[0];
+				String[] roles;
 				if(type==2||type==3){
-					if(j>=2)typ=dd[1];
-					dd=j>=3?dd[2].split("#"):EMPTY;
+					if(fieldCount>=2)keyName=fields[1];
+					roles=fieldCount>=3?fields[2].split("#"):EMPTY;
 				}
 				else {
-					dd=j>=2?dd[1].split("#"):EMPTY;
+					roles=fieldCount>=2?fields[1].split("#"):EMPTY;
 				}
-				Regex.CompiledPattern p=compilePattern(getGroupIndex(stableIdx)-1,srg);
-				if(p==null)continue;
+				Regex.CompiledPattern compiled=compilePattern(getGroupIndex(stableIdx)-1,regex);
+				if(compiled==null)continue;
 				boolean	repeatable=isRepeatable();
-				Regex.PatternMatcher scn=p.matcher(str);
-				if(!scn.find()){
+				Regex.PatternMatcher matcher=compiled.matcher(text);
+				if(!matcher.find()){
 					if(repeatable){
-						scn.reset();
-						p.release();
+						matcher.reset();
+						compiled.release();
 					}
 					continue;
 				}
 				// A line whose pattern has fewer groups than role names (at least one) is skipped.
-				if(scn.groupCount()<(gc=Math.max(1,dd.length))){
+				if(matcher.groupCount()<(groupCount=Math.max(1,roles.length))){
 					if(repeatable){
-						scn.reset();
-						p.release();
+						matcher.reset();
+						compiled.release();
 					}
 					continue;
 				}
@@ -473,143 +474,143 @@ public abstract class Rule {
 				SegmentTree.Segment cur=null;
 				int count=0;
 				do{
-					SegmentTree.Segment ch;
-					SegmentTree.Segment head=null,li=null;
-					for(int j2=0;j2<gc;j2++){
-						String se=scn.group(j2+1);
-						if(gc==1&&TextUtils2.isEmpty(se))continue;
+					SegmentTree.Segment segment;
+					SegmentTree.Segment head=null,last=null;
+					for(int group=0;group<groupCount;group++){
+						String value=matcher.group(group+1);
+						if(groupCount==1&&TextUtils2.isEmpty(value))continue;
 						String role;
 						if(type==2||type==3){
 							role="key";
 						}
 						else {
-							role=j2<dd.length?dd[j2]:"value";
+							role=group<roles.length?roles[group]:"value";
 						}
-						ch=SegmentTree.createSegment(scn.start(j2+1),scn.end(j2+1),priority,role,se,false);
-						if(ch==null)continue;
+						segment=SegmentTree.createSegment(matcher.start(group+1),matcher.end(group+1),priority,role,value,false);
+						if(segment==null)continue;
 						// "break accept" keeps the segment without further filtering; "continue"
 						// drops only this group.
 						accept:
-						if(!ch.isDiscarded()){
-							ch.source=str;
-							ch.keyName=typ;
-							ch.type=type;
-							ch.flags|=0x40;
+						if(!segment.isDiscarded()){
+							segment.source=text;
+							segment.keyName=keyName;
+							segment.type=type;
+							segment.flags|=0x40;
 							if (type != 2 && type != 3) {
-								if (role != "value" && "截止时间".equals(role) && ch.text.indexOf("至")>0) {
-									ch.level = -1;
+								if (role != "value" && "截止时间".equals(role) && segment.text.indexOf("至")>0) {
+									segment.level = -1;
 								}
-							} else if (j2 < dd.length) {
-								ch.text = dd[j2];
-								ch.flags&=~0x40;
-								if (srg.contains(ch.text)) {
-									ch.level = 2;
+							} else if (group < roles.length) {
+								segment.text = roles[group];
+								segment.flags&=~0x40;
+								if (regex.contains(segment.text)) {
+									segment.level = 2;
 								}
-							} else if (se == null || se.length() == 0) {
-								ch.level = 2;
+							} else if (value == null || value.length() == 0) {
+								segment.level = 2;
 							} else {
 								// An unnamed group with none of ",:.;" gets level 2. Otherwise it
 								// gets level -1 and its separator count is recorded.
 								int separators = 0;
-								for (int i = 0, len = se.length(); i < len; i++) {
-									if (",:.;".indexOf(se.charAt(i)) >= 0) {
+								for (int i = 0, len = value.length(); i < len; i++) {
+									if (",:.;".indexOf(value.charAt(i)) >= 0) {
 										separators++;
 									}
 								}
 								if (separators == 0) {
-									ch.level = 2;
+									segment.level = 2;
 								} else {
-									ch.level = -1;
-									ch.separatorCount=separators;
+									segment.level = -1;
+									segment.separatorCount=separators;
 								}
 							}
-							String sn=ch.role,ans=ch.text,org=ch.originalText;
-							int a=ch.start;
-							int b=ch.end;
+							String segmentRole=segment.role,segmentText=segment.text,original=segment.originalText;
+							int start=segment.start;
+							int end=segment.end;
 							if(type==2||type==3){
-								boolean f=a>0&&str!=null&&str.startsWith(TravelTextMapper.BALANCE_LABELS[0],b)&&(ans==null||!ans.endsWith(TravelTextMapper.BALANCE_LABELS[0]));
-								if(f)continue;
-								f=(ans.endsWith("]剩余")&&(!ans.startsWith("[国内流量")&&!ans.startsWith("[省内流量")))||(ans.startsWith("剩余[")||MEMORY_USAGE_PATTERN.matcher(ans).matches());
-								if(f)continue;
+								boolean skip=start>0&&text!=null&&text.startsWith(TravelTextMapper.BALANCE_LABELS[0],end)&&(segmentText==null||!segmentText.endsWith(TravelTextMapper.BALANCE_LABELS[0]));
+								if(skip)continue;
+								skip=(segmentText.endsWith("]剩余")&&(!segmentText.startsWith("[国内流量")&&!segmentText.startsWith("[省内流量")))||(segmentText.startsWith("剩余[")||MEMORY_USAGE_PATTERN.matcher(segmentText).matches());
+								if(skip)continue;
 							}
-							if(!TextUtils2.isEmpty(org)){
+							if(!TextUtils2.isEmpty(original)){
 								int k,n;
-								for(k=0,n=org.length();k<n;k++){
-									if(!Character.isDigit(org.charAt(k))&&org.charAt(k)!='.')break;
+								for(k=0,n=original.length();k<n;k++){
+									if(!Character.isDigit(original.charAt(k))&&original.charAt(k)!='.')break;
 								}
 								// plain number
 								if(k==n){
 									// An 11-character value with this role is kept whatever
 									// surrounds it.
-									if(ans.length()==11&&sn.equals("手机号"))break accept;
+									if(segmentText.length()==11&&segmentRole.equals("手机号"))break accept;
 									// Other plain numbers are dropped when glued to a digit or
 									// followed by one of the first five UNITS.
-									if(a>0&&Character.isDigit(str.charAt(a-1)))continue;
-									if(b<str.length()){
-										char c=str.charAt(b);
+									if(start>0&&Character.isDigit(text.charAt(start-1)))continue;
+									if(end<text.length()){
+										char c=text.charAt(end);
 										if(Character.isDigit(c)){
 											continue;
 										}
 										for(k=0;k<5;k++){
-											if(str.startsWith(TravelTextMapper.UNITS[k],b))break;
+											if(text.startsWith(TravelTextMapper.UNITS[k],end))break;
 										}
 										if(k<5)continue;
 									}
 								}
 							}
-							if(MEGABYTE_PATTERN.matcher(org).find()||MINUTE_PATTERN.matcher(org).find()||GIGABYTE_PATTERN.matcher(org).matches()){
-								if(a>0){
-									char c=str.charAt(a-1);
+							if(MEGABYTE_PATTERN.matcher(original).find()||MINUTE_PATTERN.matcher(original).find()||GIGABYTE_PATTERN.matcher(original).matches()){
+								if(start>0){
+									char c=text.charAt(start-1);
 									// Sizes and minutes preceded by a digit, '.' or '元' are
 									// dropped.
 									if(Character.isDigit(c)||c=='.'||c=='元')continue;
 								}
 							}
-							if(!ch.isKeyOrValue()&&YUAN_PATTERN.matcher(org).matches()){
+							if(!segment.isKeyOrValue()&&YUAN_PATTERN.matcher(original).matches()){
 								// An amount followed by '/' is dropped.
-								if(b<str.length()&&str.charAt(b)=='/')continue;
+								if(end<text.length()&&text.charAt(end)=='/')continue;
 							}
-							if(ans.contains("],")){
+							if(segmentText.contains("],")){
 								continue;
 							}
 						}
 						// nextGroup chains the groups of one match. Each new segment also becomes
 						// nextSibling of the segment at the same position in the previous row,
 						// which cur walks.
-						if(li==null)head=ch;
-						if(li!=null)li.nextGroup=ch;
+						if(last==null)head=segment;
+						if(last!=null)last.nextGroup=segment;
 						if(cur!=null){
-							cur.nextSibling=ch;
+							cur.nextSibling=segment;
 							cur=cur.nextGroup;
 						}
 						count++;
-						li=ch;
+						last=segment;
 					}
 					if(result==null)result=head;
 					if(head!=null)cur=head;
-				}while(keepEmpty&&scn.find());
+				}while(keepEmpty&&matcher.find());
 				if(repeatable){
-					scn.reset();
-					p.release();
+					matcher.reset();
+					compiled.release();
 				}
 				if(result!=null){
 					// For several rows whose head has level 1, every segment is set to level 0.
 					if(result.nextSibling!=null&&result.level==1){
-						SegmentTree.Segment l,row;
-						row=l=result;
-						while(l!=null){
-							l.level=0;
-							l=l.nextGroup;
-							if(l==null){
+						SegmentTree.Segment seg,row;
+						row=seg=result;
+						while(seg!=null){
+							seg.level=0;
+							seg=seg.nextGroup;
+							if(seg==null){
 								row=row.nextSibling;
-								l=row;
+								seg=row;
 							}
 						}
 					}
-					SegmentTree res=SegmentTree.create(context,this.name,result,count);
+					SegmentTree tree=SegmentTree.create(context,this.name,result,count);
 					getGroupIndex(stableIdx);
-					if(sink!=null)sink.accept(res);
-					else ctx.addSegment(res);
+					if(sink!=null)sink.accept(tree);
+					else ctx.addSegment(tree);
 				}
 				// Without repeatMatch, processing stops after the first line that matched with
 				// enough groups, even if all its segments were filtered.
@@ -643,259 +644,259 @@ public abstract class Rule {
 		}
 
 		@Override
-		public List match(RecognizeContext ctx,RecognizerNode origin, String str, ResultSink out) {
+		public List match(RecognizeContext ctx,RecognizerNode origin, String text, ResultSink out) {
 			// result and cur are cleared for each rule, so each emitted tree holds only that
 			// rule's rows.
 			SegmentTree.Segment result=null,cur=null;
 			if(ctx==null||rules==null||rules.isEmpty())return null;
-			int numOngoingGroups,stableIdx=-1,j;
-			boolean ongoing;
-			for(String ln:rules){
+			int segmentCount,stableIdx=-1,entryCount;
+			boolean failed;
+			for(String line:rules){
 				stableIdx++;
-				if(TextUtils2.isEmpty(ln))continue;
-				String pat;
-				int pos=ln.indexOf('\t');
+				if(TextUtils2.isEmpty(line))continue;
+				String regex;
+				int pos=line.indexOf('\t');
 				if(pos>=0){
-					if(pos==0)pat=ln.substring(1);
+					if(pos==0)regex=line.substring(1);
 					else {
-						String prefix=ln.substring(0,pos);
-						if(!matchesWildcard(str,prefix))continue;
-						pat=ln.substring(pos+1);
+						String prefix=line.substring(0,pos);
+						if(!matchesWildcard(text,prefix))continue;
+						regex=line.substring(pos+1);
 					}
 				}
-				else pat=ln;
-				Regex.CompiledPattern p=compilePattern(stableIdx,pat);
-				if(p==null)continue;
-				Regex.PatternMatcher scn=p.matcher(str);
-				j=entries.size();
-				if(!scn.find()){
-					scn.reset();
-					p.release();
+				else regex=line;
+				Regex.CompiledPattern compiled=compilePattern(stableIdx,regex);
+				if(compiled==null)continue;
+				Regex.PatternMatcher matcher=compiled.matcher(text);
+				entryCount=entries.size();
+				if(!matcher.find()){
+					matcher.reset();
+					compiled.release();
 					continue;
 				}
-				numOngoingGroups=0;
+				segmentCount=0;
 				result=null;
 				cur=null;
 				do{
-					ongoing=false;
-					SegmentTree.Segment ch;
-					SegmentTree.Segment head=null,li=null;
+					failed=false;
+					SegmentTree.Segment segment;
+					SegmentTree.Segment head=null,last=null;
 					for(int i=0;i<entries.size();i++){
 						KeyWord e=entries.get(i);
-						int grpid=e.version;
-						if(grpid<1||grpid>scn.groupCount()){
+						int group=e.version;
+						if(group<1||group>matcher.groupCount()){
 							// A group number outside 1..groupCount stops all remaining rules, and
 							// this match's segments are not emitted.
-							ongoing=true;break;
+							failed=true;break;
 						}
-						String se;
+						String value;
 						String role;
 						// a single entry with two groups in strict mode: group 1 names the value in group 2
-						if(j==1&&(scn.groupCount()==2&&origin.isStrict())){
-							String mVal=scn.group(2);
-							if(mVal!=null){
-								role=scn.group(1);
-								grpid=2;
+						if(entryCount==1&&(matcher.groupCount()==2&&origin.isStrict())){
+							String namedValue=matcher.group(2);
+							if(namedValue!=null){
+								role=matcher.group(1);
+								group=2;
 							}
 							else {
 								role=e.getName();
 							}
-							se=mVal==null?scn.group(grpid):mVal;
+							value=namedValue==null?matcher.group(group):namedValue;
 						}
 						else {
 							role=e.getName();
-							se=scn.group(grpid);
+							value=matcher.group(group);
 						}
-						if(se==null||se.length()==0){
+						if(value==null||value.length()==0){
 							// An empty or missing group is dropped unless keepEmpty is set, in
 							// which case it is kept as "".
 							if(!keepEmpty)continue;
-							se="";
+							value="";
 						}
-						ch=SegmentTree.createSegment(scn.start(grpid),scn.end(grpid),priority,role,se,e.isStable());
-						if(ch==null){
-							ongoing=true;break;
+						segment=SegmentTree.createSegment(matcher.start(group),matcher.end(group),priority,role,value,e.isStable());
+						if(segment==null){
+							failed=true;break;
 						}
 						else {
-							String text=ctx.originalText;
+							String original=ctx.originalText;
 							// source is set only when the original and masked texts have equal
 							// length, so offsets are valid in both.
-							ch.source=text==null||ctx.maskedText==null||text.length()!=ctx.maskedText.length()?null:ctx.originalText;
-							if(li==null)head=ch;
-							if(li!=null)li.nextGroup=ch;
+							segment.source=original==null||ctx.maskedText==null||original.length()!=ctx.maskedText.length()?null:ctx.originalText;
+							if(last==null)head=segment;
+							if(last!=null)last.nextGroup=segment;
 							if(cur!=null){
-								cur.nextSibling=ch;
+								cur.nextSibling=segment;
 								cur=cur.nextGroup;
 							}
-							li=ch;
-							numOngoingGroups++;
+							last=segment;
+							segmentCount++;
 						}
 					}
-					if(ongoing)break;
+					if(failed)break;
 					if(result==null)result=head;
 					cur=head;
-				}while(keepEmpty&&scn.find());
-				scn.reset();
-				p.release();
-				if(ongoing)break;
+				}while(keepEmpty&&matcher.find());
+				matcher.reset();
+				compiled.release();
+				if(failed)break;
 				if(result!=null){
 					// For several rows with a non-negative head level, every segment is set to
 					// level 64.
 					if(result.nextSibling!=null&&result.level>=0){
-						SegmentTree.Segment l,row;
-						row=l=result;
-						while(l!=null){
-							l.level=64;
-							l=l.nextGroup;
-							if(l==null){
+						SegmentTree.Segment seg,row;
+						row=seg=result;
+						while(seg!=null){
+							seg.level=64;
+							seg=seg.nextGroup;
+							if(seg==null){
 								row=row.nextSibling;
-								l=row;
+								seg=row;
 							}
 						}
 					}
-					SegmentTree res=SegmentTree.create(origin,this.name,result,numOngoingGroups);
-					if(out!=null)out.accept(res);
-					else ctx.addSegment(res);
+					SegmentTree tree=SegmentTree.create(origin,this.name,result,segmentCount);
+					if(out!=null)out.accept(tree);
+					else ctx.addSegment(tree);
 				}
 				if(!repeatMatch)break;
 			}
 			return null;
 		}
 
-		public Regex.CompiledPattern compilePattern(int index,String re){
-			return Regex.compile(re);
+		public Regex.CompiledPattern compilePattern(int index,String pattern){
+			return Regex.compile(pattern);
 		}
 	}
 
 	public static final class RegexRule extends MultiPatternRule {
 		public StringBuilder buffer;
 
-		public RegexRule(int modeValue){
-			super(modeValue);
+		public RegexRule(int type){
+			super(type);
 		}
 
 		@Override
-		public final List match(RecognizeContext out,RecognizerNode origin,String str,ResultSink sink) {
+		public final List match(RecognizeContext ctx,RecognizerNode origin,String text,ResultSink sink) {
 			for(KeyWord e:entries){
 				String role=e.getName();
-				ItemCollector col=out.collector;
-				ArrayList<SegmentTree.Segment> coll=col.getItems();
-				Collections.sort(coll, ItemCollector.ORDER);
-				for(SegmentTree.Segment part:coll){
-					if(part.role.equals(role))return null;
+				ItemCollector collector=ctx.collector;
+				ArrayList<SegmentTree.Segment> items=collector.getItems();
+				Collections.sort(items, ItemCollector.ORDER);
+				for(SegmentTree.Segment item:items){
+					if(item.role.equals(role))return null;
 				}
 			}
-			if(out==null||rules==null||rules.isEmpty())return null;
-			String pat=rules.get(0);
-			if(TextUtils2.isEmpty(pat))return null;
-			String ss=out.currentText();
-			Regex.CompiledPattern p=Regex.compile(pat);
-			if(p==null)return null;
-			Regex.PatternMatcher scn= p.matcher(ss);
-			if(!scn.find()){
-				scn.reset();
-				p.release();
+			if(ctx==null||rules==null||rules.isEmpty())return null;
+			String regex=rules.get(0);
+			if(TextUtils2.isEmpty(regex))return null;
+			String masked=ctx.currentText();
+			Regex.CompiledPattern compiled=Regex.compile(regex);
+			if(compiled==null)return null;
+			Regex.PatternMatcher matcher= compiled.matcher(masked);
+			if(!matcher.find()){
+				matcher.reset();
+				compiled.release();
 				return null;
 			}
-			SegmentTree.Segment head=null,li=null;
+			SegmentTree.Segment head=null,last=null;
 			SegmentTree.Segment result=null,cur=null;
-			boolean p4=false;
+			boolean failed=false;
 			int numGroups=0;
 			do{
 				if(buffer==null)buffer=new StringBuilder();
-				String part;
+				String value;
 				// blank out the matched groups in the text
-				for(int j=1;j<=scn.groupCount();j++){
+				for(int j=1;j<=matcher.groupCount();j++){
 					buffer.setLength(0);
-					int a=scn.start(j),b=scn.end(j);
-					if(a>=b||a<0)break;
-					buffer.append(ss,0,a);
+					int start=matcher.start(j),end=matcher.end(j);
+					if(start>=end||start<0)break;
+					buffer.append(masked,0,start);
 					// Spans are replaced by an equal number of spaces, so offsets into the rest of
 					// the text stay valid. The loop stops at the first empty or unset group.
-					for(int i=0;i<b-a;i++){
+					for(int i=0;i<end-start;i++){
 						buffer.append(" ");
 					}
-					buffer.append(ss.substring(b));
-					ss=buffer.toString();
+					buffer.append(masked.substring(end));
+					masked=buffer.toString();
 				}
-				head=li=null;
-				p2:for(KeyWord e:entries){
-					int grpid=e.version;
-					if(grpid<1||grpid>scn.groupCount()){
-						p4=true;break p2;
+				head=last=null;
+				entryLoop:for(KeyWord e:entries){
+					int group=e.version;
+					if(group<1||group>matcher.groupCount()){
+						failed=true;break entryLoop;
 					}
-					part=scn.group(grpid);
-					if(part==null)continue;
-					String csv=e.type;
+					value=matcher.group(group);
+					if(value==null)continue;
+					String groupList=e.type;
 					String role=e.getName();
-					StringBuilder s=new StringBuilder(role);
+					StringBuilder roleText=new StringBuilder(role);
 					// type lists comma-separated group numbers whose texts are joined to form the
 					// role; "1,3" with groups "a" and "b" gives "ab". A blank or spaces-only type
 					// keeps the entry's name, and label always keeps it.
-					if(csv!=null&&!csv.isEmpty()&&!csv.matches(" +")){
-						String[] dd=csv.split(",");
-						s.setLength(0);
-						for(String qe:dd){
-							s.append(scn.group(Integer.parseInt((qe))));
+					if(groupList!=null&&!groupList.isEmpty()&&!groupList.matches(" +")){
+						String[] groupNumbers=groupList.split(",");
+						roleText.setLength(0);
+						for(String number:groupNumbers){
+							roleText.append(matcher.group(Integer.parseInt((number))));
 						}
-						role=s.toString();
+						role=roleText.toString();
 					}
-					SegmentTree.Segment ch=SegmentTree.createSegment(scn.start(grpid),scn.end(grpid),priority,role,part,e.isStable());
-					if(ch==null){
-						p4=true;break p2;
+					SegmentTree.Segment segment=SegmentTree.createSegment(matcher.start(group),matcher.end(group),priority,role,value,e.isStable());
+					if(segment==null){
+						failed=true;break entryLoop;
 					}
 					else {
-						ch.depth=e.sortOrder;
-						ch.label=e.getName();
-						ch.source=out.originalText;
-						if(li==null)head=ch;
-						if(li!=null)li.nextGroup=ch;
+						segment.depth=e.sortOrder;
+						segment.label=e.getName();
+						segment.source=ctx.originalText;
+						if(last==null)head=segment;
+						if(last!=null)last.nextGroup=segment;
 						if(cur!=null){
-							cur.nextSibling=ch;
+							cur.nextSibling=segment;
 							cur=cur.nextGroup;
 						}
-						li=ch;
+						last=segment;
 						numGroups++;
 					}
 				}
-				if(p4){
+				if(failed){
 					break;
 				}
 				if(result==null)result=head;
 				cur=head;
-			}while(keepEmpty&&scn.find());
-			scn.reset();
-			p.release();
-			if(p4)return null;
-			ArrayList res=null;
+			}while(keepEmpty&&matcher.find());
+			matcher.reset();
+			compiled.release();
+			if(failed)return null;
+			ArrayList trees=null;
 			if(result!=null){
 				if(result.nextSibling!=null){
-					SegmentTree.Segment l,p2;
-					p2=l=result;
-					while(l!=null){
-						l.level=64;
-						l=l.nextGroup;
-						if(l==null){
-							p2=p2.nextSibling;
-							l=p2;
+					SegmentTree.Segment seg,row;
+					row=seg=result;
+					while(seg!=null){
+						seg.level=64;
+						seg=seg.nextGroup;
+						if(seg==null){
+							row=row.nextSibling;
+							seg=row;
 						}
 					}
 				}
-				SegmentTree res2=SegmentTree.create(origin,this.name,result,numGroups);
-				if(res==null)res=new ArrayList(repeatMatch?5:1);
-				res.add(res2);
+				SegmentTree tree=SegmentTree.create(origin,this.name,result,numGroups);
+				if(trees==null)trees=new ArrayList(repeatMatch?5:1);
+				trees.add(tree);
 			}
 			// The masked text is stored even when nothing was produced.
-			out.maskedText=ss;
-			ItemCollector col=out.collector;
-			if(res!=null){
-				for(Object seg:res){
-					col.registerParts((SegmentTree)seg);
+			ctx.maskedText=masked;
+			ItemCollector collector=ctx.collector;
+			if(trees!=null){
+				for(Object seg:trees){
+					collector.registerParts((SegmentTree)seg);
 				}
 			}
 			// This is the only match that returns a list; the others report through the sink or
 			// ctx.
-			return res;
+			return trees;
 		}
 	}
 
