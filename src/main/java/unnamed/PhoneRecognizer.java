@@ -137,9 +137,9 @@ public final class PhoneRecognizer {
                         matcher = TokenProcessor.containsMatcher;
                         continue;
                     }
-                    for (SegmentTree.Segment segment1 : segments) {
-                        if (matcher.matches(segment1, preferredLabel)) {
-                            tempSegment = segment1;
+                    for (SegmentTree.Segment candidate : segments) {
+                        if (matcher.matches(candidate, preferredLabel)) {
+                            tempSegment = candidate;
                             break;
                         }
                     }
@@ -149,7 +149,7 @@ public final class PhoneRecognizer {
                 }
             }
             if (tempSegment == null && processor.owner.isMultiMatch()) {
-                for (SegmentTree.Segment segment1 : segments) {
+                for (SegmentTree.Segment candidate : segments) {
                     boolean known;
                     Regex.CompiledPattern dictionary = TokenProcessor.stopPattern;
                     // With no dictionary every key counts as unknown, so the first segment is
@@ -157,7 +157,7 @@ public final class PhoneRecognizer {
                     if (dictionary == null) {
                         known = false;
                     } else {
-                        Regex.PatternMatcher cursor = dictionary.matcher(segment1.role);
+                        Regex.PatternMatcher cursor = dictionary.matcher(candidate.role);
                         try {
                             known = cursor.find();
                         } finally {
@@ -165,7 +165,7 @@ public final class PhoneRecognizer {
                         }
                     }
                     if (!known) {
-                        tempSegment = segment1;
+                        tempSegment = candidate;
                         break;
                     }
                 }
@@ -196,14 +196,14 @@ public final class PhoneRecognizer {
                 recognitionResult.value = ResultValue.of(tempSegment.role, tempSegment.getText());
             }
 
-            for (SegmentTree.Segment segment1 : segments) {
-                String key = segment1.role;
+            for (SegmentTree.Segment segment : segments) {
+                String key = segment.role;
                 // Repeated keys get trailing spaces to stay distinct: "金额", "金额 ", "金额  ". The
                 // padded key is also stored in the ResultValue.
                 while (fields.get(key) != null) {
                     key = key + " ";
                 }
-                fields.put(key, ResultValue.of(key, segment1.getText()));
+                fields.put(key, ResultValue.of(key, segment.getText()));
             }
             recognitionResult.fields = fields;
         }
@@ -255,15 +255,15 @@ public final class PhoneRecognizer {
         }
         ItemCollector collector = context.collector;
         TokenProcessor tokenProcessor = (TokenProcessor) ruleBase;
-        RecognizerNode recognizer1 = tokenProcessor.owner;
-        RuleFilter ruleFilter = recognizer1.ruleFilter;
+        RecognizerNode ownerNode = tokenProcessor.owner;
+        RuleFilter ruleFilter = ownerNode.ruleFilter;
         boolean mergedKeysFirst = tokenProcessor.needsRules;
         // In key/value mode, generic "key" and "value" segments are first paired into merged
         // segments, then filtered. Otherwise only the filter runs.
         if (mergedKeysFirst) {
             List<String> items = Arrays.asList("key", "value");
             List<SegmentTree.Segment> mergedLeaves = collector.findByKeys(items);
-            SegmentTree segmentTree3 = null;
+            SegmentTree mergedTree = null;
             if (mergedLeaves != null && !mergedLeaves.isEmpty()) {
                 ArrayList<SegmentTree.Segment> tempSegments = new ArrayList<>(mergedLeaves.size());
                 ArrayList<SegmentTree.Segment> keyElements = new ArrayList<>(10);
@@ -271,12 +271,12 @@ public final class PhoneRecognizer {
                 // of keys and values. Each run is then reordered by GROUP_ORDER.
                 Collections.sort(mergedLeaves, tokenProcessor.positionComparator);
                 int count = mergedLeaves.size();
-                int k2 = 0;
+                int placed = 0;
                 // Alternate between runs of key segments (kinds 2, 3) and value segments (kinds 4, 5).
-                while (k2 < count) {
+                while (placed < count) {
                     keyElements.clear();
 
-                    for (int valueIndex = k2; valueIndex < mergedLeaves.size(); ++valueIndex) {
+                    for (int valueIndex = placed; valueIndex < mergedLeaves.size(); ++valueIndex) {
                         SegmentTree.Segment segment = mergedLeaves.get(valueIndex);
                         if (segment.type != 3 && segment.type != 2) {
                             break;
@@ -287,11 +287,11 @@ public final class PhoneRecognizer {
                     if (keyElements.size() > 0) {
                         Collections.sort(keyElements, TokenProcessor.spanComparator);
                         tempSegments.addAll(keyElements);
-                        k2 += keyElements.size();
+                        placed += keyElements.size();
                     }
 
                     keyElements.clear();
-                    for (int valueIndex = k2; valueIndex < mergedLeaves.size(); ++valueIndex) {
+                    for (int valueIndex = placed; valueIndex < mergedLeaves.size(); ++valueIndex) {
                         SegmentTree.Segment segment = mergedLeaves.get(valueIndex);
                         if (segment.type != 5 && segment.type != 4) {
                             break;
@@ -302,7 +302,7 @@ public final class PhoneRecognizer {
                     if (keyElements.size() > 0) {
                         Collections.sort(keyElements, TokenProcessor.spanComparator);
                         tempSegments.addAll(keyElements);
-                        k2 += keyElements.size();
+                        placed += keyElements.size();
                     }
                 }
 
@@ -325,21 +325,21 @@ public final class PhoneRecognizer {
                             segment.discard(10);
                             break;
                         }
-                        SegmentTree.Segment segment2 = tempSegments.get(nextIndex);
-                        if (!segment2.isValue()) {
+                        SegmentTree.Segment nextSegment = tempSegments.get(nextIndex);
+                        if (!nextSegment.isValue()) {
                             valueElements.add(segment);
                             segment.discard(10);
                         } else {
                             segment.discard(10);
-                            segment2.discard(6);
+                            nextSegment.discard(6);
                             valueElements.add(segment);
-                            SegmentTree.Segment selectedValue = TokenProcessor.findPrecedingToken(valueElements, segment2);
+                            SegmentTree.Segment selectedValue = TokenProcessor.findPrecedingToken(valueElements, nextSegment);
                             boolean found = true;
                             if (selectedValue == null) {
-                                segment2.discard(10);
+                                nextSegment.discard(10);
                                 // If no key fits the first value, the later values are tried:
                                 // first the one two places past the key (the value just after
-                                // segment2), then one step at a time.
+                                // nextSegment), then one step at a time.
                                 int step = 2;
                                 while (true) {
                                     i += step;
@@ -349,8 +349,8 @@ public final class PhoneRecognizer {
                                         i = nextIndex;
                                         break;
                                     }
-                                    segment2 = tempSegments.get(i);
-                                    if (!segment2.isValue()) {
+                                    nextSegment = tempSegments.get(i);
+                                    if (!nextSegment.isValue()) {
                                         found = false;
                                         // A non-value ends the search. Stepping back one lets the
                                         // ++i at the end of the loop land on that segment, so it
@@ -360,13 +360,13 @@ public final class PhoneRecognizer {
                                         break;
                                     }
 
-                                    segment2.discard(6);
-                                    selectedValue = TokenProcessor.findPrecedingToken(valueElements, segment2);
+                                    nextSegment.discard(6);
+                                    selectedValue = TokenProcessor.findPrecedingToken(valueElements, nextSegment);
                                     if (selectedValue != null) {
                                         break;
                                     }
 
-                                    segment2.discard(10);
+                                    nextSegment.discard(10);
                                     step = 1;
                                 }
                             } else {
@@ -398,15 +398,15 @@ public final class PhoneRecognizer {
                                         }
                                     }
 
-                                    String value = segment2.text;
+                                    String value = nextSegment.text;
                                     // The merged segment takes its key from the chosen key
                                     // segment's value text and its value and position from the
                                     // value segment. Pairs are chained through next, starting at
                                     // mergedSegment.
                                     SegmentTree.Segment mergedTemp = new SegmentTree.Segment(key, value);
                                     mergedTemp.flags = 8;
-                                    mergedTemp.start = segment2.start;
-                                    mergedTemp.end = segment2.end;
+                                    mergedTemp.start = nextSegment.start;
+                                    mergedTemp.end = nextSegment.end;
                                     // A negative key priority is carried over to the pair; any
                                     // other priority becomes 0.
                                     if (selectedValue.level < 0) {
@@ -416,7 +416,7 @@ public final class PhoneRecognizer {
                                     }
 
                                     mergedTemp.keySegment = selectedValue;
-                                    mergedTemp.valueSegment = segment2;
+                                    mergedTemp.valueSegment = nextSegment;
                                     if (lastSegment != null) {
                                         lastSegment.next = mergedTemp;
                                     } else {
@@ -439,13 +439,13 @@ public final class PhoneRecognizer {
                 if (mergedSegment != null) {
                     // Only created when at least one pair was made. mergedCount is the length of
                     // the next-chain that starts at mergedSegment.
-                    segmentTree3 = SegmentTree.create(recognizer1, "合并提取器", mergedSegment, mergedCount);
-                    collector.add(segmentTree3);
+                    mergedTree = SegmentTree.create(ownerNode, "合并提取器", mergedSegment, mergedCount);
+                    collector.add(mergedTree);
                 }
             }
 
-            if (segmentTree3 != null) {
-                tokenProcessor.processTokens(segmentTree3);
+            if (mergedTree != null) {
+                tokenProcessor.processTokens(mergedTree);
             }
 
             if (ruleFilter != null) {
@@ -483,23 +483,23 @@ public final class PhoneRecognizer {
             if (ruleMap != null && ruleMap.size() > 0) {
                 for (Map.Entry<String, TokenProcessor.Rule> entry : tokenProcessor.processorIndex.entrySet()) {
                     TokenProcessor.Rule rule = entry.getValue();
-                    List<TokenProcessor.Condition2> condition2s;
+                    List<TokenProcessor.Condition2> contextWords;
                     if (rule.excludeWords != null) {
                         String key = entry.getKey();
                         if (rule.excludeWords != null && !rule.excludeWords.isEmpty()) {
                             List<String> conditionKeys = new ArrayList<>(rule.excludeWords.size());
                             conditionKeys.addAll(rule.excludeWords);
-                            List<SegmentTree.Segment> segmentTree1 = collector.findByKeys(conditionKeys);
-                            if (segmentTree1 != null && !segmentTree1.isEmpty()) {
+                            List<SegmentTree.Segment> conditionSegments = collector.findByKeys(conditionKeys);
+                            if (conditionSegments != null && !conditionSegments.isEmpty()) {
                                 timeAdjust:
                                 {
                                     // Date and time adjustment applies only when exactly two
                                     // condition keys matched exactly two segments.
-                                    if (!conditionKeys.isEmpty() && !segmentTree1.isEmpty() && conditionKeys.size() == 2 && segmentTree1.size() == 2) {
+                                    if (!conditionKeys.isEmpty() && !conditionSegments.isEmpty() && conditionKeys.size() == 2 && conditionSegments.size() == 2) {
                                         boolean removeState;
                                         if (tokenProcessor.owner.getCode().startsWith("0C")) {
-                                            SegmentTree.Segment calcDate = TokenProcessor.findByAnyText(segmentTree1, "会议日期");
-                                            SegmentTree.Segment calcTime = TokenProcessor.findByAnyText(segmentTree1, "会议时间");
+                                            SegmentTree.Segment calcDate = TokenProcessor.findByAnyText(conditionSegments, "会议日期");
+                                            SegmentTree.Segment calcTime = TokenProcessor.findByAnyText(conditionSegments, "会议时间");
                                             if (calcDate != null && calcTime != null) {
                                                 String calcValue = calcTime.text;
                                                 Regex.CompiledPattern dictionary = TokenProcessor.timePattern;
@@ -519,15 +519,15 @@ public final class PhoneRecognizer {
                                                 // The remaining single time segment then takes the
                                                 // one-segment path below.
                                                 if (!removeState) {
-                                                    segmentTree1.remove(calcDate);
+                                                    conditionSegments.remove(calcDate);
                                                 }
                                             }
                                         } else {
-                                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(segmentTree1, "到达时间");
+                                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(conditionSegments, "到达时间");
                                             if (segment != null) {
                                                 String[] keys = new String[]{"起飞时间", "出发时间"};
                                                 String[] dateKeys = new String[]{"起飞日期", "出发日期"};
-                                                SegmentTree.Segment inDate = TokenProcessor.findByAnyText(segmentTree1, "到达日期");
+                                                SegmentTree.Segment inDate = TokenProcessor.findByAnyText(conditionSegments, "到达日期");
                                                 String startTime;
                                                 // With an arrival date, the departure time must be
                                                 // unique among "起飞时间"/"出发时间". Either it starts with
@@ -557,7 +557,7 @@ public final class PhoneRecognizer {
                                                     // Without an arrival date, a departure date must be
                                                     // among the matched segments and the departure time
                                                     // must be unique.
-                                                    SegmentTree.Segment date = TokenProcessor.findByAnyText(segmentTree1, dateKeys);
+                                                    SegmentTree.Segment date = TokenProcessor.findByAnyText(conditionSegments, dateKeys);
                                                     if (date == null) {
                                                         break timeAdjust;
                                                     }
@@ -584,10 +584,10 @@ public final class PhoneRecognizer {
                                                                 // segment whose value carries the "次日" prefix:
                                                                 // arrival "07:10" after departure "22:30" becomes
                                                                 // "次日07:10".
-                                                                segmentTree1.clear();
+                                                                conditionSegments.clear();
                                                                 String keyPart = segment.role;
                                                                 String valuePart = "次日" + segment.text;
-                                                                segmentTree1.add(new SegmentTree.Segment(keyPart, valuePart));
+                                                                conditionSegments.add(new SegmentTree.Segment(keyPart, valuePart));
                                                             }
                                                         }
                                                     } catch (NumberFormatException ignored) {
@@ -598,7 +598,7 @@ public final class PhoneRecognizer {
                                     }
                                 }
 
-                                if (segmentTree1.size() != 1) {
+                                if (conditionSegments.size() != 1) {
                                     Comparator<SegmentTree.Segment> comparator = tokenProcessor.positionComparator;
                                     // A single "行度" key is ordered by lineOrder instead of
                                     // valueOrder.
@@ -606,21 +606,21 @@ public final class PhoneRecognizer {
                                         comparator = tokenProcessor.numericComparator;
                                     }
 
-                                    Collections.sort(segmentTree1, comparator);
-                                    List<Boolean> active = new ArrayList<>(segmentTree1.size());
+                                    Collections.sort(conditionSegments, comparator);
+                                    List<Boolean> active = new ArrayList<>(conditionSegments.size());
 
                                     // Remembers which segments carried bit 16 and clears it (& -17
                                     // clears just that bit). After marking, the bit is restored on
                                     // the segments that had it.
-                                    for (SegmentTree.Segment segment : segmentTree1) {
+                                    for (SegmentTree.Segment segment : conditionSegments) {
                                         active.add(segment.isHidden());
                                         segment.flags = segment.flags & -17;
                                     }
 
-                                    int keySize = segmentTree1.size();
+                                    int keySize = conditionSegments.size();
                                     int m = conditionKeys.size();
                                     String separator = rule.rawPattern != null ? rule.rawPattern : "、";
-                                    boolean flag = false;
+                                    boolean mergeFailed = false;
                                     String targetKey = conditionKeys.get(0);
                                     // Only the part after the last '|' (char 124) is compared, so
                                     // "x|金额" matches segments keyed "金额".
@@ -637,9 +637,9 @@ public final class PhoneRecognizer {
                                     // groupSize advances past everything the group consumed. An
                                     // empty target match ends merging with failure.
                                     for (int j = 0; j < keySize; j += groupSize) {
-                                        List<SegmentTree.Segment> matches = TokenProcessor.collectGroup(segmentTree1, targetKey, targetKey, j);
+                                        List<SegmentTree.Segment> matches = TokenProcessor.collectGroup(conditionSegments, targetKey, targetKey, j);
                                         if (matches.isEmpty()) {
-                                            flag = true;
+                                            mergeFailed = true;
                                             break;
                                         }
 
@@ -658,77 +658,77 @@ public final class PhoneRecognizer {
                                                 otherKey = otherKey.substring(otherKeyIndex + 1);
                                             }
 
-                                            List<SegmentTree.Segment> matches2 = TokenProcessor.collectGroup(segmentTree1, otherKey, targetKey, j);
-                                            if (!matches2.isEmpty()) {
+                                            List<SegmentTree.Segment> otherMatches = TokenProcessor.collectGroup(conditionSegments, otherKey, targetKey, j);
+                                            if (!otherMatches.isEmpty()) {
                                                 if (mergeMainIndex >= 0 && mergeMainIndex < mergedValues.size()) {
-                                                    if (matches2.isEmpty()) {
-                                                        groupSize += matches2.size();
+                                                    if (otherMatches.isEmpty()) {
+                                                        groupSize += otherMatches.size();
                                                         continue;
                                                     }
 
-                                                    int matchSize2 = matches2.size();
+                                                    int otherCount = otherMatches.size();
                                                     int aCount = mergedValues.size() - mergeMainIndex;
                                                     // A single main value is split across all other
                                                     // values: "A" with "x","y" becomes "A、x","A、y".
                                                     // Otherwise each main value gets the other value at
                                                     // the same index when the counts are equal, or the
                                                     // first one.
-                                                    if (aCount == 1 || matchSize2 == 1 || matchSize2 == mergedValues.size()) {
+                                                    if (aCount == 1 || otherCount == 1 || otherCount == mergedValues.size()) {
                                                         StringBuilder joiner = new StringBuilder(32);
-                                                        int z3;
+                                                        int otherIndex;
                                                         if (aCount == 1) {
-                                                            z3 = 0;
+                                                            otherIndex = 0;
                                                             String mainValue = mergedValues.get(mergeMainIndex);
                                                             mergedValues.remove(mergeMainIndex);
 
-                                                            while (z3 < matchSize2) {
+                                                            while (otherIndex < otherCount) {
                                                                 joiner.append(mainValue);
                                                                 joiner.append(separator);
-                                                                joiner.append(matches2.get(z3).getText());
+                                                                joiner.append(otherMatches.get(otherIndex).getText());
                                                                 mergedValues.add(joiner.toString());
                                                                 joiner.setLength(0);
-                                                                ++z3;
+                                                                ++otherIndex;
                                                             }
                                                         } else {
                                                             for (int l = 0; l < aCount; ++l) {
-                                                                z3 = 0;
+                                                                otherIndex = 0;
                                                                 int mergeIdx = l + mergeMainIndex;
                                                                 String mergedValue = mergedValues.get(mergeIdx);
                                                                 joiner.append(mergedValue);
                                                                 joiner.append(separator);
-                                                                if (matchSize2 == aCount) {
-                                                                    z3 = l;
+                                                                if (otherCount == aCount) {
+                                                                    otherIndex = l;
                                                                 }
 
-                                                                joiner.append(matches2.get(z3).getText());
+                                                                joiner.append(otherMatches.get(otherIndex).getText());
                                                                 mergedValue = joiner.toString();
                                                                 mergedValues.set(mergeIdx, mergedValue);
                                                                 joiner.setLength(0);
                                                             }
                                                         }
-                                                        groupSize += matches2.size();
+                                                        groupSize += otherMatches.size();
                                                         continue;
                                                     }
                                                 }
 
-                                                flag = true;
+                                                mergeFailed = true;
                                                 break;
                                             }
                                         }
                                     }
 
                                     for (int j = 0; j < keySize; ++j) {
-                                        SegmentTree.Segment segment = segmentTree1.get(j);
+                                        SegmentTree.Segment segment = conditionSegments.get(j);
                                         // On failure every segment is marked 7 and nothing is
                                         // emitted. On success they are marked 6 and one joined
                                         // segment is added under the rule key.
-                                        segment.discard(flag ? 7 : 6);
+                                        segment.discard(mergeFailed ? 7 : 6);
                                         if (!segment.isHidden() && active.get(j)) {
                                             segment.flags |= 16;
                                         }
                                     }
 
-                                    if (!flag && !mergedValues.isEmpty()) {
+                                    if (!mergeFailed && !mergedValues.isEmpty()) {
                                         String mergedString = rule.label != null ? rule.label : "、";
                                         StringBuilder builder = new StringBuilder(32);
 
@@ -750,7 +750,7 @@ public final class PhoneRecognizer {
                                 } else {
                                     // A single matched segment is copied under the rule key unless
                                     // it is discarded. The original is marked 6 and gets bit 16.
-                                    SegmentTree.Segment segmentTree = segmentTree1.get(0);
+                                    SegmentTree.Segment segmentTree = conditionSegments.get(0);
                                     if (!segmentTree.isDiscarded()) {
                                         String value = segmentTree.text;
                                         SegmentTree.Segment segment = new SegmentTree.Segment(key, value);
@@ -766,27 +766,27 @@ public final class PhoneRecognizer {
                         }
                     }
 
-                    condition2s = rule.contextWords;
-                    if (condition2s != null) {
+                    contextWords = rule.contextWords;
+                    if (contextWords != null) {
                         String key = entry.getKey();
-                        if (!condition2s.isEmpty()) {
-                            List<String> condition2Strs = new ArrayList<>(condition2s.size());
+                        if (!contextWords.isEmpty()) {
+                            List<String> contextKeys = new ArrayList<>(contextWords.size());
 
-                            for (TokenProcessor.Condition2 condition2 : condition2s) {
-                                condition2Strs.add(condition2.key);
+                            for (TokenProcessor.Condition2 condition : contextWords) {
+                                contextKeys.add(condition.key);
                             }
 
-                            List<SegmentTree.Segment> segmentTree2 = collector.findByKeys(condition2Strs);
-                            if (segmentTree2 == null || segmentTree2.isEmpty()) {
+                            List<SegmentTree.Segment> contextSegments = collector.findByKeys(contextKeys);
+                            if (contextSegments == null || contextSegments.isEmpty()) {
                                 continue;
                             }
 
-                            int m = condition2s.size();
-                            int aCount = segmentTree2.size();
+                            int m = contextWords.size();
+                            int aCount = contextSegments.size();
                             // A chain with one condition produces nothing.
                             if (m != 1) {
                                 if (aCount > 1) {
-                                    Collections.sort(segmentTree2, new IndexComparator(condition2Strs));
+                                    Collections.sort(contextSegments, new IndexComparator(contextKeys));
                                 }
 
                                 StringBuilder builder = new StringBuilder();
@@ -796,17 +796,17 @@ public final class PhoneRecognizer {
                                 boolean allContinuous = true;
 
                                 for (int idx = 0; idx < m; ++idx) {
-                                    TokenProcessor.Condition2 condition2 = condition2s.get(idx);
+                                    TokenProcessor.Condition2 condition = contextWords.get(idx);
                                     SegmentTree.Segment foundSegment = null;
                                     if (foundIndex < aCount) {
-                                        foundSegment = segmentTree2.get(foundIndex);
+                                        foundSegment = contextSegments.get(foundIndex);
                                     }
 
                                     // Conditions are matched in order against the sorted segments.
                                     // A matched non-required segment is marked 10 first and marked
                                     // 6 only if it ends up joined.
-                                    if (allContinuous && foundSegment != null && condition2.key.equals(foundSegment.role)) {
-                                        if (!condition2.required) {
+                                    if (allContinuous && foundSegment != null && condition.key.equals(foundSegment.role)) {
+                                        if (!condition.required) {
                                             foundSegment.discard(10);
                                         }
 
@@ -814,20 +814,20 @@ public final class PhoneRecognizer {
                                         if (lastCondition != null) {
                                             String foundValue = foundSegment.text;
                                             String lastFoundValue = lastFoundSegment.text;
-                                            String fmt1 = lastCondition.nextPattern;
+                                            String checkPattern = lastCondition.nextPattern;
                                             // The previous condition's nextPattern is checked as
                                             // (current, previous) and this condition's
                                             // previousPattern as (previous, current). On failure
                                             // the segment is skipped, and the previous segment
                                             // stays the one to join.
-                                            if (fmt1 != null && !TokenProcessor.Condition2.check(fmt1, foundValue, lastFoundValue)) {
+                                            if (checkPattern != null && !TokenProcessor.Condition2.check(checkPattern, foundValue, lastFoundValue)) {
                                                 continue;
                                             }
 
                                             foundValue = lastFoundSegment.text;
                                             lastFoundValue = foundSegment.text;
-                                            fmt1 = condition2.previousPattern;
-                                            if (fmt1 != null && !TokenProcessor.Condition2.check(fmt1, foundValue, lastFoundValue)) {
+                                            checkPattern = condition.previousPattern;
+                                            if (checkPattern != null && !TokenProcessor.Condition2.check(checkPattern, foundValue, lastFoundValue)) {
                                                 continue;
                                             }
 
@@ -843,13 +843,13 @@ public final class PhoneRecognizer {
                                             }
                                         }
 
-                                        lastCondition = condition2;
+                                        lastCondition = condition;
                                         lastFoundSegment = foundSegment;
                                     } else if (!allContinuous) {
-                                        if (foundSegment != null && !condition2.required) {
+                                        if (foundSegment != null && !condition.required) {
                                             foundSegment.discard(10);
                                         }
-                                    } else if (condition2.required) {
+                                    } else if (condition.required) {
                                         // A missing required condition throws away what was joined
                                         // so far. Later optional segments are only marked 10.
                                         builder.setLength(0);
@@ -879,10 +879,10 @@ public final class PhoneRecognizer {
                     StringBuilder builder = null;
 
                     ArrayList<SegmentTree> segmentTrees = collector.trees;
-                    for (SegmentTree segmentTree1 : segmentTrees) {
+                    for (SegmentTree tree : segmentTrees) {
                         // Only segments that carry a merged chain and are not discarded are
                         // joined. Each rule's separator overrides "、" for its key.
-                        for (SegmentTree.Segment segment = segmentTree1.root; segment != null; segment = segment.next) {
+                        for (SegmentTree.Segment segment = tree.root; segment != null; segment = segment.next) {
                             if (!segment.isDiscarded() && segment.nextSibling != null) {
                                 String segmentType = segment.role;
                                 String separatorSymbol = "、";
@@ -924,20 +924,20 @@ public final class PhoneRecognizer {
             }
         }
 
-        ArrayList<SegmentTree.Segment> segmentTree4 = collector.allSegments();
+        ArrayList<SegmentTree.Segment> segments = collector.allSegments();
         if (!tokenProcessor.needsRules) {
             // priorityOrder must keep equal keys adjacent, because the inner loop stops at the
             // first key change.
-            Collections.sort(segmentTree4, tokenProcessor.textComparator);
-            int leftSize = segmentTree4.size();
+            Collections.sort(segments, tokenProcessor.textComparator);
+            int leftSize = segments.size();
             boolean invalidate = false;
 
             // Among segments with the same key keep the one with the higher priority, then the longer value.
             for (int j = 0; j < leftSize; ++j) {
-                SegmentTree.Segment leftSegment = segmentTree4.get(j);
+                SegmentTree.Segment leftSegment = segments.get(j);
 
                 for (int right = j + 1; right < leftSize; ++right) {
-                    SegmentTree.Segment rightSegment = segmentTree4.get(right);
+                    SegmentTree.Segment rightSegment = segments.get(right);
                     if (!leftSegment.role.equals(rightSegment.role)) {
                         break;
                     }
@@ -975,18 +975,18 @@ public final class PhoneRecognizer {
             // Only segments marked as losers can make the list shrink, so the list is filtered
             // only when a comparison happened.
             if (invalidate) {
-                Iterator<SegmentTree.Segment> iterator = segmentTree4.iterator();
+                Iterator<SegmentTree.Segment> iterator = segments.iterator();
 
                 while (iterator.hasNext()) {
-                    SegmentTree.Segment segment2 = iterator.next();
-                    if (segment2.isDiscarded()) {
+                    SegmentTree.Segment candidate = iterator.next();
+                    if (candidate.isDiscarded()) {
                         iterator.remove();
                     }
                 }
             }
         }
 
-        for (SegmentTree.Segment segment : segmentTree4) {
+        for (SegmentTree.Segment segment : segments) {
             // Bit 32 asks for the label to be resolved against the segment key.
             boolean replaceAsterisk = (segment.flags & 32) > 0;
             if (replaceAsterisk) {
@@ -997,7 +997,7 @@ public final class PhoneRecognizer {
 
         // Sorting by ItemCollector.ORDER before the fallback check makes matchingSegment the first
         // segment with the rule key in that order.
-        Collections.sort(segmentTree4, ItemCollector.ORDER);
+        Collections.sort(segments, ItemCollector.ORDER);
         Map<String, TokenProcessor.Rule> ruleMap = tokenProcessor.processorIndex;
         if (ruleMap != null && ruleMap.size() > 0) {
             outer:
@@ -1009,9 +1009,9 @@ public final class PhoneRecognizer {
                 if (swapIndex > 0) {
                     String ruleKey = entry.getKey();
                     SegmentTree.Segment matchingSegment = null;
-                    for (SegmentTree.Segment segment3 : segmentTree4) {
-                        if (segment3.role.equals(ruleKey)) {
-                            matchingSegment = segment3;
+                    for (SegmentTree.Segment candidate : segments) {
+                        if (candidate.role.equals(ruleKey)) {
+                            matchingSegment = candidate;
                             break;
                         }
                     }
@@ -1019,7 +1019,7 @@ public final class PhoneRecognizer {
                         swapIndex = rule.priority == null ? 0 : rule.priority;
                         // A count at or above the threshold stops checking all remaining rules,
                         // not just this one.
-                        if (segmentTree4.size() >= swapIndex) {
+                        if (segments.size() >= swapIndex) {
                             break;
                         }
 
@@ -1030,9 +1030,9 @@ public final class PhoneRecognizer {
                             String[] excludeKeys = excludeKeyList.split(",");
                             for (String excludeKey : excludeKeys) {
                                 SegmentTree.Segment excludeSegment = null;
-                                for (SegmentTree.Segment segment4 : segmentTree4) {
-                                    if (segment4.role.equals(excludeKey)) {
-                                        excludeSegment = segment4;
+                                for (SegmentTree.Segment candidate : segments) {
+                                    if (candidate.role.equals(excludeKey)) {
+                                        excludeSegment = candidate;
                                         break;
                                     }
                                 }
@@ -1044,12 +1044,12 @@ public final class PhoneRecognizer {
 
                         // Replace the result with the matching segment and a segment covering the whole text.
                         String ruleValue = rule.group;
-                        segmentTree4.clear();
-                        segmentTree4.add(matchingSegment);
+                        segments.clear();
+                        segments.add(matchingSegment);
                         String originText = context.text;
                         // The added segment spans the whole original text, from 0 to its length.
                         SegmentTree.Segment swapSegment = SegmentTree.createSegment(0, originText.length(), 10, ruleValue, originText, true);
-                        segmentTree4.add(swapSegment);
+                        segments.add(swapSegment);
                         break;
                     }
                 }
@@ -1063,29 +1063,29 @@ public final class PhoneRecognizer {
         {
             // The count must lie within [minCount, maxCount]. If it does not, the message is not
             // recognized and the owner filter is never consulted.
-            if (!segmentTree4.isEmpty() && segmentTree4.size() >= minimumCount) {
-                if (segmentTree4.size() <= maximumCount) {
+            if (!segments.isEmpty() && segments.size() >= minimumCount) {
+                if (segments.size() <= maximumCount) {
                     RuleFilter ownerFilter = tokenProcessor.owner.ruleFilter;
                     if (tokenProcessor.needsRules) {
-                        if (ownerFilter != null && !ownerFilter.accept(context, segmentTree4)) {
+                        if (ownerFilter != null && !ownerFilter.accept(context, segments)) {
                             recognized = false;
                             break includeKV;
                         }
 
-                        if (segmentTree4.size() < minimumCount) {
+                        if (segments.size() < minimumCount) {
                             String error = tokenProcessor.owner.name;
                             new StringBuilder("K-V数量小于").append(minimumCount);
                             recognized = false;
                             break includeKV;
                         }
 
-                        if (segmentTree4.size() > maximumCount) {
+                        if (segments.size() > maximumCount) {
                             String error = tokenProcessor.owner.name;
                             new StringBuilder("K-V数量大于").append(maximumCount);
                             recognized = false;
                             break includeKV;
                         }
-                    } else if (ownerFilter != null && !ownerFilter.accept(context, segmentTree4)) {
+                    } else if (ownerFilter != null && !ownerFilter.accept(context, segments)) {
                         recognized = false;
                         break includeKV;
                     }
@@ -1107,14 +1107,14 @@ public final class PhoneRecognizer {
                             // A negative entry applies only when its key count equals the segment
                             // count. "!a&b" rejects a result made of exactly a and b, but not one
                             // that also has c.
-                            if (reverseCheck && keys.length != segmentTree4.size()) {
+                            if (reverseCheck && keys.length != segments.size()) {
                                 isolated = true;
                                 continue;
                             }
 
                             boolean allFound = true;
                             for (String s : keys) {
-                                if (TokenProcessor.findByAnyText(segmentTree4, s) == null) {
+                                if (TokenProcessor.findByAnyText(segments, s) == null) {
                                     allFound = false;
                                     break;
                                 }
@@ -1148,10 +1148,10 @@ public final class PhoneRecognizer {
                         // At most one is subtracted, even when several slight keys are present.
                         // With minCount 3 and three segments of which one is slight, 2 < 3
                         // rejects.
-                        int foundCount = segmentTree4.size();
+                        int foundCount = segments.size();
 
                         for (String s : tokenProcessor.suffixes) {
-                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(segmentTree4, s);
+                            SegmentTree.Segment segment = TokenProcessor.findByAnyText(segments, s);
                             if (segment != null) {
                                 --foundCount;
                                 break;
@@ -1194,17 +1194,17 @@ public final class PhoneRecognizer {
             // get sharedResult. Without keepResult, a single-match recognizer returns the built
             // result even though it is unmatched.
             if (!context.keepResult && !recognizer.isMultiMatch()) {
-                return finishResult(context, segmentTree4);
+                return finishResult(context, segments);
             }
 
             if (recognizer.isMultiMatch()) {
-                finishResult(context, segmentTree4);
+                finishResult(context, segments);
             }
 
             return recognitionResult;
         }
 
-        return finishResult(context, segmentTree4);
+        return finishResult(context, segments);
     }
 
     /**
@@ -1286,10 +1286,10 @@ public final class PhoneRecognizer {
 
             // Cleared first so a reload without a "QUICK_RELY" intent rule keeps no old templates.
             composeConfig = null;
-            List<RecognizerNode> recognizers1 = recognizerTree.recognizers;
+            List<RecognizerNode> treeRecognizers = recognizerTree.recognizers;
             RecognizerNode quickRely = null;
-            if (!SmsUtils.isListEmpty(recognizers1)) {
-                for (RecognizerNode candidate : recognizers1) {
+            if (!SmsUtils.isListEmpty(treeRecognizers)) {
+                for (RecognizerNode candidate : treeRecognizers) {
                     if (candidate.getCode().equals("QUICK_RELY")) {
                         quickRely = candidate;
                         break;
@@ -1313,7 +1313,7 @@ public final class PhoneRecognizer {
                             List<String> values = ((Rule.MultiPatternRule) rule).getRules();
                             if (values != null && values.size() > 0) {
                                 String ruleStr = values.get(0);
-                                ComposeConfig composeConfig1 = new ComposeConfig();
+                                ComposeConfig newConfig = new ComposeConfig();
                                 List<CodeTemplate> codeTemplateList = null;
                                 if (ruleStr != null && !ruleStr.isEmpty()) {
                                     StringReader reader = new StringReader(ruleStr);
@@ -1362,8 +1362,8 @@ public final class PhoneRecognizer {
                                     }
                                 }
 
-                                composeConfig1.templates = codeTemplateList;
-                                composeConfig = composeConfig1;
+                                newConfig.templates = codeTemplateList;
+                                composeConfig = newConfig;
                             }
                             break;
                         }
@@ -1733,12 +1733,12 @@ public final class PhoneRecognizer {
                                 if (codeTemplate != null) {
                                     List<ModelInfo> configList = codeTemplate.configs;
                                     if (configList != null && !configList.isEmpty()) {
-                                        for (ModelInfo config2 : configList) {
-                                            if (!template.equals(config2.name)) {
+                                        for (ModelInfo modelInfo : configList) {
+                                            if (!template.equals(modelInfo.name)) {
                                                 continue;
                                             }
 
-                                            List<StringPair> requiredFields = config2.items;
+                                            List<StringPair> requiredFields = modelInfo.items;
                                             boolean matched = true;
                                             if (requiredFields != null && !requiredFields.isEmpty()) {
                                                 for (StringPair field : requiredFields) {
@@ -1758,9 +1758,9 @@ public final class PhoneRecognizer {
                                                 continue;
                                             }
 
-                                            String intentField = config2.md5;
-                                            String content = config2.url;
-                                            List<StringPair> bannerFields = config2.items;
+                                            String intentField = modelInfo.md5;
+                                            String content = modelInfo.url;
+                                            List<StringPair> bannerFields = modelInfo.items;
                                             if (bannerFields != null && bannerFields.size() > 0) {
                                                 for (StringPair field : bannerFields) {
                                                     String fieldKey = field.first;
@@ -1773,7 +1773,7 @@ public final class PhoneRecognizer {
                                                 }
                                             }
 
-                                            String faceField = config2.path;
+                                            String faceField = modelInfo.path;
                                             tempCompose = new FlushableTask();
                                             tempCompose.first = intentField;
                                             tempCompose.second = content;
