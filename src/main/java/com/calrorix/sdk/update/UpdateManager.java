@@ -426,9 +426,8 @@ public final class UpdateManager {
                 type = 5;
             }
             boolean result = false;
-            int i = type;
             try {
-                boolean updated = switch (i) {
+                boolean updated = switch (type) {
                     case 1, 2, 4 -> {
                         // An archive is unpacked into a directory next to the file and handed to
                         // its resolver. The directory is deleted afterwards.
@@ -439,9 +438,9 @@ public final class UpdateManager {
                         } else {
                             ZipUtils.unzip(file, dir);
                             boolean updateSuccess;
-                            if (i == 2) {
+                            if (type == 2) {
                                 updateSuccess = patchResolver.onUpdateFiles(dir.getCanonicalPath());
-                            } else if (i == 4) {
+                            } else if (type == 4) {
                                 updateSuccess = cardResolver.onUpdateFiles(dir.getCanonicalPath());
                             } else {
                                 updateSuccess = UpdateManager.mainResolver.onUpdateFiles(dir.getCanonicalPath());
