@@ -100,39 +100,34 @@ public class IpPortalMainActivity extends FoldObserverFragment {
         Logger2.getLogger("IpPortalMainActivity").info("MagicRomUtil.isMagicHighRom() is " + MagicRomUtil.isMagic6HighRom());
         // The layout is inflated from the fallback context, so its resources resolve there rather
         // than in this activity.
-        if (ActivityTracker.getFallbackContext() == null) {
+        Context pluginContext = ActivityTracker.getFallbackContext();
+        if (pluginContext == null) {
             Logger2.getLogger("IpPortalMainActivity").info("plugin context is null");
             finish();
             return;
         }
-        View view = LayoutInflater.from(ActivityTracker.getFallbackContext()).inflate(R.layout.activity_ip_portal_main, null);
+        View view = LayoutInflater.from(pluginContext).inflate(R.layout.activity_ip_portal_main, null);
         setContentView(view);
         ScreenDeviceUtil.setFullScreenFlag(window, getResources().getConfiguration().orientation);
         ThemeHelper.applyViewTheme(view);
-        Context pluginContext = ActivityTracker.getFallbackContext();
+        Resources pluginResource = pluginContext.getResources();
         // finish() does not end onCreate; the bundle handling below still runs.
-        if (pluginContext == null) {
-            Logger2.getLogger("IpPortalMainActivity").info("plugin context is null");
+        if (pluginResource == null) {
+            Logger2.getLogger("IpPortalMainActivity").info("plugin context resources is null");
             finish();
         } else {
-            Resources pluginResource = pluginContext.getResources();
-            if (pluginResource == null) {
-                Logger2.getLogger("IpPortalMainActivity").info("plugin context resources is null");
-                finish();
-            } else {
-                getWindow().setStatusBarColor(Color.TRANSPARENT);
-                getWindow().setNavigationBarColor(pluginResource.getColor(R.color.feedback_background, null));
-                getWindow().setBackgroundDrawable(pluginResource.getDrawable(R.color.feedback_background, null));
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().setNavigationBarColor(pluginResource.getColor(R.color.feedback_background, null));
+            getWindow().setBackgroundDrawable(pluginResource.getDrawable(R.color.feedback_background, null));
 
-                WindowManager.LayoutParams lp = getWindow().getAttributes();
-                // Lets content extend into the display cutout area.
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            // Lets content extend into the display cutout area.
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 
-                getWindow().setAttributes(lp);
+            getWindow().setAttributes(lp);
 
-                if (Build.VERSION.SDK_INT >= 29) {
-                    NavBarContrastHelper.disableNavBarContrast(getWindow());
-                }
+            if (Build.VERSION.SDK_INT >= 29) {
+                NavBarContrastHelper.disableNavBarContrast(getWindow());
             }
         }
         Bundle bundleParamet = this.getIntent().getBundleExtra("bundle");
