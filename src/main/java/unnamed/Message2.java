@@ -33,11 +33,14 @@ public final class Message2 implements Runnable {
                 if (context == null || SmsRequestUtils.stateHolder != null) {
                     return;
                 }
-                if (SmsRequestUtils.handlerThread == null) {
-                    SmsRequestUtils.handlerThread = HandlerThreadFactory.newThread("RequestUtils");
-                    SmsRequestUtils.handlerThread.start();
+                RcsChatObserver observer;
+                synchronized (SmsRequestUtils.class) {
+                    if (SmsRequestUtils.handlerThread == null) {
+                        SmsRequestUtils.handlerThread = HandlerThreadFactory.newThread("RequestUtils");
+                        SmsRequestUtils.handlerThread.start();
+                    }
+                    observer = new RcsChatObserver(new Handler(SmsRequestUtils.handlerThread.getLooper()));
                 }
-                RcsChatObserver observer = new RcsChatObserver(new Handler(SmsRequestUtils.handlerThread.getLooper()));
                 context.getContentResolver().registerContentObserver(Uri.parse("content://rcsim/chat"), true, observer);
                 SmsRequestUtils.stateHolder = observer;
                 break;
