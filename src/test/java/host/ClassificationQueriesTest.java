@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -117,6 +118,10 @@ public class ClassificationQueriesTest {
         assertEquals(TedWebViewActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("vip_page", vip.getStringExtra("page_type"));
         assertEquals("http://127.0.0.1:8787/pages/vip.html?number=95588", vip.getStringExtra("page_url"));
+        // The service's page loads, without the bridge that the plug-in's own pages get.
+        TedWebViewActivity page = Robolectric.buildActivity(TedWebViewActivity.class, vip).setup().get();
+        assertEquals(vip.getStringExtra("page_url"), shadowOf(page.webView).getLastLoadedUrl());
+        assertNull(shadowOf(page.webView).getJavascriptInterface("hicareJsInterface"));
         util.openSmartSmsPage(conversation, 1, bundle);
         assertNull(rule.started());
     }

@@ -165,7 +165,10 @@ class TedWebViewActivity : FoldObserverFragment() {
         }
         val jsInterface = SystemManagerLauncher()
         jsInterface.activityRef = WeakReference<Activity>(this@TedWebViewActivity)
-        webView.addJavascriptInterface(jsInterface, "hicareJsInterface")
+        // The bridge is for the plug-in's own pages; cpd_web and vip_page load an address from the intent.
+        if (pageType != "cpd_web" && pageType != "vip_page") {
+            webView.addJavascriptInterface(jsInterface, "hicareJsInterface")
+        }
         webView.run {
             setBackgroundColor(Color.TRANSPARENT)
             setFitsSystemWindows(true)
