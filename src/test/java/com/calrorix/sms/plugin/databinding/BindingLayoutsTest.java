@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.calrorix.sms.feature.ui.aim.IndicatorView;
 import com.hihonor.intelligentmessage.R;
 
 import org.junit.Test;
@@ -63,5 +64,19 @@ public class BindingLayoutsTest {
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertTrue(inflated > 50);
+    }
+
+    /** The e-business card's dot row is measured again when its page count changes while it shows. */
+    @Test
+    public void indicatorRowGrowsWithItsCount() {
+        IndicatorView dots = AimEBusinessLayoutBinding.inflate(LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))).indicatorView;
+        dots.setItemCount(3);
+        dots.measure(0, 0);
+        dots.layout(0, 0, dots.getMeasuredWidth(), dots.getMeasuredHeight());
+        int threeDots = dots.getMeasuredWidth();
+        dots.setItemCount(5);
+        dots.measure(0, 0);
+        assertTrue(dots.getMeasuredWidth() > threeDots);
     }
 }

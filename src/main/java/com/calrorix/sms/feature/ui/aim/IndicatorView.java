@@ -94,5 +94,8 @@ public class IndicatorView extends View {
             selectedPosition = itemCount - 1;
         // A single dot or none is hidden.
         setVisibility(itemCount <= 1 ? GONE : VISIBLE);
+        // The width follows the count, so a visible row is measured and drawn again.
+        requestLayout();
+        invalidate();
     }
 }
