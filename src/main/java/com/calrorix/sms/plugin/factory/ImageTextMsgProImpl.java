@@ -143,8 +143,8 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
     }
 
     /**
-     * After reporting, returns null when the template may not be shown. dispatchMessage treats a
-     * null message as nothing to store.
+     * After reporting, ends the chain with ParseSupport.StoppedException when the template may not
+     * be shown, since the zip that calls this takes no null.
      */
     private TedMessage buildTedMessage(String reqId, PushMsgData data, IpMsgData ipMsgData, TedChannel ch,
         AimTpl aimTpl) throws Throwable {
@@ -153,7 +153,7 @@ public class ImageTextMsgProImpl extends IpMsgBasePro {
         // -1 means the template can be shown
         if (errorCode != -1) {
             doCallbackIpMessage(reqId, data, errorCode);
-            return null;
+            throw new ParseSupport.StoppedException();
         }
         TedMessage tedMessage =
             TedMessageFactory.create(data, ipMsgData.getReceiveTime(), ipMsgData.getSubId());
