@@ -40,6 +40,7 @@ public class WrapManager {
                         AppAdExpressImpl appAdExpress = new AppAdExpressImpl();
                         appAdExpress.setAppAdExpressItems(adItems);
                         appAdExpress.setRenderType(renderType);
+                        appAdExpress.setAdFlag(adFlag);
                         // buttonDownloadType is read from the raw extraInfo because RequestManager
                         // leaves it out of the ad context. A missing key gives 0; a parse error is
                         // only logged, and the items are still delivered.
