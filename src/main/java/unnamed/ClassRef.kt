@@ -5,9 +5,8 @@ package unnamed
  */
 class ClassRef(private val jClass: java.lang.Class<*>) : ClassProvider {
 
-    override fun getClassType(): Class<*> {
-        return jClass
-    }
+    override val classType: Class<*>
+        get() = jClass
 
     override fun equals(other: Any?): Boolean =
         other is ClassRef && jClass == other.jClass
