@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.HandlerThread;
 
 /**
  * Kind 0: the user stopped the service and chose to clear the data too: the IP message tables
@@ -33,14 +32,7 @@ public final class Message2 implements Runnable {
                 if (context == null || SmsRequestUtils.stateHolder != null) {
                     return;
                 }
-                RcsChatObserver observer;
-                synchronized (SmsRequestUtils.class) {
-                    if (SmsRequestUtils.handlerThread == null) {
-                        SmsRequestUtils.handlerThread = HandlerThreadFactory.newThread("RequestUtils");
-                        SmsRequestUtils.handlerThread.start();
-                    }
-                    observer = new RcsChatObserver(new Handler(SmsRequestUtils.handlerThread.getLooper()));
-                }
+                RcsChatObserver observer = new RcsChatObserver(new Handler(SmsRequestUtils.requestLooper()));
                 context.getContentResolver().registerContentObserver(Uri.parse("content://rcsim/chat"), true, observer);
                 SmsRequestUtils.stateHolder = observer;
                 break;

@@ -53,6 +53,19 @@ public final class SmsRequestUtils {
     public static VerificationCodeHandler cacheHolder;
     public static HandlerThread handlerThread;
 
+    /**
+     * The looper of the one RequestUtils thread, which init's verification handler and the chat
+     * observer share. The lock keeps a second caller from putting another, unstarted thread in its
+     * place before the looper is read.
+     */
+    public static synchronized Looper requestLooper() {
+        if (handlerThread == null) {
+            handlerThread = HandlerThreadFactory.newThread("RequestUtils");
+            handlerThread.start();
+        }
+        return handlerThread.getLooper();
+    }
+
     static {
         new Timer();
     }

@@ -433,18 +433,11 @@ public final class TedSdkLauncher {
             } catch (Throwable ex) {
                 UpdateCallbacks.logThrowable("scanDbAndUploadImsiInfo error:", ex, Logger2.forTag("RequestUtils"));
             }
-            // The handler thread and its handler are created once and reused across repeated
-            // inits. The thread is started before its looper is read; the lock keeps the IMSI scan's
-            // chat observer (Message2) from putting another, unstarted thread in its place.
-            synchronized (SmsRequestUtils.class) {
-                if (SmsRequestUtils.handlerThread == null) {
-                    SmsRequestUtils.handlerThread = HandlerThreadFactory.newThread("RequestUtils");
-                    SmsRequestUtils.handlerThread.start();
-                }
-                if (SmsRequestUtils.cacheHolder == null) {
-                    Looper looper = SmsRequestUtils.handlerThread.getLooper();
-                    SmsRequestUtils.cacheHolder = new VerificationCodeHandler(looper);
-                }
+            // The handler thread (SmsRequestUtils.requestLooper) and its handler are created once
+            // and reused across repeated inits.
+            if (SmsRequestUtils.cacheHolder == null) {
+                Looper looper = SmsRequestUtils.requestLooper();
+                SmsRequestUtils.cacheHolder = new VerificationCodeHandler(looper);
             }
             final StartupTask runnable2 = new StartupTask(context0, 4);
             AppUtils2.runWithLock(networkLoader, runnable2);
